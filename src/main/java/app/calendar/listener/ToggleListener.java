@@ -1,0 +1,5 @@
+package app.calendar.listener;
+
+public interface ToggleListener {
+    void onToggled(boolean checked);
+}

@@ -1,0 +1,7 @@
+package app.calendar.model;
+
+public enum DayType {
+    SUNDAY,
+    WEEKDAY,
+    SATURDAY
+}

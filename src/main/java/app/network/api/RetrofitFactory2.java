@@ -1,0 +1,42 @@
+package app.network.api;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import n.z;
+
+public final class RetrofitFactory2 implements Factory<z> {
+    private final InfraModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<z> clientProvider;
+    private final Provider<String> baseUrlProvider;
+    private final Provider<String> apiKeyProvider;
+    private final Provider<Integer> timeoutSecondsProvider;
+
+    public RetrofitFactory2(InfraModule module, Provider<Context> contextProvider, Provider<z> clientProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Integer> timeoutSecondsProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.clientProvider = clientProvider;
+        this.baseUrlProvider = baseUrlProvider;
+        this.apiKeyProvider = apiKeyProvider;
+        this.timeoutSecondsProvider = timeoutSecondsProvider;
+    }
+
+    @Override
+    public z get() {
+        return proxyProvideRetrofit(module, contextProvider.get(), clientProvider.get(), baseUrlProvider.get(), apiKeyProvider.get(), timeoutSecondsProvider.get());
+    }
+
+    public static RetrofitFactory2 create(InfraModule module, Provider<Context> contextProvider, Provider<z> clientProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Integer> timeoutSecondsProvider) {
+        return new RetrofitFactory2(module, contextProvider, clientProvider, baseUrlProvider, apiKeyProvider, timeoutSecondsProvider);
+    }
+
+    public static z proxyProvideRetrofit(InfraModule instance, Context context, z client, String baseUrl, String apiKey, int timeoutSeconds) {
+        return Preconditions.checkNotNull(instance.configureHttpClient(context, client, baseUrl, apiKey, timeoutSeconds),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

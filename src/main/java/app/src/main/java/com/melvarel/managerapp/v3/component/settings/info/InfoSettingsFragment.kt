@@ -1,0 +1,126 @@
+package com.melvarel.managerapp.v3.component.settings.info
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import app.settings.prefs.SettingsBaseFragment
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.fragmentViewModel
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.Destination
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import io.reactivex.disposables.Disposable
+import net.fenvinex.android.lastmile.common.common.widget.LoadFailurePreference
+import net.fenvinex.android.lastmile.common.common.widget.LoadingPreference
+import net.fenvinex.android.network.lastmile.common.model.InformedAgreementDto
+
+class InfoSettingsFragment : SettingsBaseFragment() {
+
+  lateinit var viewModelFactory: InfoSettingsViewModel.ViewModelFactory
+
+  override val titleRes: Int = R.string.settings_info_title
+
+  private val viewModel: InfoSettingsViewModel by fragmentViewModel()
+
+  private val applicationVersionPref: Preference by lazy { requireNotNull(findPreference<Preference>("application_version")) }
+  private val agreementsCategory: PreferenceCategory by lazy { requireNotNull(findPreference<PreferenceCategory>("agreements")) }
+
+  private fun buildAgreementIntent(context: Context, dto: InformedAgreementDto): Intent {
+      val destination = NavigationRoute.InformedAgreementDetail(dto)
+      return NavigationIntents.createIntent(context, destination)
+  }
+
+  companion object
+
+  override fun E0(savedInstanceState: Bundle?) {
+    super.E0(savedInstanceState)
+    initCoordinator()
+    subscribeAgreements()
+  }
+
+  override fun j2(savedInstanceState: Bundle?, rootKey: String?) {
+    r2(R.xml.settings_info, rootKey)
+    applicationVersionPref.U0("3.20.0(270)")
+  }
+
+  override fun o(preference: Preference?): Boolean {
+    when (preference?.u()) {
+      "open_source_license" -> {
+        openLicenses()
+      }
+      else -> {
+      }
+    }
+
+    return super.o(preference)
+  }
+
+  override fun z0(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.z0(requestCode, resultCode, data)
+
+    // Reload the agreements after returning from an agreement screen
+    if (requestCode == 2000 && resultCode == Activity.RESULT_OK) viewModel.loadAgreements()
+  }
+
+  private fun initCoordinator() {
+      Destination.ServiceInfoScreen.attach(this)
+  }
+
+  private fun openLicenses() {
+    val context = context ?: return
+    // Title of the open source licenses screen
+    OssLicensesMenuActivity.l0(getString(R.string.settings_info_open_source_license))
+    Intent(context, OssLicensesMenuActivity::class.java)
+        .also { X1(it) }
+  }
+
+  private fun subscribeAgreements(): Disposable {
+      val themedContext = ContextThemeWrapper(requireContext(), R.style.Theme_Manager_Preference)
+      return viewModel.selectSubscribe(State::agreementAsync, uniqueOnly("agreementAsync")) { async ->
+          when (async) {
+              is Uninitialized -> {
+              }
+              is Loading -> {
+                  agreementsCategory.m1()
+                  val pref = LoadingPreference(themedContext, null)
+                  pref.setLoadingText(R.string.settings_info_agreements_loading)
+                  agreementsCategory.e1(pref)
+              }
+              is Success -> {
+                  agreementsCategory.m1()
+                  async().let { res ->
+                      res.agreements.forEach { dto ->
+                          val pref = Preference(themedContext).apply {
+                              X0(dto.title)
+                              U0(dto.description)
+                              R0 {
+                                  startActivityForResult(buildAgreementIntent(themedContext, dto), 2000)
+                                  true
+                              }
+                          }
+                          agreementsCategory.e1(pref)
+                      }
+                  }
+              }
+              is Fail -> {
+                  agreementsCategory.m1()
+                  val pref = LoadFailurePreference(themedContext, null)
+                  pref.setErrorText(getString(R.string.settings_info_agreements_load_failure, async.error.message))
+                  pref.setRetryListener(View.OnClickListener { viewModel.loadAgreements() })
+                  agreementsCategory.e1(pref)
+              }
+          }
+      }
+  }
+
+}

@@ -1,0 +1,17 @@
+package app.tls.platform;
+
+import java.util.List;
+
+import javax.net.ssl.SSLSocket;
+
+import app.Protocol;
+
+public interface SocketAdapter {
+    void configureProtocols(SSLSocket sslSocket, String hostname, List<? extends Protocol> protocols);
+
+    boolean isSocketSupported(SSLSocket sslSocket);
+
+    boolean isSupported();
+
+    String selectProtocol(SSLSocket sslSocket);
+}

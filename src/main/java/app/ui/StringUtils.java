@@ -1,0 +1,7 @@
+package app.ui;
+
+public class StringUtils {
+    public static boolean isNullOrEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+}

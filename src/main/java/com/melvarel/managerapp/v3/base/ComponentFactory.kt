@@ -1,0 +1,22 @@
+package com.melvarel.managerapp.v3.base
+
+import androidx.appcompat.app.AppCompatActivity
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+
+class ComponentFactory {
+    fun createScreenComponent(
+        activity: AppCompatActivity,
+        dialogManager: DialogManager,
+        toaster: ToastManager,
+        accountManager: AccountRepository
+    ): ErrorHandler {
+        return ErrorHandler.factory.create(
+            activity,
+            dialogManager,
+            toaster,
+            accountManager
+        )
+    }
+}

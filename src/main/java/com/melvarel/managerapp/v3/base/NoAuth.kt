@@ -1,0 +1,6 @@
+package com.melvarel.managerapp.v3.base
+
+import kotlin.reflect.KClass
+
+fun Any.isNoAuthRequired() = this::class.java.isAnnotationPresent(NoAuth::class.java)
+fun KClass<*>.isNoAuthRequired() = java.isAnnotationPresent(NoAuth::class.java)

@@ -1,0 +1,55 @@
+package com.melvarel.managerapp.v3.base
+
+import com.melvarel.managerapp.v3.common.service.AppPreferences
+import com.melvarel.managerapp.v3.common.service.ForegroundNotifier
+import com.melvarel.managerapp.v3.common.service.NotificationGenerator
+import dagger.Module
+import dagger.Provides
+import net.fenvinex.android.lastmile.common.base.Loadable
+import net.fenvinex.android.lastmile.common.common.service.BackgroundHelper
+import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
+import net.fenvinex.android.lastmile.common.common.service.NetworkStateMonitor
+import net.fenvinex.android.lastmile.common.common.service.TextToSpeaker
+
+/**
+ * Singleton components
+ *
+ * Dagger 2 module puts related dependent objects.
+ */
+
+@Module
+class ServiceModule {
+    @Provides
+    @AppScope
+    fun provideCommonServices(
+        notificationService: ForegroundNotifier,
+        connectivityService: NetworkStateMonitor,
+        notificationGenerator: NotificationGenerator,
+        textToSpeech: TextToSpeaker,
+        localConfig: AppPreferences,
+        foregroundChecker: ForegroundChecker,
+        dndCheckService: BackgroundHelper
+    ): List<Loadable> {
+        return listOf(
+            notificationService,
+            connectivityService,
+            notificationGenerator,
+            textToSpeech,
+            localConfig,
+            foregroundChecker,
+            dndCheckService
+        )
+    }
+
+    @Provides
+    @AppScope
+    fun provideEventBus(): g.d.b.b {
+        return g.d.b.b(g.d.b.i_2.a)
+    }
+
+    @AppScope
+    @Provides
+    fun provideAppStateHolder(application: ManagerApplication): ViewModelFactory {
+        return ViewModelFactory(application.getAppState())
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvarel.managerapp.v3.base
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelFactory(
+  private val component: AppComponent
+) : ViewModelProvider.Factory {
+
+  override fun <T : ViewModel?> create(modelClass: Class<T>): T = try {
+    modelClass.getConstructor(AppComponent::class.java)
+      .newInstance(component)
+  } catch (e: Exception) {
+    throw IllegalArgumentException("Unknown viewModel class: $modelClass", e)
+  }
+}

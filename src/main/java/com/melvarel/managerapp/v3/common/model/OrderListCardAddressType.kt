@@ -1,0 +1,7 @@
+package com.melvarel.managerapp.v3.common.model
+
+enum class OrderListCardAddressType {
+    OLD,
+    NEW,
+    CUSTOMER
+}

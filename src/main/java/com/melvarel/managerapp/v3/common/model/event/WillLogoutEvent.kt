@@ -1,0 +1,6 @@
+package com.melvarel.managerapp.v3.common.model.event
+
+import com.melvarel.managerapp.v3.common.model.Account
+
+data class WillLogoutEvent(
+        val account: Account?)

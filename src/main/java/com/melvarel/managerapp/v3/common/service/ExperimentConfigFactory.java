@@ -1,0 +1,50 @@
+package com.melvarel.managerapp.v3.common.service;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ExperimentConfigFactory implements Factory<ExperimentConfig> {
+  private final ServiceModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<g.d.b.b> busProvider;
+
+  private final Provider<AccountRepository> accountRepositoryProvider;
+
+  private final Provider<AccountService> accountServiceProvider;
+
+  public ExperimentConfigFactory(ServiceModule module, Provider<Context> contextProvider,
+      Provider<g.d.b.b> busProvider, Provider<AccountRepository> accountRepositoryProvider,
+      Provider<AccountService> accountServiceProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.busProvider = busProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.accountServiceProvider = accountServiceProvider;
+  }
+
+  public static ExperimentConfigFactory create(ServiceModule module,
+      Provider<Context> contextProvider, Provider<g.d.b.b> busProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<AccountService> accountServiceProvider) {
+    return new ExperimentConfigFactory(module, contextProvider, busProvider,
+        accountRepositoryProvider, accountServiceProvider);
+  }
+
+  public static ExperimentConfig provideExperimentConfig(ServiceModule instance, Context context,
+      g.d.b.b bus, AccountRepository accountRepository, AccountService accountService) {
+    return Preconditions.checkNotNull(instance.provideExperimentConfig(context, bus, accountRepository, accountService),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ExperimentConfig get() {
+    return provideExperimentConfig(module, contextProvider.get(), busProvider.get(),
+        accountRepositoryProvider.get(), accountServiceProvider.get());
+  }
+}

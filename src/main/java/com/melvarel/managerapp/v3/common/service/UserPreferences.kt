@@ -1,0 +1,23 @@
+package com.melvarel.managerapp.v3.common.service
+
+import android.content.Context
+import android.content.SharedPreferences
+import net.fenvinex.android.lastmile.common.common.service.PreferencesStore
+
+interface UserPreferences : PreferencesStore {
+
+    companion object UserPreferencesFactory {
+        fun createUserPreferences(context: Context): UserPreferences =
+                DefaultUserPreferences(context)
+    }
+
+    class DefaultUserPreferences(context: Context) : PreferencesStore.SharedPreferencesStore(), UserPreferences {
+
+        override val preferences: SharedPreferences by lazy {
+            context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
+        }
+
+        override fun clearPreferences() {
+        }
+    }
+}

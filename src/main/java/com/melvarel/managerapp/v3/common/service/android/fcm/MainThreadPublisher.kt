@@ -1,0 +1,19 @@
+package com.melvarel.managerapp.v3.common.service.android.fcm
+
+import android.os.Handler
+import android.os.Looper
+import g.d.b.b
+
+// Delivers every event to the bus on the main thread.
+internal class MainThreadPublisher(private val bus: b) : Publisher {
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun post(obj: Any) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            bus.i(obj)
+        } else {
+            handler.post { bus.i(obj) }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.melvarel.managerapp.v3.common.service.android.fcm;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.d.a.u;
+
+public abstract class MoshiHandlerFactory implements Factory<MessageHandler> {
+  public static MessageHandler provideMoshiHandler(FcmHandlerModule instance, u moshi,
+      Publisher publisher) {
+    return Preconditions.checkNotNull(instance.provideMoshiHandler(moshi, publisher), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

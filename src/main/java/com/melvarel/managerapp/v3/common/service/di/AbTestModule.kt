@@ -1,0 +1,59 @@
+package com.melvarel.managerapp.v3.common.service.di
+
+import android.content.Context
+import app.agent.DateAdapter
+import app.network.RxErrorCallAdapterFactory
+import com.squareup.moshi.Moshi
+import com.melvarel.managerapp.R
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import net.fenvinex.android.architecture.core.MoshiFactory
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+@Module
+class AbTestModule {
+    @Provides
+    fun provideAbTestApi(retrofit: Retrofit): ExperimentApi = retrofit.create(ExperimentApi::class.java)
+
+    @Provides
+    fun provideOkHttpClient(okHttpClient: OkHttpClient, context: Context): OkHttpClient {
+        return okHttpClient.newBuilder().apply {
+            a(ApiKeyInterceptor(context.getString(R.string.abtest_api_key)))
+            e(TIME_OUT, TimeUnit.MILLISECONDS)
+            L(TIME_OUT, TimeUnit.MILLISECONDS)
+            J(TIME_OUT, TimeUnit.MILLISECONDS)
+        }.build()
+    }
+
+    @Provides
+    fun provideRetrofit(
+        okHttpClient: OkHttpClient,
+        moshi: Moshi,
+        errorHandlingCallAdapterFactory: RxErrorCallAdapterFactory
+    ): Retrofit {
+        return Retrofit.Builder().apply {
+            baseUrl("https://abtestplatform.example/")
+            addConverterFactory(MoshiConverterFactory.create(moshi))
+            addCallAdapterFactory(errorHandlingCallAdapterFactory)
+            client(okHttpClient)
+        }.build()
+    }
+
+    @Provides
+    @Singleton
+    fun provideErrorHandlingCallAdapterFactory(): RxErrorCallAdapterFactory = RxErrorCallAdapterFactory()
+
+    @Singleton
+    @Provides
+    fun provideMoshi(): Moshi {
+        return MoshiFactory.build(DateAdapter())
+    }
+
+    companion object {
+        private const val TIME_OUT = 30_000L
+    }
+}

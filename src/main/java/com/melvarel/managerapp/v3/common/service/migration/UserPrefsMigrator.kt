@@ -1,0 +1,26 @@
+package com.melvarel.managerapp.v3.common.service.migration
+
+import android.app.Application
+import com.melvarel.managerapp.R
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import net.fenvinex.android.lastmile.common.common.service.MigrationRunner
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+
+object UserPrefsMigrator {
+    fun createMigrationStep(stringProvider: StringProvider): MigrationRunner.Migration {
+        return MigrationRunner.Migration(
+            migrationIndex = 6,
+            migrationPreferenceName = getMigrationPreferenceName(stringProvider),
+            onCreateMigrationCompletable = ::migrate
+        )
+    }
+
+    private fun getMigrationPreferenceName(stringProvider: StringProvider): String {
+        return stringProvider.getString(R.string.migration_preference)
+    }
+
+    private fun migrate(application: Application): Completable {
+        return Completable.fromAction(UserPrefsCopier(application)).subscribeOn(Schedulers.io())
+    }
+}

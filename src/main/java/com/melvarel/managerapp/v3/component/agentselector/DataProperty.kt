@@ -1,0 +1,3 @@
+package com.melvarel.managerapp.v3.component.agentselector
+
+internal val DataProperty = State::data

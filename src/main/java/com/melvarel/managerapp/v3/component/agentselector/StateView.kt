@@ -1,0 +1,92 @@
+package com.melvarel.managerapp.v3.component.agentselector
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.AgentSelectorFragmentBinding
+import app.error.message.ErrorMessages
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorAction.Refresh
+import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorState.StateData
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
+import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
+import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.network.lastmile.common.model.AgentOrderCountDto
+
+class StateView(
+        contextDelegate: ContextDelegate,
+        stringProvider: StringProvider,
+        progressDialogManager: ProgressDialogManager,
+        private val binding: AgentSelectorFragmentBinding
+) : CommonReduxStateView<AgentSelectorState>(
+        "AgentSelectorSV", contextDelegate, stringProvider, progressDialogManager) {
+
+    private val layoutManager by lazy { LinearLayoutManager(context) }
+
+    private val adapter by lazy {
+        AgentSelectorAdapter(object : AgentSelectorAdapter.ActionHandler {
+            override fun onAgentSelected(agent: AgentOrderCountDto) {
+                dispatch(Action.SetResult(Activity.RESULT_OK,
+                                Intent().putExtra("agent_id", agent.agentId)))
+            }
+        })
+    }
+
+    init {
+        selectGlobal(LoadingStateProperty) { _, curr ->
+            binding.connectivityIndicator.state = when (curr.loadingState) {
+                GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                else -> ConnectivityIndicator.State.IDLE
+            }
+        }
+        select(DataProperty) { _, curr -> renderState(curr.data) }
+    }
+
+    private fun renderState(state: StateData) {
+        binding.emptyView.visibility = if (state is StateData.Success && state.agents.isEmpty()) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        binding.errorView.visibility = if (state is StateData.Failure) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        binding.errorText.text = (state as? StateData.Failure)?.throwable?.let { throwable ->
+            val context = context
+            val errorMessage = ErrorMessages.toUserMessage(context, throwable)
+            var message = getString(R.string.failed_to_load_data)
+            if (!TextUtils.isEmpty(errorMessage)) {
+                message = String.format("%s\n%s", message, errorMessage)
+            }
+            message
+        }
+
+        adapter.submitList((state as? StateData.Success)?.agents)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        binding.connectivityIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
+            override fun onRefresh() {
+                dispatch(Refresh)
+            }
+        })
+
+        with(binding.recyclerView) {
+            layoutManager = this@StateView.layoutManager
+            adapter = this@StateView.adapter
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.melvarel.managerapp.v3.component.agentstats
+
+import net.fenvinex.android.architecture.redux.GlobalState
+
+internal val LoadingStateProperty = GlobalState::loadingState

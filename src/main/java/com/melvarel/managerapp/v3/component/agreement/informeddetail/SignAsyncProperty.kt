@@ -1,0 +1,7 @@
+package com.melvarel.managerapp.v3.component.agreement.informeddetail
+
+import com.airbnb.mvrx.Async
+import kotlin.Unit
+import kotlin.reflect.KProperty1
+
+internal object SignAsyncProperty : KProperty1<State, Async<Unit>> by State::signAsync

@@ -1,0 +1,148 @@
+package com.melvarel.managerapp.v3.component.assign
+
+import app.error.message.ErrorMessages
+import app.network.api.RemoteErrorException
+import app.network.ApiException
+import lib.common.remote.network.error.isTimeout
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.base.ComponentViewModel
+import com.melvarel.managerapp.v3.common.service.AccountRequiredException
+import com.melvarel.managerapp.v3.component.assign.module.AssignAction
+import com.melvarel.managerapp.v3.component.assign.module.AssignModule
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+
+class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
+    component, "AssignVM"
+) {
+
+    private val assignModule: AssignModule<State> = AssignModule(component)
+
+    private fun mergeEventStreams(
+        events: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>,
+        handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
+    ): Observable<ReduxEvent> {
+        val queueableEvents = PublishSubject.create<ReduxEvent>()
+        return Observable.merge(
+            // allow only one processing event at same time
+            queueableEvents.toFlowable(BackpressureStrategy.DROP)
+                .flatMap({ e ->
+                    handleEvent(e, getState).toFlowable(BackpressureStrategy.ERROR)
+                }, 1)
+                .toObservable(),
+
+            // refresh events are routed through the queue above
+            events.filter { e ->
+                if (e is Event.Refresh) {
+                    queueableEvents.onNext(e)
+                    false
+                } else {
+                    true
+                }
+            }
+        )
+    }
+
+    private fun handleEvent(
+        event: ReduxEvent,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return when (event) {
+            is Event.Refresh -> {
+                loadAssignableAgents(getState = getState)
+            }
+
+            is Event.ClickAssign -> {
+                val subState = getState().subState.now()
+                val action = AssignAction.ValidateAssignAction(
+                    clickedAgent = event.agent,
+                    reassign = getState().subState.assignedAgentId != null
+                )
+                assignModule.validateAssign(current = subState, action = action)
+            }
+
+            else -> Observable.just(event)
+        }
+    }
+
+    private fun loadAssignableAgents(
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return extraService
+            .getAgentsWithOrderCount(sessionService.currentAccount().partnerId, false)
+            .map(OnDutyAgentsMapper)
+            .map(SetDataWrapper)
+            .toObservable()
+            .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+            .onErrorResumeNext { error: Throwable ->
+                val result: MutableList<ReduxEvent> = mutableListOf()
+                if (getState.invoke().subState.data !is State.Data.Valid) {
+                    result.add(Event.SetData(State.Data.Invalid(error)))
+                }
+                val globalErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
+                val needReport = when (error) {
+                    is ApiException -> error.errorBody?.content?.let { responseContent ->
+                        globalErrorCodes.any { code ->
+                            responseContent.contains(code.name)
+                        }
+                    }
+                    is RemoteErrorException -> globalErrorCodes.contains(error.error?.errorCode)
+                    else -> false
+                } ?: false || (error is ApiException && error.isUnauthorized)
+                        || error is AccountRequiredException
+                if (needReport) {
+                    result.add(Action.ShowError(error))
+                } else if ((error !is ApiException || error.kind != ApiException.ErrorKind.NETWORK)
+                    && !error.isTimeout()
+                ) {
+                    result.add(
+                        Action.ShowToast(ErrorMessages.toUserMessage(appContext, error))
+                    )
+                }
+                result.add(Action.SetLoading(GlobalState.LoadingState.OFFLINE))
+                Observable.fromIterable(result)
+            }.startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
+    }
+
+    override fun eventTransformer(
+        events: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return super.eventTransformer(events, getState)
+            .compose { eventsNext ->
+                mergeEventStreams(eventsNext, getState, ::handleEvent)
+            }
+            .flatMap { event ->
+                handleEvent(event, getState)
+            }
+            .compose { events -> assignModule.eventTransformer(events, getState) }
+    }
+
+    override fun connectivityChanged(
+        event: Action.ConnectionStateChanged,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return if (event.isConnected) {
+            Observable.just<ReduxEvent>(Event.Refresh)
+        } else {
+            super.connectivityChanged(event, getState)
+        }
+    }
+
+    override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+        super.reduce(state, event)
+        return if (event is Event.SetData) {
+            state.copy(data = event.data)
+        } else {
+            state
+        }
+    }
+
+    companion object
+}

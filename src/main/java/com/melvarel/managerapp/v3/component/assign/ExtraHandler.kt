@@ -1,0 +1,65 @@
+package com.melvarel.managerapp.v3.component.assign
+
+import androidx.lifecycle.Lifecycle
+import com.melvarel.managerapp.v3.base.ManagerExtraHandler
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import com.melvarel.managerapp.v3.component.assign.module.AssignExtraHandlerModule
+import io.reactivex.Observable
+import net.fenvinex.android.architecture.redux.ErrorEvent
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.core.Event
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+
+class ExtraHandler(
+    contextDelegate: ContextDelegate,
+    stringProvider: StringProvider,
+    dialogManager: DialogManager,
+    toaster: ToastManager,
+    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    accountManager: AccountRepository
+) :
+    ManagerExtraHandler(
+        "AssignExtra",
+        contextDelegate,
+        stringProvider,
+        dialogManager,
+        toaster,
+        rxLifecycleProvider,
+        accountManager
+    ) {
+
+    private val module: AssignExtraHandlerModule
+
+    init {
+        module = AssignExtraHandlerModule(
+            contextDelegate,
+            stringProvider,
+            dialogManager,
+            accountManager
+        )
+    }
+
+    override fun handleExtra(extra: Event.Extra) {
+        if (!module.tryHandleExtra(extra)) {
+            super.handleExtra(extra)
+        }
+    }
+
+    override fun handleError(error: ErrorEvent.Failure) {
+        if (!module.tryHandleError(error)) {
+            super.handleError(error)
+        }
+    }
+
+    // Base events combined with the module's own events
+    private val lazyObservable: Observable<Event> by lazy {
+        super.getObservable()
+            .k0(module.events)
+    }
+
+    override fun getObservable(): Observable<Event> = lazyObservable
+
+    companion object
+}

@@ -1,0 +1,111 @@
+package com.melvarel.managerapp.v3.component.cert
+
+import androidx.lifecycle.Lifecycle
+import app.error.message.ErrorMessages
+import app.network.ApiException
+import app.network.TimeoutChecker
+import app.network.api.RemoteErrorException
+import ui.dateperiod.CommonAlertDialog
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.ManagerExtraHandler
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import com.melvarel.managerapp.v3.common.service.AccountRequiredException
+import net.fenvinex.android.architecture.core.Logger
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+
+class ExtraHandler(
+    contextDelegate: ContextDelegate,
+    stringProvider: StringProvider,
+    dialogManager: DialogManager,
+    toaster: ToastManager,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
+    accountManager: AccountRepository,
+) : ManagerExtraHandler<CertAction, CertState, CertEvent>("CertExtra", contextDelegate = contextDelegate, stringProvider = stringProvider, dialogManager = dialogManager, toaster = toaster, rxLifecycleProvider =rxLifecycleProvider, accountManager= accountManager) {
+
+    override fun handleExtra(extra: ReduxEvent.SubscribeAction) {
+        when(extra) {
+            is CertEvent.DuplicatedCertEvent -> {
+                dialogManager.showDialog(
+                    CommonAlertDialog.build(activityContext) {
+                        setMessage(R.string.cert_failure_duplicated_name_certification_msg)
+                        setPositiveButton(
+                            messageId = R.string.cert_failure_duplicated_name_certification_move_to_login,
+                        ) { _, _ ->
+                           startActivity(NavigationIntents.createIntent(requireContext(), NavigationRoute.Login(autoRegister = true)))
+                        }
+                        setCancelable(false)
+                    }
+                )
+            }
+
+            else -> super.handleExtra(extra)
+        }
+    }
+
+    override fun handleError(error: Action.ShowError<CertEvent, CertState>) {
+        val exception = error.error
+        val cause = if(exception is CertUploadException) exception.cause ?: error.error else error.error
+        Logger.warn(this.tag, "got error", cause)
+        val context = context
+        when {
+            context == null -> {}
+            this.errorHandler.handles(cause) -> {}
+            (cause is ApiException && cause.kind == ApiException.ErrorKind.NETWORK) || TimeoutChecker.isTimeout(cause) -> {
+                dialogManager.showDialog(
+                    CommonAlertDialog.build(activityContext) {
+                        setMessage(ErrorMessages.instance.toUserMessage(context, cause))
+                        setCancelable(false)
+                        if(exception is CertUploadException) {
+                            setNeutralButton(R.string.retry) { _, _ ->
+                                dispatchEvent(CertEvent.UploadResultEvent(exception.recCert, exception.certNum))
+                            }
+                            setPositiveButton(R.string.cancel) { _, _ ->
+                                onDismiss()
+                            }
+                        } else {
+                            setNeutralButton(R.string.confirm) { _, _ ->
+                                onDismiss()
+                            }
+                        }
+                    }
+                )
+            }
+            else -> {
+                dialogManager.showDialog(
+                    CommonAlertDialog.build(activityContext) {
+                        setMessage(ErrorMessages.instance.toUserMessage(context, cause))
+                        setPositiveButton(R.string.confirm) { _, _ ->
+                            onDismiss()
+                        }
+                        setCancelable(false)
+                    }
+                )
+
+                val userExceptions = setOf(ErrorCodeDto.USER_NOT_FOUND)
+                val suppressLogging = when (cause) {
+                    is ApiException -> cause.errorBody?.content?.let { content -> userExceptions.any { content.contains(it.name) } } ?: false
+                    is RemoteErrorException -> cause.error?.errorCode in userExceptions
+                    else -> false
+                }
+
+                val unauthorizedExceptions = (cause is ApiException && cause.isUnauthorized())
+                if (!suppressLogging
+                    && !unauthorizedExceptions
+                    && cause !is AccountRequiredException
+                    && cause !is RemoteErrorException) {
+                    Logger.recordThrowable(cause)
+                }
+            }
+        }
+    }
+
+}

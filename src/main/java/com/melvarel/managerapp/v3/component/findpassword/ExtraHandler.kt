@@ -1,0 +1,42 @@
+package com.melvarel.managerapp.v3.component.findpassword
+
+import androidx.lifecycle.Lifecycle
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.ManagerExtraHandler
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import app.network.api.RemoteErrorException
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+
+class ExtraHandler(
+    contextDelegate: ContextDelegate,
+    stringProvider: StringProvider,
+    dialogManager: DialogManager,
+    toaster: ToastManager,
+    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    accountManager: AccountRepository
+) : ManagerExtraHandler(
+    "FindPasswordExtra",
+    contextDelegate,
+    stringProvider,
+    dialogManager,
+    toaster,
+    rxLifecycleProvider,
+    accountManager
+) {
+    override fun handleError(error: Action.ShowError) {
+        val remoteError = error.error as? RemoteErrorException
+        when (remoteError?.error?.errorCode) {
+            ErrorCodeDto.USER_NOT_EMPLOYED -> toaster.show(R.string.find_password_user_info_not_found_not_employed_msg)
+            ErrorCodeDto.NOT_EQUAL_PHONE_NUMBER,
+            ErrorCodeDto.USER_NOT_FOUND -> toaster.show(R.string.find_password_user_info_not_found_no_user_msg)
+            else -> super.handleError(error)
+        }
+    }
+
+    companion object {}
+}

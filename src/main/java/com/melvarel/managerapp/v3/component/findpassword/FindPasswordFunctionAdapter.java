@@ -1,0 +1,19 @@
+package com.melvarel.managerapp.v3.component.findpassword;
+
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.functions.Function1;
+
+// Adapts a Kotlin function to an Rx Function.
+final class FindPasswordFunctionAdapter implements Function {
+    private final Function1 function;
+
+    FindPasswordFunctionAdapter(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return this.function.invoke(obj);
+    }
+}

@@ -1,0 +1,110 @@
+package com.melvarel.managerapp.v3.component.findpassword
+
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.base.ComponentViewModel
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+import java.util.Calendar
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.network.lastmile.common.model.UnitRes
+import net.fenvinex.android.network.lastmile.manager.model.SendAuthenticationNumberReq
+
+class FindPasswordViewModel constructor(
+    component: ApplicationComponent
+) : ComponentViewModel(
+    component,
+    "FindPasswordVM"
+) {
+
+    companion object FindPasswordCompanion
+
+    // Auth number requests are pushed into a subject that is handled with backpressure; other events pass through
+    private fun transformEvents(
+        events: Observable<ReduxEvent>,
+        delegate: (ReduxEvent) -> Observable<ReduxEvent>
+    ): Observable<ReduxEvent> {
+        val otherEvents = PublishSubject.create<ReduxEvent>()
+        return Observable.merge(
+            otherEvents
+                .toFlowable(BackpressureStrategy.DROP)
+                .k({
+                    delegate(it)
+                        .toFlowable(BackpressureStrategy.ERROR)
+                }, 1)
+                .toObservable(),
+            events.flatMap(RelayMapper(otherEvents))
+        )
+    }
+
+    private fun handleEvent(event: ReduxEvent): Observable<ReduxEvent> {
+        return when (event) {
+            is FindPasswordAction.RequestAuthNumberAction ->
+                sendAuthenticationNumber(event.userName, event.phoneNumber)
+
+            else -> {
+                Observable.just(event)
+            }
+        }
+    }
+
+    private class RelayMapper(
+        private val relay: PublishSubject<ReduxEvent>
+    ) : Function<ReduxEvent, ObservableSource<out ReduxEvent>> {
+        override fun apply(it: ReduxEvent): ObservableSource<out ReduxEvent> {
+            return if (it is FindPasswordAction.RequestAuthNumberAction) {
+                relay.onNext(it)
+                Observable.empty()
+            } else {
+                Observable.just(it)
+            }
+        }
+    }
+
+    override fun eventTransformer(
+        events: Observable<ReduxEvent>, getState: () -> Any?
+    ): Observable<ReduxEvent> {
+        return super.eventTransformer(events, getState)
+            .compose { transformEvents(it, ::handleEvent) }
+            .flatMap(::handleEvent)
+    }
+
+    private fun sendAuthenticationNumber(
+        userName: String, phoneNumber: String
+    ): Observable<ReduxEvent> {
+        return partnerServiceWithoutAuth
+            .sendAuthNumber(SendAuthenticationNumberReq(userName, phoneNumber))
+            .flatMapObservable(SendSuccessMapper(userName, phoneNumber))
+            .onErrorReturn(ErrorEventMapper.INSTANCE)
+            .startWith(Action.SetSubmitting.VISIBLE)
+            .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
+    }
+
+    private class SendSuccessMapper(
+        private val userName: String,
+        private val phoneNumber: String
+    ) : Function<UnitRes, ObservableSource<out ReduxEvent>> {
+        override fun apply(it: UnitRes): ObservableSource<out ReduxEvent> = Calendar.getInstance().run {
+            add(Calendar.MINUTE, 3)
+            time
+        }.let { expiredAt ->
+            Observable.fromArray(
+                NavigationRoute.ResetPassword(userName, phoneNumber, expiredAt),
+                Action.SetResult(finish = true)
+            )
+        }
+    }
+
+    private class ErrorEventMapper : Function<Throwable, ReduxEvent> {
+        override fun apply(it: Throwable): ReduxEvent = Action.ShowError(it)
+
+        companion object {
+            val INSTANCE = ErrorEventMapper()
+        }
+    }
+
+}

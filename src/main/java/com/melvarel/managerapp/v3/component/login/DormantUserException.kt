@@ -1,0 +1,3 @@
+package com.melvarel.managerapp.v3.component.login
+
+class DormantUserException(userName: String) : Exception("User: $userName became dormant")

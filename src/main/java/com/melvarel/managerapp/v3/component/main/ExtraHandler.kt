@@ -1,0 +1,177 @@
+package com.melvarel.managerapp.v3.component.main
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import app.text.AppUtils
+import app.ui.component.DebouncedClickListener
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.MainEvent
+import com.melvarel.managerapp.v3.base.ManagerExtraHandler
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import com.melvarel.managerapp.v3.common.service.RemoteConfig
+import com.melvarel.managerapp.v3.common.service.UserPreferences
+import mcash.error.NotAllowedException
+import net.fenvinex.android.architecture.redux.CommonExtra
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.core.extra.Extra
+import net.fenvinex.android.lastmile.common.common.service.AppUpdater
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+import ui.dateperiod.CommonAlertDialog
+
+class ExtraHandler(
+  contextDelegate: ContextDelegate,
+  stringProvider: StringProvider,
+  dialogManager: DialogManager,
+  toaster: ToastManager,
+  rxLifecycleProvider: g.f.a.a<androidx.lifecycle.f.a>,
+  accountManager: AccountRepository,
+  private val userInfo: UserPreferences,
+  private val remoteConfig: RemoteConfig,
+  private val appUpdater: AppUpdater
+) : ManagerExtraHandler("MainExtraHandler", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
+
+  override fun handleExtra(extra: Extra) {
+    when (extra) {
+      is MainExtra.ShowUnreadNoticeDialog -> UnreadNoticeDialog.setCurrentIndex(fragmentManager, extra.announcements)
+      is MainExtra.ShowAppUpdateRequired -> showAppUpdateDialog(
+        extra.currVersionCode,
+        extra.latestVersionCode,
+        extra.latestVersionName,
+        extra.downloadUrl,
+        extra.releaseNotes,
+        extra.forceUpdate
+      )
+      is MainExtra.ShowWeatherChargeEnableConfirm -> showChargeEnableDialog(extra.amount)
+      is MainExtra.ShowActionPlaceholder -> showChargeDisableDialog()
+      is MainExtra.HideActionPlaceholder -> showChargeSettingView()
+      else -> super.handleExtra(extra)
+    }
+  }
+
+  override fun handleError(error: CommonExtra.ShowError) {
+    when (error.error) {
+      is WeatherExtraChargeException -> showWeatherChargeNotAllowed()
+      is NotAllowedException -> showMcashNotAllowed()
+      else -> super.handleError(error)
+    }
+  }
+
+  private fun showMcashNotAllowed() {
+    dialogManager.showDialog(
+      CommonAlertDialog.build(context) {
+        setTitle3(R.string.mcash_transaction_not_allowed_title)
+        setMessage(R.string.mcash_transaction_not_allowed_desc)
+        setPositiveButton(R.string.confirm)
+      }
+    )
+  }
+
+  private fun showWeatherChargeNotAllowed() {
+    val msg = getString(R.string.weather_charge_setting_not_allowed_message) + "\n\n" +
+        formatString(R.string.weather_charge_setting_not_allowed_hint, remoteConfig.mccPhoneNumber)
+
+    dialogManager.showDialog(
+      CommonAlertDialog.build(context) {
+        setTitle3(R.string.weather_charge_setting_not_allowed_title)
+        setMessage(msg)
+        setPositiveButton(R.string.weather_charge_setting_not_allowed_confirm)
+      }
+    )
+  }
+
+  private fun showAppUpdateDialog(
+    currVersionCode: Int,
+    latestVersionCode: Int,
+    latestVersionName: String?,
+    downloadUrl: String,
+    releaseNotes: String,
+    forceUpdate: Boolean
+  ) {
+    val builder: CommonAlertDialog
+    val id = if (forceUpdate) {
+      builder = CommonAlertDialog.build(activity) {
+        setTitle3(R.string.app_update_title)
+        setMessage(R.string.app_update_force_msg)
+        setPositiveButton(R.string.confirm)
+        setCancelable(false)
+      }
+      "update_required"
+    } else {
+      builder = CommonAlertDialog.build(activity) {
+        setTitle3(R.string.app_update_title)
+        setMessage(R.string.app_update_not_force_msg)
+        setPositiveButton(R.string.app_update_go_to_play_store)
+        setNegativeButton(R.string.app_update_later)
+        setExtraButton(R.string.app_update_do_not_show_again) { _, _ ->
+          latestVersionName?.let { userInfo.setSkippedVersion(it) }
+        }
+        setCancelable(true)
+      }
+      "update_available"
+    }
+
+    // Override click listeners.
+    builder.setOnShowListener { _ ->
+      val positive = builder.getButton(DialogInterface.BUTTON_POSITIVE)
+      positive?.setOnClickListener(DebouncedClickListener { _ ->
+        appUpdater.startUpdate(latestVersionName, releaseNotes, downloadUrl, !forceUpdate, object : AppUpdater.UpdateListener {
+          override fun onStoreOpened() {
+            builder.dismiss()
+            dispatch(CommonExtra.SetResult(finish = true))
+          }
+          override fun onCanceled() {}
+          override fun onError(throwable: Throwable) {}
+        })
+        true
+      })
+    }
+
+    dialogManager.showDialog(builder, tag = id)
+  }
+
+  private fun showChargeSettingView() {
+    val inflater = LayoutInflater.from(context)
+    AppUtils.callPhone(context, inflater, remoteConfig.mccPhoneNumber)
+  }
+
+  private fun showChargeDisableDialog() {
+    if (!isActive) return
+    dialogManager.showDialog(
+      CommonAlertDialog.build(context) {
+        val msg = getString(R.string.weather_charge_setting_disable_message) + "\n\n" +
+            getString(R.string.weather_charge_setting_disable_hint)
+
+        setTitle3(R.string.weather_charge_setting_disable_title)
+        setMessage(msg)
+        setNeutralButton(R.string.weather_charge_setting_disable_confirm) { _, _ ->
+          dispatch(MainExtra.SetFlag(false))
+          MainEvent.WakeUpSurchargeSetting(false).post()
+        }
+        setNegativeButton(R.string.weather_charge_setting_disable_cancel)
+      }
+    )
+  }
+
+  private fun showChargeEnableDialog(amount: Double) {
+    if (!isActive) return
+    dialogManager.showDialog(
+      CommonAlertDialog.build(context) {
+        val msg = getString(R.string.weather_charge_setting_enable_message) + "\n\n" +
+            getString(R.string.weather_charge_setting_enable_hint) + "\n\n" +
+            formatString(R.string.weather_charge_setting_enable_amount, amount)
+
+        setTitle3(R.string.weather_charge_setting_enable_title)
+        setMessage(msg)
+        setNeutralButton(R.string.weather_charge_setting_enable_confirm) { _, _ ->
+          dispatch(MainExtra.SetFlag(true))
+          MainEvent.WakeUpSurchargeSetting(true).post()
+        }
+        setNegativeButton(R.string.weather_charge_setting_enable_cancel)
+      }
+    )
+  }
+
+  companion object
+}

@@ -1,0 +1,262 @@
+package com.melvarel.managerapp.v3.component.main
+
+import android.os.Build
+import android.content.pm.PackageManager
+import common.app.android.core.arch.rx.transformer.PendingTransformer
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.base.ComponentViewModel
+import com.melvarel.managerapp.v3.component.main.MainState.DrawerState.IDLE
+import com.melvarel.managerapp.v3.component.main.MainState.DrawerState.START
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import net.fenvinex.android.architecture.redux.Event
+import net.fenvinex.android.architecture.redux.State
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.lastmile.common.common.service.DialogHelper
+import net.fenvinex.android.network.lastmile.common.model.UnitRes
+import net.fenvinex.android.network.lastmile.manager.model.CheckMetaDataRes
+import net.fenvinex.android.network.lastmile.manager.model.DisableWeatherExtraChargeReq
+import net.fenvinex.android.network.lastmile.manager.model.EnableWeatherExtraChargeReq
+import net.fenvinex.android.network.lastmile.manager.model.FindAnnouncementsReq
+import net.fenvinex.android.network.lastmile.manager.model.GetWeatherExtraChargePolicyReq
+import net.fenvinex.android.network.lastmile.manager.model.IsWeatherExtraChargeEnabledReq
+
+class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainState>(component, "MainVM") {
+
+    private var pendingTransformer: PendingTransformer<MainAction.StartWeatherChargePoll>? = null
+
+    override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> State<MainState>): Observable<ReduxEvent> {
+        return super.eventTransformer(events, getState)
+                .compose(::composeWeatherChargePolling)
+                .compose {
+                    composeBackPressTimeout(it, getState)
+                }
+                .flatMap { handleEvent(it, getState) }
+    }
+
+
+    private sealed class UpdaterData {
+        data class Success(val info: DialogHelper.Info) : UpdaterData()
+        data class Failure(val throwable: Throwable) : UpdaterData()
+    }
+
+    private sealed class UpdateCheckResult {
+        data class HasUpdate(
+                val currVersionCode: Int,
+                val latestVersionCode: Int,
+                val latestVersionName: String? = null,
+                val downloadUrl: String? = null,
+                val releaseNotes: String? = null,
+                val forceUpdate: Boolean = false
+        ) : UpdateCheckResult()
+
+        object NoUpdate : UpdateCheckResult()
+    }
+
+    private fun fetchReleaseInfo(): Single<UpdaterData> {
+        return releaseInfoProvider.getInfo()
+                .map(UpdateResultMapper)
+                .onErrorReturn(UpdateErrorMapper)
+    }
+
+    override fun connectivityChanged(event: Event.ConnectionStateChanged, getState: () -> State<MainState>): Observable<out ReduxEvent> {
+        return if (event.isConnected) Observable.fromIterable(mutableListOf<ReduxEvent>().apply {
+            pendingTransformer?.current()?.let { add(it.copy(force = true)) }
+        }) else Observable.empty<ReduxEvent>()
+    }
+
+    private fun composeWeatherChargePolling(observable: Observable<ReduxEvent>): Observable<ReduxEvent> {
+        val transformer = PendingTransformer<MainAction.StartWeatherChargePoll>(
+                { composeWeatherChargeEnabled() },
+                StatusUpdateMatcher,
+                PendingActionMatcher,
+                StatusDurationSelector,
+                StatusChangeDetector
+        )
+        return observable
+                .compose(transformer)
+                .doOnSubscribe { pendingTransformer = transformer }
+    }
+
+    private fun handleEvent(event: ReduxEvent, getState: () -> State<MainState>): Observable<ReduxEvent> {
+        val subState = getState().subState
+        return when (event) {
+            is MainAction.ResumeAction -> Observable.just(MainAction.SetState(
+                    if (subState.drawerState == IDLE) {
+                        START
+                    } else IDLE
+            ))
+            is MainAction.RefreshAction -> composeUpdateCheck()
+            is MainAction.CheckUnreadNotice -> composeAnnouncements(event.notify)
+            is MainAction.SetLoadingFlag -> {
+                if (subState.weatherChargeEnabled == event.enable) Observable.empty()
+                else composeWeatherChargeSet(event.enable)
+            }
+            is MainAction.SetFlag -> {
+                if (event.flag) enableWeatherExtraCharge() else disableWeatherExtraCharge()
+            }
+            is MainAction.PauseAction -> composeMcashWallet()
+            else -> Observable.just(event)
+        }
+    }
+
+    private fun composeWeatherChargeEnabled(): Observable<ReduxEvent> {
+        return partnerService.isWeatherExtraChargeEnabled(IsWeatherExtraChargeEnabledReq(sessionManager.session.partnerId))
+                .map(WeatherExtraChargeStatusMapper)
+                .onErrorResumeNext(WeatherExtraChargeStatusErrorMapper)
+                .toObservable()
+                .onErrorResumeNext(Observable.empty())
+    }
+
+    private fun enableWeatherExtraCharge() : Observable<ReduxEvent> {
+        return partnerService.enableWeatherExtraCharge(EnableWeatherExtraChargeReq(sessionManager.session.partnerId))
+                .map(UnitResToEnabledAction)
+                .onErrorResumeNext(WeatherExtraChargeEnableErrorMapper)
+                .toObservable()
+                .onErrorReturn(EnableErrorToAction)
+                .startWith(Event.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+    }
+
+    private fun disableWeatherExtraCharge() : Observable<ReduxEvent> {
+        return partnerService.disableWeatherExtraCharge(DisableWeatherExtraChargeReq(sessionManager.session.partnerId))
+                .map(UnitResToDisabledAction)
+                .onErrorResumeNext(WeatherExtraChargeDisableErrorMapper)
+                .toObservable()
+                .onErrorReturn(ThrowableToErrorAction)
+                .startWith(Event.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+    }
+
+    private fun composeUpdateCheck(): Observable<ReduxEvent> {
+        return Single.zip(locationService.checkMetaData(), fetchReleaseInfo(),
+                BiFunction<CheckMetaDataRes, UpdaterData, MainViewModel.UpdateCheckResult> { res, data ->
+                    val latestVersionCode = res.version.agentAppMinVersion.toInt()
+                    val context = appContext
+                    val packageName = context.packageName
+                    val packageInfo = try {
+                        context.packageManager?.getPackageInfo(packageName, 0)
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        null
+                    }
+                    // an unknown installed version is never treated as outdated
+                    val currVersionCode = (if (Build.VERSION.SDK_INT >= 28) {
+                        packageInfo?.longVersionCode?.toInt()
+                    } else {
+                        packageInfo?.versionCode
+                    }) ?: Int.MAX_VALUE
+
+                    val success = data as? UpdaterData.Success
+                    if (latestVersionCode > currVersionCode &&
+                            (data is UpdaterData.Failure || data is UpdaterData.Success && data.info.hasUpdate)) {
+                        UpdateCheckResult.HasUpdate(currVersionCode, latestVersionCode,
+                                success?.info?.versionName, success?.info?.downloadUrl, forceUpdate = true)
+                    } else {
+                        val info = success?.info
+                        if (info != null && info.hasUpdate &&
+                                (info.versionName == null || info.versionName != buildInfo.versionName)) {
+                            UpdateCheckResult.HasUpdate(currVersionCode, latestVersionCode,
+                                    info.versionName, info.downloadUrl, info.releaseNotes, false)
+                        } else {
+                            UpdateCheckResult.NoUpdate
+                        }
+                    }
+                })
+                .toObservable()
+                .flatMap(SetupDataToActionMapper)
+                .onErrorResumeNext(AppUpdateCheckErrorHandler)
+    }
+
+    private fun composeWeatherChargeSet(flag: Boolean): Observable<ReduxEvent> {
+        return partnerService.getWeatherExtraChargePolicy(GetWeatherExtraChargePolicyReq(sessionManager.session.partnerId))
+                .map(WeatherExtraChargePolicyMapper(flag))
+                .toObservable()
+                .onErrorReturn(PolicyErrorToAction)
+                .startWith(Event.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+    }
+
+    private fun composeMcashWallet(): Observable<ReduxEvent> {
+        return partnerService.getMcashWithdrawAllowed()
+                .map(McashWithdrawAllowChecker)
+                .toObservable()
+                .onErrorReturn(NoticeErrorToActionMapper)
+                .startWith(Event.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+    }
+
+    private fun composeAnnouncements(notify: Boolean): Observable<ReduxEvent> {
+        return partnerService.findAnnouncements(FindAnnouncementsReq(0, 100))
+                .flatMapObservable(UnreadAnnouncementsMapper(notify))
+                .onErrorResumeNext(UnreadNoticeErrorHandler)
+    }
+
+    private fun composeBackPressTimeout(o: Observable<ReduxEvent>, getState: () -> State<MainState>): Observable<ReduxEvent> {
+        val backPressSubject = PublishSubject.create<Event.BackPressed>()
+
+        val timeoutAction =
+                backPressSubject
+                        .debounce(100, TimeUnit.MILLISECONDS)
+                        .map(StartTimeMapper)
+                        .scan(TimeRangeMerger)
+                        .map(ElapsedTimeMapper)
+                        .map {
+                            // ask for confirmation unless the previous back press was within three seconds
+                            if (it > 3000L) {
+                                Event.ShowToast(getString(R.string.finish_app_confirm))
+                            } else
+                                Event.None()
+                        }
+                        .filter(ErrorActionFilter)
+
+        return timeoutAction
+                .mergeWith(
+                        o.map(StartToIdleMapper(getState))
+                                .filter(FailureActionInterceptor(backPressSubject))
+                )
+    }
+
+    override fun reduce(state: MainState, event: ReduxEvent.Reducible): MainState {
+        super.reduce(state, event)
+        return when (event) {
+            is MainAction.SetHasUnreadNotice -> state.copy(hasUnreadNotice = event.has)
+            is MainAction.SetState -> {
+                if (state.drawerState == event.state) state
+                else state.copy(drawerState = event.state)
+            }
+            is MainAction.SetWeatherChargeEnabled -> state.copy(weatherChargeEnabled = event.enabled)
+            else -> state
+        }
+    }
+
+    private object TimeRangeMerger : BiFunction<BackPressedTimePair, BackPressedTimePair, BackPressedTimePair> {
+        override fun apply(t1: BackPressedTimePair, t2: BackPressedTimePair) =
+                BackPressedTimePair(t1.curr, t2.curr)
+
+    }
+
+    private object ElapsedTimeMapper : Function<BackPressedTimePair, Long> {
+        override fun apply(it: BackPressedTimePair) = it.curr - it.prev
+    }
+
+    private object StartTimeMapper : Function<Event.BackPressed, BackPressedTimePair> {
+        override fun apply(it: Event.BackPressed) =
+                BackPressedTimePair(0L, System.currentTimeMillis())
+    }
+
+    private data class BackPressedTimePair(
+            val prev: Long,
+            val curr: Long
+    )
+
+    private object UnitResToDisabledAction : Function<UnitRes, ReduxEvent> {
+        override fun apply(it: UnitRes): ReduxEvent {
+            return MainAction.SetWeatherChargeEnabled(false)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvarel.managerapp.v3.component.main.orderlist
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty1
+
+internal class AssignedOrderCountProperty : PropertyReference1Impl(
+    OrderListState::class.java,
+    "assignedOrderCount",
+    "getAssignedOrderCount()Ljava/lang/Integer;",
+    0
+) {
+    public override fun get(receiver: Any?): Any? {
+        return (receiver as OrderListState).assignedOrderCount
+    }
+
+    companion object {
+        val property: KProperty1<*, *> = AssignedOrderCountProperty()
+    }
+}

@@ -1,0 +1,196 @@
+package com.melvarel.managerapp.v3.component.main.orderlist
+
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.base.ComponentViewModel
+import com.melvarel.managerapp.v3.common.model.PickUpDelayTime
+import com.melvarel.managerapp.v3.common.model.event.OrderCountChangedEvent
+import com.melvarel.managerapp.v3.component.main.orderlist.OrderListEvent.*
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import lib.android.arch.common.rx.effect.polling.ActionTransformer
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxAction
+import net.fenvinex.android.network.lastmile.manager.model.GetPartnerDetailReq
+import net.fenvinex.android.network.lastmile.manager.model.PickupDelayTimeReq
+
+class OrderListViewModel(
+    component: ApplicationComponent
+) : ComponentViewModel(component, "OrderListVM") {
+
+    data class McashInfoOrNull(val info: OrderListState.McashInfo?)
+
+    private var systemStatusTransformer: ActionTransformer<StartSystemStatusPoll>? = null
+    private var partnerTransformer: ActionTransformer<StartPartnerPoll>? = null
+    private var orderCountTransformer: ActionTransformer<StartOrderCountPoll>? = null
+
+    private fun updatePickUpDelayTime(time: PickUpDelayTime): Observable<ReduxAction> {
+        return (if (time == PickUpDelayTime.OFF) preferenceService.resetPickupDelayTime()
+        else preferenceService.setPickupDelayTime(PickupDelayTimeReq(time.value))).flatMapObservable {
+            Observable.fromArray<ReduxAction>(
+                SetPickUpDelayTime(time),
+                Action.ShowToast(getString(R.string.main_pickup_delay_time_change_succeed))
+            )
+        }.onErrorReturn(ErrorEventMapper).startWith(Action.SetSubmitting.VISIBLE).concatWith(
+            Observable.just(
+                Action.SetSubmitting.HIDDEN
+            )
+        )
+    }
+
+    private fun composeOrderCountPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
+        val transformer = ActionTransformer<StartOrderCountPoll>(
+            actionFactory = { fetchOrderCount() },
+            isItActionToWatch = PendingDepositFilter,
+            isItActionToRefresh = RefreshActionFilter,
+            getPreviousData = PendingDepositSelector,
+            wereDataChanged = PendingDepositChangeComparator
+        )
+        // the transformer is kept so its last poll can be forced again on reconnect
+        return events.compose(transformer).doOnSubscribe { orderCountTransformer = transformer }
+    }
+
+    private fun composePartnerPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
+        val transformer = ActionTransformer<StartPartnerPoll>(
+            actionFactory = { fetchPartnerDetail() },
+            isItActionToWatch = AssignedDepositFilter,
+            isItActionToRefresh = ErrorActionFilter,
+            getPreviousData = AssignedDepositSelector,
+            wereDataChanged = AssignedDepositChangeComparator
+        )
+        return events.compose(transformer).doOnSubscribe { partnerTransformer = transformer }
+    }
+
+    private fun composeSystemStatusPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
+        val transformer = ActionTransformer<StartSystemStatusPoll>(
+            actionFactory = { fetchSystemStatus() },
+            isItActionToWatch = CompletedDepositFilter,
+            isItActionToRefresh = McashInfoActionFilter,
+            getPreviousData = CompletedDepositSelector,
+            wereDataChanged = CompletedDepositChangeComparator
+        )
+        return events.compose(transformer).doOnSubscribe { systemStatusTransformer = transformer }
+    }
+
+    private fun fetchOrderCount() = orderService.getOrderCount()
+        .flatMapObservable {
+            val orderCount = it.orderCount
+            Completable.fromAction {
+                eventBus.post(
+                    OrderCountChangedEvent(
+                        orderCount,
+                        OrderCountChangedEvent.SenderType.MAIN
+                    )
+                )
+            }.subscribeOn(AndroidSchedulers.mainThread()).andThen(
+                Observable.fromArray<ReduxAction>(
+                    SetSubmittedOrderCount(orderCount.submitted),
+                    SetAssignedOrderCount(orderCount.assigned),
+                    SetPickedUpOrderCount(orderCount.pickedUp),
+                    SetDeliveredOrderCount(orderCount.delivered),
+                    SetCanceledOrderCount(orderCount.canceled)
+                )
+            )
+        }
+        .onErrorResumeNext(Observable.empty())
+
+    private fun fetchPartnerDetail() = Single.zip(
+        preferenceService.getPartnerDetail(GetPartnerDetailReq(sessionService.getAccount().partnerId))
+            .map(PartnerExtractor),
+        preferenceService.getMcash()
+            .map(McashInfoMapper)
+            .map(McashInfoWrapper)
+            .onErrorReturn(EmptyMcashInfoWrapper),
+        PartnerMcashCombiner
+    ).map(PartnerInfoActionMapper).toObservable().onErrorResumeNext(Observable.empty())
+
+    private fun fetchSystemStatus() = settingsStore.getSystemStatus()
+        .flatMapObservable { Observable.just(McashStatusMapper.map(it)) }
+        .onErrorResumeNext(Observable.empty())
+
+    override fun connectEffects(
+        events: Observable<ReduxAction>,
+        getState: () -> GlobalState<OrderListState>
+    ): Observable<ReduxAction> {
+        return super.connectEffects(events, getState)
+            .compose(::composeSystemStatusPolling)
+            .compose(::composePartnerPolling)
+            .compose(::composeOrderCountPolling)
+            .flatMap { event -> handleEvent(event, getState) }
+    }
+
+    private fun handleEvent(event: ReduxAction, getCurrentState: () -> GlobalState<OrderListState>) =
+        with(getCurrentState().subState) {
+            when (event) {
+                is HidePickUpDelaySetting -> pickUpDelayTime?.let { Observable.just(ShowPickUpDelaySetting(it)) }
+                    ?: Observable.empty<ReduxAction>()
+                is ChangePickUpDelayTime -> updatePickUpDelayTime(event.pickUpDelayTime)
+                else -> Observable.just(event)
+            }
+        }
+
+    override fun connectivityChanged(
+        event: Action.ConnectionStateChanged,
+        getState: () -> GlobalState<OrderListState>
+    ): Observable<ReduxAction> {
+        // on reconnect, every known poll is sent again with force set
+        return if (event.isConnected) {
+            Observable.fromIterable(
+                mutableListOf<ReduxAction>().apply {
+                    systemStatusTransformer?.current?.let {
+                        add(
+                            it.copy(force = true)
+                        )
+                    }
+                    partnerTransformer?.current?.let {
+                        add(
+                            it.copy(force = true)
+                        )
+                    }
+                    orderCountTransformer?.current?.let {
+                        add(
+                            it.copy(force = true)
+                        )
+                    }
+                }
+            )
+        } else {
+            Observable.empty()
+        }
+    }
+
+    override fun reduce(state: OrderListState, event: ReduxAction.Reducible): OrderListState {
+        super.reduce(state, event)
+        val newState = state
+
+        return when (event) {
+            is SetMcashStatus -> newState.copy(mcashStatus = event.status)
+            is SetSelectedTab -> newState.copy(selectedTab = event.tab)
+            is SetSubmittedOrderCount -> newState.copy(submittedOrderCount = event.count)
+            is SetAssignedOrderCount -> newState.copy(assignedOrderCount = event.count)
+            is SetPickedUpOrderCount -> newState.copy(pickedUpOrderCount = event.count)
+            is SetDeliveredOrderCount -> newState.copy(deliveredOrderCount = event.count)
+            is SetCanceledOrderCount -> newState.copy(canceledOrderCount = event.count)
+            is SetPartnerInfo -> newState.copy(partnerInfo = event.info).let { state ->
+                state.partnerInfo?.let {
+                    state.copy(
+                        pickUpDelayTime = it.partner.pickupDelayAtInMinutes?.let {
+                            PickUpDelayTime.findApproximateValue(
+                                it.toInt()
+                            )
+                        }
+                            ?: PickUpDelayTime.OFF
+                    )
+                } ?: state
+            }
+            is SetPickUpDelayTime -> newState.copy(pickUpDelayTime = event.pickUpDelayTime)
+            is SetWeatherChargeEnabled -> newState.copy(weatherChargeEnabled = event.enabled)
+            else -> newState
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package com.melvarel.managerapp.v3.component.main.orderlist
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty1
+
+internal class PickedUpOrderCountProperty : PropertyReference1Impl(
+    OrderListState::class.java,
+    "pickedUpOrderCount",
+    "getPickedUpOrderCount()Ljava/lang/Integer;",
+    0
+) {
+    public override fun get(receiver: Any?): Any? {
+        return (receiver as OrderListState).pickedUpOrderCount
+    }
+
+    companion object {
+        val property: KProperty1<*, *> = PickedUpOrderCountProperty()
+    }
+}

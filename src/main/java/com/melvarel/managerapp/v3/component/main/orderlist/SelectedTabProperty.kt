@@ -1,0 +1,19 @@
+package com.melvarel.managerapp.v3.component.main.orderlist
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty1
+
+internal class SelectedTabProperty : PropertyReference1Impl(
+    OrderListState::class.java,
+    "selectedTab",
+    "getSelectedTab()Lcom/melvarel/managerapp/v3/component/main/orderlist/State\$Tab;",
+    0
+) {
+    public override fun get(receiver: Any?): Any? {
+        return (receiver as OrderListState).selectedTab
+    }
+
+    companion object {
+        val property: KProperty1<*, *> = SelectedTabProperty()
+    }
+}

@@ -1,0 +1,384 @@
+package com.melvarel.managerapp.v3.component.main.orderlist.completed
+
+import app.network.ApiException
+import app.network.TimeoutChecker
+import app.network.api.RemoteErrorException
+import app.core.lib.ui.list.polling.transformer.ItemListTransformer
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.base.ComponentViewModel
+import com.melvarel.managerapp.v3.common.service.AccountRequiredException
+import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
+import com.melvarel.managerapp.v3.component.main.orderlist.completed.State.CompletedTab
+import com.melvarel.managerapp.v3.component.main.orderlist.completed.State.Content
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import net.fenvinex.android.architecture.redux.GlobalEvent
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.GlobalState.LoadingState
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.network.lastmile.common.model.Emptiable
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
+import net.fenvinex.android.network.lastmile.common.model.SortDirectionDto
+import net.fenvinex.android.network.lastmile.manager.model.FindMonitoringAndSalesOrdersReq
+import app.error.message.ErrorMessages
+
+class CompletedOrderListViewModel(component: ApplicationComponent) :
+    ComponentViewModel<State, ReduxEvent>(component, "CompletedOrderListVM") {
+
+    private var pollingTransformer: ItemListTransformer<Event.StartPolling>? = null
+
+    override fun eventTransformer(
+        events: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        val handler = ::handleEvent
+        return super.eventTransformer(events, getState)
+            .compose { composeTabChange(it, getState) }
+            .compose { composeLoadMoreTrigger(it, getState) }
+            .compose(::composeContentInvalidatedThrottle)
+            .compose { composeLoadMore(it, getState, handler) }
+            .flatMap(FunctionEventMapper(handler, getState))
+    }
+
+    private fun composeTabChange(
+        stream: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return stream.flatMap<ReduxEvent> { event ->
+            when (event) {
+                is Event.SetSelectedTab -> {
+                    val state = getState()
+                    if (state.state.tab != event.tab) {
+                        Observable.just(
+                            event,
+                            Event.StartPolling(
+                                settingsService.completedOrderSortDirection,
+                                accountService.tabPollingInterval,
+                                true,
+                                event.tab
+                            )
+                        )
+                    } else {
+                        Observable.empty()
+                    }
+                }
+
+                else -> {
+                    Observable.just(event)
+                }
+            }
+        }
+    }
+
+    private fun composeContentInvalidatedThrottle(stream: Observable<ReduxEvent>): Observable<ReduxEvent> {
+        return Observable.defer {
+            var tabPollingTimer: TabPollingTimer? = null
+
+            stream.flatMap<ReduxEvent> { event ->
+                if (event is Event.ContentInvalidated) {
+                    val currentTab = tabPollingTimer?.tab
+
+                    if (currentTab == event.tab) {
+                        tabPollingTimer!!.refresh()
+                        Observable.empty()
+                    } else {
+                        // a different tab replaces the running timer
+                        tabPollingTimer?.cancel()
+                        tabPollingTimer = TabPollingTimer(event.tab)
+                        tabPollingTimer!!.timeout.map {
+                            Event.StartPolling(
+                                settingsService.completedOrderSortDirection,
+                                accountService.refreshPollingInterval,
+                                true
+                            )
+                        }
+                    }
+
+                } else {
+                    Observable.just(event)
+                }
+            }
+        }
+    }
+
+    private fun composeLoadMoreTrigger(
+        stream: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return stream.flatMap<ReduxEvent>(ItemRemovalMapper(getState))
+    }
+
+    private fun composeLoadMore(
+        events: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>,
+        handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
+    ): Observable<ReduxEvent> {
+
+        val emitOnPollingSubject: PublishSubject<Unit> = PublishSubject.create()
+        val loadMoreSubject: PublishSubject<Event.LoadMore> = PublishSubject.create()
+        val pollingTransformer = ItemListTransformer<Event.StartPolling>(
+            getItems = {
+                emitOnPollingSubject.onNext(Unit)
+                val state = getState().state
+                loadOrders(getState, it.tab ?: state.tab, it.direction)
+            },
+            isItemUpdate = ItemUpdatePredicate(),
+            isSecondEvent = SecondaryEventPredicate(),
+            getItemId = ItemIdSelector(),
+            compareItemChanges = ItemChangeComparator
+        )
+
+        return Observable.merge(
+            loadMoreSubject
+                .toFlowable(BackpressureStrategy.DROP)
+                .flatMap(ExecuteWithErrorMapper(handleEvent, getState, emitOnPollingSubject), 1)
+                .toObservable(),
+            events
+                .compose(pollingTransformer)
+                .doOnSubscribe { this.pollingTransformer = pollingTransformer }
+                .filter(ActionEventFilter(loadMoreSubject))
+        )
+    }
+
+    private fun handleEvent(
+        event: ReduxEvent,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        val state = getState()
+        val localState = state.state
+
+        return when {
+            event is Event.Refresh && state.loadingState == LoadingState.IDLE && localState.content is Content.Valid && !localState.content.isEndOfList -> loadPage(
+                localState.tab,
+                localState.content
+            )
+
+            event is Event.OrderUpdated -> updateOrder(getState, event.order, event.sentTime)
+            else -> Observable.just(event)
+        }
+    }
+
+    override fun connectivityChanged(
+        event: GlobalEvent.ConnectionStateChanged,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return if (event.isConnected) {
+            pollingTransformer?.last()?.let {
+                Observable.just<ReduxEvent>(
+                    it.copy(force = true)
+                )
+            } ?: Observable.empty<ReduxEvent>()
+        } else {
+            super.connectivityChanged(event, getState)
+        }
+    }
+
+    /////////////
+    // reducer //
+    ////////////
+
+    override fun reduce(state: State, event: ReduxEvent.StateChange): State {
+        super.reduce(state, event)
+
+        return when (event) {
+            is Event.SetSelectedTab -> if (event.tab != state.tab) state.copy(
+                tab = event.tab,
+                content = Content.Empty
+            ) else state
+
+            is Event.SetOrderCount -> {
+                var newState = state
+                if (event.completed != null) newState = newState.copy(completedCount = event.completed)
+                if (event.canceled != null) newState = newState.copy(canceledCount = event.canceled)
+                newState
+            }
+
+            is Event.SetContent -> state.copy(content = event.content)
+
+            else -> state
+        }
+    }
+
+    ///////////////////////////
+    // Global effect actions //
+    ///////////////////////////
+
+    private fun loadPage(
+        tab: CompletedTab,
+        content: Content.Valid
+    ): Observable<ReduxEvent> {
+        val nextPage = content.page + 1
+        return orderService
+            .findMonitoringAndSalesOrders(
+                FindMonitoringAndSalesOrdersReq(
+                    page = nextPage,
+                    limit = PAGE_SIZE,
+                    status = when (tab) {
+                        CompletedTab.ALL -> listOf(
+                            OrderStatusDto.DELIVERED,
+                            OrderStatusDto.CANCELED,
+                            OrderStatusDto.RETURNED
+                        )
+
+                        CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
+                        CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
+                    },
+                    partnerId = Emptiable(sessionService.user.partnerId),
+                    sortDirection = content.direction
+                )
+            )
+            .map<ReduxEvent> { res ->
+                val items = ArrayList<OrderListItem>()
+                items.addAll(content.orders)
+                items.addAll(res.orders.map {
+                    OrderListItem.fromDto(
+                        it,
+                        sessionService
+                    )
+                })
+                val newContent = Content.Valid(
+                    content.direction,
+                    items,
+                    nextPage + 1,
+                    !res.hasNext
+                )
+
+                Event.SetContent(newContent)
+            }
+            .toObservable()
+            .onErrorReturn { GlobalEvent.Error(it) }
+    }
+
+    private fun loadOrders(
+        getState: () -> GlobalState<State>,
+        tab: CompletedTab,
+        direction: SortDirectionDto
+    ): Observable<ReduxEvent> {
+        val state = getState()
+        val localState = state.state
+        val content = localState.content
+
+        val preserve = content is Content.Valid && content.direction == direction && tab == localState.tab
+        val startPage = if (preserve) (content as Content.Valid).page else 0
+        return orderService
+            .findMonitoringAndSalesOrders(
+                FindMonitoringAndSalesOrdersReq(
+                    page = 0,
+                    limit = PAGE_SIZE * (startPage + 1),
+                    status = when (tab) {
+                        CompletedTab.ALL -> listOf(
+                            OrderStatusDto.DELIVERED,
+                            OrderStatusDto.CANCELED,
+                            OrderStatusDto.RETURNED
+                        )
+
+                        CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
+                        CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
+                    },
+                    partnerId = Emptiable(sessionService.user.partnerId),
+                    sortDirection = direction
+                )
+            )
+            .map<ReduxEvent> { res ->
+                val items = ArrayList<OrderListItem>()
+                items.addAll(res.orders.map {
+                    OrderListItem.fromDto(
+                        it,
+                        sessionService
+                    )
+                })
+                Event.SetContent(Content.Valid(direction, items, startPage, !res.hasNext))
+            }
+            .toObservable()
+            .concatWith(Observable.just(GlobalEvent.SetLoading(LoadingState.IDLE)))
+            .onErrorResumeNext { err: Throwable ->
+                val actions = ArrayList<ReduxEvent>()
+                if (getState().state.content !is Content.Valid) {
+                    actions.add(Event.SetContent(Content.Invalid(err)))
+                }
+
+                val errorCodesToIgnore = setOf(ErrorCodeDto.USER_NOT_FOUND)
+                val shouldIgnore = when (err) {
+                    is ApiException -> err.errorBody?.content?.let { content ->
+                        errorCodesToIgnore.any { content.contains(it.name) }
+                    } ?: false
+
+                    is RemoteErrorException -> err.error?.errorCode in errorCodesToIgnore
+                    else -> false
+                }
+                if (shouldIgnore || err is ApiException && err.isUnauthorized || err is AccountRequiredException) {
+                    actions.add(GlobalEvent.Error(err))
+                } else if (err is ApiException && err.kind == ApiException.ErrorKind.NETWORK || TimeoutChecker.isTimeout(
+                        err
+                    )
+                ) {
+                    // network failures and timeouts show no toast
+                } else {
+                    actions.add(
+                        GlobalEvent.ShowToast(
+                            ErrorMessages.toUserMessage(
+                                context,
+                                err
+                            )
+                        )
+                    )
+                }
+                actions.add(GlobalEvent.SetLoading(LoadingState.OFFLINE))
+                Observable.fromIterable(actions)
+            }
+            .let {
+                if (preserve) it else it.startWith(Event.SetContent(Content.Empty))
+            }
+            .startWith(GlobalEvent.SetLoading(LoadingState.LOADING))
+    }
+
+    private fun updateOrder(
+        getState: () -> GlobalState<State>,
+        order: OrderDto,
+        sentTime: Long
+    ): Observable<ReduxEvent> {
+        val state = getState()
+        val localState = state.state
+        val index = localState.content.let {
+            if (it is Content.Valid) {
+                it.orders.indexOfFirst { item -> item.order.id == order.id }
+            } else {
+                -1
+            }
+        }
+
+        return if (index > -1) {
+            val content = state.state.content as Content.Valid
+            val orders = ArrayList(content.orders)
+            orders[index] = OrderListItem.fromDto(order, sessionService)
+            val newContent = content.copy(orders = orders)
+            Observable.just(
+                Event.SetContent(newContent)
+            )
+        } else {
+            Observable.empty()
+        }
+    }
+
+    // Emits once right away, then the latest refresh at most every 10 seconds, until cancelled.
+    private class TabPollingTimer(val tab: CompletedTab) {
+        private val eventSubject: PublishSubject<Unit> = PublishSubject.create()
+        private val cancelSubject: PublishSubject<Unit> = PublishSubject.create()
+        val timeout: Observable<Unit> = eventSubject
+            .startWith(Unit)
+            .throttleLatest(10000L, TimeUnit.MILLISECONDS, true)
+            .takeUntil(cancelSubject)
+
+        fun refresh() = eventSubject.onNext(Unit)
+
+        fun cancel() = cancelSubject.onNext(Unit)
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 50
+    }
+}

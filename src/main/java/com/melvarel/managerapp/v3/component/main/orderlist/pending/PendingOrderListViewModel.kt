@@ -1,0 +1,382 @@
+package com.melvarel.managerapp.v3.component.main.orderlist.pending
+
+import app.error.message.ErrorMessages
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.base.ComponentViewModel
+import com.melvarel.managerapp.v3.common.service.AccountRequiredException
+import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import lib.android.core.common.rx.operator.polling.LatestValue
+import app.network.ApiException
+import app.network.TimeoutChecker
+import app.network.api.RemoteErrorException
+import net.fenvinex.android.architecture.redux.GlobalEvent
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.network.lastmile.common.model.Emptiable
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
+import net.fenvinex.android.network.lastmile.common.model.SortDirectionDto
+import net.fenvinex.android.network.lastmile.manager.model.FindMonitoringAndSalesOrdersReq
+
+class PendingOrderListViewModel(
+    component: ApplicationComponent
+) : ComponentViewModel<State>(component, TAG) {
+
+    private var latestLoadMore: LatestValue<Event.StartPolling>? = null
+
+    override fun eventTransformer(
+        events: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        val handler = ::handleEvent
+        val effects = super.eventTransformer(events, getState)
+
+        return effects
+            .compose<ReduxEvent> { mergeLoadMore(it, getState, handler) }
+            .flatMap(FunctionApplier(handler, getState))
+    }
+
+    private fun handleEvent(
+        event: ReduxEvent,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        val s = getState()
+        val s2 = s.subState
+        val content = s2.content
+        return when {
+            event is Event.LoadMore &&
+                    s.loadingState == GlobalState.LoadingState.IDLE && content is State.Content.Valid && !content.endOfList -> {
+                loadNextPage(content)
+            }
+            event is Event.OrderUpdated -> {
+                replaceOrder(getState, event.order)
+            }
+            event is Event.OrderStatusChanged -> {
+                if (event.order.status == OrderStatusDto.SUBMITTED) {
+                    insertSubmittedOrder(getState, event.order)
+                } else {
+                    removeOrder(getState, event.order.id)
+                }
+            }
+            else ->
+                Observable.just(event)
+        }
+    }
+
+    private fun mergeLoadMore(
+        prevEffects: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>,
+        effects: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
+    ): Observable<ReduxEvent> {
+        val onStartPolling = PublishSubject.create<Unit>()
+        val onLoadMore = PublishSubject.create<Event.LoadMore>()
+
+        val latestValue = LatestValue<Event.StartPolling>(
+            fire = {
+                onStartPolling.onNext(Unit)
+                loadSortedOrders(getState, it.direction)
+            },
+            isStartPolling = {
+                it is Event.StartPolling
+            },
+            isStopPulling = {
+                it is Event.StopPolling
+            },
+            interval = {
+                it.interval
+            },
+            equalFunc = { p1, p2 ->
+                p1.direction == p2.direction
+            }
+        )
+
+        // LoadMore 이벤트는 별도 스트림에서 하나씩 처리한다.
+        val loadEffect = onLoadMore
+            .toFlowable(BackpressureStrategy.DROP)
+            .concatMap(ActionFlatMapper(effects, getState, onStartPolling), 1)
+            .toObservable()
+
+        val mergedPolling = prevEffects
+            .compose(latestValue)
+            .doOnSubscribe {
+                latestLoadMore = latestValue
+            }
+            .filter(NonLoadFilter(onLoadMore))
+
+        return Observable.merge(
+            loadEffect,
+            mergedPolling
+        )
+    }
+
+    private fun removeOrder(
+        getState: () -> GlobalState<State>,
+        id: Long
+    ): Observable<ReduxEvent> {
+        val a1 = getState().subState.content
+        val c1 = a1 as? State.Content.Valid
+        if (c1 != null) {
+            val contents = c1.orders
+            val index = contents.indexOfFirst { it.order.id == id }
+            // 찾았으면 해당 위치의 오더를 제거한 목록으로 state 를 바꾼다.
+            if (index >= 0) {
+                val newArray = ArrayList(contents).also { it.removeAt(index) }
+                val modifiedContent = c1.copy(orders = newArray)
+                return Observable.just(Event.SetContent(modifiedContent))
+            }
+        }
+        return Observable.empty()
+    }
+
+    private fun replaceOrder(
+        getState: () -> GlobalState<State>,
+        order: OrderDto
+    ): Observable<ReduxEvent> {
+        val a1 = getState()
+        val s1 = a1.subState
+        val index =
+            ((s1.content as? State.Content.Valid)?.orders?.indexOfFirst { it.order.id == order.id }
+                ?: -1)
+        if (index > -1) {
+            val c2 = s1.content as State.Content.Valid
+            val newArray = ArrayList(c2.orders).also {
+                it[index] = OrderListItem.from(
+                    order,
+                    sessionService
+                )
+            }
+            val modifiedContent = c2.copy(orders = newArray)
+            return Observable.just(Event.SetContent(modifiedContent))
+        }
+        return Observable.empty()
+    }
+
+    private fun loadNextPage(content: State.Content.Valid): Observable<ReduxEvent> {
+        val datasource = orderService
+        val nextPage = content.page + 1
+
+        return datasource.findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
+            nextPage,
+            PAGE_SIZE,
+            listOf(OrderStatusDto.SUBMITTED),
+            Emptiable(sessionService.account.partnerId),
+            content.direction
+        ))
+            .map<ReduxEvent> {
+                val newOrders = mutableListOf<OrderListItem>()
+                val dtoMapper = it.orders
+                val matchedIds = dtoMapper.map { it.id }.toSet()
+                // 새로 받은 오더와 겹치는 기존 항목은 제외한다.
+                newOrders.addAll(content.orders.filter { oldItem ->
+                    !matchedIds.contains(oldItem.order.id)
+                })
+                newOrders.addAll(dtoMapper.map { OrderListItem.from(it, sessionService) })
+
+                val nextPageNumber = nextPage + 1
+                val newContent = State.Content.Valid(
+                    direction = content.direction,
+                    orders = newOrders,
+                    page = nextPageNumber,
+                    endOfList = !it.hasNext
+                )
+                Event.SetContent(newContent)
+            }
+            .toObservable()
+            .onErrorReturn { GlobalEvent.Error(it) }
+    }
+
+    private fun loadSortedOrders(
+        getState: () -> GlobalState<State>,
+        direction: SortDirectionDto
+    ): Observable<ReduxEvent> {
+
+        val a1 = getState().subState.content
+        val sameDirection = if (a1 is State.Content.Valid) {
+            a1.direction == direction
+        } else {
+            false
+        }
+
+        val currentPages = if (sameDirection) {
+            // 한번에 모두 조회
+            val validContent = a1 as State.Content.Valid
+            validContent.page
+        } else {
+            0
+        }
+
+        val req = FindMonitoringAndSalesOrdersReq(
+            0,
+            (currentPages + 1) * PAGE_SIZE,
+            listOf(OrderStatusDto.SUBMITTED),
+            Emptiable(sessionService.account.partnerId),
+            direction
+        )
+
+        val result = orderService.findMonitoringAndSalesOrders(req)
+            .map<ReduxEvent> { res ->
+                val orders = ArrayList<OrderListItem>()
+                orders.addAll(res.orders.map { OrderListItem.from(it, sessionService) })
+                Event.SetContent(
+                    State.Content.Valid(
+                        direction = direction,
+                        orders = orders,
+                        page = currentPages,
+                        endOfList = !res.hasNext
+                    )
+                )
+            }
+            .toObservable()
+            .concatWith(Observable.just(GlobalEvent.SetLoading(GlobalState.LoadingState.IDLE)))
+            .onErrorResumeNext { t: Throwable ->
+                mutableListOf<ReduxEvent>()
+                    .apply {
+                        if (getState().subState.content !is State.Content.Valid) {
+                            add(Event.SetContent(State.Content.InvalidContent(t)))
+                        }
+                        // 사용자를 찾을 수 없는 오류인지 확인한다.
+                        val userErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
+                        val isUserError = when (t) {
+                            is ApiException -> t.errorBody?.message?.let { message ->
+                                userErrorCodes.any { message.contains(it.name) }
+                            } ?: false
+                            is RemoteErrorException -> t.error?.errorCode in userErrorCodes
+                            else -> false
+                        }
+                        if (isUserError || (t is ApiException && t.isUnauthorized) || t is AccountRequiredException) {
+                            add(
+                                GlobalEvent.Error(t)
+                            )
+                        } else if ((t !is ApiException || t.kind != ApiException.Kind.NETWORK) && !TimeoutChecker.isTimeout(t)) {
+                            val content = ErrorMessages.toUserMessage(appContext, t)
+                            add(
+                                GlobalEvent.ShowToast(
+                                    content
+                                )
+                            )
+                        }
+
+                        add(
+                            GlobalEvent.SetLoading(
+                                GlobalState.LoadingState.OFFLINE
+                            )
+                        )
+                    }
+                    .let {
+                        Observable.fromIterable(
+                            it
+                        )
+                    }
+            }
+
+        return if (sameDirection) {
+            result
+        } else {
+            result.startWith(Event.SetContent(State.Content.EmptyContent))
+        }.startWith(GlobalEvent.SetLoading(GlobalState.LoadingState.LOADING))
+    }
+
+    private fun insertSubmittedOrder(
+        getState: () -> GlobalState<State>,
+        orderDto: OrderDto
+    ): Observable<ReduxEvent> {
+        fun findOrderWithState(state: State, id: Long?): Int? {
+            return (state.content as? State.Content.Valid)?.orders?.indexOfFirst { it.order.id == id }
+        }
+
+        fun insertSortedItem(
+            orderArray: MutableList<OrderListItem>,
+            order: OrderDto,
+            dir: SortDirectionDto
+        ): Int {
+            // 정렬 기준에 맞는 삽입 위치를 찾는다.
+            val fastModel = orderArray.indexOfFirst {
+                val firstVal1 = it.order.submittedAt?.time ?: 0L
+                val secondVal1 = it.order.let { order ->
+                    order.lastPickUpAdjustment?.requestedPickupAt ?: order.initialRequestedPickUpAt
+                }?.time ?: 0L
+
+                val firstVal2 = order.submittedAt?.time ?: 0L
+                val secondVal2 = order.let { order ->
+                    order.lastPickUpAdjustment?.requestedPickupAt ?: order.initialRequestedPickUpAt
+                }?.time ?: 0L
+
+                when (dir) {
+                    SortDirectionDto.SUBMITTED_AT_ASC -> {
+                        firstVal2 < firstVal1
+                    }
+                    SortDirectionDto.REMAINING_TIME_ASC -> {
+                        secondVal2 < secondVal1
+                    }
+                    SortDirectionDto.SUBMITTED_AT_DESC -> {
+                        firstVal2 > firstVal1
+                    }
+                    SortDirectionDto.REMAINING_TIME_DESC -> {
+                        secondVal2 > secondVal1
+                    }
+                }
+            }
+            val convertedData = OrderListItem.from(
+                order,
+                sessionService
+            )
+            if (fastModel > -1) {
+                orderArray.add(fastModel, convertedData)
+            } else {
+                orderArray.add(convertedData)
+            }
+            return fastModel
+        }
+
+        val tempdd = getState()
+        val s1 = tempdd.subState
+        val index = findOrderWithState(s1, orderDto.id)
+        if (index != null && index == -1) {
+            val c2 = s1.content as State.Content.Valid
+            val newArray = ArrayList(c2.orders).also {
+                insertSortedItem(it, orderDto, c2.direction)
+            }
+            val modifiedContent = c2.copy(orders = newArray)
+            return Observable.just(Event.SetContent(modifiedContent))
+        }
+        return Observable.empty()
+    }
+
+    override fun connectivityChanged(
+        event: GlobalEvent.ConnectionStateChanged,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> {
+        return if (event.isConnected) {
+            val latest = latestLoadMore
+            val e_ = latest?.current()
+            if (e_ != null) {
+                // 마지막 폴링 요청을 강제로 다시 보낸다.
+                val copyTry = e_.copy(force = true)
+                Observable.just(copyTry)
+            } else {
+                // 아직 폴링이 시작되지 않았으면 아무것도 하지 않는다.
+                Observable.empty()
+            }
+        } else {
+            super.connectivityChanged(event, getState)
+        }
+    }
+
+    override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+        super.reduce(state, event)
+        return if (event is Event.SetContent) {
+            state.copy(content = event.content)
+        } else {
+            state
+        }
+    }
+
+    companion object {
+        private const val TAG = "PendingOrderListVM"
+        private const val PAGE_SIZE = 50
+    }
+}

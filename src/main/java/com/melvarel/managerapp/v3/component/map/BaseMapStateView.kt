@@ -1,0 +1,354 @@
+package com.melvarel.managerapp.v3.component.map
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.BackClickEventBase
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import kotlin.math.max
+import kotlin.math.min
+import app.ui.component.DebouncedClickListener
+import lib.android.core.ui.view.layout.onGlobalLayoutUntil
+import lib.android.core.util.intent.contact.getContactPhone
+import app.text.AppUtils
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.core.StoreCore
+import net.fenvinex.android.component.widget.view.LoadingStateView
+import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
+import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+import net.fenvinex.android.network.lastmile.common.model.AgentOrderStatusesDto
+import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
+import net.fenvinex.android.network.lastmile.common.model.LatLngDto
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+
+abstract class BaseMapStateView<T : MapScreenState>(
+  tag: String,
+  contextDelegate: ContextDelegate,
+  stringProvider: StringProvider,
+  progressDialogManager: ProgressDialogManager,
+  protected val toaster: ToastManager,
+  private val accountManager: AccountRepository,
+  private val viewModel: StoreCore<GlobalState<T>>,
+  private val viewHolder: MapScreenViews,
+  protected val map: MapContract
+) : CommonReduxStateView<T>(
+  tag,
+  contextDelegate,
+  stringProvider,
+  progressDialogManager
+), MapScreenViews by viewHolder {
+
+  protected val orderListAdapter by lazy {
+    OrderListAdapter(
+      LayoutInflater.from(getContextOrThrow()),
+      accountManager.requireAccount().partnerId,
+      object : OrderListAdapter.ListActionHandler {
+        override fun onOrderSelected(order: OrderDto) {
+          dispatch(NavigationRoute.OrderDetail(order.id))
+        }
+      }
+    )
+  }
+
+  private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(getContextOrThrow()) }
+
+  private val floorHeight by lazy { getContextOrThrow().resources.getDimensionPixelSize(R.dimen.map_indoor_floor_height) }
+
+  private val indoorFloorAdapter = BaseMapStateAdapter()
+
+  private var pendingLatLngs: List<LatLngDto>? = null
+
+  init {
+    selectGlobal(GlobalState<T>::loadingState) { _, curr ->
+      bottomBar.setState(
+        when (curr.loadingState) {
+          GlobalState.LoadingState.LOADING -> LoadingStateView.State.LOADING
+          GlobalState.LoadingState.OFFLINE -> LoadingStateView.State.OFFLINE
+          else -> LoadingStateView.State.IDLE
+        }
+      )
+    }
+
+    select(MapScreenState::mapState) { _, curr ->
+      timeText.apply {
+        headerContainer.visibility =
+          if (curr.mapState is MapScreenState.MapInitState.InitializeFailed) View.VISIBLE else View.GONE
+        text = (curr.mapState as? MapScreenState.MapInitState.InitializeFailed)?.let {
+          getString(R.string.map_failed_to_initialize_map) + "(${it.message})"
+        }
+      }
+    }
+
+    select(MapScreenState::selectedAgent) { _, curr ->
+      val agent = curr.selectedAgent
+      titleText.text = if (agent?.agent?.otherPartnerAgent == true) {
+        getString(R.string.agent_prefix_other) + agent.agent.contact?.name
+      } else {
+        agent?.agent?.contact?.name
+      }
+      when (agent?.agent?.status) {
+        AgentStatusDto.ON_DUTY ->
+          iconImage.setImageResource(
+            if (agent.agent.orderStatus == AgentOrderStatusesDto.ON_ORDER) R.drawable.ic_status_dot_working else R.drawable.ic_status_dot_waiting
+          )
+        AgentStatusDto.REJECTING_ORDERS ->
+          iconImage.setImageResource(R.drawable.ic_status_dot_reject_order)
+        else -> iconImage.setImageDrawable(null)
+      }
+      val agentBusy = agent?.agent?.let {
+        it.status != AgentStatusDto.ON_DUTY
+          || it.orderStatus != AgentOrderStatusesDto.ON_ORDER
+      } ?: false
+      messageText.visibility = if (agentBusy) View.VISIBLE else View.GONE
+      messageText.text = agent?.agent?.let {
+        if (it.status != AgentStatusDto.ON_DUTY) getString(R.string.monitoring_map_agent_reject_order)
+        else getString(R.string.monitoring_map_agent_wait)
+      }
+      filterContainer.visibility = if (!agentBusy) View.VISIBLE else View.GONE
+      countText.text = agent?.let {
+        "%1\$,d(%2\$,d)".format(
+          max(it.totalAssignedCount, 0L),
+          max(it.sharedAssignedCount, 0L)
+        )
+      } ?: "0(0)"
+      subtitleText.text = agent?.let {
+        "%1\$,d(%2\$,d)".format(
+          max(it.totalPickedUpCount, 0L),
+          max(it.sharedPickedUpCount, 0L)
+        )
+      } ?: "0(0)"
+      orderListAdapter.apply {
+        contents.clear()
+        agent?.orders?.let(contents::addAll)
+        k()
+      }
+      bottomSheetBehavior.f0(if (agent != null) STATE_EXPANDED else STATE_HIDDEN)
+    }
+
+    combineFour(
+      MapScreenState::selectedAgent,
+      MapScreenState::agents,
+      MapScreenState::assignedAgentId,
+      MapScreenState::mapState
+    ) { _, curr ->
+      if (curr.mapState !is MapScreenState.MapInitState.Uninitialized) return@combineFour
+      val previous = currentState
+      currentState = curr
+      if (previous == null
+        || (previous.assignedAgentId != curr.assignedAgentId || previous.agents !== curr.agents)
+      ) {
+        map.showAgents(curr.agents ?: listOf(), curr.assignedAgentId)
+      }
+      if (previous == null || previous.selectedAgent !== curr.selectedAgent) {
+        curr.selectedAgent.run {
+          if (this == null) {
+            map.showOrders(listOf())
+            map.isMapExpanded()
+            map.setDrawingState(null)
+          } else {
+            map.showOrders(orders ?: listOf())
+
+            val drawingState = map.getDrawingState()
+
+            // Display error if selected/not-drawn agent doesn't have location
+            if ((drawingState == null || drawingState.drawingId != drawingId) && !map.isDrawingSelected(
+                agent.agentId
+              )
+            ) {
+              toaster.toast(R.string.map_failed_to_find_agent_location)
+            } else if (agent.agentLocation == null) {
+              toaster.toast(R.string.map_failed_to_find_agent_location)
+            }
+
+            var moveOnDraw =
+              drawingState?.let { !it.moveOnDraw && it.drawingId == drawingId }
+                ?.not() ?: true
+
+            if (moveOnDraw && orders != null) {
+              with(ArrayList<LatLngDto>()) {
+                for (order in this@run.orders!!) {
+                  order.origin.address?.latLng?.run(this::add)
+                  order.dest.address?.latLng?.run(this::add)
+                }
+                agent.agentLocation?.run { LatLngDto(latitude, longitude) }?.let(this::add)
+                pendingLatLngs = this
+              }
+            }
+
+            map.setDrawingState(MapContract.DrawingState(drawingId, moveOnDraw))
+          }
+        }
+      }
+    }
+
+    combineTwo(MapScreenState::isExpanded, MapScreenState::selectedAgent) { _, curr ->
+      val bottomSheetExpandable = isBottomSheetExpandable(curr)
+      logoImage.setImageResource(if (bottomSheetExpandable) R.drawable.ic_reverse_collapse else R.drawable.ic_reverse_expand)
+      dividerView.visibility = if (bottomSheetExpandable) View.VISIBLE else View.GONE
+      agentList.visibility = if (bottomSheetExpandable) View.VISIBLE else View.GONE
+    }
+  }
+
+  private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+
+  private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+      if (slideOffset.isNaN() || containerView == null) return
+      val height = max(coordinator.height - sheetContainer.top, 0)
+      (mapContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+        bottomMargin = topMargin + height
+        mapContainer.layoutParams = this
+      }
+      updateMapPadding()
+    }
+
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+
+      when (newState) {
+        STATE_HIDDEN -> {
+          map.isMapExpanded()
+          dispatch(MapAction.ClearSelection)
+        }
+      }
+    }
+  }
+
+  private var currentState: T? = null
+
+  protected fun updateSelectedMarker() {
+    map.setDrawingState(map.getDrawingState()?.copy(moveOnDraw = false))
+  }
+
+  private fun updateMapPadding() {
+    val height = max(coordinator.height - sheetContainer.top, 0)
+    map.setMarkerPadding(height)
+    pendingLatLngs?.let {
+      map.showRoute(it, true)
+    }
+    pendingLatLngs = null
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+  @Suppress("UNUSED")
+  fun onCreate() {
+    bottomSheetBehavior = BottomSheetBehavior.from(sheetContainer).apply {
+      K(bottomSheetCallback)
+    }
+
+    sheetContainer.post {
+      bottomSheetBehavior.b0(0)
+      bottomSheetBehavior.f0(STATE_HIDDEN)
+    }
+
+    progressView.setOnClickListener(DebouncedClickListener {
+      dispatch(Action.SetResult())
+      BackClickEventBase.BackClickEvent.send()
+      true
+    })
+
+    sheetContainer.onGlobalLayoutUntil { updateMapPadding(); false }
+
+    emptyView.setOnClickListener(DebouncedClickListener {
+      viewModel.dispatcher?.state?.subState?.selectedAgent?.agent?.run {
+        val context = getContextOrThrow()
+        LayoutInflater.from(context).also { inflater ->
+          AppUtils.callPhone(context, inflater, contact.getContactPhone())
+        }
+        true
+      } ?: false
+    })
+
+    filterContainer.setOnClickListener(DebouncedClickListener {
+      viewModel.dispatcher?.state?.subState?.run {
+        dispatch(MapAction.SetExpanded(!isExpanded))
+        true
+      } ?: false
+    })
+
+    with(agentList) {
+      layoutManager = LinearLayoutManager(getContextOrThrow())
+      setHasFixedSize(false)
+      adapter = orderListAdapter
+    }
+
+    map.setOnMapStateChangeListener {
+      dispatch(MapAction.SetMapState(it))
+    }
+
+    map.setOnAgentClickListener {
+      dispatch(it?.run(MapAction::ShowAgent) ?: MapAction.ClearSelection)
+    }
+
+    orderList.adapter = indoorFloorAdapter
+    orderList.layoutManager = layoutManager
+    mapContainer.visibility = View.GONE
+
+    map.observeAgentSelection { indoorFloors ->
+      mapContainer.visibility = if (indoorFloors.isNotEmpty()) View.VISIBLE else View.GONE
+      if (indoorFloors.isNotEmpty()) mapContainer.onGlobalLayoutUntil {
+        scrollToSelectedFloor()
+        true
+      }
+      indoorFloorAdapter.items = indoorFloors
+      val count = min(indoorFloors.size, 5)
+      mapContainer.layoutParams = (mapContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+        M = count * floorHeight
+      }
+    }
+
+    indoorFloorAdapter.C(object : RecyclerView.AdapterDataObserver() {
+      override fun a() {
+        super.a()
+        scrollToSelectedFloor()
+      }
+    })
+
+    toaster.toast(R.string.map_location_inaccuracy_warning)
+  }
+
+  private fun scrollToSelectedFloor() {
+    val index = indoorFloorAdapter.items.indexOfFirst { it.selected }
+    if (index > -1 && layoutManager.e2().let { start ->
+        val end = layoutManager.k2()
+        start != -1 && end != -1 && ((index < start) || (index > end))
+      }) {
+      orderList.smoothScrollToPosition(index)
+    }
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  @Suppress("UNUSED")
+  fun onStart() {
+    orderListAdapter.startRefresh()
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+  @Suppress("UNUSED")
+  fun onStop() {
+    orderListAdapter.stopRefresh()
+  }
+
+  private fun isBottomSheetExpandable(state: MapScreenState): Boolean {
+    return (state.selectedAgent?.agent?.let {
+      it.status != AgentStatusDto.ON_DUTY
+        || it.orderStatus != AgentOrderStatusesDto.ON_ORDER
+    } != true)
+      .and(state.isExpanded)
+      .and(state.selectedAgent != null)
+  }
+
+  companion object
+}

@@ -1,0 +1,17 @@
+package com.melvarel.managerapp.v3.component.map
+
+import com.melvarel.managerapp.v3.component.map.MarkerResolver.TaskType
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+
+class DaumPartnerMatchFunction(
+    private val order: OrderDto,
+    private val impl: AgentListMapDaumImpl,
+) : (OrderDto, TaskType) -> Int {
+    override fun invoke(orderDto: OrderDto, taskType: TaskType): Int {
+        return MarkerResolver.getSharedMarkerIcon(
+            orderDto,
+            taskType,
+            order.monitoringPartnerId == impl.accountManagerOf.getAccount()?.partnerId
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.melvarel.managerapp.v3.component.map
+
+import com.melvarel.managerapp.v3.component.map.MarkerResolver.TaskType
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+
+class NaverStatusLabelFunction(private val order: OrderDto) : (OrderDto, TaskType) -> String {
+    override fun invoke(ignoredOrder: OrderDto, taskType: TaskType): String {
+        return MarkerResolver.getLocationName(order, taskType)
+    }
+}

@@ -1,0 +1,152 @@
+package com.melvarel.managerapp.v3.component.map.assign
+
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.common.service.AccountRequiredException
+import com.melvarel.managerapp.v3.component.assign.module.AssignAction.ValidateAssignAction
+import com.melvarel.managerapp.v3.component.assign.module.AssignModule
+import com.melvarel.managerapp.v3.component.map.MapAction
+import com.melvarel.managerapp.v3.component.map.MapReducer
+import com.melvarel.managerapp.v3.component.map.MapScreenState.AgentSummary
+import com.melvarel.managerapp.v3.component.map.MapScreenState.MapInitState
+import com.melvarel.managerapp.v3.component.map.assign.AssignState.Content
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+import app.error.message.ErrorMessages
+import app.network.ApiException
+import app.network.TimeoutChecker
+import app.network.api.RemoteErrorException
+import mesh.android.common.rx.util.transformer.selection.SelectionTransformer
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxAction
+import net.fenvinex.android.network.lastmile.common.model.AgentOrderCountDto
+import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+import net.fenvinex.android.network.lastmile.common.model.OrderDto
+import net.fenvinex.android.network.lastmile.common.model.OrderReq
+
+class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignState>(component, "MapAssignVM") {
+    private var transformer: SelectionTransformer<AssignAction.StartPolling>? = null
+
+    private val assignModule = AssignModule<AssignState>(component)
+    private val subject = PublishSubject.create<ReduxAction>()
+
+    override fun transformState(state: AssignState, event: ReduxAction.Mutation): AssignState {
+        var s = super.transformState(state, event)
+        when (event) {
+            is AssignAction.SetContentAction -> {
+                val content = event.content
+                s = when (content) {
+                    is Content.Valid -> {
+                        val selectedAgent = s.selectedAgent?.agent?.agentId?.let { id ->
+                            content.agents.find { it.agentId == id }
+                        }?.also { agent ->
+                            // Send a notification to the map to have it refresh the selected agent's orders
+                            subject.onNext(MapAction.RefreshSelectedAgentOrders(agent.agentId, s.selectedAgent!!.drawingId))
+                        }?.let { s.selectedAgent!!.copy(agent = it) }
+
+                        s.copy(content = content, selectedAgent = selectedAgent)
+                    }
+                    else -> s.copy(content = content)
+                }
+            }
+        }
+        return s
+    }
+    override fun connectEffects(events: Observable<ReduxAction>, getState: () -> GlobalState<AssignState>): Observable<ReduxAction> {
+        return super.connectEffects(events.mergeWith(subject), getState)
+                .compose { transformSelection(it, getState) }
+                .flatMap { event -> handleEventObservable(event, getState) }
+                .compose { assignModule.processEvents(it, getState) }
+    }
+
+    private fun transformSelection(upstream: Observable<ReduxAction>, getState: () -> GlobalState<AssignState>): Observable<ReduxAction> {
+        val transformer = SelectionTransformer<AssignAction.StartPolling>(
+                { loadContent(getState) },
+                { it is AssignAction.StartPolling },
+                { it is AssignAction.Clear },
+                { 10_000L },
+                { _, curr -> curr.isActive })
+        return upstream
+                .compose(transformer)
+                // Keep the transformer so its latest StartPolling event can be replayed on reconnect
+                .doOnSubscribe { this.transformer = transformer }
+    }
+
+    private fun handleEventObservable(event: ReduxAction, state: () -> GlobalState<AssignState>): Observable<ReduxAction> = when (event) {
+        is AssignAction.Dismiss -> {
+            val subState = state().subState
+            val selectedAgent = subState.selectedAgent
+            if (selectedAgent != null) {
+                assignModule.validateAssign(subState.now(), ValidateAssignAction(selectedAgent.agent, fromMap = true))
+            } else Observable.empty()
+        }
+        else -> Observable.just(event)
+    }
+
+    override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<AssignState>): Observable<ReduxAction> {
+        // When the device is reconnected,
+        // re-emit the most recent `StartPolling` event if possible.
+        if (event.isConnected) {
+            transformer?.current()?.let { return Observable.just<ReduxAction>(it) }
+        }
+        return super.connectivityChanged(event, getState)
+    }
+
+    private fun loadContent(getState: () -> GlobalState<AssignState>): Observable<ReduxAction> =
+                Single.zip(
+                        // Reuse the already loaded order if there is one
+                        Single.defer<OrderDto> {
+                            val content = getState().subState.content
+                            if (content is Content.Valid) Single.just(content.order)
+                            else settingsService.getOrder(OrderReq(getState().subState.now())).map { it.order }
+                        },
+                        driverService.getAgentsWithOrderCount(getState().subState.partnerId, false).map { res -> res.agents.filter { it.status == AgentStatusDto.ON_DUTY } },
+                        BiFunction<OrderDto, List<AgentOrderCountDto>, ReduxAction> { order, agents -> AssignAction.SetContentAction(Content.Valid(order, agents)) })
+                        .toObservable()
+                        .concatWith(Observable.just<ReduxAction>(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+                        .onErrorResumeNext(Function<Throwable, Observable<ReduxAction>> { e ->
+                            mutableListOf<ReduxAction>().apply {
+                                if (getState().subState.content is Content.Initial) {
+                                    add(AssignAction.SetContentAction(content = Content.Invalid(e)))
+                                }
+
+                                // Errors that are reported as errors instead of a toast
+                                val fatalErrors = setOf(ErrorCodeDto.USER_NOT_FOUND)
+                                val mustShowError = when (e) {
+                                    is ApiException -> e.errorBody?.content?.let { fatalErrors.any { errorCode -> it.contains(errorCode.name) } } == true
+                                    is RemoteErrorException -> e.error?.errorCode in fatalErrors
+                                    else -> false
+                                } || (e is ApiException && e.isUnauthorized) || e is AccountRequiredException
+                                if (mustShowError) {
+                                    add(Action.ShowError(e))
+                                }
+                                if (e !is ApiException || e.kind != ApiException.ErrorKind.NETWORK) {
+                                    if (!mustShowError && !TimeoutChecker.isTimeout(e)) {
+                                        add(Action.ShowToast(ErrorMessages.toUserMessage(appContext, e)))
+                                    }
+                                }
+                                add(Action.SetLoading(GlobalState.LoadingState.OFFLINE))
+                            }.let {
+                                Observable.fromIterable(it)
+                            }
+                        }).startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
+
+    override fun withMapState(state: AssignState, mapState: MapInitState): AssignState {
+        return state.copy(mapState = mapState)
+    }
+
+    override fun withMapPosition(state: AssignState, selectedAgent: AgentSummary?): AssignState {
+        return state.copy(selectedAgent = selectedAgent)
+    }
+
+    override fun withMapFlag(state: AssignState, expanded: Boolean): AssignState {
+        if (state.isExpanded != expanded) return state.copy(isExpanded = expanded)
+        return state
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.melvarel.managerapp.v3.component.map.assign
+
+import com.melvarel.managerapp.v3.component.map.MapScreenState
+import kotlin.reflect.KProperty1
+
+private object MapStateProperty {
+    val mapStateProperty: KProperty1<MapScreenState, MapScreenState.MapState> = MapScreenState::mapState
+}

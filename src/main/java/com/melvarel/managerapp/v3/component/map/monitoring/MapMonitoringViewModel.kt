@@ -1,0 +1,185 @@
+package com.melvarel.managerapp.v3.component.map.monitoring
+
+import app.error.message.ErrorMessages
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.common.service.AccountRequiredException
+import com.melvarel.managerapp.v3.component.map.MapAction
+import com.melvarel.managerapp.v3.component.map.MapReducer
+import com.melvarel.managerapp.v3.component.map.MapScreenState
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+import app.network.ApiException
+import app.network.TimeoutChecker
+import app.network.api.RemoteErrorException
+import lib.android.core.rx.operator.polling.transformer.PollingTransformer
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+import net.fenvinex.android.network.lastmile.manager.model.GetAgentsWithOrderCountRes
+import net.fenvinex.android.network.lastmile.manager.model.GetUserRes
+
+private object IsLoadedEventPredicate : (ReduxEvent) -> Boolean {
+  override fun invoke(it: ReduxEvent): Boolean {
+    return it is MonitoringAction.StartPolling
+  }
+}
+
+private object IsFailureEventPredicate : (ReduxEvent) -> Boolean {
+  override fun invoke(it: ReduxEvent): Boolean {
+    return it is MonitoringAction.StopPolling
+  }
+}
+
+private object PollingIntervalProvider : (MonitoringAction.StartPolling) -> Long {
+  override fun invoke(it: MonitoringAction.StartPolling): Long {
+    return 1000 * 10
+  }
+}
+
+private object ActiveChangeFilter : (MonitoringAction.StartPolling, MonitoringAction.StartPolling) -> Boolean {
+  override fun invoke(prev: MonitoringAction.StartPolling, curr: MonitoringAction.StartPolling): Boolean {
+    return curr.force
+  }
+}
+
+private object AgentsWithLocationZipper : BiFunction<GetAgentsWithOrderCountRes, GetUserRes, ReduxEvent> {
+  override fun apply(agentsRes: GetAgentsWithOrderCountRes, userRes: GetUserRes): ReduxEvent {
+    val location = when (userRes) {
+      is GetUserRes.Operator -> userRes.operator.partner?.address?.latLng
+      is GetUserRes.Partner -> userRes.partner.address?.latLng
+      else -> throw IllegalArgumentException("Invalid manager type: ${userRes}")
+    }
+    return MonitoringAction.SetContent(
+      MonitoringState.Content.Valid(
+        partnerLocation = location,
+        agents = agentsRes.agents.filter { it.status == AgentStatusDto.ON_DUTY || it.status == AgentStatusDto.REJECTING_ORDERS }
+      )
+    )
+  }
+}
+
+class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<MonitoringState>(component, "MapMonitoringVM") {
+  companion object
+  private val subject = PublishSubject.create<ReduxEvent>()
+  private var lastEmitted: PollingTransformer<MonitoringAction.StartPolling>? = null
+
+  private fun applyPolling(upstream: Observable<ReduxEvent>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+    val transformer = PollingTransformer<MonitoringAction.StartPolling>(
+      { loadMapState(getState) },
+      IsLoadedEventPredicate,
+      IsFailureEventPredicate,
+      PollingIntervalProvider,
+      ActiveChangeFilter
+    )
+    return upstream.compose(transformer).doOnSubscribe {
+      lastEmitted = transformer
+    }
+  }
+
+  private fun loadMapState(getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+    return Single.zip(
+      driverService.getAgentsWithOrderCount(getState().subState.partnerId, hasOrder = true),
+      preferenceService.getUser(),
+      AgentsWithLocationZipper
+    )
+      .toObservable()
+      .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+      .onErrorResumeNext(Function<Throwable, Observable<ReduxEvent>> {
+        Observable.fromIterable(mutableListOf<ReduxEvent>().apply {
+          // update contents if they were empty
+          if (getState().subState.content is MonitoringState.Content.Empty) {
+            add(MonitoringAction.SetContent(MonitoringState.Content.Invalid(it)))
+          }
+          // check if the user is missing
+          val userNotFoundCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
+          val isUserMissing = when (it) {
+            // check if this is a api exception
+            is ApiException -> {
+              it.errorBody?.content?.let { errorBody ->
+                userNotFoundCodes.any { missingCode -> missingCode.name in errorBody }
+              } ?: false
+            }
+            // check if this is a remote error
+            is RemoteErrorException -> {
+              it.error?.errorCode?.let { errorCode ->
+                userNotFoundCodes.contains(errorCode)
+              } ?: false
+            }
+            else -> false
+          }
+          val error = it as? ApiException
+          if (isUserMissing || error?.isUnauthorized() == true || it is AccountRequiredException) {
+            add(Action.ShowError(error = it))
+          } else if (error?.kind != ApiException.ErrorKind.NETWORK && !TimeoutChecker.isTimeout(it)) {
+            add(Action.ShowToast(ErrorMessages.toUserMessage(context, it)))
+          }
+          add(Action.SetLoading(GlobalState.LoadingState.OFFLINE))
+        })
+      })
+      .startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
+  }
+
+  override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+    // merge events emitted by the reducer.
+    return super.eventTransformer(events.mergeWith(subject), getState)
+      .compose { applyPolling(it, getState) }
+  }
+
+  override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+    // once connected again, re-run the last polling request
+    if (event.isConnected) {
+      lastEmitted?.current?.also {
+        return Observable.just(it)
+      }
+    }
+    return super.connectivityChanged(event, getState)
+  }
+
+  override fun reduce(state: MonitoringState, event: ReduxEvent.Action): MonitoringState {
+    return super.reduce(state, event).let { newState ->
+      if (event is MonitoringAction.SetContent) {
+        // if content is loaded, update the selected agent as well.
+        (event.content as? MonitoringState.Content.Valid)?.let { content ->
+          // find the same agent with selected one
+          val selectedAgent = newState.selectedAgent
+          val findAgentId = selectedAgent?.agent?.agentId
+          val currSelectedAgent = if (selectedAgent != null && findAgentId != null) {
+            content.agents.find { agent -> agent.agentId == findAgentId }
+          } else {
+            null
+          }
+          if (selectedAgent != null && currSelectedAgent != null) {
+            subject.onNext(MapAction.RefreshSelectedAgentOrders(agentId = currSelectedAgent.agentId, drawingId = selectedAgent.drawingId))
+          }
+          val newAgent = currSelectedAgent?.let { found ->
+            selectedAgent?.copy(agent = found)
+          }
+          newState.copy(content = event.content, selectedAgent = newAgent)
+        } ?: newState.copy(content = event.content)
+      } else {
+        newState
+      }
+    }
+  }
+
+  override fun reduceExpanded(state: MonitoringState, newExpanded: Boolean): MonitoringState {
+    if (state.isExpanded == newExpanded) {
+      return state
+    } else {
+      return state.copy(isExpanded = newExpanded)
+    }
+  }
+
+  override fun reduceMapState(state: MonitoringState, mapState: MapScreenState.MapInitState): MonitoringState {
+    return state.copy(mapState = mapState)
+  }
+
+  override fun reduceSelectedAgent(state: MonitoringState, selectedAgent: MapScreenState.AgentSummary?): MonitoringState {
+    return state.copy(selectedAgent = selectedAgent)
+  }
+}

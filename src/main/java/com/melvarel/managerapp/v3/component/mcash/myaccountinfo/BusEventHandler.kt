@@ -1,0 +1,28 @@
+package com.melvarel.managerapp.v3.component.mcash.myaccountinfo
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import com.melvarel.managerapp.v3.common.model.event.McashBalanceChangedEvent
+import net.fenvinex.android.architecture.redux.BaseReduxComponent
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+
+class BusEventHandler constructor(
+    contextDelegate: ContextDelegate,
+    private val bus: g.d.b.b
+) : BaseReduxComponent(contextDelegate) {
+
+    private val eventListener = object : Any() {
+        @g.d.b.h_2
+        fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent) {
+            // Reload only while the screen is at least resumed
+            if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                dispatch(McashMyAccountInfoAction.Reload)
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        bus.j(eventListener)
+    }
+}

@@ -1,0 +1,13 @@
+package com.melvarel.managerapp.v3.component.mcash.myaccountinfo
+
+import net.fenvinex.android.architecture.redux.core.ReduxAction
+
+sealed class McashMyAccountInfoAction : ReduxAction {
+  object Start : McashMyAccountInfoAction()
+
+  object Stop : McashMyAccountInfoAction()
+
+  data class SetData(
+    val data: McashMyAccountInfoState.StateData
+  ) : McashMyAccountInfoAction(), ReduxAction.UnsubscribeAction
+}

@@ -1,0 +1,129 @@
+package com.melvarel.managerapp.v3.component.mcash.myaccountinfo.edit
+
+import app.error.message.ErrorMessages
+import app.network.ApiException
+import app.network.TimeoutChecker
+import app.network.api.RemoteErrorException
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.ApplicationComponent
+import com.melvarel.managerapp.v3.base.ComponentViewModel
+import com.melvarel.managerapp.v3.common.service.AccountRequiredException
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+import net.fenvinex.android.architecture.redux.GlobalEvent
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.network.lastmile.common.model.BankAccountDto
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
+import net.fenvinex.android.network.lastmile.manager.model.UpdateMcashBankAccountReq
+
+class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
+    ComponentViewModel<State>(component, "McashMyAccountInfoEditVM") {
+
+    companion object
+
+    override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> GlobalState<State>): Observable<ReduxEvent> =
+        super.eventTransformer(events, getState)
+            .compose(ObservableTransformer<ReduxEvent, ReduxEvent> { transformWithBlocking(it, getState, ::handleEvent) })
+            .flatMap { handleEvent(it, getState) }
+
+    // Blocking events are handled one at a time; ones arriving while another is in progress are dropped.
+    private fun transformWithBlocking(
+        events: Observable<ReduxEvent>,
+        getState: () -> GlobalState<State>,
+        handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
+    ): Observable<ReduxEvent> {
+        val blockingSubject = PublishSubject.create<ReduxEvent>()
+
+        return blockingSubject
+            .toFlowable(BackpressureStrategy.DROP)
+            .concatMap({ handleEvent(it, getState).toFlowable(BackpressureStrategy.ERROR) }, 1)
+            .toObservable()
+            .mergeWith(events.filter {
+                when (it) {
+                    is MyAccountInfoEditAction.Initialize,
+                    is MyAccountInfoEditAction.ShowPasswordConfirm,
+                    is MyAccountInfoEditAction.UpdateBankAccount -> {
+                        blockingSubject.onNext(it)
+                        false
+                    }
+                    else -> true
+                }
+            })
+    }
+
+
+    private fun loadBanks(): Observable<ReduxEvent> =
+        bankService.listBanks()
+            .map(BanksLoadedMapper)
+            .toObservable()
+            .concatWith(Observable.just<ReduxEvent>(GlobalEvent.SetLoading(GlobalState.LoadingState.IDLE)))
+            .onErrorResumeNext(Function<Throwable, Observable<ReduxEvent>> {
+                val actions = mutableListOf<ReduxEvent>()
+
+                actions += MyAccountInfoEditAction.SetBankSpinner(State.Data.Invalid(it))
+
+                val userNotFoundCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
+
+                val isUserNotFound = when (it) {
+                    is ApiException -> it.errorBody?.content?.let { content -> userNotFoundCodes.any { it.name in content } }
+                    is RemoteErrorException -> it.error?.errorCode in userNotFoundCodes
+                    else -> false
+                } == true
+
+                // Account errors go to the error handler; other failures that are not network or timeout ones are shown as a toast.
+                if (isUserNotFound || (it is ApiException && it.isUnauthorized) || it is AccountRequiredException)
+                    actions += GlobalEvent.ShowError(it)
+                else if ((it !is ApiException || it.kind != ApiException.ErrorKind.NETWORK) && !TimeoutChecker.isTimeout(
+                        it
+                    )
+                )
+                    actions += GlobalEvent.ShowToast(ErrorMessages.toUserMessage(appContext, it))
+
+                actions += GlobalEvent.SetLoading(GlobalState.LoadingState.OFFLINE)
+
+                Observable.fromIterable(actions)
+            })
+            .startWith(GlobalEvent.SetLoading(GlobalState.LoadingState.LOADING))
+
+
+    private fun handleEvent(event: ReduxEvent, @Suppress("UNUSED_PARAMETER") getState: () -> GlobalState<State>) =
+        when (event) {
+            is MyAccountInfoEditAction.Initialize -> loadBanks()
+            is MyAccountInfoEditAction.UpdateBankAccount ->
+                updateBankAccount(event.bankAccount, event.password)
+            else -> Observable.just(event)
+        }
+
+    private fun updateBankAccount(bankAccount: BankAccountDto, password: String): Observable<ReduxEvent> =
+        partnerService.updateMcashBankAccount(UpdateMcashBankAccountReq(bankAccount, password))
+            .toObservable()
+            .flatMap {
+                Observable.fromArray<ReduxEvent>(
+                    GlobalEvent.ShowToast(getString(R.string.mcash_my_info_edit_success)),
+                    GlobalEvent.SetResult()
+                )
+            }
+            .onErrorReturn(ErrorToStateMapper)
+            .startWith(GlobalEvent.SetSubmitting.VISIBLE)
+            .concatWith(Observable.just<ReduxEvent>(GlobalEvent.SetSubmitting.HIDDEN))
+
+    override fun connectivityChanged(
+        event: GlobalEvent.ConnectionStateChanged,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxEvent> =
+        if (event.connected) loadBanks()
+        else super.connectivityChanged(event, getState)
+
+    override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+        super.reduce(state, event)
+
+        return when (event) {
+            is MyAccountInfoEditAction.SetBankSpinner -> state.copy(data = event.data)
+            else -> state
+        }
+    }
+}

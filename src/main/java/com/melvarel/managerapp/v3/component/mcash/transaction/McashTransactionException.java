@@ -1,0 +1,8 @@
+package com.melvarel.managerapp.v3.component.mcash.transaction;
+
+public final class McashTransactionException extends Exception {
+
+  public McashTransactionException() {
+    super();
+  }
+}

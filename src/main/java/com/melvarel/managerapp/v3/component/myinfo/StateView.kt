@@ -1,0 +1,96 @@
+package com.melvarel.managerapp.v3.component.myinfo
+
+import android.text.TextUtils
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import app.error.message.ErrorMessages
+import app.ui.binding.MyInfoBinding
+import app.ui.component.DebouncedClickListener
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.base.ProfileClickEventBase
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.component.widget.view.ConnectionStateView
+import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
+import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+
+class StateView(
+  contextDelegate: ContextDelegate,
+  stringProvider: StringProvider,
+  progressDialogManager: ProgressDialogManager,
+  private val binding: MyInfoBinding
+) : CommonReduxStateView<MyInfoState>(
+  tag = "MyInfoSV",
+  contextDelegate = contextDelegate,
+  stringProvider = stringProvider,
+  progressDialogManager
+) {
+
+  init {
+    selectGlobal(MyInfoProperty.LoadingStateProperty.LOADING_STATE) { _, curr ->
+      binding.connIndicator.setState(when (curr.loadingState) {
+        GlobalState.LoadingState.LOADING -> ConnectionStateView.State.LOADING
+        GlobalState.LoadingState.OFFLINE -> ConnectionStateView.State.OFFLINE
+        else -> ConnectionStateView.State.IDLE
+      })
+    }
+    select(MyInfoProperty.DataProperty.DATA) { _, curr ->
+      val context = getContext()
+      val data = curr.data
+      binding.validContentView.isVisible = data is MyInfoState.Data.Valid
+      binding.errorView.isVisible = data is MyInfoState.Data.Invalid
+      binding.errorText.text = data.let {
+        (it as? MyInfoState.Data.Invalid)
+      }?.throwable?.let {
+        val title = getString(R.string.failed_to_load_data)
+        val message = ErrorMessages.instance.toUserMessage(context, it)
+        if (!TextUtils.isEmpty(message)) {
+          String.format("%s\n%s", title, message)
+        } else {
+          title
+        }
+      }
+      // partner info
+      (data as? MyInfoState.Data.Valid).also { valid ->
+        binding.partnerNameText.text = valid?.partnerName
+        binding.partnerNumberText.text = valid?.partnerNumber
+
+        // user info
+        binding.userIdText.text = valid?.userId
+        binding.userNameText.text = valid?.userName
+
+        // user info - operator
+        (valid?.accountType as? MyInfoState.AccountType.Operator).also { operator ->
+          val isOperator = operator != null
+          binding.operatorNumberDivider.isVisible = isOperator
+          binding.operatorNumberLabel.isVisible = isOperator
+          binding.operatorNumberText.isVisible = isOperator
+          binding.operatorNumberText.text = operator?.operatorNumber
+        }
+      }
+    }
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+  fun onCreate() {
+    binding.logoutButton.setOnClickListener(DebouncedClickListener {
+      dispatch(MyInfoAction.LogoutAction)
+      ProfileClickEventBase.ProfileClickEvent.instance.send()
+      true
+    })
+    binding.changePasswordButton.setOnClickListener(DebouncedClickListener {
+      dispatch(NavigationRoute.ChangePassword())
+      true
+    })
+    binding.connIndicator.setRefreshListener(object : ConnectionStateView.RefreshListener {
+      override fun onRefresh() {
+        dispatch(MyInfoAction.RefreshAction)
+      }
+    })
+  }
+
+  companion object
+}

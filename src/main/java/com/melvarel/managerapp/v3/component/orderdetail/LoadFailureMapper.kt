@@ -1,0 +1,9 @@
+package com.melvarel.managerapp.v3.component.orderdetail
+
+import io.reactivex.functions.Function
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+
+internal object LoadFailureMapper : Function<Throwable, ReduxEvent> {
+
+    override fun apply(it: Throwable): ReduxEvent = OrderDetailEvent.AgentSelected(it)
+}

@@ -1,0 +1,7 @@
+package com.melvarel.managerapp.v3.component.settings.info;
+
+public final class InfoSettingsInjector {
+   public static void injectViewModelFactory(InfoSettingsFragment instance, InfoSettingsViewModel.ViewModelFactory factory) {
+      instance.viewModelFactory = factory;
+   }
+}

@@ -1,0 +1,117 @@
+package com.melvarel.managerapp.v3.component.weathercharge.result
+
+import android.annotation.SuppressLint
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.FragmentWeatherChargeResultBinding
+import app.util.DateFormatUtils
+import com.melvarel.managerapp.R
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.GlobalState.LoadingState
+import net.fenvinex.android.component.widget.view.NetworkStateView
+import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
+import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.network.lastmile.common.model.WeatherExtraChargeDto
+
+@SuppressLint("SetTextI18n")
+class StateView(
+        contextDelegate: ContextDelegate,
+        stringProvider: StringProvider,
+        progressDialogManager: ProgressDialogManager
+) : CommonReduxStateView<WeatherChargeState>(
+        "WeatherChargeResultView",
+        contextDelegate, stringProvider, progressDialogManager
+) {
+
+    private val adapter by lazy {
+        WeatherChargeAdapter().apply {
+            setLoadMoreListener { dispatch(WeatherChargeAction.Retry) }
+        }
+    }
+
+    init {
+        observe(GlobalState<WeatherChargeState>::loadingState) { _, curr ->
+            binding.connIndicator.setState(when (curr.loadingState) {
+                LoadingState.LOADING -> NetworkStateView.State.LOADING
+                LoadingState.OFFLINE -> NetworkStateView.State.OFFLINE
+                else -> NetworkStateView.State.IDLE
+            })
+        }
+
+        combineTwo(
+                WeatherChargeState::from, WeatherChargeState::to
+        ){ _, curr ->
+            binding.period.text = "${DateFormatUtils.format(curr.from, "yyyy-MM-dd")} ~ ${DateFormatUtils.format(curr.to, "yyyy-MM-dd")}"
+        }
+
+        select(WeatherChargeState::total){ _, curr ->
+            binding.total.text = getContextOrThrow().getString(R.string.weather_charge_result_count).format(curr.total)
+        }
+
+        combineTwo(
+                WeatherChargeState::items, WeatherChargeState::endOfList
+        ) { _, curr ->
+            // The empty view only shows once the last page has come back without items
+            if (curr.items.isEmpty() && curr.endOfList) {
+                binding.emptyView.visibility = View.VISIBLE
+                binding.list.visibility = View.GONE
+            } else if (curr.items.isNotEmpty()) {
+                binding.emptyView.visibility = View.GONE
+                binding.list.visibility = View.VISIBLE
+            } else {
+                binding.emptyView.visibility = View.GONE
+                binding.list.visibility = View.GONE
+            }
+
+            val prevItems = adapter.items
+            val currItems = curr.items
+            val diff = DiffUtil.calculateDiff(WeatherChargeDiffCallback(prevItems, currItems))
+            prevItems.clear()
+            prevItems.addAll(currItems)
+            diff.dispatchUpdatesTo(adapter.listUpdateCallback)
+        }
+
+        select(WeatherChargeState::endOfList){ _, curr ->
+            adapter.setLoading(!curr.endOfList)
+        }
+    }
+
+    private lateinit var binding: FragmentWeatherChargeResultBinding
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        containerView?.let {
+            binding = FragmentWeatherChargeResultBinding.bind(it)
+            binding.list.apply {
+                layoutManager = LinearLayoutManager(this@StateView.context)
+                adapter = this@StateView.adapter
+            }
+            binding.connIndicator.setRefreshListener(object : NetworkStateView.RefreshListener {
+                override fun onRefresh() = dispatch(WeatherChargeAction.Refresh)
+            })
+        }
+    }
+
+    private class WeatherChargeDiffCallback(
+            private val oldItems: List<WeatherExtraChargeDto>,
+            private val newItems: List<WeatherExtraChargeDto>
+    ) : DiffUtil.Callback() {
+
+        override fun getOldListSize() = oldItems.size
+
+        override fun getNewListSize() = newItems.size
+
+        override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
+                oldItems[oldPosition].id == newItems[newPosition].id
+
+        override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
+                oldItems[oldPosition] == newItems[newPosition]
+    }
+
+    companion object
+}

@@ -1,0 +1,3 @@
+package com.melvarel.managerapp.v3.component.web
+
+private val progressProperty = State::progress

@@ -1,0 +1,33 @@
+package lastmile.manager.infra;
+
+import g.d.a.u;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import net.fenvinex.android.architecture.core.MoshiFactory;
+
+public final class GsonFactory implements Factory<u> {
+    private final ManagerInfraModule module;
+    private final Provider<MoshiFactory.Builder> architectureProvider;
+
+    public GsonFactory(ManagerInfraModule module, Provider<MoshiFactory.Builder> architectureProvider) {
+        this.module = module;
+        this.architectureProvider = architectureProvider;
+    }
+
+    @Override
+    public u get() {
+        return proxyProvideGson(module, architectureProvider.get());
+    }
+
+    public static GsonFactory create(ManagerInfraModule module, Provider<MoshiFactory.Builder> architectureProvider) {
+        return new GsonFactory(module, architectureProvider);
+    }
+
+    public static u proxyProvideGson(ManagerInfraModule instance, MoshiFactory.Builder architecture) {
+        return Preconditions.checkNotNull(instance.getManagerConverterFactory(architecture), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,4 @@
+package lastmile.manager.infra;
+
+public interface ManagerSubcomponent extends LastmileManagerComponent {
+}

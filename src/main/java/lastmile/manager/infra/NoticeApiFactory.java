@@ -1,0 +1,31 @@
+package lastmile.manager.infra;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import q.u;
+
+public final class NoticeApiFactory implements Factory<AuthApi> {
+    private final ManagerInfraModule module;
+    private final Provider<u> retrofitProvider;
+
+    public NoticeApiFactory(ManagerInfraModule module, Provider<u> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public AuthApi get() {
+        return proxyProvideNoticeApi(module, retrofitProvider.get());
+    }
+
+    public static NoticeApiFactory create(ManagerInfraModule module, Provider<u> retrofitProvider) {
+        return new NoticeApiFactory(module, retrofitProvider);
+    }
+
+    public static AuthApi proxyProvideNoticeApi(ManagerInfraModule instance, u retrofit) {
+        return Preconditions.checkNotNull(instance.providePartnerServiceWithoutAuth(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,38 @@
+package net.fenvinex.android.architecture.core
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+open class BaseFragment2 : Fragment() {
+
+    init {
+        arguments = Bundle()
+    }
+
+    val hostActivity: AppCompatActivity
+        get() = activity as AppCompatActivity
+
+    override fun X1(intent: Intent?) {
+        try {
+            super.X1(intent)
+        } catch (aex: ActivityNotFoundException) {
+            context?.let { context ->
+                Toast.makeText(context, R.string.start_activity_failure, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+        try {
+            super.startActivityForResult(intent, requestCode)
+        } catch (aex: ActivityNotFoundException) {
+            context?.let { context ->
+                Toast.makeText(context, R.string.start_activity_failure, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package net.fenvinex.android.architecture.core
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.StrictMode
+import android.webkit.WebView
+import com.facebook.stetho.Stetho
+import javax.inject.Inject
+import kotlin.jvm.JvmField
+
+abstract class CoreApplication : h.a.h.d() {
+    @Inject
+    @JvmField
+    var stethoEnabled = false
+
+    @Inject
+    @JvmField
+    var strictModeEnabled = false
+
+    @Inject
+    lateinit var deviceIdProvider: DeviceIdProvider
+
+    open fun initAnalytics(deviceId: String) {
+        Analytics.init2(this, deviceId)
+    }
+
+    open fun initLibraries() {
+        g.c.c.c.m(this)
+    }
+
+    open fun configureDebugTools() {
+        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            try {
+                WebView.setWebContentsDebuggingEnabled(true)
+            } catch (e: PackageManager.NameNotFoundException) {
+                Logger.warn("CoreApplication", "Failed to set web contents debugging enabled", e)
+            }
+
+        }
+
+        if (stethoEnabled) {
+            Stetho.initializeWithDefaults(this)
+        }
+
+        if (strictModeEnabled) {
+            StrictMode.setThreadPolicy(StrictMode.ThreadPolicy
+                    .Builder()
+                    .detectDiskReads()
+                    .detectDiskWrites()
+                    .detectNetwork()
+                    .detectCustomSlowCalls()
+                    .penaltyLog()
+                    .build())
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        initLibraries()
+        configureDebugTools()
+        initAnalytics(deviceIdProvider.deviceId)
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package net.fenvinex.android.architecture.core;
+
+import androidx.fragment.app.Fragment;
+
+public interface FragmentTypeProvider {
+
+  Class<Fragment> getFragmentClass();
+}

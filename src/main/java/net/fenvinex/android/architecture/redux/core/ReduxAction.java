@@ -1,0 +1,10 @@
+package net.fenvinex.android.architecture.redux.core;
+
+public interface ReduxAction {
+
+  interface SubscribeAction extends ReduxAction {
+  }
+
+  interface UnsubscribeAction extends ReduxAction {
+  }
+}

@@ -1,0 +1,9 @@
+package net.fenvinex.android.architecture.redux.lifecycle
+
+import io.reactivex.functions.Predicate
+
+internal class FunctionPredicate<T>(private val predicate: (T) -> Boolean) : Predicate<T> {
+    override fun test(t: T): Boolean {
+        return predicate(t)
+    }
+}

@@ -1,0 +1,16 @@
+package net.fenvinex.android.component.calendar.view.calendar;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public interface CalendarDataSource {
+
+  Map<Integer, Object> getMonthItems(int year, int month);
+
+  void addOnChangedListener(@NonNull Function0<Unit> listener);
+
+}

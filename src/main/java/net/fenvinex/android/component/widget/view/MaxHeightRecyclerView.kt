@@ -1,0 +1,35 @@
+package net.fenvinex.android.component.widget.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ids.Styleable
+
+class MaxHeightRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(context, attr) {
+
+    var maxHeight: Int = -1
+        set(value) {
+            field = value
+            requestLayout()
+        }
+
+    init {
+        readAttributes(context, attr, 0)
+    }
+
+    private fun readAttributes(context: Context, attr: AttributeSet, defStyleAttr: Int) {
+        val ta = context.obtainStyledAttributes(
+                attr, Styleable.MaxHeightRecyclerView, defStyleAttr, 0
+        )
+        maxHeight = ta.getDimensionPixelSize(Styleable.MaxHeightRecyclerView_maxHeight, -1)
+        ta.recycle()
+    }
+
+    override fun onMeasure(widthSpec: Int, heightSpec: Int) {
+        super.onMeasure(widthSpec,
+                if (maxHeight != -1) {
+                    MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+                } else heightSpec
+        )
+    }
+}

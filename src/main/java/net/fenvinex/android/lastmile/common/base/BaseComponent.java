@@ -1,0 +1,3 @@
+package net.fenvinex.android.lastmile.common.base;
+
+public interface BaseComponent extends AppComponent3 {}

@@ -1,0 +1,74 @@
+package net.fenvinex.android.lastmile.common.base
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import com.google.android.material.snackbar.Snackbar
+import g.f.a.d.a.a.b
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import app.text.FirstMatchTransformer
+import net.fenvinex.android.architecture.redux.BaseReduxExtraHandler
+import net.fenvinex.android.architecture.redux.GlobalEvent
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.core.ErrorReporter
+import net.fenvinex.android.architecture.redux.core.ReduxEvent
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+
+open class CommonReduxExtraHandler(
+    tag: String = "CommonExtraHandler",
+    delegate: ContextDelegate,
+    private val stringProvider: StringProvider,
+    protected val messageDisplay: ToastManager,
+    private val rxLifecycleProvider: g.f.a.a<Lifecycle.Event>
+) : BaseReduxExtraHandler.AbsImpl(tag, delegate), StringProvider {
+
+    override fun getString(resId: Int): String = stringProvider.getString(resId)
+
+    override fun getFormattedString(resId: Int, vararg args: Any?): String =
+        stringProvider.getFormattedString(resId, *args)
+
+    private fun toToastLength(duration: GlobalEvent.ShowToast.Duration) = when (duration) {
+        GlobalEvent.ShowToast.Duration.SHORT -> ToastManager.ToastLength.SHORT
+        GlobalEvent.ShowToast.Duration.LONG -> ToastManager.ToastLength.LONG
+    }
+
+    override fun onExtraEvent(extra: ReduxEvent.Extra) {
+        when (extra) {
+            is GlobalEvent.ShowToast -> messageDisplay.toast(extra.text, toToastLength(extra.duration))
+            is GlobalEvent.ShowSnackbar -> containerView?.let {
+                val snackbar = Snackbar.make(it, extra.text, extra.duration ?: Snackbar.LENGTH_SHORT)
+                extra.action?.also { action -> snackbar.setAction(extra.text) { action() } }
+                snackbar.show()
+            }
+            is GlobalEvent.Initial -> onInitial()
+            is GlobalEvent.ShowError -> onProgressEvent(extra)
+            is GlobalEvent.Finish -> {
+                extra.resultCode?.also { setResult(it, extra.data) }
+                finish()
+            }
+            is GlobalEvent.None -> onNone()
+            is GlobalEvent.NavigateToUrl -> Intent(Intent.ACTION_VIEW, Uri.parse(extra.url)).also {
+                startActivity(it, extra.requestCode)
+            }
+        }
+    }
+
+    override fun subscribe(source: Observable<ReduxEvent.Extra>): Disposable {
+        val resultSource = source.filter { it is GlobalEvent.Finish && it.deferred }.map { it as GlobalEvent.Finish }
+        return CompositeDisposable(
+            super.subscribe(source.filter { it !is GlobalEvent.Finish || !it.deferred }),
+            resultSource
+                .compose(FirstMatchTransformer.of(rxLifecycleProvider.a(), Lifecycle.Event.ON_STOP))
+                .filter { available }
+                .b(lifecycleProvider(), Lifecycle.Event.ON_DESTROY)
+                .subscribe(::onExtraEvent) { ErrorReporter.report(it, tagOf()) }
+        )
+    }
+
+    open fun onProgressEvent(extra: GlobalEvent.ShowError) {
+        // Do nothing - override if something needed
+    }
+}

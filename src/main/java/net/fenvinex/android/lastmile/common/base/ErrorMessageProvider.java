@@ -1,0 +1,6 @@
+package net.fenvinex.android.lastmile.common.base;
+
+public interface ErrorMessageProvider {
+
+  String getMessage(ErrorCode code);
+}

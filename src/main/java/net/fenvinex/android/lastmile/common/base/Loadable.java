@@ -1,0 +1,7 @@
+package net.fenvinex.android.lastmile.common.base;
+
+public interface Loadable {
+    void startLoading();
+
+    void stopLoading();
+}

@@ -1,0 +1,36 @@
+package net.fenvinex.android.lastmile.common.base;
+
+import androidx.appcompat.app.c;
+
+import net.fenvinex.android.lastmile.common.common.service.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager;
+
+public final class ProgressDialogManagerFactory implements Factory<ProgressDialogManager> {
+  private final ServiceFactory module;
+
+  private final Provider<c> activityProvider;
+
+  public ProgressDialogManagerFactory(ServiceFactory module, Provider<c> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public ProgressDialogManager get() {
+    return provideProgressDialogManager(module, activityProvider.get());
+  }
+
+  public static ProgressDialogManagerFactory create(ServiceFactory module,
+      Provider<c> activityProvider) {
+    return new ProgressDialogManagerFactory(module, activityProvider);
+  }
+
+  public static ProgressDialogManager provideProgressDialogManager(ServiceFactory module,
+      c activity) {
+    return Preconditions.checkNotNull(module.createProgressDialogManager(activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,5 @@
+package net.fenvinex.android.lastmile.common.base;
+
+public interface ProgressView {
+    void hideProgress();
+}

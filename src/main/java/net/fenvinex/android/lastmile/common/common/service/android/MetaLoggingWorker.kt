@@ -1,0 +1,38 @@
+package net.fenvinex.android.lastmile.common.common.service.android
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import app.agent.AgentDataApi
+import com.squareup.inject.assisted.Assisted
+import com.squareup.inject.assisted.AssistedInject
+import g.d.a.h_2
+import g.d.a.u
+import io.reactivex.Single
+import net.fenvinex.android.architecture.core.MoshiFactory
+import net.fenvinex.android.network.data.common.model.MetaReq
+
+class MetaLoggingWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
+    private val commonDataInfraService: AgentDataApi
+) : RobustRxWorker(context, params, TAG) {
+
+    companion object {
+        private const val TAG = "MetaLoggingWorker"
+        private val metaLogger: u = MoshiFactory.build()
+        private val metaClient: h_2<MetaReq> by lazy {
+            metaLogger.c(MetaReq::class.java)
+        }
+    }
+
+    override fun getWorkName(): String = inputData.getString("work_name") ?: id.toString()
+
+    override fun performRxWork(): Single<ListenableWorker.Result> {
+        val metaReqJson = inputData.getString("meta_req") ?: throw IllegalArgumentException("Required value was null.")
+        val metaReq = metaClient.c(metaReqJson) ?: throw IllegalArgumentException("Required value was null.")
+        return commonDataInfraService.postMeta(metaReq)
+            .B(j.b.h0.a.c())
+            .toSingleDefault(ListenableWorker.Result.success())
+    }
+}

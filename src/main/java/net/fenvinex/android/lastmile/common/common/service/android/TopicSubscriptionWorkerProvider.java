@@ -1,0 +1,22 @@
+package net.fenvinex.android.lastmile.common.common.service.android;
+
+import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+
+public final class TopicSubscriptionWorkerProvider implements Factory<TopicSubscriptionWorker.Factory> {
+  @Override
+  public TopicSubscriptionWorker.Factory get() {
+    return newInstance();
+  }
+
+  public static TopicSubscriptionWorkerProvider create() {
+    return Holder.INSTANCE;
+  }
+
+  public static TopicSubscriptionWorker.Factory newInstance() {
+    return new TopicSubscriptionWorker.Factory();
+  }
+
+  private static final class Holder {
+    private static final TopicSubscriptionWorkerProvider INSTANCE = new TopicSubscriptionWorkerProvider();
+  }
+}

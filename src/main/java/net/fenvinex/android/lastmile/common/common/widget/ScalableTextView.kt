@@ -1,0 +1,25 @@
+package net.fenvinex.android.lastmile.common.common.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import androidx.appcompat.widget.AppCompatTextView
+import lastmile.android.app.common.shared.StyleableIds
+import net.fenvinex.android.lastmile.common.common.service.SettingsProvider
+
+open class ScalableTextView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = android.R.attr.textViewStyle,
+        defStyleRes: Int = 0
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+    init {
+        val scale = SettingsProvider[context].scale
+
+        val a = context.obtainStyledAttributes(attrs, StyleableIds.ScalableTextView, defStyleAttr, defStyleRes)
+        val textSize = a.getDimension(StyleableIds.ScalableTextView_scalableTextSize, textSize)
+        a.recycle()
+
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale)
+    }
+}

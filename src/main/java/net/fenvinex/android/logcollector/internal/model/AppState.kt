@@ -1,0 +1,6 @@
+package net.fenvinex.android.logcollector.internal.model
+
+enum class AppState(val value: String, ) {
+    FOREGROUND("Foreground"),
+    BACKGROUND("Background");
+}

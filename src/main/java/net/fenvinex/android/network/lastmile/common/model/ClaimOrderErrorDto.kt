@@ -1,0 +1,17 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+import g.d.a.g_2
+
+class ClaimOrderErrorDto(
+    @g_2(name = "limitOrderCount")
+    val limitOrderCount: Int?,
+    errorCode: ErrorCodeDto,
+    displayMessage: String,
+    message: String
+) : ErrorDto(errorCode, displayMessage, message) {
+
+    override fun toString(): String {
+        return "ClaimOrderErrorDto(displayMessage=" + displayMessage + ", errorCode=" + errorCode +
+                ", message=" + message + ", limitOrderCount=" + limitOrderCount + ")"
+    }
+}

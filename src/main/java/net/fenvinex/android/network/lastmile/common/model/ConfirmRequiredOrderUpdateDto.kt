@@ -1,0 +1,28 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+import g.d.a.g_2
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * 확인되지 않은 주문 변경 이력
+ */
+data class ConfirmRequiredOrderUpdateDto(
+        /**
+         * 주문 정보 변경 이력 ID
+         */
+        @g_2(name = "id")
+        val id: Long,
+
+        /**
+         * 변경된 필드
+         */
+        @g_2(name = "field")
+        val field: ModifiableOrderFieldDto?,
+
+        /**
+         * 변경 시간
+         */
+        @g_2(name = "updatedAt")
+        val updatedAt: Date?
+) : Serializable

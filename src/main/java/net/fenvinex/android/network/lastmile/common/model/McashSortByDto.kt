@@ -1,0 +1,7 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+@Suppress("unused")
+enum class McashSortByDto {
+    NEWEST_FIRST,
+    OLDEST_FIRST,
+}

@@ -1,0 +1,9 @@
+package net.fenvinex.android.network.lastmile.common.model
+
+import g.d.a.g_2 as Json
+
+data class SystemStatusDto(
+    @Json(name = "level") val level: McashSystemLevelStatusDto?,
+    @Json(name = "serviceType") val serviceType: SystemServiceTypeDto?,
+    @Json(name = "detailMap") val detailMap: Map<String, String>?
+)

@@ -1,0 +1,9 @@
+package net.fenvinex.android.network.lastmile.manager.model
+
+import com.squareup.moshi.Json
+
+data class AssignAgentReq(
+        @Json(name = "orderId") val orderId: Long,
+
+        @Json(name = "agentId") val agentId: Long,
+)

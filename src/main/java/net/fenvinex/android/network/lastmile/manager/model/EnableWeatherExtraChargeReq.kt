@@ -1,0 +1,7 @@
+package net.fenvinex.android.network.lastmile.manager.model
+
+import com.squareup.moshi.Json
+
+data class EnableWeatherExtraChargeReq(
+        @Json(name = "partnerId") val partnerId: Long
+)

@@ -1,0 +1,66 @@
+package net.fenvinex.android.network.lastmile.manager.model
+
+import g.d.a.f_2
+import g.d.a.g_2
+import app.network.api.RemoteErrorException
+import net.fenvinex.android.network.lastmile.common.model.ErrorDto
+import net.fenvinex.android.network.lastmile.common.model.PartnerDto
+
+/** 협력사 조회 */
+data class FindPartnersRes(
+    /** 협력사 정보 리스트 */
+    val partners: List<PartnerDto>,
+
+    /** 다음 페이지 존재 여부 */
+    val hasNext: Boolean,
+
+    /** 이전 페이지 존재 여부 */
+    val hasPrevious: Boolean,
+
+    /** 조회된 전체 데이터 수 */
+    val totalItems: Int,
+
+    /** 조회된 전체 페이지 수 */
+    val totalPages: Int,
+) {
+    data class Raw(
+        @g_2(name = "error")
+        val error: ErrorDto? = null,
+
+        @g_2(name = "success")
+        val success: Boolean? = null,
+
+        @g_2(name = "partners")
+        val partners: List<PartnerDto>? = null,
+
+        @g_2(name = "hasNext")
+        val hasNext: Boolean? = null,
+
+        @g_2(name = "hasPrevious")
+        val hasPrevious: Boolean? = null,
+
+        @g_2(name = "totalItems")
+        val totalItems: Int? = null,
+
+        @g_2(name = "totalPages")
+        val totalPages: Int? = null,
+    )
+
+    class Adapter {
+        /** 협력사 조회 */
+        @f_2
+        @Throws(RemoteErrorException::class)
+        fun fromJson(raw: Raw): FindPartnersRes = FindPartnersRes(
+            partners = if (raw.success == true || raw.error == null) requireNotNull(raw.partners)
+            else throw RemoteErrorException(raw.error),
+
+            hasNext = requireNotNull(raw.hasNext),
+
+            hasPrevious = requireNotNull(raw.hasPrevious),
+
+            totalItems = requireNotNull(raw.totalItems),
+
+            totalPages = requireNotNull(raw.totalPages),
+        )
+    }
+}

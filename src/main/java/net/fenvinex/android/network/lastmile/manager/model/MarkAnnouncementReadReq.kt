@@ -1,0 +1,8 @@
+package net.fenvinex.android.network.lastmile.manager.model
+
+import com.squareup.moshi.Json
+
+data class MarkAnnouncementReadReq(
+    @Json(name = "announcementId")
+    val announcementId: Long
+)

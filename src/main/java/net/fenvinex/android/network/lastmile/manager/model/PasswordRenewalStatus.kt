@@ -1,0 +1,7 @@
+package net.fenvinex.android.network.lastmile.manager.model
+
+enum class PasswordRenewalStatus {
+    EXPIRED,
+    NEW,
+    UNNECESSARY
+}
