@@ -1,6 +1,6 @@
 package lastmile.manager.infra;
 
-import j.b.t;
+import io.reactivex.Single;
 
 import net.fenvinex.android.network.lastmile.common.model.UnitRes;
 import net.fenvinex.android.network.lastmile.manager.model.CheckMetaDataRes;
@@ -14,11 +14,11 @@ import retrofit2.http.POST;
 public interface AuthApi {
 
     @POST("manager/partner/resetPassword")
-    t<UnitRes> resetPassword(@Body ResetPasswordReq req);
+    Single<UnitRes> resetPassword(@Body ResetPasswordReq req);
 
     @POST("manager/partner/sendAuthenticationNumber")
-    t<UnitRes> sendAuthenticationNumber(@Body SendAuthenticationNumberReq req);
+    Single<UnitRes> sendAuthenticationNumber(@Body SendAuthenticationNumberReq req);
 
     @GET("manager/partner/checkMetaData")
-    t<CheckMetaDataRes> checkMetaData();
+    Single<CheckMetaDataRes> checkMetaData();
 }

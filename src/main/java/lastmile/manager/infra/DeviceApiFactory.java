@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import q.u;
+import retrofit2.Retrofit;
 
 public final class DeviceApiFactory implements Factory<PaymentApi> {
     private final ManagerInfraModule module;
-    private final Provider<u> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public DeviceApiFactory(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public DeviceApiFactory(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -21,11 +21,11 @@ public final class DeviceApiFactory implements Factory<PaymentApi> {
         return proxyProvideDeviceApi(module, retrofitProvider.get());
     }
 
-    public static DeviceApiFactory create(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public static DeviceApiFactory create(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         return new DeviceApiFactory(module, retrofitProvider);
     }
 
-    public static PaymentApi proxyProvideDeviceApi(ManagerInfraModule instance, u retrofit) {
+    public static PaymentApi proxyProvideDeviceApi(ManagerInfraModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.providePaymentService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

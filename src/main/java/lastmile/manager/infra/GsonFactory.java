@@ -1,6 +1,6 @@
 package lastmile.manager.infra;
 
-import g.d.a.u;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import net.fenvinex.android.architecture.core.MoshiFactory;
 
-public final class GsonFactory implements Factory<u> {
+public final class GsonFactory implements Factory<Moshi> {
     private final ManagerInfraModule module;
     private final Provider<MoshiFactory.Builder> architectureProvider;
 
@@ -19,7 +19,7 @@ public final class GsonFactory implements Factory<u> {
     }
 
     @Override
-    public u get() {
+    public Moshi get() {
         return proxyProvideGson(module, architectureProvider.get());
     }
 
@@ -27,7 +27,7 @@ public final class GsonFactory implements Factory<u> {
         return new GsonFactory(module, architectureProvider);
     }
 
-    public static u proxyProvideGson(ManagerInfraModule instance, MoshiFactory.Builder architecture) {
+    public static Moshi proxyProvideGson(ManagerInfraModule instance, MoshiFactory.Builder architecture) {
         return Preconditions.checkNotNull(instance.getManagerConverterFactory(architecture), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

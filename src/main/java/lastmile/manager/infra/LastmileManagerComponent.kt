@@ -5,15 +5,15 @@ import com.squareup.moshi.Moshi
 
 interface LastmileManagerComponent {
     val retrofit: Moshi
-    val extraService: ExtraInfraService
-    val partnerServiceWithoutAuth: PartnerInfraServiceWithoutAuth
-    val orderService: OrderInfraService
-    val paymentService: PaymentInfraService
-    val partnerService: PartnerInfraService
+    val extraService: ManagerApi
+    val partnerServiceWithoutAuth: AuthApi
+    val orderService: OrderApi
+    val paymentService: PaymentApi
+    val partnerService: PartnerApi
 
     companion object {
         fun createComponent(networkComponent: NetworkComponent): LastmileManagerComponent {
-            val builder = DaggerNetworkLastmileManagerComponent.builder()
+            val builder = NetworkComponentImpl.builder()
             builder.setComponent(networkComponent)
             val component = builder.build()
             return component

@@ -17,7 +17,7 @@ internal class ManagerInfraModule {
         builder.addConverterFactory(MoshiConverterFactory.create(moshi))
         builder.addCallAdapterFactory(errorHandler)
         val clientBuilder = client.newBuilder()
-        clientBuilder.a(interceptor)
+        clientBuilder.addInterceptor(interceptor)
         builder.client(clientBuilder.build())
         val retrofit = builder.build()
         return retrofit
@@ -41,28 +41,28 @@ internal class ManagerInfraModule {
         return retrofit
     }
 
-    fun provideOrderService(retrofit: Retrofit): OrderInfraService {
-        val service = retrofit.create(OrderInfraService::class.java)
+    fun provideOrderService(retrofit: Retrofit): OrderApi {
+        val service = retrofit.create(OrderApi::class.java)
         return service
     }
 
-    fun providePartnerService(retrofit: Retrofit): PartnerInfraService {
-        val service = retrofit.create(PartnerInfraService::class.java)
+    fun providePartnerService(retrofit: Retrofit): PartnerApi {
+        val service = retrofit.create(PartnerApi::class.java)
         return service
     }
 
-    fun providePartnerServiceWithoutAuth(retrofit: Retrofit): PartnerInfraServiceWithoutAuth {
-        val service = retrofit.create(PartnerInfraServiceWithoutAuth::class.java)
+    fun providePartnerServiceWithoutAuth(retrofit: Retrofit): AuthApi {
+        val service = retrofit.create(AuthApi::class.java)
         return service
     }
 
-    fun providePaymentService(retrofit: Retrofit): PaymentInfraService {
-        val service = retrofit.create(PaymentInfraService::class.java)
+    fun providePaymentService(retrofit: Retrofit): PaymentApi {
+        val service = retrofit.create(PaymentApi::class.java)
         return service
     }
 
-    fun provideExtraService(retrofit: Retrofit): ExtraInfraService {
-        val service = retrofit.create(ExtraInfraService::class.java)
+    fun provideExtraService(retrofit: Retrofit): ManagerApi {
+        val service = retrofit.create(ManagerApi::class.java)
         return service
     }
 }

@@ -9,19 +9,21 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import n.z;
+import com.squareup.moshi.Moshi;
 
-import q.u;
+import okhttp3.OkHttpClient;
 
-public final class ManagerRetrofitFactory implements Factory<u> {
+import retrofit2.Retrofit;
+
+public final class ManagerRetrofitFactory implements Factory<Retrofit> {
     private final ManagerInfraModule module;
     private final Provider<Environment> clientConfigProvider;
     private final Provider<TokenRefreshInterceptor> managerServiceProvider;
-    private final Provider<z> interceptorProvider;
-    private final Provider<g.d.a.u> converterFactoryProvider;
+    private final Provider<OkHttpClient> interceptorProvider;
+    private final Provider<Moshi> converterFactoryProvider;
     private final Provider<RxErrorCallAdapterFactory> apiClientProvider;
 
-    public ManagerRetrofitFactory(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<TokenRefreshInterceptor> managerServiceProvider, Provider<z> interceptorProvider, Provider<g.d.a.u> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
+    public ManagerRetrofitFactory(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<TokenRefreshInterceptor> managerServiceProvider, Provider<OkHttpClient> interceptorProvider, Provider<Moshi> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
         this.module = module;
         this.clientConfigProvider = clientConfigProvider;
         this.managerServiceProvider = managerServiceProvider;
@@ -31,15 +33,15 @@ public final class ManagerRetrofitFactory implements Factory<u> {
     }
 
     @Override
-    public u get() {
+    public Retrofit get() {
         return proxyProvideManagerRetrofit(module, clientConfigProvider.get(), managerServiceProvider.get(), interceptorProvider.get(), converterFactoryProvider.get(), apiClientProvider.get());
     }
 
-    public static ManagerRetrofitFactory create(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<TokenRefreshInterceptor> managerServiceProvider, Provider<z> interceptorProvider, Provider<g.d.a.u> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
+    public static ManagerRetrofitFactory create(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<TokenRefreshInterceptor> managerServiceProvider, Provider<OkHttpClient> interceptorProvider, Provider<Moshi> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
         return new ManagerRetrofitFactory(module, clientConfigProvider, managerServiceProvider, interceptorProvider, converterFactoryProvider, apiClientProvider);
     }
 
-    public static u proxyProvideManagerRetrofit(ManagerInfraModule instance, Environment clientConfig, TokenRefreshInterceptor managerService, z interceptor, g.d.a.u converterFactory, RxErrorCallAdapterFactory apiClient) {
+    public static Retrofit proxyProvideManagerRetrofit(ManagerInfraModule instance, Environment clientConfig, TokenRefreshInterceptor managerService, OkHttpClient interceptor, Moshi converterFactory, RxErrorCallAdapterFactory apiClient) {
         return Preconditions.checkNotNull(instance.provideManagerRetrofit(clientConfig, managerService, interceptor, converterFactory, apiClient),
             "Cannot return null from a non-@Nullable @Provides method");
     }

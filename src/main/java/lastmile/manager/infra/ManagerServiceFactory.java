@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import q.u;
+import retrofit2.Retrofit;
 
 public final class ManagerServiceFactory implements Factory<ManagerApi> {
     private final ManagerInfraModule module;
-    private final Provider<u> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ManagerServiceFactory(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public ManagerServiceFactory(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -21,11 +21,11 @@ public final class ManagerServiceFactory implements Factory<ManagerApi> {
         return proxyProvideManagerService(module, retrofitProvider.get());
     }
 
-    public static ManagerServiceFactory create(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public static ManagerServiceFactory create(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         return new ManagerServiceFactory(module, retrofitProvider);
     }
 
-    public static ManagerApi proxyProvideManagerService(ManagerInfraModule instance, u retrofit) {
+    public static ManagerApi proxyProvideManagerService(ManagerInfraModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideExtraService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

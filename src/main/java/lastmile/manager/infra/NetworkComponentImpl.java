@@ -1,6 +1,6 @@
 package lastmile.manager.infra;
 
-import g.d.a.u;
+import com.squareup.moshi.Moshi;
 
 import app.network.RxErrorCallAdapterFactory;
 import app.network.api.Environment;
@@ -12,20 +12,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import n.z;
+import okhttp3.OkHttpClient;
 
 import net.fenvinex.android.architecture.core.MoshiFactory;
 
 public final class NetworkComponentImpl implements ManagerSubcomponent {
     private Provider<Environment> clientConfigProvider;
-    private Provider<z> headerInterceptorProvider;
+    private Provider<OkHttpClient> headerInterceptorProvider;
     private Provider<MoshiFactory.Builder> architectureProvider;
     private Provider<MoshiFactory.Builder> architectureServiceProvider;
-    private Provider<g.d.a.u> gsonProvider;
+    private Provider<Moshi> gsonProvider;
     private Provider<RxErrorCallAdapterFactory> httpClientProvider;
-    private Provider<q.u> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
     private Provider<TokenRefreshInterceptor> managerServiceProvider;
-    private Provider<q.u> managerRetrofitProvider;
+    private Provider<Retrofit> managerRetrofitProvider;
     private Provider<OrderApi> storeApiProvider;
     private Provider<PartnerApi> serverConfigProvider;
     private Provider<AuthApi> noticeApiProvider;
@@ -78,7 +78,7 @@ public final class NetworkComponentImpl implements ManagerSubcomponent {
     }
 
     @Override
-    public u getRetrofit() {
+    public Moshi getRetrofit() {
         return gsonProvider.get();
     }
 
@@ -130,7 +130,7 @@ public final class NetworkComponentImpl implements ManagerSubcomponent {
         }
     }
 
-    private static final class HeaderInterceptorProvider implements Provider<z> {
+    private static final class HeaderInterceptorProvider implements Provider<OkHttpClient> {
         private final NetworkComponent component;
 
         HeaderInterceptorProvider(NetworkComponent component) {
@@ -138,8 +138,8 @@ public final class NetworkComponentImpl implements ManagerSubcomponent {
         }
 
         @Override
-        public z get() {
-            z provided = component.retrofit();
+        public OkHttpClient get() {
+            OkHttpClient provided = component.retrofit();
             return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import q.u;
+import retrofit2.Retrofit;
 
 public final class NoticeApiFactory implements Factory<AuthApi> {
     private final ManagerInfraModule module;
-    private final Provider<u> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public NoticeApiFactory(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public NoticeApiFactory(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -21,11 +21,11 @@ public final class NoticeApiFactory implements Factory<AuthApi> {
         return proxyProvideNoticeApi(module, retrofitProvider.get());
     }
 
-    public static NoticeApiFactory create(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public static NoticeApiFactory create(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         return new NoticeApiFactory(module, retrofitProvider);
     }
 
-    public static AuthApi proxyProvideNoticeApi(ManagerInfraModule instance, u retrofit) {
+    public static AuthApi proxyProvideNoticeApi(ManagerInfraModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.providePartnerServiceWithoutAuth(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

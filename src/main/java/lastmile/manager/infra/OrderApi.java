@@ -1,6 +1,6 @@
 package lastmile.manager.infra;
 
-import j.b.t;
+import io.reactivex.Single;
 
 import net.fenvinex.android.network.lastmile.common.model.OrderReq;
 import net.fenvinex.android.network.lastmile.common.model.OrderRes;
@@ -24,96 +24,96 @@ import retrofit2.http.POST;
 public interface OrderApi {
 
     @POST("manager/order/assignAgent")
-    t<OrderRes> _assignAgent(@Body AssignAgentReq req, @Header("Authorization") String authorizationHeader);
+    Single<OrderRes> _assignAgent(@Body AssignAgentReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/order/findMonitoringAndSalesOrders")
-    t<OrdersRes> _findMonitoringAndSalesOrders(@Body FindMonitoringAndSalesOrdersReq req, @Header("Authorization") String authorizationHeader);
+    Single<OrdersRes> _findMonitoringAndSalesOrders(@Body FindMonitoringAndSalesOrdersReq req, @Header("Authorization") String authorizationHeader);
 
     @POST("manager/order/changeStatus")
-    t<OrderRes> _changeStatus(@Body ChangeStatusReq req, @Header("Authorization") String authorizationHeader);
+    Single<OrderRes> _changeStatus(@Body ChangeStatusReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/order/findPickupAdjustments")
-    t<FindPickupAdjustmentsRes> _findPickupAdjustments(@Body FindPickupAdjustmentsReq req, @Header("Authorization") String authorizationHeader);
+    Single<FindPickupAdjustmentsRes> _findPickupAdjustments(@Body FindPickupAdjustmentsReq req, @Header("Authorization") String authorizationHeader);
 
     @POST("manager/order/getOrderStatusForAssign")
-    t<GetOrderStatusForAssignRes> _getOrderStatusForAssign(@Body GetOrderStatusForAssignReq req, @Header("Authorization") String authorizationHeader);
+    Single<GetOrderStatusForAssignRes> _getOrderStatusForAssign(@Body GetOrderStatusForAssignReq req, @Header("Authorization") String authorizationHeader);
 
     @POST("manager/order/findOrders")
-    t<OrdersRes> _findOrders(@Body FindOrdersReq req, @Header("Authorization") String authorizationHeader);
+    Single<OrdersRes> _findOrders(@Body FindOrdersReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/order/getOrderDetail")
-    t<OrderRes> _getOrderDetail(@Body OrderReq req, @Header("Authorization") String authorizationHeader);
+    Single<OrderRes> _getOrderDetail(@Body OrderReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/order/getOrderOverloadAndDeliveryGuide")
-    t<GetOrderOverloadAndDeliveryGuideRes> _getOrderOverloadAndDeliveryGuide(@Body OrderReq req, @Header("Authorization") String authorizationHeader);
+    Single<GetOrderOverloadAndDeliveryGuideRes> _getOrderOverloadAndDeliveryGuide(@Body OrderReq req, @Header("Authorization") String authorizationHeader);
 
 
     @GET("manager/order/getOrderCount")
-    t<GetOrderCountRes> _getOrderCount(@Header("Authorization") String authorizationHeader);
+    Single<GetOrderCountRes> _getOrderCount(@Header("Authorization") String authorizationHeader);
 
     // Default-argument helpers: a set bit in mask replaces the matching argument with null.
     final class DefaultImpls {
-        public static t assignAgent(OrderApi api, AssignAgentReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single assignAgent(OrderApi api, AssignAgentReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: assignAgent");
             }
             return api._assignAgent(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t changeStatus(OrderApi api, ChangeStatusReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single changeStatus(OrderApi api, ChangeStatusReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: changeStatus");
             }
             return api._changeStatus(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t findMonitoringAndSalesOrders(OrderApi api, FindMonitoringAndSalesOrdersReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single findMonitoringAndSalesOrders(OrderApi api, FindMonitoringAndSalesOrdersReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findMonitoringAndSalesOrders");
             }
             return api._findMonitoringAndSalesOrders(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t findOrders(OrderApi api, FindOrdersReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single findOrders(OrderApi api, FindOrdersReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findOrders");
             }
             return api._findOrders(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t findPickupAdjustments(OrderApi api, FindPickupAdjustmentsReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single findPickupAdjustments(OrderApi api, FindPickupAdjustmentsReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findPickupAdjustments");
             }
             return api._findPickupAdjustments(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t getOrderCount(OrderApi api, String authorizationHeader, int mask, Object handler) {
+        public static Single getOrderCount(OrderApi api, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderCount");
             }
             return api._getOrderCount((mask & 1) != 0 ? null : authorizationHeader);
         }
 
-        public static t getOrderDetail(OrderApi api, OrderReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single getOrderDetail(OrderApi api, OrderReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderDetail");
             }
             return api._getOrderDetail(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t getOrderOverloadAndDeliveryGuide(OrderApi api, OrderReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single getOrderOverloadAndDeliveryGuide(OrderApi api, OrderReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderOverloadAndDeliveryGuide");
             }
             return api._getOrderOverloadAndDeliveryGuide(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t getOrderStatusForAssign(OrderApi api, GetOrderStatusForAssignReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single getOrderStatusForAssign(OrderApi api, GetOrderStatusForAssignReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderStatusForAssign");
             }

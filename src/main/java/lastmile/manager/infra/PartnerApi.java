@@ -1,6 +1,6 @@
 package lastmile.manager.infra;
 
-import j.b.t;
+import io.reactivex.Single;
 
 import net.fenvinex.android.network.lastmile.common.model.UnitRes;
 import net.fenvinex.android.network.lastmile.manager.model.ChangePasswordReq;
@@ -46,229 +46,229 @@ import retrofit2.http.Query;
 public interface PartnerApi {
 
     @POST("manager/partner/updateCertification")
-    t<UpdateCertificationRes> _updateCertification(@Body UpdateCertificationReq req, @Header("Authorization") String authorizationHeader);
+    Single<UpdateCertificationRes> _updateCertification(@Body UpdateCertificationReq req, @Header("Authorization") String authorizationHeader);
 
     @POST("manager/partner/findAgents")
-    t<FindAgentsRes> _findAgents(@Body FindAgentsReq req, @Header("Authorization") String authorizationHeader);
+    Single<FindAgentsRes> _findAgents(@Body FindAgentsReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/listPartnerStats")
-    t<ListPartnerStatsRes> _listPartnerStats(@Body ListPartnerStatsReq req, @Header("Authorization") String authorizationHeader);
+    Single<ListPartnerStatsRes> _listPartnerStats(@Body ListPartnerStatsReq req, @Header("Authorization") String authorizationHeader);
 
 
     @GET("manager/partner/getUser")
-    t<GetUserRes> _getUser(@Header("Authorization") String authorizationHeader);
+    Single<GetUserRes> _getUser(@Header("Authorization") String authorizationHeader);
 
     @POST("manager/partner/changePassword")
-    t<ChangePasswordRes> _changePassword(@Body ChangePasswordReq req, @Header("Authorization") String authorizationHeader);
+    Single<ChangePasswordRes> _changePassword(@Body ChangePasswordReq req, @Header("Authorization") String authorizationHeader);
 
 
     @GET("manager/partner/getMcash")
-    t<GetMcashRes> _getMcash(@Header("Authorization") String authorizationHeader);
+    Single<GetMcashRes> _getMcash(@Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/updateMcashBankAccount")
-    t<UpdateMcashBankAccountRes> _updateMcashBankAccount(@Body UpdateMcashBankAccountReq req, @Header("Authorization") String authorizationHeader);
+    Single<UpdateMcashBankAccountRes> _updateMcashBankAccount(@Body UpdateMcashBankAccountReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/getPartnerDetail")
-    t<GetPartnerDetailRes> _getPartnerDetail(@Body GetPartnerDetailReq req, @Header("Authorization") String authorizationHeader);
+    Single<GetPartnerDetailRes> _getPartnerDetail(@Body GetPartnerDetailReq req, @Header("Authorization") String authorizationHeader);
 
 
     @GET("manager/partner/getInfo")
-    t<GetInfoRes> _getInfo(@Header("Authorization") String authorizationHeader);
+    Single<GetInfoRes> _getInfo(@Header("Authorization") String authorizationHeader);
 
 
     @GET("manager/partner/getWeatherExtraChargePolicy")
-    t<GetWeatherExtraChargePolicyRes> _getWeatherExtraChargePolicy(@Query("partnerId") long partnerId, @Header("Authorization") String authorizationHeader);
+    Single<GetWeatherExtraChargePolicyRes> _getWeatherExtraChargePolicy(@Query("partnerId") long partnerId, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/isWeatherExtraChargeEnabled")
-    t<IsWeatherExtraChargeEnabledRes> _isWeatherExtraChargeEnabled(@Body IsWeatherExtraChargeEnabledReq req, @Header("Authorization") String authorizationHeader);
+    Single<IsWeatherExtraChargeEnabledRes> _isWeatherExtraChargeEnabled(@Body IsWeatherExtraChargeEnabledReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/enableWeatherExtraCharge")
-    t<UnitRes> _enableWeatherExtraCharge(@Body EnableWeatherExtraChargeReq req, @Header("Authorization") String authorizationHeader);
+    Single<UnitRes> _enableWeatherExtraCharge(@Body EnableWeatherExtraChargeReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/disableWeatherExtraCharge")
-    t<UnitRes> _disableWeatherExtraCharge(@Body DisableWeatherExtraChargeReq req, @Header("Authorization") String authorizationHeader);
+    Single<UnitRes> _disableWeatherExtraCharge(@Body DisableWeatherExtraChargeReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/findWeatherExtraChargeHistory")
-    t<FindWeatherExtraChargeHistoryRes> _findWeatherExtraChargeHistory(@Body FindWeatherExtraChargeHistoryReq req, @Header("Authorization") String authorizationHeader);
+    Single<FindWeatherExtraChargeHistoryRes> _findWeatherExtraChargeHistory(@Body FindWeatherExtraChargeHistoryReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/findAnnouncements")
-    t<FindAnnouncementsRes> _findAnnouncements(@Body FindAnnouncementsReq req, @Header("Authorization") String authorizationHeader);
+    Single<FindAnnouncementsRes> _findAnnouncements(@Body FindAnnouncementsReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/findAnnouncement")
-    t<FindAnnouncementRes> _findAnnouncement(@Body FindAnnouncementReq req, @Header("Authorization") String authorizationHeader);
+    Single<FindAnnouncementRes> _findAnnouncement(@Body FindAnnouncementReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/markAnnouncementRead")
-    t<MarkAnnouncementReadRes> _markAnnouncementRead(@Body MarkAnnouncementReadReq req, @Header("Authorization") String authorizationHeader);
+    Single<MarkAnnouncementReadRes> _markAnnouncementRead(@Body MarkAnnouncementReadReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/getMcashWithdrawAllowStatus")
-    t<GetMcashWithdrawAllowStatusRes> _getMcashWithdrawAllowStatus(@Header("Authorization") String authorizationHeader);
+    Single<GetMcashWithdrawAllowStatusRes> _getMcashWithdrawAllowStatus(@Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/listAgentStats")
-    t<ListAgentStatsRes> _listAgentStats(@Body ListAgentStatsReq req, @Header("Authorization") String authorizationHeader);
+    Single<ListAgentStatsRes> _listAgentStats(@Body ListAgentStatsReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/setPickupDelayTime")
-    t<PickupDelayTimeRes> _setPickupDelayTime(@Body PickupDelayTimeReq req, @Header("Authorization") String authorizationHeader);
+    Single<PickupDelayTimeRes> _setPickupDelayTime(@Body PickupDelayTimeReq req, @Header("Authorization") String authorizationHeader);
 
 
     @POST("manager/partner/unsetPickupDelayTime")
-    t<PickupDelayTimeRes> _unsetPickupDelayTime(@Header("Authorization") String authorizationHeader);
+    Single<PickupDelayTimeRes> _unsetPickupDelayTime(@Header("Authorization") String authorizationHeader);
 
     // Default-argument helpers: a set bit in mask replaces the matching argument with null.
     final class DefaultImpls {
-        public static t changePassword(PartnerApi api, ChangePasswordReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single changePassword(PartnerApi api, ChangePasswordReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: changePassword");
             }
             return api._changePassword(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t disableWeatherExtraCharge(PartnerApi api, DisableWeatherExtraChargeReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single disableWeatherExtraCharge(PartnerApi api, DisableWeatherExtraChargeReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: disableWeatherExtraCharge");
             }
             return api._disableWeatherExtraCharge(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t enableWeatherExtraCharge(PartnerApi api, EnableWeatherExtraChargeReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single enableWeatherExtraCharge(PartnerApi api, EnableWeatherExtraChargeReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: enableWeatherExtraCharge");
             }
             return api._enableWeatherExtraCharge(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t findAgents(PartnerApi api, FindAgentsReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single findAgents(PartnerApi api, FindAgentsReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findAgents");
             }
             return api._findAgents(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t findAnnouncement(PartnerApi api, FindAnnouncementReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single findAnnouncement(PartnerApi api, FindAnnouncementReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findAnnouncement");
             }
             return api._findAnnouncement(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t findAnnouncements(PartnerApi api, FindAnnouncementsReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single findAnnouncements(PartnerApi api, FindAnnouncementsReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findAnnouncements");
             }
             return api._findAnnouncements(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t findWeatherExtraChargeHistory(PartnerApi api, FindWeatherExtraChargeHistoryReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single findWeatherExtraChargeHistory(PartnerApi api, FindWeatherExtraChargeHistoryReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: findWeatherExtraChargeHistory");
             }
             return api._findWeatherExtraChargeHistory(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t getInfo(PartnerApi api, String authorizationHeader, int mask, Object handler) {
+        public static Single getInfo(PartnerApi api, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getInfo");
             }
             return api._getInfo((mask & 1) != 0 ? null : authorizationHeader);
         }
 
-        public static t getMcash(PartnerApi api, String authorizationHeader, int mask, Object handler) {
+        public static Single getMcash(PartnerApi api, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMcash");
             }
             return api._getMcash((mask & 1) != 0 ? null : authorizationHeader);
         }
 
-        public static t getMcashWithdrawAllowStatus(PartnerApi api, String authorizationHeader, int mask, Object handler) {
+        public static Single getMcashWithdrawAllowStatus(PartnerApi api, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMcashWithdrawAllowStatus");
             }
             return api._getMcashWithdrawAllowStatus((mask & 1) != 0 ? null : authorizationHeader);
         }
 
-        public static t getPartnerDetail(PartnerApi api, GetPartnerDetailReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single getPartnerDetail(PartnerApi api, GetPartnerDetailReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPartnerDetail");
             }
             return api._getPartnerDetail(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t getUser(PartnerApi api, String authorizationHeader, int mask, Object handler) {
+        public static Single getUser(PartnerApi api, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getUser");
             }
             return api._getUser((mask & 1) != 0 ? null : authorizationHeader);
         }
 
-        public static t getWeatherExtraChargePolicy(PartnerApi api, long partnerId, String authorizationHeader, int mask, Object handler) {
+        public static Single getWeatherExtraChargePolicy(PartnerApi api, long partnerId, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWeatherExtraChargePolicy");
             }
             return api._getWeatherExtraChargePolicy(partnerId, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t isWeatherExtraChargeEnabled(PartnerApi api, IsWeatherExtraChargeEnabledReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single isWeatherExtraChargeEnabled(PartnerApi api, IsWeatherExtraChargeEnabledReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: isWeatherExtraChargeEnabled");
             }
             return api._isWeatherExtraChargeEnabled(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t listAgentStats(PartnerApi api, ListAgentStatsReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single listAgentStats(PartnerApi api, ListAgentStatsReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: listAgentStats");
             }
             return api._listAgentStats(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t listPartnerStats(PartnerApi api, ListPartnerStatsReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single listPartnerStats(PartnerApi api, ListPartnerStatsReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: listPartnerStats");
             }
             return api._listPartnerStats(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t markAnnouncementRead(PartnerApi api, MarkAnnouncementReadReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single markAnnouncementRead(PartnerApi api, MarkAnnouncementReadReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: markAnnouncementRead");
             }
             return api._markAnnouncementRead(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t setPickupDelayTime(PartnerApi api, PickupDelayTimeReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single setPickupDelayTime(PartnerApi api, PickupDelayTimeReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setPickupDelayTime");
             }
             return api._setPickupDelayTime(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t unsetPickupDelayTime(PartnerApi api, String authorizationHeader, int mask, Object handler) {
+        public static Single unsetPickupDelayTime(PartnerApi api, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: unsetPickupDelayTime");
             }
             return api._unsetPickupDelayTime((mask & 1) != 0 ? null : authorizationHeader);
         }
 
-        public static t updateCertification(PartnerApi api, UpdateCertificationReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single updateCertification(PartnerApi api, UpdateCertificationReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateCertification");
             }
             return api._updateCertification(req, (mask & 2) != 0 ? null : authorizationHeader);
         }
 
-        public static t updateMcashBankAccount(PartnerApi api, UpdateMcashBankAccountReq req, String authorizationHeader, int mask, Object handler) {
+        public static Single updateMcashBankAccount(PartnerApi api, UpdateMcashBankAccountReq req, String authorizationHeader, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateMcashBankAccount");
             }

@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import q.u;
+import retrofit2.Retrofit;
 
 public final class ServerConfigFactory implements Factory<PartnerApi> {
     private final ManagerInfraModule module;
-    private final Provider<u> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ServerConfigFactory(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public ServerConfigFactory(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -21,11 +21,11 @@ public final class ServerConfigFactory implements Factory<PartnerApi> {
         return proxyProvideServerConfig(module, retrofitProvider.get());
     }
 
-    public static ServerConfigFactory create(ManagerInfraModule module, Provider<u> retrofitProvider) {
+    public static ServerConfigFactory create(ManagerInfraModule module, Provider<Retrofit> retrofitProvider) {
         return new ServerConfigFactory(module, retrofitProvider);
     }
 
-    public static PartnerApi proxyProvideServerConfig(ManagerInfraModule instance, u retrofit) {
+    public static PartnerApi proxyProvideServerConfig(ManagerInfraModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.providePartnerService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

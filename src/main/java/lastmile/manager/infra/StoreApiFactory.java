@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import q.u;
+import retrofit2.Retrofit;
 
 public final class StoreApiFactory implements Factory<OrderApi> {
     private final ManagerInfraModule module;
-    private final Provider<u> storeRetrofitProvider;
+    private final Provider<Retrofit> storeRetrofitProvider;
 
-    public StoreApiFactory(ManagerInfraModule module, Provider<u> storeRetrofitProvider) {
+    public StoreApiFactory(ManagerInfraModule module, Provider<Retrofit> storeRetrofitProvider) {
         this.module = module;
         this.storeRetrofitProvider = storeRetrofitProvider;
     }
@@ -21,11 +21,11 @@ public final class StoreApiFactory implements Factory<OrderApi> {
         return proxyProvideStoreApi(module, storeRetrofitProvider.get());
     }
 
-    public static StoreApiFactory create(ManagerInfraModule module, Provider<u> storeRetrofitProvider) {
+    public static StoreApiFactory create(ManagerInfraModule module, Provider<Retrofit> storeRetrofitProvider) {
         return new StoreApiFactory(module, storeRetrofitProvider);
     }
 
-    public static OrderApi proxyProvideStoreApi(ManagerInfraModule instance, u storeRetrofit) {
+    public static OrderApi proxyProvideStoreApi(ManagerInfraModule instance, Retrofit storeRetrofit) {
         return Preconditions.checkNotNull(instance.provideOrderService(storeRetrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

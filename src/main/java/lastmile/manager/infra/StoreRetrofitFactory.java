@@ -8,18 +8,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import n.z;
+import com.squareup.moshi.Moshi;
 
-import q.u;
+import okhttp3.OkHttpClient;
 
-public final class StoreRetrofitFactory implements Factory<u> {
+import retrofit2.Retrofit;
+
+public final class StoreRetrofitFactory implements Factory<Retrofit> {
     private final ManagerInfraModule module;
     private final Provider<Environment> clientConfigProvider;
-    private final Provider<z> retrofitConverterProvider;
-    private final Provider<g.d.a.u> converterFactoryProvider;
+    private final Provider<OkHttpClient> retrofitConverterProvider;
+    private final Provider<Moshi> converterFactoryProvider;
     private final Provider<RxErrorCallAdapterFactory> apiClientProvider;
 
-    public StoreRetrofitFactory(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<z> retrofitConverterProvider, Provider<g.d.a.u> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
+    public StoreRetrofitFactory(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<OkHttpClient> retrofitConverterProvider, Provider<Moshi> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
         this.module = module;
         this.clientConfigProvider = clientConfigProvider;
         this.retrofitConverterProvider = retrofitConverterProvider;
@@ -28,15 +30,15 @@ public final class StoreRetrofitFactory implements Factory<u> {
     }
 
     @Override
-    public u get() {
+    public Retrofit get() {
         return proxyProvideStoreRetrofit(module, clientConfigProvider.get(), retrofitConverterProvider.get(), converterFactoryProvider.get(), apiClientProvider.get());
     }
 
-    public static StoreRetrofitFactory create(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<z> retrofitConverterProvider, Provider<g.d.a.u> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
+    public static StoreRetrofitFactory create(ManagerInfraModule module, Provider<Environment> clientConfigProvider, Provider<OkHttpClient> retrofitConverterProvider, Provider<Moshi> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
         return new StoreRetrofitFactory(module, clientConfigProvider, retrofitConverterProvider, converterFactoryProvider, apiClientProvider);
     }
 
-    public static u proxyProvideStoreRetrofit(ManagerInfraModule instance, Environment clientConfig, z retrofitConverter, g.d.a.u converterFactory, RxErrorCallAdapterFactory apiClient) {
+    public static Retrofit proxyProvideStoreRetrofit(ManagerInfraModule instance, Environment clientConfig, OkHttpClient retrofitConverter, Moshi converterFactory, RxErrorCallAdapterFactory apiClient) {
         return Preconditions.checkNotNull(instance.provideManagerAuthedRetrofit(clientConfig, retrofitConverter, converterFactory, apiClient),
             "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -29,7 +29,7 @@ object MoshiFactory {
         return Moshi.Builder().apply {
             add(Date::class.java, dateAdapter)
             add(Location::class.java, LocationAdapter())
-            add(RawJson::class.java, RawJson.adapter())
+            add(RawJson::class.java, RawJson.adapter)
             configurer?.invoke(this)
             add(KotlinJsonAdapterFactory())
         }

@@ -1,26 +1,26 @@
 package net.fenvinex.android.architecture.core
 
-import g.d.a.h_2
-import g.d.a.m_2
-import g.d.a.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 data class RawJson(val json: String?) {
     companion object {
-        private val ADAPTER = object : h_2<RawJson>() {
-            override fun b(reader: m_2?): RawJson? {
-                return reader?.r()?.let { RawJson(it) }
+        private val ADAPTER = object : JsonAdapter<RawJson>() {
+            override fun fromJson(reader: JsonReader): RawJson? {
+                return reader.nextString()?.let { RawJson(it) }
             }
 
-            override fun i(writer: r_2?, value: RawJson?) {
+            override fun toJson(writer: JsonWriter, value: RawJson?) {
                 if (value == null) {
-                    writer?.l()
+                    writer.nullValue()
                     return
                 }
-                writer?.C(value.json)
+                writer.value(value.json)
             }
         }
 
-        val adapter: h_2<RawJson>
+        val adapter: JsonAdapter<RawJson>
             get() = ADAPTER
     }
 }

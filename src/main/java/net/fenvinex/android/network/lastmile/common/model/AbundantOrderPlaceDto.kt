@@ -1,13 +1,13 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class AbundantOrderPlaceDto(
-        @g_2(name = "latitude")
+        @Json(name = "latitude")
         val latitude: Double,
-        @g_2(name = "longitude")
+        @Json(name = "longitude")
         val longitude: Double,
-        @g_2(name = "level")
+        @Json(name = "level")
         val level: PlaceLevelDto?
 ) : Serializable

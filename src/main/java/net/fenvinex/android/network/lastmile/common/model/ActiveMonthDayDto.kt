@@ -1,11 +1,11 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class ActiveMonthDayDto(
-        @g_2(name = "month")
+        @Json(name = "month")
         val month: Int,
-        @g_2(name = "days")
+        @Json(name = "days")
         val days: List<Int>?
 ) : Serializable

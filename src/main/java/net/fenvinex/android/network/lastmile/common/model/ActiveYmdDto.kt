@@ -1,11 +1,11 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class ActiveYmdDto(
-        @g_2(name = "year")
+        @Json(name = "year")
         val year: Int,
-        @g_2(name = "monthDays")
+        @Json(name = "monthDays")
         val monthDays: List<ActiveMonthDayDto>?
 ) : Serializable

@@ -1,10 +1,10 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 
 data class AddDeviceReq(
-        @g_2(name = "deviceId")
+        @Json(name = "deviceId")
         val deviceId: String?,
-        @g_2(name = "gcmRegistrationId")
+        @Json(name = "gcmRegistrationId")
         val gcmRegistrationId: String?
 )

@@ -1,45 +1,45 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 
 public class AddressDto implements Serializable {
 
-    @g_2(name = "buildingFirstNo")
+    @Json(name = "buildingFirstNo")
     private String buildingFirstNo = null;
 
-    @g_2(name = "buildingSecondNo")
+    @Json(name = "buildingSecondNo")
     private String buildingSecondNo = null;
 
-    @g_2(name = "bunjiFirstNo")
+    @Json(name = "bunjiFirstNo")
     private String bunjiFirstNo = null;
 
-    @g_2(name = "bunjiSecondNo")
+    @Json(name = "bunjiSecondNo")
     private String bunjiSecondNo = null;
 
-    @g_2(name = "cityDo")
+    @Json(name = "cityDo")
     private String cityDo = null;
 
-    @g_2(name = "detailAddress")
+    @Json(name = "detailAddress")
     private String detailAddress = null;
 
-    @g_2(name = "eupMyunDong")
+    @Json(name = "eupMyunDong")
     private String eupMyunDong = null;
 
-    @g_2(name = "guGun")
+    @Json(name = "guGun")
     private String guGun = null;
 
-    @g_2(name = "latLng")
+    @Json(name = "latLng")
     private LatLngDto latLng = null;
 
-    @g_2(name = "ri")
+    @Json(name = "ri")
     private String ri = null;
 
-    @g_2(name = "roadName")
+    @Json(name = "roadName")
     private String roadName = null;
 
-    @g_2(name = "zipcode")
+    @Json(name = "zipcode")
     private String zipcode = null;
 
 

@@ -1,11 +1,11 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class AdjustmentPromotionsDto(
-        @g_2(name = "type")
+        @Json(name = "type")
         val type: String?,
-        @g_2(name = "amount")
+        @Json(name = "amount")
         val amount: Long
 ) : Serializable

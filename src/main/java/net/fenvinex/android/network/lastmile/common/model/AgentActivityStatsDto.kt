@@ -1,43 +1,43 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
 data class AgentActivityStatsDto(
-        @g_2(name = "activeDateCount")
+        @Json(name = "activeDateCount")
         val activeDateCount: Int,
 
-        @g_2(name = "deliveredOrderCount")
+        @Json(name = "deliveredOrderCount")
         val deliveredOrderCount: Int,
 
-        @g_2(name = "pickupOverdueOrderCount")
+        @Json(name = "pickupOverdueOrderCount")
         val pickupOverdueOrderCount: Int,
 
-        @g_2(name = "avgAssignedToPickupMinutes")
+        @Json(name = "avgAssignedToPickupMinutes")
         val avgAssignedToPickupMinutes: Int,
 
-        @g_2(name = "avgPickupToDeliveredMinutes")
+        @Json(name = "avgPickupToDeliveredMinutes")
         val avgPickupToDeliveredMinutes: Int,
 
-        @g_2(name = "avgOriginToDestDistance")
+        @Json(name = "avgOriginToDestDistance")
         val avgOriginToDestDistance: Float,
 
-        @g_2(name = "totalOriginToDestDistance")
+        @Json(name = "totalOriginToDestDistance")
         val totalOriginToDestDistance: Float,
 
-        @g_2(name = "pickupRequestFulfilledCount")
+        @Json(name = "pickupRequestFulfilledCount")
         val pickupRequestFulfilledCount: Int,
 
-        @g_2(name = "pickupTimeFulfilledCount")
+        @Json(name = "pickupTimeFulfilledCount")
         val pickupTimeFulfilledCount: Int,
 
-        @g_2(name = "deliveredTimeFulfilledCount")
+        @Json(name = "deliveredTimeFulfilledCount")
         val deliveredTimeFulfilledCount: Int,
 
-        @g_2(name = "intervalFrom")
+        @Json(name = "intervalFrom")
         val intervalFrom: Date?,
 
-        @g_2(name = "intervalTo")
+        @Json(name = "intervalTo")
         val intervalTo: Date?
 ) : Serializable

@@ -1,11 +1,11 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class AgentContractTypeDto(
-        @g_2(name = "code")
+        @Json(name = "code")
         val code: String?,
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?
 ) : Serializable

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -8,148 +8,148 @@ import java.util.List;
 
 public class AgentDto implements Serializable {
 
-    @g_2(name = "id")
+    @Json(name = "id")
     private long id;
 
-    @g_2(name = "externalId")
+    @Json(name = "externalId")
     private String externalId = null;
 
-    @g_2(name = "address")
+    @Json(name = "address")
     private AddressDto address = null;
 
-    @g_2(name = "agentLocation")
+    @Json(name = "agentLocation")
     private AgentLocationDto agentLocation;
 
-    @g_2(name = "agentNumber")
+    @Json(name = "agentNumber")
     private String agentNumber = null;
 
-    @g_2(name = "appVersion")
+    @Json(name = "appVersion")
     private String appVersion = null;
 
-    @g_2(name = "bankAccount")
+    @Json(name = "bankAccount")
     private BankAccountDto bankAccount;
 
-    @g_2(name = "barcode")
+    @Json(name = "barcode")
     private String barcode = null;
 
-    @g_2(name = "contact")
+    @Json(name = "contact")
     private ContactDto contact = null;
 
-    @g_2(name = "createdAt")
+    @Json(name = "createdAt")
     private Date createdAt = null;
 
-    @g_2(name = "currentOrdersCount")
+    @Json(name = "currentOrdersCount")
     private Integer currentOrdersCount = null;
 
-    @g_2(name = "deletedAt")
+    @Json(name = "deletedAt")
     private Date deletedAt = null;
 
-    @g_2(name = "driverLicenseRequired")
+    @Json(name = "driverLicenseRequired")
     private Boolean driverLicenseRequired = null;
 
-    @g_2(name = "employmentStatus")
+    @Json(name = "employmentStatus")
     private EmploymentStatusDto employmentStatus = null;
 
-    @g_2(name = "handlingCargoTypes")
+    @Json(name = "handlingCargoTypes")
     private List<CargoTypeDto> handlingCargoTypes = null;
 
-    @g_2(name = "hasAccidentInsurance")
+    @Json(name = "hasAccidentInsurance")
     private Boolean hasAccidentInsurance = null;
 
-    @g_2(name = "hasCargoInsurance")
+    @Json(name = "hasCargoInsurance")
     private Boolean hasCargoInsurance = null;
 
-    @g_2(name = "hasCreditCardDongle")
+    @Json(name = "hasCreditCardDongle")
     private Boolean hasCreditCardDongle = null;
 
-    @g_2(name = "joinedAt")
+    @Json(name = "joinedAt")
     private Date joinedAt = null;
 
-    @g_2(name = "leftAt")
+    @Json(name = "leftAt")
     private Date leftAt = null;
 
-    @g_2(name = "locationTimestamp")
+    @Json(name = "locationTimestamp")
     private Date locationTimestamp = null;
 
-    @g_2(name = "mcashWithdrawAllowStatus")
+    @Json(name = "mcashWithdrawAllowStatus")
     private McashWithdrawAllowStatusDto mcashWithdrawAllowStatus;
 
-    @g_2(name = "nameCertification")
+    @Json(name = "nameCertification")
     private NameCertificationDto nameCertification = null;
 
-    @g_2(name = "notes")
+    @Json(name = "notes")
     private String notes = null;
 
-    @g_2(name = "partner")
+    @Json(name = "partner")
     private PartnerDto partner = null;
 
-    @g_2(name = "rank")
+    @Json(name = "rank")
     private AgentRankDto rank = null;
 
-    @g_2(name = "retiredAt")
+    @Json(name = "retiredAt")
     private Date retiredAt = null;
 
-    @g_2(name = "startedDutyAt")
+    @Json(name = "startedDutyAt")
     private Date startedDutyAt = null;
 
-    @g_2(name = "status")
+    @Json(name = "status")
     private AgentStatusDto status = null;
 
-    @g_2(name = "user")
+    @Json(name = "user")
     private UserDto user = null;
 
-    @g_2(name = "vehicleExtras")
+    @Json(name = "vehicleExtras")
     private List<VehicleExtraDto> vehicleExtras = null;
 
-    @g_2(name = "vehicleNumber")
+    @Json(name = "vehicleNumber")
     private String vehicleNumber = null;
 
-    @g_2(name = "vehicleType")
+    @Json(name = "vehicleType")
     private VehicleTypeDto vehicleType = null;
 
-    @g_2(name = "versionCode")
+    @Json(name = "versionCode")
     private Integer versionCode = null;
 
-    @g_2(name = "mcashAmount")
+    @Json(name = "mcashAmount")
     private MoneyDto mcashAmount = null;
 
-    @g_2(name = "virtualAccount")
+    @Json(name = "virtualAccount")
     private BankAccountDto virtualAccount = null;
 
-    @g_2(name = "virtualAccountNumber")
+    @Json(name = "virtualAccountNumber")
     private String virtualAccountNumber = null;
 
-    @g_2(name = "limitOrderCount")
+    @Json(name = "limitOrderCount")
     private Integer limitOrderCount;
 
-    @g_2(name = "hasLimitOrderCountPolicy")
+    @Json(name = "hasLimitOrderCountPolicy")
     private boolean hasLimitOrderCountPolicy;
 
-    @g_2(name = "photoUrl")
+    @Json(name = "photoUrl")
     private String photoUrl;
 
-    @g_2(name = "identificationNumber")
+    @Json(name = "identificationNumber")
     private String identificationNumber;
 
-    @g_2(name = "foreigner")
+    @Json(name = "foreigner")
     private Boolean foreigner;
 
-    @g_2(name = "contractType")
+    @Json(name = "contractType")
     private AgentContractTypeDto contractType;
 
-    @g_2(name = "withholdingTaxEnabled")
+    @Json(name = "withholdingTaxEnabled")
     private boolean withholdingTaxEnabled;
 
-    @g_2(name = "identificationNumberRequested")
+    @Json(name = "identificationNumberRequested")
     private boolean identificationNumberRequested;
 
-    @g_2(name = "operatingRegionIds")
+    @Json(name = "operatingRegionIds")
     private List<String> operatingRegionIds;
 
-    @g_2(name = "orderInformingPolicy")
+    @Json(name = "orderInformingPolicy")
     private OrderInformingPolicyDto orderInformingPolicy;
 
-    @g_2(name = "assigningType")
+    @Json(name = "assigningType")
     private AssigningTypeDto assigningType;
 
     @Override

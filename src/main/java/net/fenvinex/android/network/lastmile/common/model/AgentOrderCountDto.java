@@ -1,52 +1,52 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import json.mapping.annotation.JsonName;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class AgentOrderCountDto implements Serializable {
 
-	@JsonName(name = "agentId")
+	@Json(name = "agentId")
 	private Long agentId = null;
 
-	@JsonName(name = "agentNumber")
+	@Json(name = "agentNumber")
 	private String agentNumber = null;
 
-	@JsonName(name = "assigned")
+	@Json(name = "assigned")
 	private Long assigned = null;
 
-	@JsonName(name = "sharedAssigned")
+	@Json(name = "sharedAssigned")
 	private Long sharedAssigned = null;
 
-	@JsonName(name = "contact")
+	@Json(name = "contact")
 	private ContactDto contact = null;
 
-	@JsonName(name = "handlingCargoTypes")
+	@Json(name = "handlingCargoTypes")
 	private List<CargoTypeDto> handlingCargoTypes = null;
 
-	@JsonName(name = "employmentStatus")
+	@Json(name = "employmentStatus")
 	private EmploymentStatusDto employmentStatus = null;
 
-	@JsonName(name = "orderStatus")
+	@Json(name = "orderStatus")
 	private AgentOrderStatusesDto orderStatus = null;
 
-	@JsonName(name = "pickedup")
+	@Json(name = "pickedup")
 	private Long pickedUp = null;
 
-	@JsonName(name = "sharedPickedup")
+	@Json(name = "sharedPickedup")
 	private Long sharedPickedUp = null;
 
-	@JsonName(name = "status")
+	@Json(name = "status")
 	private AgentStatusDto status = null;
 
-	@JsonName(name = "vehicleType")
+	@Json(name = "vehicleType")
 	private VehicleTypeDto vehicleType = null;
 
-	@JsonName(name = "agentLocation")
+	@Json(name = "agentLocation")
 	private AgentLocationDto agentLocation = null;
 
-	@JsonName(name = "otherPartnerAgent")
+	@Json(name = "otherPartnerAgent")
 	private Boolean otherPartnerAgent = null;
 
 	/**

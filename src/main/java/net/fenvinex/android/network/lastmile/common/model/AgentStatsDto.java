@@ -1,58 +1,58 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import json.mapping.annotation.JsonName;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class AgentStatsDto implements Serializable {
 
-	@JsonName(name = "agent")
+	@Json(name = "agent")
 	private AgentDto agent = null;
 
-	@JsonName(name = "completedOrderCount")
+	@Json(name = "completedOrderCount")
 	private Integer completedOrderCount = null;
 
-	@JsonName(name = "currentOrderCount")
+	@Json(name = "currentOrderCount")
 	private Integer currentOrderCount = null;
 
-	@JsonName(name = "mcashAmount")
+	@Json(name = "mcashAmount")
 	private MoneyDto mcashAmount = null;
 
-	@JsonName(name = "mcashSendPendingAmount")
+	@Json(name = "mcashSendPendingAmount")
 	private MoneyDto mcashSendPendingAmount = null;
 
-	@JsonName(name = "mcashSendPendingCount")
+	@Json(name = "mcashSendPendingCount")
 	private Integer mcashSendPendingCount = null;
 
-	@JsonName(name = "orderFeeStatuses")
+	@Json(name = "orderFeeStatuses")
 	private List<OrderFeeStatusDto> orderFeeStatuses = null;
 
-	@JsonName(name = "totalCardCreditTransfer")
+	@Json(name = "totalCardCreditTransfer")
 	private MoneyDto totalCardCreditTransfer = null;
 
-	@JsonName(name = "totalCash")
+	@Json(name = "totalCash")
 	private MoneyDto totalCash = null;
 
-	@JsonName(name = "totalDistance")
+	@Json(name = "totalDistance")
 	private Double totalDistance = null;
 
-	@JsonName(name = "totalOrderCount")
+	@Json(name = "totalOrderCount")
 	private Integer totalOrderCount = null;
 
-	@JsonName(name = "totalProfit")
+	@Json(name = "totalProfit")
 	private MoneyDto totalProfit;
 
-	@JsonName(name = "totalReceiveCashTransfer")
+	@Json(name = "totalReceiveCashTransfer")
 	private MoneyDto totalReceiveCashTransfer = null;
 
-	@JsonName(name = "totalWithdrawl")
+	@Json(name = "totalWithdrawl")
 	private MoneyDto totalWithdrawl = null;
 
-	@JsonName(name = "totalWithholdingTax")
+	@Json(name = "totalWithholdingTax")
 	private MoneyDto totalWithholdingTax;
 
-	@JsonName(name = "totalPostAdjustmentAmount")
+	@Json(name = "totalPostAdjustmentAmount")
 	private MoneyDto totalPostAdjustmentAmount;
 
 	/**

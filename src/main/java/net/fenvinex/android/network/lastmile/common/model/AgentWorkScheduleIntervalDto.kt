@@ -1,10 +1,10 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
 data class AgentWorkScheduleIntervalDto(
-        @g_2(name = "scheduledFrom") val scheduledFrom: Date?,
-        @g_2(name = "scheduledTo") val scheduledTo: Date?
+        @Json(name = "scheduledFrom") val scheduledFrom: Date?,
+        @Json(name = "scheduledTo") val scheduledTo: Date?
 ) : Serializable

@@ -1,14 +1,14 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class AgreementDto(
-        @g_2(name = "id") val id: Long,
-        @g_2(name = "title") val title: String?,
-        @g_2(name = "description") val description: String?,
-        @g_2(name = "version") val version: String?,
-        @g_2(name = "content") val content: String?,
-        @g_2(name = "certificationRequired") val certificationRequired: Boolean,
-        @g_2(name = "agreementType") val agreementType: AgreementType?
+        @Json(name = "id") val id: Long,
+        @Json(name = "title") val title: String?,
+        @Json(name = "description") val description: String?,
+        @Json(name = "version") val version: String?,
+        @Json(name = "content") val content: String?,
+        @Json(name = "certificationRequired") val certificationRequired: Boolean,
+        @Json(name = "agreementType") val agreementType: AgreementType?
 ) : Serializable

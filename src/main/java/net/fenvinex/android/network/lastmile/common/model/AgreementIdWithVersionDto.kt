@@ -1,9 +1,9 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 
 data class AgreementIdWithVersionDto(
-        @g_2(name = "agreementId") val agreementId: Long,
-        @g_2(name = "version") val version: String?,
-        @g_2(name = "agree") val agree: Boolean
+        @Json(name = "agreementId") val agreementId: Long,
+        @Json(name = "version") val version: String?,
+        @Json(name = "agree") val agree: Boolean
 )

@@ -1,31 +1,31 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import json.mapping.annotation.JsonName;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
 
 public class AnnouncementDto implements Serializable {
 
-	@JsonName(name = "id")
+	@Json(name = "id")
 	private Long id = null;
 
-	@JsonName(name = "message")
+	@Json(name = "message")
 	private String message = null;
 
-	@JsonName(name = "partnersOnly")
+	@Json(name = "partnersOnly")
 	private Boolean partnersOnly = null;
 
-	@JsonName(name = "read")
+	@Json(name = "read")
 	private Boolean read = null;
 
-	@JsonName(name = "sender")
+	@Json(name = "sender")
 	private UserDto sender = null;
 
-	@JsonName(name = "timestamp")
+	@Json(name = "timestamp")
 	private Date timestamp = null;
 
-	@JsonName(name = "title")
+	@Json(name = "title")
 	private String title = null;
 
 	/**

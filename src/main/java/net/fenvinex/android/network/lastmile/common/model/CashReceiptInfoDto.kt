@@ -1,11 +1,11 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
 data class CashReceiptInfoDto(
-        @g_2(name = "paymentRelayType") val paymentRelayType: PaymentRelayTypeDto?,
-        @g_2(name = "approvalNumber") val approvalNumber: String?,
-        @g_2(name = "approvalDate") val approvalDate: Date?
+        @Json(name = "paymentRelayType") val paymentRelayType: PaymentRelayTypeDto?,
+        @Json(name = "approvalNumber") val approvalNumber: String?,
+        @Json(name = "approvalDate") val approvalDate: Date?
 ) : Serializable

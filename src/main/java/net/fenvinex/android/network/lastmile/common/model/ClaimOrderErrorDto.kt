@@ -1,9 +1,9 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 
 class ClaimOrderErrorDto(
-    @g_2(name = "limitOrderCount")
+    @Json(name = "limitOrderCount")
     val limitOrderCount: Int?,
     errorCode: ErrorCodeDto,
     displayMessage: String,

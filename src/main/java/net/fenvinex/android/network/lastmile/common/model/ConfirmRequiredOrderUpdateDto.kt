@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
@@ -11,18 +11,18 @@ data class ConfirmRequiredOrderUpdateDto(
         /**
          * 주문 정보 변경 이력 ID
          */
-        @g_2(name = "id")
+        @Json(name = "id")
         val id: Long,
 
         /**
          * 변경된 필드
          */
-        @g_2(name = "field")
+        @Json(name = "field")
         val field: ModifiableOrderFieldDto?,
 
         /**
          * 변경 시간
          */
-        @g_2(name = "updatedAt")
+        @Json(name = "updatedAt")
         val updatedAt: Date?
 ) : Serializable

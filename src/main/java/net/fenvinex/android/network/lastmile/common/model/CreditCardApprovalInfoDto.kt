@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
@@ -11,30 +11,30 @@ data class CreditCardApprovalInfoDto(
         /**
          * 결제 처리 담당자
          */
-        @g_2(name = "paymentRelayType")
+        @Json(name = "paymentRelayType")
         val paymentRelayType: PaymentRelayTypeDto?,
 
         /**
          * 카드사 승인번호
          */
-        @g_2(name = "approvalNumber")
+        @Json(name = "approvalNumber")
         val approvalNumber: String?,
 
         /**
          * 승인 일자
          */
-        @g_2(name = "approvalDate")
+        @Json(name = "approvalDate")
         val approvalDate: Date?,
 
         /**
          * 결제한 카드 회사
          */
-        @g_2(name = "cardCompany")
+        @Json(name = "cardCompany")
         val cardCompany: String?,
 
         /**
          * 카드 번호
          */
-        @g_2(name = "cardNumber")
+        @Json(name = "cardNumber")
         val cardNumber: String?
 ) : Serializable

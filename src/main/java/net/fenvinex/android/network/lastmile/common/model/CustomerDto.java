@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -8,34 +8,34 @@ import java.util.Objects;
 
 public class CustomerDto implements Serializable {
 
-    @g_2(name = "address")
+    @Json(name = "address")
     private AddressDto address = null;
 
-    @g_2(name = "client")
+    @Json(name = "client")
     private ClientDto client = null;
 
-    @g_2(name = "contact")
+    @Json(name = "contact")
     private ContactDto contact = null;
 
-    @g_2(name = "createdAt")
+    @Json(name = "createdAt")
     private Date createdAt = null;
 
-    @g_2(name = "customerNumber")
+    @Json(name = "customerNumber")
     private String customerNumber = null;
 
-    @g_2(name = "deletedAt")
+    @Json(name = "deletedAt")
     private Date deletedAt = null;
 
-    @g_2(name = "department")
+    @Json(name = "department")
     private DepartmentDto department = null;
 
-    @g_2(name = "id")
+    @Json(name = "id")
     private Long id = null;
 
-    @g_2(name = "notes")
+    @Json(name = "notes")
     private String notes = null;
 
-    @g_2(name = "user")
+    @Json(name = "user")
     private UserDto user = null;
 
     @Override

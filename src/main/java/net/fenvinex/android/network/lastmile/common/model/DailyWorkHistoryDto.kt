@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
@@ -11,18 +11,18 @@ data class DailyWorkHistoryDto(
         /**
          * 근무 날짜
          */
-        @g_2(name = "workDate")
+        @Json(name = "workDate")
         val workDate: Date?,
 
         /**
          * 출퇴근 정보
          */
-        @g_2(name = "present")
+        @Json(name = "present")
         val presentType: PresentTypeDto?,
 
         /**
          * 시간별 근무 정보
          */
-        @g_2(name = "workHours")
+        @Json(name = "workHours")
         val workHours: List<WorkHourDto>?
 ) : Serializable

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
@@ -11,24 +11,24 @@ data class DailyWorkScheduleDto(
         /**
          * 스케쥴 대상 일자
          */
-        @g_2(name = "scheduledAt")
+        @Json(name = "scheduledAt")
         val scheduledAt: Date?,
 
         /**
          * 출근 여부
          */
-        @g_2(name = "onDuty")
+        @Json(name = "onDuty")
         val onDuty: Boolean,
 
         /**
          * 원본 근무 시간 구간
          */
-        @g_2(name = "originalIntervals")
+        @Json(name = "originalIntervals")
         val originalIntervals: List<AgentWorkScheduleIntervalDto>?,
 
         /**
          * 최종 적용된 근무 시간 구간
          */
-        @g_2(name = "finalIntervals")
+        @Json(name = "finalIntervals")
         val finalIntervals: List<AgentWorkScheduleIntervalDto>?
 ) : Serializable

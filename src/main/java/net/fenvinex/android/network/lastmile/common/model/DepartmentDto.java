@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -8,16 +8,16 @@ import java.util.Objects;
 
 public class DepartmentDto implements Serializable {
 
-    @g_2(name = "client")
+    @Json(name = "client")
     private ClientDto client = null;
 
-    @g_2(name = "deletedAt")
+    @Json(name = "deletedAt")
     private Date deletedAt = null;
 
-    @g_2(name = "id")
+    @Json(name = "id")
     private Long id = null;
 
-    @g_2(name = "name")
+    @Json(name = "name")
     private String name = null;
 
     @Override

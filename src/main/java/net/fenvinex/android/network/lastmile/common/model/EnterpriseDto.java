@@ -1,34 +1,34 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Objects;
 
 public class EnterpriseDto implements Serializable {
 
-    @g_2(name = "businessCondition")
+    @Json(name = "businessCondition")
     private String businessCondition = null;
 
-    @g_2(name = "businessNumber")
+    @Json(name = "businessNumber")
     private String businessNumber = null;
 
-    @g_2(name = "businessType")
+    @Json(name = "businessType")
     private String businessType = null;
 
-    @g_2(name = "ceoName")
+    @Json(name = "ceoName")
     private String ceoName = null;
 
-    @g_2(name = "kiccTid")
+    @Json(name = "kiccTid")
     private String kiccTid = null;
 
-    @g_2(name = "name")
+    @Json(name = "name")
     private String name = null;
 
-    @g_2(name = "type")
+    @Json(name = "type")
     private EnterpriseTypeDto type = null;
 
-    @g_2(name = "webSite")
+    @Json(name = "webSite")
     private String webSite = null;
 
     @Override

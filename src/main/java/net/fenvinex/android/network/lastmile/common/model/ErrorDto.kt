@@ -1,17 +1,17 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**
  * Api response error common format.
  */
 open class ErrorDto(
-        @g_2(name = "errorCode")
+        @Json(name = "errorCode")
         val errorCode: ErrorCodeDto?,
-        @g_2(name = "displayMessage")
+        @Json(name = "displayMessage")
         val displayMessage: String?,
-        @g_2(name = "message")
+        @Json(name = "message")
         val message: String?) : Serializable {
 
     override fun toString(): String {

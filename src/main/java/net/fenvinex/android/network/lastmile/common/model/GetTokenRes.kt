@@ -1,8 +1,8 @@
 package net.fenvinex.android.network.lastmile.common.model
 
 import app.network.api.RemoteErrorException
-import g.d.a.FromJson
-import g.d.a.Json
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import java.util.Date
 
 data class GetTokenRes internal constructor(

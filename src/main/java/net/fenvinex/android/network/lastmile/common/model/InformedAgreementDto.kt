@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.Json
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class InformedAgreementDto(

@@ -1,16 +1,16 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Objects;
 
 public class LatLngDto implements Serializable {
 
-    @g_2(name = "latitude")
+    @Json(name = "latitude")
     private Double latitude = null;
 
-    @g_2(name = "longitude")
+    @Json(name = "longitude")
     private Double longitude = null;
 
     public LatLngDto(Double latitude, Double longitude) {

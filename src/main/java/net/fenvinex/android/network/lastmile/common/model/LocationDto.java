@@ -1,22 +1,22 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Objects;
 
 public class LocationDto implements Serializable {
 
-    @g_2(name = "address")
+    @Json(name = "address")
     private OrderAddressDto address = null;
 
-    @g_2(name = "companyName")
+    @Json(name = "companyName")
     private String companyName = null;
 
-    @g_2(name = "contact")
+    @Json(name = "contact")
     private ContactDto contact = null;
 
-    @g_2(name = "departmentName")
+    @Json(name = "departmentName")
     private String departmentName = null;
 
     @Override

@@ -1,88 +1,88 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 import java.util.Date
 
 @Suppress("unused")
 data class McashSchedulerDto(
-        @g_2(name = "id")
+        @Json(name = "id")
         val id: Long,
 
-        @g_2(name = "adjustmentType")
+        @Json(name = "adjustmentType")
         val adjustmentType: McashAdjustmentTypeDto?,
 
-        @g_2(name = "schedulerStatus")
+        @Json(name = "schedulerStatus")
         val schedulerStatus: McashSchedulerStatusDto?,
 
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?,
 
-        @g_2(name = "mainCategory")
+        @Json(name = "mainCategory")
         val mainCategory: McashMainCategoryDto?,
 
-        @g_2(name = "subCategory")
+        @Json(name = "subCategory")
         val subCategory: String?,
 
-        @g_2(name = "description")
+        @Json(name = "description")
         val description: String?,
 
-        @g_2(name = "totalAdjustmentAmount")
+        @Json(name = "totalAdjustmentAmount")
         val totalAdjustmentAmount: MoneyDto?,
 
-        @g_2(name = "remainingAdjustmentAmount")
+        @Json(name = "remainingAdjustmentAmount")
         val remainingAdjustmentAmount: MoneyDto?,
 
-        @g_2(name = "applicantName")
+        @Json(name = "applicantName")
         val applicantName: String?,
 
-        @g_2(name = "applicantType")
+        @Json(name = "applicantType")
         val applicantType: String?,
 
-        @g_2(name = "applicantUserId")
+        @Json(name = "applicantUserId")
         val applicantUserId: Long,
 
-        @g_2(name = "correspondingName")
+        @Json(name = "correspondingName")
         val correspondingName: String?,
 
-        @g_2(name = "correspondingType")
+        @Json(name = "correspondingType")
         val correspondingType: String?,
 
-        @g_2(name = "correspondingUserId")
+        @Json(name = "correspondingUserId")
         val correspondingUserId: Long,
 
-        @g_2(name = "installmentCount")
+        @Json(name = "installmentCount")
         val installmentCount: Int,
 
-        @g_2(name = "executionCount")
+        @Json(name = "executionCount")
         val executionCount: Int,
 
-        @g_2(name = "pendingCount")
+        @Json(name = "pendingCount")
         val pendingCount: Int,
 
-        @g_2(name = "startedAt")
+        @Json(name = "startedAt")
         val startedAt: Date?,
 
-        @g_2(name = "weeklyInterval")
+        @Json(name = "weeklyInterval")
         val weeklyInterval: String?,
 
-        @g_2(name = "monthlyInterval")
+        @Json(name = "monthlyInterval")
         val monthlyInterval: String?,
 
-        @g_2(name = "firstExecutionDate")
+        @Json(name = "firstExecutionDate")
         val firstExecutionDate: Date?,
 
-        @g_2(name = "nextExecutionDate")
+        @Json(name = "nextExecutionDate")
         val nextExecutionDate: Date?,
 
-        @g_2(name = "lastExecutionDate")
+        @Json(name = "lastExecutionDate")
         val lastExecutionDate: Date?,
 
-        @g_2(name = "createdByName")
+        @Json(name = "createdByName")
         val createdByName: String?,
 
-        @g_2(name = "memo")
+        @Json(name = "memo")
         val memo: String?
 
 ) : Serializable {

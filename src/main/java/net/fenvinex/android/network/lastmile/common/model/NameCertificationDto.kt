@@ -1,13 +1,13 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 import java.util.Date
 
 data class NameCertificationDto(
-        @g_2(name = "id") val id: Long,
-        @g_2(name = "certName") val certName: String?,
-        @g_2(name = "certId") val certId: String?,
-        @g_2(name = "dateOfBirth") val dateOfBirth: Date?
+        @Json(name = "id") val id: Long,
+        @Json(name = "certName") val certName: String?,
+        @Json(name = "certId") val certId: String?,
+        @Json(name = "dateOfBirth") val dateOfBirth: Date?
 ) : Serializable

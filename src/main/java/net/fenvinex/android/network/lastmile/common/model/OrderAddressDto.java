@@ -1,41 +1,41 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 
 public class OrderAddressDto implements Serializable {
-  @g_2(name = "baseAddress")
+  @Json(name = "baseAddress")
   private String baseAddress = null;
 
-  @g_2(name = "bunjiAddress")
+  @Json(name = "bunjiAddress")
   private String bunjiAddress = null;
 
-  @g_2(name = "bunjiNo")
+  @Json(name = "bunjiNo")
   private String bunjiNo = null;
 
-  @g_2(name = "cityDo")
+  @Json(name = "cityDo")
   private String cityDo = null;
 
-  @g_2(name = "eupMyunDong")
+  @Json(name = "eupMyunDong")
   private String eupMyunDong = null;
 
-  @g_2(name = "guGun")
+  @Json(name = "guGun")
   private String guGun = null;
 
-  @g_2(name = "latLng")
+  @Json(name = "latLng")
   private LatLngDto latLng = null;
 
-  @g_2(name = "ri")
+  @Json(name = "ri")
   private String ri = null;
 
-  @g_2(name = "roadName")
+  @Json(name = "roadName")
   private String roadName = null;
 
-  @g_2(name = "roadAddress")
+  @Json(name = "roadAddress")
   private String roadAddress = null;
 
-  @g_2(name = "zipcode")
+  @Json(name = "zipcode")
   private String zipcode = null;
 
   public String getBaseAddress() {

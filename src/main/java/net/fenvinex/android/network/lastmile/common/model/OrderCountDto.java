@@ -1,26 +1,26 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 
 public class OrderCountDto implements Serializable {
-  @g_2(name = "assignedOrdersCount")
+  @Json(name = "assignedOrdersCount")
   private Integer assigned;
 
-  @g_2(name = "awaitingOrdersCount")
+  @Json(name = "awaitingOrdersCount")
   private Integer awaiting;
 
-  @g_2(name = "canceledOrdersCount")
+  @Json(name = "canceledOrdersCount")
   private Integer canceled;
 
-  @g_2(name = "deliveredOrdersCount")
+  @Json(name = "deliveredOrdersCount")
   private Integer delivered;
 
-  @g_2(name = "pickedUpOrdersCount")
+  @Json(name = "pickedUpOrdersCount")
   private Integer pickedUp;
 
-  @g_2(name = "submittedOrdersCount")
+  @Json(name = "submittedOrdersCount")
   private Integer submitted;
 
   /**

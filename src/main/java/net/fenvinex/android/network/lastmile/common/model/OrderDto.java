@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -8,215 +8,215 @@ import java.util.List;
 
 public class OrderDto implements Serializable {
 
-    @g_2(name = "enforcedAssignmentConfirmAt")
+    @Json(name = "enforcedAssignmentConfirmAt")
     private java.util.Date enforcedAssignmentConfirmAt;
     /** {@link #getLastConfirmRequiredUpdateTime()} */
-    @g_2(name = "lastConfirmRequiredUpdateTime")
+    @Json(name = "lastConfirmRequiredUpdateTime")
     private java.util.Date lastConfirmRequiredUpdateTime;
 
-    @g_2(name = "id")
+    @Json(name = "id")
     private Long id = null;
 
-    @g_2(name = "orderNumber")
+    @Json(name = "orderNumber")
     private String orderNumber = null;
 
-    @g_2(name = "deliveryType")
+    @Json(name = "deliveryType")
     private DeliveryTypeDto deliveryType = null;
 
-    @g_2(name = "agentPurchasePermit")
+    @Json(name = "agentPurchasePermit")
     private Boolean agentPurchasePermit = null;
 
-    @g_2(name = "paymentFinished")
+    @Json(name = "paymentFinished")
     private Boolean paymentFinished = null;
 
-    @g_2(name = "tphoneSupport")
+    @Json(name = "tphoneSupport")
     private Boolean tphoneSupport = null;
 
-    @g_2(name = "paymentRelayType")
+    @Json(name = "paymentRelayType")
     private PaymentRelayTypeDto paymentRelayType = PaymentRelayTypeDto.PG;
 
-    @g_2(name = "storeBizNo")
+    @Json(name = "storeBizNo")
     private String storeBizNo = null;
 
-    @g_2(name = "storeSerialNo")
+    @Json(name = "storeSerialNo")
     private String storeSerialNo = null;
 
-    @g_2(name = "storeDownloadPassword")
+    @Json(name = "storeDownloadPassword")
     private String storeDownloadPassword = null;
 
-    @g_2(name = "enforcedAssignmentStatus")
+    @Json(name = "enforcedAssignmentStatus")
     private EnforcedAssignmentStatusDto enforcedAssignmentStatus = EnforcedAssignmentStatusDto.NONE;
 
-    @g_2(name = "enforcedAssignmentBySystem")
+    @Json(name = "enforcedAssignmentBySystem")
     private boolean enforcedAssignmentBySystem;
 
-    @g_2(name = "destInfoExpired")
+    @Json(name = "destInfoExpired")
     private boolean destInfoExpired;
 
-    @g_2(name = "hasPaymentHistory")
+    @Json(name = "hasPaymentHistory")
     private boolean hasPaymentHistory = false;
 
     /** 배송지와 수령지가 같으면 true */
-    @g_2(name = "identicalAddress")
+    @Json(name = "identicalAddress")
     private boolean identicalAddress = true;
 
-    @g_2(name = "deliveryClass")
+    @Json(name = "deliveryClass")
     private String deliveryClass = null;
 
-    @g_2(name = "baseCharge")
+    @Json(name = "baseCharge")
     private MoneyDto baseCharge = null;
 
-    @g_2(name = "extraCharge")
+    @Json(name = "extraCharge")
     private MoneyDto extraCharge = null;
 
-    @g_2(name = "agentFee")
+    @Json(name = "agentFee")
     private MoneyDto agentFee = null;
 
-    @g_2(name = "expenseFee")
+    @Json(name = "expenseFee")
     private MoneyDto expenseFee = null;
 
-    @g_2(name = "salesMarginFee")
+    @Json(name = "salesMarginFee")
     private MoneyDto salesMarginFee = null;
 
-    @g_2(name = "monitoringFee")
+    @Json(name = "monitoringFee")
     private MoneyDto monitoringFee = null;
 
-    @g_2(name = "monitoringPartnerId")
+    @Json(name = "monitoringPartnerId")
     private Long monitoringPartnerId = null;
 
-    @g_2(name = "monitoringPartnerName")
+    @Json(name = "monitoringPartnerName")
     private String monitoringPartnerName = null;
 
-    @g_2(name = "managementFee")
+    @Json(name = "managementFee")
     private MoneyDto managementFee = null;
 
-    @g_2(name = "managementPartnerId")
+    @Json(name = "managementPartnerId")
     private Long managementPartnerId = null;
 
-    @g_2(name = "managementPartnerName")
+    @Json(name = "managementPartnerName")
     private String managementPartnerName = null;
 
-    @g_2(name = "deliveryFeePayTime")
+    @Json(name = "deliveryFeePayTime")
     private PayTimeDto deliveryFeePayTime = null;
 
-    @g_2(name = "billingAmountPayMethod")
+    @Json(name = "billingAmountPayMethod")
     private BillingAmountPayMethodDto billingAmountPayMethod = null;
 
-    @g_2(name = "billingAmountPayTime")
+    @Json(name = "billingAmountPayTime")
     private BillingAmountPayTimeDto billingAmountPayTime = null;
 
-    @g_2(name = "submittedAt")
+    @Json(name = "submittedAt")
     private java.util.Date submittedAt = null;
 
-    @g_2(name = "reservedAt")
+    @Json(name = "reservedAt")
     private java.util.Date reservedAt = null;
 
-    @g_2(name = "assignedAt")
+    @Json(name = "assignedAt")
     private java.util.Date assignedAt = null;
 
-    @g_2(name = "pickedUpAt")
+    @Json(name = "pickedUpAt")
     private java.util.Date pickedUpAt = null;
 
-    @g_2(name = "deliveredAt")
+    @Json(name = "deliveredAt")
     private java.util.Date deliveredAt = null;
 
-    @g_2(name = "canceledAt")
+    @Json(name = "canceledAt")
     private java.util.Date canceledAt = null;
 
-    @g_2(name = "createdAt")
+    @Json(name = "createdAt")
     private java.util.Date createdAt = null;
 
-    @g_2(name = "updatedAt")
+    @Json(name = "updatedAt")
     private java.util.Date updatedAt = null;
 
-    @g_2(name = "expectedAt")
+    @Json(name = "expectedAt")
     private java.util.Date expectedAt = null;
 
-    @g_2(name = "status")
+    @Json(name = "status")
     private OrderStatusDto status = null;
 
-    @g_2(name = "origin")
+    @Json(name = "origin")
     private LocationDto origin = null;
 
-    @g_2(name = "dest")
+    @Json(name = "dest")
     private LocationDto dest = null;
 
-    @g_2(name = "distOriginToDest")
+    @Json(name = "distOriginToDest")
     private Double distOriginToDest = null;
 
-    @g_2(name = "assignedVehicleType")
+    @Json(name = "assignedVehicleType")
     private VehicleTypeDto assignedVehicleType = null;
 
-    @g_2(name = "assignedAgent")
+    @Json(name = "assignedAgent")
     private AssignedAgentDto assignedAgent = null;
 
-    @g_2(name = "applicant")
+    @Json(name = "applicant")
     private ContactDto applicant = null;
 
-    @g_2(name = "submittedBy")
+    @Json(name = "submittedBy")
     private UserDto submittedBy = null;
 
-    @g_2(name = "cargoInfo")
+    @Json(name = "cargoInfo")
     private CargoInfoDto cargoInfo = null;
 
-    @g_2(name = "notes")
+    @Json(name = "notes")
     private String notes = null;
 
-    @g_2(name = "salesPartnerName")
+    @Json(name = "salesPartnerName")
     private String salesPartnerName = null;
 
-    @g_2(name = "extraChargeItems")
+    @Json(name = "extraChargeItems")
     private List<ExtraChargeItemDto> extraChargeItems = null;
 
     /**
      * 화물가액 정산 시점
      **/
 
-    @g_2(name = "cargoValuePayTime")
+    @Json(name = "cargoValuePayTime")
     private PayTimeDto cargoValuePayTime = null;
 
-    @g_2(name = "cargoValue")
+    @Json(name = "cargoValue")
     private MoneyDto cargoValue = null;
 
     /**
      * 미수금 정산 시점
      **/
 
-    @g_2(name = "clientChargePayTime")
+    @Json(name = "clientChargePayTime")
     private ClientChargePayTimeDto clientChargePayTime = null;
 
-    @g_2(name = "clientCharge")
+    @Json(name = "clientCharge")
     private MoneyDto clientCharge = null;
 
-    @g_2(name = "billingAmount")
+    @Json(name = "billingAmount")
     private MoneyDto billingAmount = null;
 
-    @g_2(name = "applicantOrderNumber")
+    @Json(name = "applicantOrderNumber")
     private String applicantOrderNumber = null;
 
-    @g_2(name = "applicantDeliveryNumber")
+    @Json(name = "applicantDeliveryNumber")
     private String applicantDeliveryNumber = null;
 
-    @g_2(name = "pickupAvailableAt")
+    @Json(name = "pickupAvailableAt")
     private java.util.Date pickUpAvailableAt = null;
 
-    @g_2(name = "initialRequestedPickupAt")
+    @Json(name = "initialRequestedPickupAt")
     private java.util.Date initialRequestedPickUpAt = null;
 
-    @g_2(name = "pickupAdjustmentAllowed")
+    @Json(name = "pickupAdjustmentAllowed")
     private boolean pickUpAdjustmentAllowed = false;
 
-    @g_2(name = "lastPickupAdjustment")
+    @Json(name = "lastPickupAdjustment")
     private OrderPickupAdjustmentDto lastPickUpAdjustment = null;
 
-    @g_2(name = "returnRequested")
+    @Json(name = "returnRequested")
     private boolean returnRequested = false;
 
     /** 재배송으로 등록된 운송의 운송번호 */
-    @g_2(name = "redeliveryOrderNumber")
+    @Json(name = "redeliveryOrderNumber")
     private String redeliveryOrderNumber;
     /** 재배송된 기존 운송의 운송번호 */
-    @g_2(name = "redeliveryOriginOrderNumber")
+    @Json(name = "redeliveryOriginOrderNumber")
     private String redeliveryOriginOrderNumber;
 
     public java.util.Date getEnforcedAssignmentConfirmAt() {

@@ -1,187 +1,187 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
 data class OrderEventDto(
-    @g_2(name = "type")
+    @Json(name = "type")
     val type: Type?,
-    @g_2(name = "orderId")
+    @Json(name = "orderId")
     val orderId: Long,
-    @g_2(name = "user")
+    @Json(name = "user")
     val user: User?,
-    @g_2(name = "createdAt")
+    @Json(name = "createdAt")
     val createdAt: Date?,
-    @g_2(name = "claimCode")
+    @Json(name = "claimCode")
     val claimCode: ClaimCode?,
-    @g_2(name = "orderStatusBefore")
+    @Json(name = "orderStatusBefore")
     val orderStatusBefore: OrderStatusDto?,
-    @g_2(name = "orderStatusAfter")
+    @Json(name = "orderStatusAfter")
     val initialOrderStatusAfter: OrderStatusDto?,
-    @g_2(name = "distanceBefore")
+    @Json(name = "distanceBefore")
     val distanceBefore: Double?,
-    @g_2(name = "distanceAfter")
+    @Json(name = "distanceAfter")
     val distanceAfter: Double?,
-    @g_2(name = "distanceMultiplierBefore")
+    @Json(name = "distanceMultiplierBefore")
     val distanceMultiplierBefore: Double?,
-    @g_2(name = "distanceMultiplierAfter")
+    @Json(name = "distanceMultiplierAfter")
     val distanceMultiplierAfter: Double?,
-    @g_2(name = "deliveryFeeBefore")
+    @Json(name = "deliveryFeeBefore")
     val deliveryFeeBefore: Double?,
-    @g_2(name = "deliveryFeeAfter")
+    @Json(name = "deliveryFeeAfter")
     val deliveryFeeAfter: Double?,
-    @g_2(name = "primeDeliveryFeeBefore")
+    @Json(name = "primeDeliveryFeeBefore")
     val primeDeliveryFeeBefore: Double?,
-    @g_2(name = "primeDeliveryFeeAfter")
+    @Json(name = "primeDeliveryFeeAfter")
     val primeDeliveryFeeAfter: Double?,
-    @g_2(name = "originAddressBefore")
+    @Json(name = "originAddressBefore")
     val originAddressBefore: Address?,
-    @g_2(name = "originAddressAfter")
+    @Json(name = "originAddressAfter")
     val originAddressAfter: Address?,
-    @g_2(name = "destAddressBefore")
+    @Json(name = "destAddressBefore")
     val destAddressBefore: Address?,
-    @g_2(name = "destAddressAfter")
+    @Json(name = "destAddressAfter")
     val destAddressAfter: Address?,
-    @g_2(name = "agentBefore")
+    @Json(name = "agentBefore")
     val agentBefore: Agent?,
-    @g_2(name = "agentAfter")
+    @Json(name = "agentAfter")
     val agentAfter: Agent?,
-    @g_2(name = "cancellationFeeBefore")
+    @Json(name = "cancellationFeeBefore")
     val cancellationFeeBefore: Double?,
-    @g_2(name = "cancellationFeeAfter")
+    @Json(name = "cancellationFeeAfter")
     val cancellationFeeAfter: Double?,
-    @g_2(name = "responsibleForFaultBefore")
+    @Json(name = "responsibleForFaultBefore")
     val responsibleForFaultBefore: UserType?,
-    @g_2(name = "responsibleForFaultAfter")
+    @Json(name = "responsibleForFaultAfter")
     val responsibleForFaultAfter: UserType?,
-    @g_2(name = "deliveryExpectedAtBefore")
+    @Json(name = "deliveryExpectedAtBefore")
     val deliveryExpectedAtBefore: Date?,
-    @g_2(name = "deliveryExpectedAtAfter")
+    @Json(name = "deliveryExpectedAtAfter")
     val deliveryExpectedAtAfter: Date?,
-    @g_2(name = "deliveryExpectedAtInMinutesBefore")
+    @Json(name = "deliveryExpectedAtInMinutesBefore")
     val deliveryExpectedAtInMinutesBefore: Int?,
-    @g_2(name = "deliveryExpectedAtInMinutesAfter")
+    @Json(name = "deliveryExpectedAtInMinutesAfter")
     val deliveryExpectedAtInMinutesAfter: Int?,
-    @g_2(name = "pickUpDelayBefore")
+    @Json(name = "pickUpDelayBefore")
     val pickUpDelayBefore: Date?,
-    @g_2(name = "pickUpDelayAfter")
+    @Json(name = "pickUpDelayAfter")
     val pickUpDelayAfter: Date?,
-    @g_2(name = "pickUpDelayInMinutesBefore")
+    @Json(name = "pickUpDelayInMinutesBefore")
     val pickUpDelayInMinutesBefore: Int?,
-    @g_2(name = "pickUpDelayInMinutesAfter")
+    @Json(name = "pickUpDelayInMinutesAfter")
     val pickUpDelayInMinutesAfter: Int?,
-    @g_2(name = "vroongOrderNumberBefore")
+    @Json(name = "vroongOrderNumberBefore")
     val vroongOrderNumberBefore: String?,
-    @g_2(name = "vroongOrderNumberAfter")
+    @Json(name = "vroongOrderNumberAfter")
     val vroongOrderNumberAfter: String?,
-    @g_2(name = "requestedPickUpAtBefore")
+    @Json(name = "requestedPickUpAtBefore")
     val requestedPickUpAtBefore: Date?,
-    @g_2(name = "requestedPickUpAtAfter")
+    @Json(name = "requestedPickUpAtAfter")
     val requestedPickUpAtAfter: Date?,
-    @g_2(name = "requestedPickUpAtDurationInMinutesBefore")
+    @Json(name = "requestedPickUpAtDurationInMinutesBefore")
     val requestedPickUpAtDurationInMinutesBefore: Int?,
-    @g_2(name = "requestedPickUpAtDurationInMinutesAfter")
+    @Json(name = "requestedPickUpAtDurationInMinutesAfter")
     val requestedPickUpAtDurationInMinutesAfter: Int?,
-    @g_2(name = "originNameBefore")
+    @Json(name = "originNameBefore")
     val originNameBefore: String?,
-    @g_2(name = "originNameAfter")
+    @Json(name = "originNameAfter")
     val originNameAfter: String?,
-    @g_2(name = "originPhoneBefore")
+    @Json(name = "originPhoneBefore")
     val originPhoneBefore: String?,
-    @g_2(name = "originPhoneAfter")
+    @Json(name = "originPhoneAfter")
     val originPhoneAfter: String?,
-    @g_2(name = "destPhoneBefore")
+    @Json(name = "destPhoneBefore")
     val destPhoneBefore: String?,
-    @g_2(name = "destPhoneAfter")
+    @Json(name = "destPhoneAfter")
     val destPhoneAfter: String?,
-    @g_2(name = "submittedAtBefore")
+    @Json(name = "submittedAtBefore")
     val submittedAtBefore: Date?,
-    @g_2(name = "submittedAtAfter")
+    @Json(name = "submittedAtAfter")
     val submittedAtAfter: Date?,
-    @g_2(name = "channelBefore")
+    @Json(name = "channelBefore")
     val channelBefore: String?,
-    @g_2(name = "channelAfter")
+    @Json(name = "channelAfter")
     val channelAfter: String?,
-    @g_2(name = "salesPartnerNameBefore")
+    @Json(name = "salesPartnerNameBefore")
     val salesPartnerNameBefore: String?,
-    @g_2(name = "salesPartnerNameAfter")
+    @Json(name = "salesPartnerNameAfter")
     val salesPartnerNameAfter: String?,
-    @g_2(name = "applicationOrderNumberBefore")
+    @Json(name = "applicationOrderNumberBefore")
     val applicationOrderNumberBefore: String?,
-    @g_2(name = "applicationOrderNumberAfter")
+    @Json(name = "applicationOrderNumberAfter")
     val applicationOrderNumberAfter: String?,
-    @g_2(name = "applicationDeliveryNumberBefore")
+    @Json(name = "applicationDeliveryNumberBefore")
     val applicationDeliveryNumberBefore: String?,
-    @g_2(name = "applicationDeliveryNumberAfter")
+    @Json(name = "applicationDeliveryNumberAfter")
     val applicationDeliveryNumberAfter: String?,
-    @g_2(name = "trackingNumberBefore")
+    @Json(name = "trackingNumberBefore")
     val trackingNumberBefore: String?,
-    @g_2(name = "trackingNumberAfter")
+    @Json(name = "trackingNumberAfter")
     val trackingNumberAfter: String?,
-    @g_2(name = "clientChargeBefore")
+    @Json(name = "clientChargeBefore")
     val clientChargeBefore: Double?,
-    @g_2(name = "clientChargeAfter")
+    @Json(name = "clientChargeAfter")
     val clientChargeAfter: Double?,
-    @g_2(name = "billingAmountPayMethodBefore")
+    @Json(name = "billingAmountPayMethodBefore")
     val billingAmountPayMethodBefore: PayMethod?,
-    @g_2(name = "billingAmountPayMethodAfter")
+    @Json(name = "billingAmountPayMethodAfter")
     val billingAmountPayMethodAfter: PayMethod?,
-    @g_2(name = "billingAmountBefore")
+    @Json(name = "billingAmountBefore")
     val billingAmountBefore: Double?,
-    @g_2(name = "billingAmountAfter")
+    @Json(name = "billingAmountAfter")
     val billingAmountAfter: Double?,
-    @g_2(name = "billableCargoPriceBefore")
+    @Json(name = "billableCargoPriceBefore")
     val billableChargoPriceBefore: Double?,
-    @g_2(name = "billableCargoPriceAfter")
+    @Json(name = "billableCargoPriceAfter")
     val billableChargoPriceAfter: Double?,
-    @g_2(name = "deliveryMessageBefore")
+    @Json(name = "deliveryMessageBefore")
     val deliveryMessageBefore: String?,
-    @g_2(name = "deliveryMessageAfter")
+    @Json(name = "deliveryMessageAfter")
     val deliveryMessageAfter: String?,
-    @g_2(name = "extraChargesBefore")
+    @Json(name = "extraChargesBefore")
     val extraChargesBefore: Set<ExtraCharge>?,
-    @g_2(name = "extraChargesAfter")
+    @Json(name = "extraChargesAfter")
     val extraChargesAfter: Set<ExtraCharge>?,
-    @g_2(name = "primeExtraChargesBefore")
+    @Json(name = "primeExtraChargesBefore")
     val primeExtraChargesBefore: Set<PrimeExtraCharge>?,
-    @g_2(name = "primeExtraChargesAfter")
+    @Json(name = "primeExtraChargesAfter")
     val primeExtraChargesAfter: Set<PrimeExtraCharge>?,
-    @g_2(name = "monitoringPartnerBefore")
+    @Json(name = "monitoringPartnerBefore")
     val monitoringPartnerBefore: Partner?,
-    @g_2(name = "monitoringPartnerAfter")
+    @Json(name = "monitoringPartnerAfter")
     val monitoringPartnerAfter: Partner?,
-    @g_2(name = "paymentsBefore")
+    @Json(name = "paymentsBefore")
     val paymentsBefore: List<Payment>?,
-    @g_2(name = "paymentsAfter")
+    @Json(name = "paymentsAfter")
     val paymentsAfter: List<Payment>?,
-    @g_2(name = "paymentFinishedBefore")
+    @Json(name = "paymentFinishedBefore")
     val paymentFinishedBefore: Boolean?,
-    @g_2(name = "paymentFinishedAfter")
+    @Json(name = "paymentFinishedAfter")
     val paymentFinishedAfter: Boolean?,
-    @g_2(name = "hasPaymentHistoryBefore")
+    @Json(name = "hasPaymentHistoryBefore")
     val hasPaymentHistoryBefore: Boolean?,
-    @g_2(name = "hasPaymentHistoryAfter")
+    @Json(name = "hasPaymentHistoryAfter")
     val hasPaymentHistoryAfter: Boolean?,
-    @g_2(name = "salesClassBefore")
+    @Json(name = "salesClassBefore")
     val salesClassBefore: String?,
-    @g_2(name = "salesClassAfter")
+    @Json(name = "salesClassAfter")
     val salesClassAfter: String?,
-    @g_2(name = "agentPurchasePermittedBefore")
+    @Json(name = "agentPurchasePermittedBefore")
     val agentPurchasePermittedBefore: Boolean?,
-    @g_2(name = "agentPurchasePermittedAfter")
+    @Json(name = "agentPurchasePermittedAfter")
     val agentPurchasePermittedAfter: Boolean?,
-    @g_2(name = "partnerPickupDelayAtInMinutesBefore")
+    @Json(name = "partnerPickupDelayAtInMinutesBefore")
     val partnerPickupDelayAtInMinutesBefore: Int?,
-    @g_2(name = "partnerPickupDelayAtInMinutesAfter")
+    @Json(name = "partnerPickupDelayAtInMinutesAfter")
     val partnerPickupDelayAtInMinutesAfter: Int?,
-    @g_2(name = "pickupAvailableAt")
+    @Json(name = "pickupAvailableAt")
     val pickupAvailableAt: Date?,
-    @g_2(name = "redeliveryOrderNumber")
+    @Json(name = "redeliveryOrderNumber")
     val redeliveryOrderNumber: String?,
-    @g_2(name = "redeliveryOriginOrderNumber")
+    @Json(name = "redeliveryOriginOrderNumber")
     val redeliveryOriginOrderNumber: String?,
-    @g_2(name = "returnRequested")
+    @Json(name = "returnRequested")
     val returnRequested: Boolean?,
 ) {
     enum class Type {
@@ -201,74 +201,74 @@ data class OrderEventDto(
     }
 
     data class User(
-        @g_2(name = "id")
+        @Json(name = "id")
         val id: Long,
-        @g_2(name = "type")
+        @Json(name = "type")
         val type: UserType?,
-        @g_2(name = "groupName")
+        @Json(name = "groupName")
         val groupName: String?,
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?,
-        @g_2(name = "username")
+        @Json(name = "username")
         val username: String?
     )
 
     data class Address(
-        @g_2(name = "fullAddress")
+        @Json(name = "fullAddress")
         val fullAddress: String?,
-        @g_2(name = "bunjiAddress")
+        @Json(name = "bunjiAddress")
         val bunjiAddress: String?,
-        @g_2(name = "roadAddress")
+        @Json(name = "roadAddress")
         val roadAddress: String?
     )
 
     data class Agent(
-        @g_2(name = "id")
+        @Json(name = "id")
         val id: Long,
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?,
-        @g_2(name = "number")
+        @Json(name = "number")
         val number: String?,
-        @g_2(name = "phone")
+        @Json(name = "phone")
         val phone: String?,
-        @g_2(name = "partner")
+        @Json(name = "partner")
         val partner: Partner?
     ) : Serializable
 
     data class Partner(
-        @g_2(name = "id")
+        @Json(name = "id")
         val id: Long,
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?
     ) : Serializable
 
     data class ClaimCode(
-        @g_2(name = "id")
+        @Json(name = "id")
         val id: Long,
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?
     )
 
     data class ExtraCharge(
-        @g_2(name = "amount")
+        @Json(name = "amount")
         val amount: Double,
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?
     )
 
     data class PrimeExtraCharge(
-        @g_2(name = "amount")
+        @Json(name = "amount")
         val amount: Double,
-        @g_2(name = "name")
+        @Json(name = "name")
         val name: String?
     )
 
     data class Payment(
-        @g_2(name = "payMethod")
+        @Json(name = "payMethod")
         val payMethod: PayMethod?,
-        @g_2(name = "amount")
+        @Json(name = "amount")
         val amount: Double,
-        @g_2(name = "paidAt")
+        @Json(name = "paidAt")
         val paidAt: Date?
     )
 

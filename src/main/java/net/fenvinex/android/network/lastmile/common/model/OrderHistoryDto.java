@@ -1,24 +1,24 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
 
 public class OrderHistoryDto implements Serializable {
-  @g_2(name = "changedBy")
+  @Json(name = "changedBy")
   private UserDto changedBy = null;
 
-  @g_2(name = "id")
+  @Json(name = "id")
   private Long id = null;
 
-  @g_2(name = "notes")
+  @Json(name = "notes")
   private String notes = null;
 
-  @g_2(name = "status")
+  @Json(name = "status")
   private OrderStatusDto status = null;
 
-  @g_2(name = "timestamp")
+  @Json(name = "timestamp")
   private Date timestamp = null;
 
   public UserDto getChangedBy() {

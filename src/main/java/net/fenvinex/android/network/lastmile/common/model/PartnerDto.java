@@ -1,49 +1,49 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
 
 public class PartnerDto implements Serializable {
 
-    @g_2(name = "bankAccount")
+    @Json(name = "bankAccount")
     private BankAccountDto bankAccount;
-    @g_2(name = "address")
+    @Json(name = "address")
     private AddressDto address = null;
-    @g_2(name = "contact")
+    @Json(name = "contact")
     private ContactDto contact = null;
-    @g_2(name = "createdAt")
+    @Json(name = "createdAt")
     private Date createdAt = null;
-    @g_2(name = "deletedAt")
+    @Json(name = "deletedAt")
     private Date deletedAt = null;
-    @g_2(name = "enterprise")
+    @Json(name = "enterprise")
     private EnterpriseDto enterprise = null;
-    @g_2(name = "id")
+    @Json(name = "id")
     private Long id = null;
-    @g_2(name = "mcashAmount")
+    @Json(name = "mcashAmount")
     private MoneyDto mcashAmount = null;
-    @g_2(name = "notes")
+    @Json(name = "notes")
     private String notes = null;
-    @g_2(name = "partnerName")
+    @Json(name = "partnerName")
     private String partnerName = null;
-    @g_2(name = "partnerNumber")
+    @Json(name = "partnerNumber")
     private String partnerNumber = null;
-    @g_2(name = "pickupDelayAt")
+    @Json(name = "pickupDelayAt")
     private Date pickupDelayAt = null;
-    @g_2(name = "pickupDelayAtInMinutes")
+    @Json(name = "pickupDelayAtInMinutes")
     private Integer pickupDelayAtInMinutes = null;
-    @g_2(name = "user")
+    @Json(name = "user")
     private UserDto user = null;
-    @g_2(name = "virtualAccount")
+    @Json(name = "virtualAccount")
     private BankAccountDto virtualAccount = null;
-    @g_2(name = "virtualAccountNumber")
+    @Json(name = "virtualAccountNumber")
     private String virtualAccountNumber = null;
-    @g_2(name = "zoneCode")
+    @Json(name = "zoneCode")
     private ZoneCodeDto zoneCode = null;
-    @g_2(name = "isCertificated")
+    @Json(name = "isCertificated")
     private Boolean isCertificated = null;
-    @g_2(name = "useOrderAssigning")
+    @Json(name = "useOrderAssigning")
     private Boolean useOrderAssigning = null;
     
   

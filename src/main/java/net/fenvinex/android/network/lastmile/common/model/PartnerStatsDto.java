@@ -1,35 +1,35 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class PartnerStatsDto implements Serializable {
 
-  @g_2(name = "mcashAmount")
+  @Json(name = "mcashAmount")
   private MoneyDto mcashAmount = null;
-  @g_2(name = "partnerId")
+  @Json(name = "partnerId")
   private Long partnerId = null;
-  @g_2(name = "partnerName")
+  @Json(name = "partnerName")
   private String partnerName = null;
-  @g_2(name = "orderFeeStatuses")
+  @Json(name = "orderFeeStatuses")
   private List<OrderFeeStatusDto> orderFeeStatuses = null;
-  @g_2(name = "totalAgentFee")
+  @Json(name = "totalAgentFee")
   private MoneyDto totalAgentFee = null;
-  @g_2(name = "totalCompleteCount")
+  @Json(name = "totalCompleteCount")
   private Integer totalCompleteCount = null;
-  @g_2(name = "totalManagementFee")
+  @Json(name = "totalManagementFee")
   private MoneyDto totalManagementFee = null;
-  @g_2(name = "totalMonitoringFee")
+  @Json(name = "totalMonitoringFee")
   private MoneyDto totalMonitoringFee = null;
-  @g_2(name = "totalProfit")
+  @Json(name = "totalProfit")
   private MoneyDto totalProfit = null;
-  @g_2(name = "totalSalesFee")
+  @Json(name = "totalSalesFee")
   private MoneyDto totalSalesFee = null;
-  @g_2(name = "totalWithdrawal")
+  @Json(name = "totalWithdrawal")
   private MoneyDto totalWithdrawal = null;
-  @g_2(name = "totalAccountingAmount")
+  @Json(name = "totalAccountingAmount")
   private MoneyDto totalAccountingAmount = null;
 
   

@@ -1,29 +1,29 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.Date;
 
 public class PaymentHistoryDto implements Serializable {
 
-  @g_2(name = "canceledAt")
+  @Json(name = "canceledAt")
   private Date canceledAt = null;
-  @g_2(name = "createdAt")
+  @Json(name = "createdAt")
   private Date createdAt = null;
-  @g_2(name = "creditCardApprovalInfo")
+  @Json(name = "creditCardApprovalInfo")
   private CreditCardApprovalInfoDto creditCardApprovalInfo = null;
-  @g_2(name = "cashReceiptInfo")
+  @Json(name = "cashReceiptInfo")
   private CashReceiptInfoDto cashReceiptInfo = null;
-  @g_2(name = "id")
+  @Json(name = "id")
   private Long id = null;
-  @g_2(name = "notes")
+  @Json(name = "notes")
   private String notes = null;
-  @g_2(name = "payMethod")
+  @Json(name = "payMethod")
   private PayMethodDto payMethod = null;
-  @g_2(name = "paymentStatus")
+  @Json(name = "paymentStatus")
   private PaymentStatusDto paymentStatus = null;
-  @g_2(name = "value")
+  @Json(name = "value")
   private MoneyDto value = null;
 
     

@@ -1,14 +1,14 @@
 package net.fenvinex.android.network.lastmile.common.model;
 
-import g.d.a.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 
 public class PriceMarginDto implements Serializable {
 
-	@g_2(name = "amount")
+	@Json(name = "amount")
 	private MoneyDto amount = null;
-	@g_2(name = "rate")
+	@Json(name = "rate")
 	private Double rate = null;
 
 	

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2 as Json
+import com.squareup.moshi.Json
 
 data class RecoverAccountReq(
     @Json(name = "username") val username: String?,

@@ -1,5 +1,5 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2 as Json
+import com.squareup.moshi.Json
 
 internal data class RemoveDeviceReq(@Json(name = "deviceId") val deviceId: String?)

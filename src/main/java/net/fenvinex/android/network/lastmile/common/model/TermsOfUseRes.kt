@@ -1,22 +1,22 @@
 package net.fenvinex.android.network.lastmile.common.model
 
 import app.network.api.RemoteErrorException
-import g.d.a.f_2
-import g.d.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 internal data class TermsOfUseRes(
     val user: UserDto?
 ) {
 
     internal data class Raw(
-        @g_2(name = "success") val success: Boolean = false,
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "user") val user: UserDto? = null
+        @Json(name = "success") val success: Boolean = false,
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "user") val user: UserDto? = null
     )
 
     internal class Adapter {
 
-        @f_2
+        @FromJson
         @Throws(RemoteErrorException::class)
         fun fromJson(raw: Raw): TermsOfUseRes {
             if (raw.success != true || raw.user == null) throw RemoteErrorException(raw.error)

@@ -1,10 +1,10 @@
 package net.fenvinex.android.network.lastmile.common.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 import java.util.Date
 
-internal data class WorkHourDto(
-    @g_2(name = "startedAt") val startedAt: Date?,
-    @g_2(name = "endedAt") val endedAt: Date?
+data class WorkHourDto(
+    @Json(name = "startedAt") val startedAt: Date?,
+    @Json(name = "endedAt") val endedAt: Date?
 ) : Serializable

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.Json
+import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.EmploymentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.Emptiable

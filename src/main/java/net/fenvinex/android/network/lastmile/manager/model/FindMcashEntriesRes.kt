@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.f_2
-import g.d.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.McashEntryDto
@@ -20,18 +20,18 @@ data class FindMcashEntriesRes(
 ) {
 
     data class Raw(
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "success") val success: Boolean? = null,
-        @g_2(name = "entries") val entries: List<McashEntryDto>?,
-        @g_2(name = "totalPages") val totalPages: Int?,
-        @g_2(name = "totalItems") val totalItems: Long?,
-        @g_2(name = "hasNext") val hasNext: Boolean?,
-        @g_2(name = "hasPrevious") val hasPrevious: Boolean?
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "success") val success: Boolean? = null,
+        @Json(name = "entries") val entries: List<McashEntryDto>?,
+        @Json(name = "totalPages") val totalPages: Int?,
+        @Json(name = "totalItems") val totalItems: Long?,
+        @Json(name = "hasNext") val hasNext: Boolean?,
+        @Json(name = "hasPrevious") val hasPrevious: Boolean?
     )
 
     class Adapter {
 
-        @f_2
+        @FromJson
         fun fromJson(raw: Raw): FindMcashEntriesRes {
             if (raw.success != true && raw.error != null) {
                 throw RemoteErrorException(raw.error)

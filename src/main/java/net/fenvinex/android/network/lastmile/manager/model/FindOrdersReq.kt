@@ -1,34 +1,34 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 import java.util.Date
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 
 data class FindOrdersReq(
-        @g_2(name = "page") val page: Int,
-        @g_2(name = "size") val size: Int,
-        @g_2(name = "agentId") val agentId: Emptiable<Long>? = null,
-        @g_2(name = "agentName") val agentName: Emptiable<String>? = null,
-        @g_2(name = "agentNumber") val agentNumber: Emptiable<String>? = null,
-        @g_2(name = "applicantClientName") val applicantClientName: Emptiable<String>? = null,
-        @g_2(name = "applicantName") val applicantName: Emptiable<String>? = null,
-        @g_2(name = "applicantPhone") val applicantPhone: Emptiable<String>? = null,
-        @g_2(name = "clientId") val clientId: Emptiable<Long>? = null,
-        @g_2(name = "departmentId") val departmentId: Emptiable<Long>? = null,
-        @g_2(name = "destAddress") val destAddress: Emptiable<String>? = null,
-        @g_2(name = "destCompanyName") val destCompanyName: Emptiable<String>? = null,
-        @g_2(name = "destPhone") val destPhone: Emptiable<String>? = null,
-        @g_2(name = "endDate") val endDate: Date? = null,
-        @g_2(name = "managementPartnerId") val managementPartnerId: Emptiable<Long>? = null,
-        @g_2(name = "monitoringPartnerId") val monitoringPartnerId: Emptiable<Long>? = null,
-        @g_2(name = "operatorName") val operatorName: Emptiable<String>? = null,
-        @g_2(name = "orderNumber") val orderNumber: Emptiable<String>? = null,
-        @g_2(name = "originAddress") val originAddress: Emptiable<String>? = null,
-        @g_2(name = "originCompanyName") val originCompanyName: Emptiable<String>? = null,
-        @g_2(name = "originPhone") val originPhone: Emptiable<String>? = null,
-        @g_2(name = "salesPartnerId") val salesPartnerId: Emptiable<Long>? = null,
-        @g_2(name = "startDate") val startDate: Date? = null,
-        @g_2(name = "statuses") val statuses: List<OrderStatusDto>? = null,
-        @g_2(name = "enforcedAssignmentNotConform") val enforcedAssignmentNotConfirm: Boolean? = null
+        @Json(name = "page") val page: Int,
+        @Json(name = "size") val size: Int,
+        @Json(name = "agentId") val agentId: Emptiable<Long>? = null,
+        @Json(name = "agentName") val agentName: Emptiable<String>? = null,
+        @Json(name = "agentNumber") val agentNumber: Emptiable<String>? = null,
+        @Json(name = "applicantClientName") val applicantClientName: Emptiable<String>? = null,
+        @Json(name = "applicantName") val applicantName: Emptiable<String>? = null,
+        @Json(name = "applicantPhone") val applicantPhone: Emptiable<String>? = null,
+        @Json(name = "clientId") val clientId: Emptiable<Long>? = null,
+        @Json(name = "departmentId") val departmentId: Emptiable<Long>? = null,
+        @Json(name = "destAddress") val destAddress: Emptiable<String>? = null,
+        @Json(name = "destCompanyName") val destCompanyName: Emptiable<String>? = null,
+        @Json(name = "destPhone") val destPhone: Emptiable<String>? = null,
+        @Json(name = "endDate") val endDate: Date? = null,
+        @Json(name = "managementPartnerId") val managementPartnerId: Emptiable<Long>? = null,
+        @Json(name = "monitoringPartnerId") val monitoringPartnerId: Emptiable<Long>? = null,
+        @Json(name = "operatorName") val operatorName: Emptiable<String>? = null,
+        @Json(name = "orderNumber") val orderNumber: Emptiable<String>? = null,
+        @Json(name = "originAddress") val originAddress: Emptiable<String>? = null,
+        @Json(name = "originCompanyName") val originCompanyName: Emptiable<String>? = null,
+        @Json(name = "originPhone") val originPhone: Emptiable<String>? = null,
+        @Json(name = "salesPartnerId") val salesPartnerId: Emptiable<Long>? = null,
+        @Json(name = "startDate") val startDate: Date? = null,
+        @Json(name = "statuses") val statuses: List<OrderStatusDto>? = null,
+        @Json(name = "enforcedAssignmentNotConform") val enforcedAssignmentNotConfirm: Boolean? = null
 )

@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.f_2
-import g.d.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.PartnerDto
@@ -24,31 +24,31 @@ data class FindPartnersRes(
     val totalPages: Int,
 ) {
     data class Raw(
-        @g_2(name = "error")
+        @Json(name = "error")
         val error: ErrorDto? = null,
 
-        @g_2(name = "success")
+        @Json(name = "success")
         val success: Boolean? = null,
 
-        @g_2(name = "partners")
+        @Json(name = "partners")
         val partners: List<PartnerDto>? = null,
 
-        @g_2(name = "hasNext")
+        @Json(name = "hasNext")
         val hasNext: Boolean? = null,
 
-        @g_2(name = "hasPrevious")
+        @Json(name = "hasPrevious")
         val hasPrevious: Boolean? = null,
 
-        @g_2(name = "totalItems")
+        @Json(name = "totalItems")
         val totalItems: Int? = null,
 
-        @g_2(name = "totalPages")
+        @Json(name = "totalPages")
         val totalPages: Int? = null,
     )
 
     class Adapter {
         /** 협력사 조회 */
-        @f_2
+        @FromJson
         @Throws(RemoteErrorException::class)
         fun fromJson(raw: Raw): FindPartnersRes = FindPartnersRes(
             partners = if (raw.success == true || raw.error == null) requireNotNull(raw.partners)

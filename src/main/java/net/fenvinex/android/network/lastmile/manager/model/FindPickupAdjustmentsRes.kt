@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.f_2
-import g.d.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.OrderPickupAdjustmentDto
@@ -13,21 +13,21 @@ data class FindPickupAdjustmentsRes(
 ) {
     data class Raw (
         /** [Boolean] 요청의 성공 여부 */
-        @g_2(name = "success")
+        @Json(name = "success")
         val success: Boolean?,
 
         /** [ErrorDto] 요청 실패 시 관련된 에러 정보 */
-        @g_2(name = "error")
+        @Json(name = "error")
         val error: ErrorDto?,
 
         /** 오더 사후 정산 정보 */
-        @g_2(name = "orderPickupAdjustments")
+        @Json(name = "orderPickupAdjustments")
         val orderPickupAdjustments: List<OrderPickupAdjustmentDto>?
     )
 
     class Adapter {
         /** 오더 사후정산 상세조회 */
-        @f_2
+        @FromJson
         @Throws(RemoteErrorException::class)
         fun fromJson(raw: Raw): FindPickupAdjustmentsRes =
             if ((raw.success == true || raw.error == null) && raw.orderPickupAdjustments != null) FindPickupAdjustmentsRes(

@@ -1,8 +1,8 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
 import app.network.api.RemoteErrorException
-import g.d.a.f_2
-import g.d.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.OrderCountDto
 
@@ -10,13 +10,13 @@ data class GetOrderCountRes(
     val orderCount: OrderCountDto?
 ) {
     data class Raw(
-        @g_2(name = "orderCount") val orderCount: OrderCountDto? = null,
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "success") val success: Boolean? = null
+        @Json(name = "orderCount") val orderCount: OrderCountDto? = null,
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "success") val success: Boolean? = null
     )
 
     class Adapter {
-        @f_2
+        @FromJson
         fun fromJson(raw: Raw): GetOrderCountRes {
             if (raw.success != true && raw.error != null ||
                 raw.orderCount == null

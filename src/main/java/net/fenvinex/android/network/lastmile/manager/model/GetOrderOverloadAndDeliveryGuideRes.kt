@@ -1,21 +1,21 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
 import app.network.api.RemoteErrorException
-import g.d.a.f_2
-import g.d.a.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 
 data class GetOrderOverloadAndDeliveryGuideRes(
     val overloadAndDeliveryGuide: String?
 ) {
     data class Raw(
-        @g_2(name = "overloadAndDeliveryGuides") val overloadAndDeliveryGuides: String?,
-        @g_2(name = "error") val error: ErrorDto? = null,
-        @g_2(name = "success") val success: Boolean? = null
+        @Json(name = "overloadAndDeliveryGuides") val overloadAndDeliveryGuides: String?,
+        @Json(name = "error") val error: ErrorDto? = null,
+        @Json(name = "success") val success: Boolean? = null
     )
 
     class Adapter {
-        @f_2
+        @FromJson
         fun fromJson(raw: Raw): GetOrderOverloadAndDeliveryGuideRes {
             if (raw.success != true && raw.error != null) {
                 throw RemoteErrorException(raw.error)

@@ -1,8 +1,8 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.g_2
+import com.squareup.moshi.Json
 
 data class GetOrderStatusForAssignReq(
-    @g_2(name = "orderId") val orderId: Long,
-    @g_2(name = "agentId") val agentId: Long
+    @Json(name = "orderId") val orderId: Long,
+    @Json(name = "agentId") val agentId: Long
 )

@@ -1,7 +1,7 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.FromJson
-import g.d.a.Json
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto

@@ -1,6 +1,6 @@
 package net.fenvinex.android.network.lastmile.manager.model
 
-import g.d.a.Json
+import com.squareup.moshi.Json
 
 data class GetPartnerDetailReq(
     @Json(name = "partnerId") val partnerId: Long
