@@ -1,12 +1,13 @@
 package app.network;
 
+import java.io.IOException;
 import java.util.Locale;
 
-import n.b0;
-import n.d0;
-import n.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class AcceptLanguageInterceptor implements w {
+public final class AcceptLanguageInterceptor implements Interceptor {
 	private final Locale locale;
 
 	public AcceptLanguageInterceptor(Locale locale) {
@@ -14,9 +15,9 @@ public final class AcceptLanguageInterceptor implements w {
 	}
 
 	@Override
-	public d0 intercept(w.a chain) {
-		b0.a builder = chain.i().h();
-		builder.a("Accept-Language", UserAgentProvider.INSTANCE.toBcp47Tag(locale));
-		return chain.a(builder.b());
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request.Builder builder = chain.request().newBuilder();
+		builder.addHeader("Accept-Language", UserAgentProvider.INSTANCE.toBcp47Tag(locale));
+		return chain.proceed(builder.build());
 	}
 }

@@ -1,13 +1,14 @@
 package app.network;
 
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
 import android.content.Context;
 
-import n.z;
-
-public final class ContextClientFactory implements h.b.c<z> {
-    public static z provideContextClient(
-            HttpClientFactory networkModule, Context context, z client) {
-        return h.b.e_2.c(
+public final class ContextClientFactory {
+    public static OkHttpClient provideContextClient(
+            HttpClientFactory networkModule, Context context, OkHttpClient client) {
+        return Preconditions.checkNotNull(
                 networkModule.withDefaultHeaders(context, client),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

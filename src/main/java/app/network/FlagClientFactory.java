@@ -1,35 +1,38 @@
 package app.network;
 
-import n.z;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
-public final class FlagClientFactory implements h.b.c<z> {
+public final class FlagClientFactory implements Factory<OkHttpClient> {
     private final HttpClientFactory networkModule;
 
-    private final k.a.a<Boolean> flagOne;
+    private final Provider<Boolean> flagOne;
 
-    private final k.a.a<Boolean> flagTwo;
+    private final Provider<Boolean> flagTwo;
 
     public FlagClientFactory(
-            HttpClientFactory networkModule, k.a.a<Boolean> flagOne, k.a.a<Boolean> flagTwo) {
+            HttpClientFactory networkModule, Provider<Boolean> flagOne, Provider<Boolean> flagTwo) {
         this.networkModule = networkModule;
         this.flagOne = flagOne;
         this.flagTwo = flagTwo;
     }
 
     public static FlagClientFactory create(
-            HttpClientFactory networkModule, k.a.a<Boolean> flagOne, k.a.a<Boolean> flagTwo) {
+            HttpClientFactory networkModule, Provider<Boolean> flagOne, Provider<Boolean> flagTwo) {
         return new FlagClientFactory(networkModule, flagOne, flagTwo);
     }
 
-    public static z provideClient(
+    public static OkHttpClient provideClient(
             HttpClientFactory networkModule, boolean flagOne, boolean flagTwo) {
-        return h.b.e_2.c(
+        return Preconditions.checkNotNull(
                 networkModule.createHttpClient(flagOne, flagTwo),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public z get() {
+    public OkHttpClient get() {
         return provideClient(networkModule, flagOne.get(), flagTwo.get());
     }
 }

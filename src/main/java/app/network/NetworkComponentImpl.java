@@ -1,8 +1,11 @@
 package app.network;
 
-import android.content.Context;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
-import n.z;
+import android.content.Context;
 
 import net.fenvinex.android.architecture.core.CoreConfig;
 
@@ -12,11 +15,11 @@ public final class NetworkComponentImpl implements NetworkComponent {
 
 	private final HttpClientFactory networkModule;
 
-	private k.a.a<Boolean> flagProviderOne;
+	private Provider<Boolean> flagProviderOne;
 
-	private k.a.a<Boolean> flagProviderTwo;
+	private Provider<Boolean> flagProviderTwo;
 
-	private k.a.a<z> clientProvider;
+	private Provider<OkHttpClient> clientProvider;
 
 	private NetworkComponentImpl(
 			HttpClientFactory networkModuleParam, CoreConfig coreModuleParam) {
@@ -34,16 +37,16 @@ public final class NetworkComponentImpl implements NetworkComponent {
 		this.flagProviderOne = new FirstFlagProvider(coreModuleParam);
 		this.flagProviderTwo = new SecondFlagProvider(coreModuleParam);
 		this.clientProvider =
-			h.b.b.a(
+			DoubleCheck.provider(
 				FlagClientFactory.create(
 					networkModuleParam, flagProviderOne, flagProviderTwo));
 	}
 
 	@Override
-	public z getClient() {
+	public OkHttpClient getClient() {
 		return ContextClientFactory.provideContextClient(
 				networkModule,
-				h.b.e_2.c(
+				Preconditions.checkNotNull(
 						coreModule.getContext(), "Cannot return null from a non-@Nullable component method"),
 				clientProvider.get());
 	}
@@ -60,17 +63,17 @@ public final class NetworkComponentImpl implements NetworkComponent {
 			if (networkModule == null) {
 				this.networkModule = new HttpClientFactory();
 			}
-			h.b.e_2.a(coreModule, CoreConfig.class);
+			Preconditions.checkBuilderRequirement(coreModule, CoreConfig.class);
 			return new NetworkComponentImpl(networkModule, coreModule);
 		}
 
 		public NetworkComponentBuilder setCoreModule(CoreConfig coreModule) {
-			this.coreModule = h.b.e_2.b(coreModule);
+			this.coreModule = Preconditions.checkNotNull(coreModule);
 			return this;
 		}
 	}
 
-	private static class FirstFlagProvider implements k.a.a<Boolean> {
+	private static class FirstFlagProvider implements Provider<Boolean> {
 		private final CoreConfig coreModule;
 
 		FirstFlagProvider(CoreConfig coreModule) {
@@ -83,7 +86,7 @@ public final class NetworkComponentImpl implements NetworkComponent {
 		}
 	}
 
-	private static class SecondFlagProvider implements k.a.a<Boolean> {
+	private static class SecondFlagProvider implements Provider<Boolean> {
 		private final CoreConfig coreModule;
 
 		SecondFlagProvider(CoreConfig coreModule) {

@@ -1,15 +1,19 @@
 package app.network.api;
 
-import j.b.t;
+import io.reactivex.Single;
 
 import net.fenvinex.android.network.lastmile.common.model.AddDeviceReq;
 import net.fenvinex.android.network.lastmile.common.model.RemoveDeviceReq;
 import net.fenvinex.android.network.lastmile.common.model.UnitRes;
 
-public interface DeviceApi {
-    @q.b0.m_2("common/addDevice")
-    t<UnitRes> addDevice(@q.b0.a AddDeviceReq request, @q.b0.i_2("Authorization") String authorization);
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
-    @q.b0.m_2("common/removeDevice")
-    t<UnitRes> removeDevice(@q.b0.a RemoveDeviceReq request, @q.b0.i_2("Authorization") String authorization);
+public interface DeviceApi {
+    @POST("common/addDevice")
+    Single<UnitRes> addDevice(@Body AddDeviceReq request, @Header("Authorization") String authorization);
+
+    @POST("common/removeDevice")
+    Single<UnitRes> removeDevice(@Body RemoveDeviceReq request, @Header("Authorization") String authorization);
 }

@@ -1,17 +1,17 @@
 package app.network.api;
 
+import retrofit2.Retrofit;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import q.u;
-
 public final class DeviceApiFactory implements Factory<DeviceApi> {
     private final InfraModule module;
-    private final Provider<u> repositoryProvider;
+    private final Provider<Retrofit> repositoryProvider;
 
-    public DeviceApiFactory(InfraModule module, Provider<u> repositoryProvider) {
+    public DeviceApiFactory(InfraModule module, Provider<Retrofit> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -21,11 +21,11 @@ public final class DeviceApiFactory implements Factory<DeviceApi> {
         return proxyProvideDeviceApi(module, repositoryProvider.get());
     }
 
-    public static DeviceApiFactory create(InfraModule module, Provider<u> repositoryProvider) {
+    public static DeviceApiFactory create(InfraModule module, Provider<Retrofit> repositoryProvider) {
         return new DeviceApiFactory(module, repositoryProvider);
     }
 
-    public static DeviceApi proxyProvideDeviceApi(InfraModule instance, u repository) {
+    public static DeviceApi proxyProvideDeviceApi(InfraModule instance, Retrofit repository) {
         return Preconditions.checkNotNull(instance.providePushService(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

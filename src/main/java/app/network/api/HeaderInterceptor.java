@@ -1,6 +1,12 @@
 package app.network.api;
 
-public final class HeaderInterceptor implements n.w {
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class HeaderInterceptor implements Interceptor {
     private final String osName;
     private final String packageName;
     private final String buildNumber;
@@ -14,14 +20,14 @@ public final class HeaderInterceptor implements n.w {
     }
 
     @Override
-    public n.d0 intercept(n.w.a chain) {
-        n.b0.a requestBuilder = chain.i().h();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
-        requestBuilder.a("X-Application-Os", osName);
-        requestBuilder.a("X-Application-Package", packageName);
-        requestBuilder.a("X-Application-Build", buildNumber);
-        requestBuilder.a("X-Application-Hash", appHash == null ? "" : appHash);
+        requestBuilder.addHeader("X-Application-Os", osName);
+        requestBuilder.addHeader("X-Application-Package", packageName);
+        requestBuilder.addHeader("X-Application-Build", buildNumber);
+        requestBuilder.addHeader("X-Application-Hash", appHash == null ? "" : appHash);
 
-        return chain.a(requestBuilder.b());
+        return chain.proceed(requestBuilder.build());
     }
 }

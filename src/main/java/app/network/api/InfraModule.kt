@@ -23,8 +23,8 @@ private fun InfraModule.getAppSignature(context: Context) = DeviceInfoUtils.getA
 
 internal class InfraModule {
 
-    fun provideAgreementService(retrofit: Retrofit): AgreementInfraService {
-        val service = retrofit.create(AgreementInfraService::class.java)
+    fun provideAgreementService(retrofit: Retrofit): AgreementsApi {
+        val service = retrofit.create(AgreementsApi::class.java)
         return service
     }
 
@@ -32,8 +32,8 @@ internal class InfraModule {
         return TokenRefreshInterceptor(sessionHolder, tokenRepository)
     }
 
-    fun provideBankService(retrofit: Retrofit): BankInfraService {
-        val service = retrofit.create(BankInfraService::class.java)
+    fun provideBankService(retrofit: Retrofit): BankApi {
+        val service = retrofit.create(BankApi::class.java)
         return service
     }
 
@@ -49,7 +49,7 @@ internal class InfraModule {
         builder.addConverterFactory(MoshiConverterFactory.create(moshi))
         builder.addCallAdapterFactory(errorHandler)
         val clientBuilder = client.newBuilder()
-        clientBuilder.a(interceptor)
+        clientBuilder.addInterceptor(interceptor)
         builder.client(clientBuilder.build())
         val retrofit = builder.build()
         return retrofit
@@ -69,14 +69,14 @@ internal class InfraModule {
 
     fun configureHttpClient(context: Context, client: OkHttpClient, buildNumber: String, buildName: String, versionCode: Int): OkHttpClient {
         val builder = client.newBuilder()
-        builder.a(AppVersionInterceptor(buildName, versionCode))
+        builder.addInterceptor(AppVersionInterceptor(buildName, versionCode))
         val packageName = context.packageName
         val deviceKey = getAppSignature(context)
-        builder.a(HeaderInterceptor("android", packageName, buildNumber, deviceKey))
+        builder.addInterceptor(HeaderInterceptor("android", packageName, buildNumber, deviceKey))
         // 10 second timeouts
-        builder.e(10000L, TimeUnit.MILLISECONDS)
-        builder.L(10000L, TimeUnit.MILLISECONDS)
-        builder.J(10000L, TimeUnit.MILLISECONDS)
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS)
         return builder.build()
     }
 
@@ -95,8 +95,8 @@ internal class InfraModule {
         return retrofit
     }
 
-    fun providePushService(retrofit: Retrofit): PushInfraService {
-        val service = retrofit.create(PushInfraService::class.java)
+    fun providePushService(retrofit: Retrofit): DeviceApi {
+        val service = retrofit.create(DeviceApi::class.java)
         return service
     }
 
@@ -104,8 +104,8 @@ internal class InfraModule {
         return RemoteClock()
     }
 
-    fun provideSystemStatusService(retrofit: Retrofit): SystemStatusInfraService {
-        val service = retrofit.create(SystemStatusInfraService::class.java)
+    fun provideSystemStatusService(retrofit: Retrofit): SystemStatusApi {
+        val service = retrofit.create(SystemStatusApi::class.java)
         return service
     }
 

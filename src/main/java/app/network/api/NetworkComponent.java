@@ -1,10 +1,9 @@
 package app.network.api;
 
-import app.network.NetworkComponent2;
+import okhttp3.OkHttpClient;
+
 import app.network.RemoteClock;
 import app.network.RxErrorCallAdapterFactory;
-
-import n.z;
 
 import net.fenvinex.android.architecture.core.CoreConfig;
 import net.fenvinex.android.architecture.core.MoshiFactory;
@@ -18,7 +17,7 @@ public interface NetworkComponent {
         private ComponentFactory() {}
 
         public final NetworkComponent create(CoreConfig coreConfig,
-                                             NetworkComponent2 dataModule,
+                                             app.network.NetworkComponent dataModule,
                                              Environment environment,
                                              SessionHolderComponent sessionComponent)
         {
@@ -49,7 +48,7 @@ public interface NetworkComponent {
 
     BankApi managerComponent();
 
-    z retrofit();
+    OkHttpClient retrofit();
 
     TokenRefreshInterceptor managerService();
 }

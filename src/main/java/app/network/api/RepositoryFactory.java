@@ -1,5 +1,9 @@
 package app.network.api;
 
+import com.squareup.moshi.Moshi;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import app.network.RxErrorCallAdapterFactory;
 
 import dagger.internal.Factory;
@@ -7,18 +11,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import n.z;
-
-import q.u;
-
-public final class RepositoryFactory implements Factory<u> {
+public final class RepositoryFactory implements Factory<Retrofit> {
     private final InfraModule module;
     private final Provider<Environment> clientConfigProvider;
-    private final Provider<z> retrofitProvider;
-    private final Provider<g.d.a.u> converterFactoryProvider;
+    private final Provider<OkHttpClient> retrofitProvider;
+    private final Provider<Moshi> converterFactoryProvider;
     private final Provider<RxErrorCallAdapterFactory> apiClientProvider;
 
-    public RepositoryFactory(InfraModule module, Provider<Environment> clientConfigProvider, Provider<z> retrofitProvider, Provider<g.d.a.u> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
+    public RepositoryFactory(InfraModule module, Provider<Environment> clientConfigProvider, Provider<OkHttpClient> retrofitProvider, Provider<Moshi> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
         this.module = module;
         this.clientConfigProvider = clientConfigProvider;
         this.retrofitProvider = retrofitProvider;
@@ -27,15 +27,15 @@ public final class RepositoryFactory implements Factory<u> {
     }
 
     @Override
-    public u get() {
+    public Retrofit get() {
         return proxyProvideRepository(module, clientConfigProvider.get(), retrofitProvider.get(), converterFactoryProvider.get(), apiClientProvider.get());
     }
 
-    public static RepositoryFactory create(InfraModule module, Provider<Environment> clientConfigProvider, Provider<z> retrofitProvider, Provider<g.d.a.u> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
+    public static RepositoryFactory create(InfraModule module, Provider<Environment> clientConfigProvider, Provider<OkHttpClient> retrofitProvider, Provider<Moshi> converterFactoryProvider, Provider<RxErrorCallAdapterFactory> apiClientProvider) {
         return new RepositoryFactory(module, clientConfigProvider, retrofitProvider, converterFactoryProvider, apiClientProvider);
     }
 
-    public static u proxyProvideRepository(InfraModule instance, Environment clientConfig, z retrofit, g.d.a.u converterFactory, RxErrorCallAdapterFactory apiClient) {
+    public static Retrofit proxyProvideRepository(InfraModule instance, Environment clientConfig, OkHttpClient retrofit, Moshi converterFactory, RxErrorCallAdapterFactory apiClient) {
         return Preconditions.checkNotNull(instance.provideAuthedRetrofit(clientConfig, retrofit, converterFactory, apiClient),
             "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,5 +1,7 @@
 package app.network.api;
 
+import okhttp3.OkHttpClient;
+
 import android.content.Context;
 
 import dagger.internal.Factory;
@@ -7,17 +9,15 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import n.z;
-
-public final class RetrofitFactory2 implements Factory<z> {
+public final class RetrofitFactory2 implements Factory<OkHttpClient> {
     private final InfraModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<z> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
     private final Provider<String> baseUrlProvider;
     private final Provider<String> apiKeyProvider;
     private final Provider<Integer> timeoutSecondsProvider;
 
-    public RetrofitFactory2(InfraModule module, Provider<Context> contextProvider, Provider<z> clientProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Integer> timeoutSecondsProvider) {
+    public RetrofitFactory2(InfraModule module, Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Integer> timeoutSecondsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.clientProvider = clientProvider;
@@ -27,15 +27,15 @@ public final class RetrofitFactory2 implements Factory<z> {
     }
 
     @Override
-    public z get() {
+    public OkHttpClient get() {
         return proxyProvideRetrofit(module, contextProvider.get(), clientProvider.get(), baseUrlProvider.get(), apiKeyProvider.get(), timeoutSecondsProvider.get());
     }
 
-    public static RetrofitFactory2 create(InfraModule module, Provider<Context> contextProvider, Provider<z> clientProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Integer> timeoutSecondsProvider) {
+    public static RetrofitFactory2 create(InfraModule module, Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Integer> timeoutSecondsProvider) {
         return new RetrofitFactory2(module, contextProvider, clientProvider, baseUrlProvider, apiKeyProvider, timeoutSecondsProvider);
     }
 
-    public static z proxyProvideRetrofit(InfraModule instance, Context context, z client, String baseUrl, String apiKey, int timeoutSeconds) {
+    public static OkHttpClient proxyProvideRetrofit(InfraModule instance, Context context, OkHttpClient client, String baseUrl, String apiKey, int timeoutSeconds) {
         return Preconditions.checkNotNull(instance.configureHttpClient(context, client, baseUrl, apiKey, timeoutSeconds),
             "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,17 +1,17 @@
 package app.network.api;
 
+import retrofit2.Retrofit;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import q.u;
-
 public final class StoreApiFactory implements Factory<SystemStatusApi> {
     private final InfraModule module;
-    private final Provider<u> repositoryProvider;
+    private final Provider<Retrofit> repositoryProvider;
 
-    public StoreApiFactory(InfraModule module, Provider<u> repositoryProvider) {
+    public StoreApiFactory(InfraModule module, Provider<Retrofit> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -21,11 +21,11 @@ public final class StoreApiFactory implements Factory<SystemStatusApi> {
         return proxyProvideStoreApi(module, repositoryProvider.get());
     }
 
-    public static StoreApiFactory create(InfraModule module, Provider<u> repositoryProvider) {
+    public static StoreApiFactory create(InfraModule module, Provider<Retrofit> repositoryProvider) {
         return new StoreApiFactory(module, repositoryProvider);
     }
 
-    public static SystemStatusApi proxyProvideStoreApi(InfraModule instance, u repository) {
+    public static SystemStatusApi proxyProvideStoreApi(InfraModule instance, Retrofit repository) {
         return Preconditions.checkNotNull(instance.provideSystemStatusService(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

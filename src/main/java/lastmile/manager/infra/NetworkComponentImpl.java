@@ -14,6 +14,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Retrofit;
+
 import net.fenvinex.android.architecture.core.MoshiFactory;
 
 public final class NetworkComponentImpl implements ManagerSubcomponent {

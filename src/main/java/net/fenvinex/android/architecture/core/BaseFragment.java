@@ -2,9 +2,11 @@ package net.fenvinex.android.architecture.core;
 
 import android.os.Bundle;
 
-public class BaseFragment extends androidx.fragment.app.c {
+import androidx.fragment.app.DialogFragment;
+
+public class BaseFragment extends DialogFragment {
 
   public BaseFragment() {
-    K1(new Bundle());
+    setArguments(new Bundle());
   }
 }

@@ -1,5 +1,6 @@
 package net.fenvinex.android.architecture.core
 
+import com.melvarel.managerapp.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -16,9 +17,9 @@ open class BaseFragment2 : Fragment() {
     val hostActivity: AppCompatActivity
         get() = activity as AppCompatActivity
 
-    override fun X1(intent: Intent?) {
+    override fun startActivity(intent: Intent?) {
         try {
-            super.X1(intent)
+            super.startActivity(intent)
         } catch (aex: ActivityNotFoundException) {
             context?.let { context ->
                 Toast.makeText(context, R.string.start_activity_failure, Toast.LENGTH_SHORT).show()

@@ -1,5 +1,7 @@
 package net.fenvinex.android.architecture.core
 
+import com.google.firebase.FirebaseApp
+import dagger.android.support.DaggerApplication
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.StrictMode
@@ -8,7 +10,7 @@ import com.facebook.stetho.Stetho
 import javax.inject.Inject
 import kotlin.jvm.JvmField
 
-abstract class CoreApplication : h.a.h.d() {
+abstract class CoreApplication : DaggerApplication() {
     @Inject
     @JvmField
     var stethoEnabled = false
@@ -25,7 +27,7 @@ abstract class CoreApplication : h.a.h.d() {
     }
 
     open fun initLibraries() {
-        g.c.c.c.m(this)
+        FirebaseApp.initializeApp(this)
     }
 
     open fun configureDebugTools() {

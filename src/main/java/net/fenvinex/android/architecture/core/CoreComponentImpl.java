@@ -1,11 +1,11 @@
 package net.fenvinex.android.architecture.core;
 
-import android.content.Context;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import di.core.CachingProvider;
-import di.core.Checks;
-import di.core.ConstantFactory;
-import supply.api.ValueProvider;
+import android.content.Context;
 
 public final class CoreComponentImpl implements CoreComponent {
 
@@ -21,11 +21,11 @@ public final class CoreComponentImpl implements CoreComponent {
 
     private final Integer version;
 
-    private ValueProvider<CoreApplication> fragmentProvider;
+    private Provider<CoreApplication> fragmentProvider;
 
-    private ValueProvider<String> domainProvider;
+    private Provider<String> domainProvider;
 
-    private ValueProvider<DeviceIdProvider> coreProvider;
+    private Provider<DeviceIdProvider> coreProvider;
 
     private CoreComponentImpl(CoreModule module, CoreApplication fragment, Boolean debuggable, String name, String label, Boolean enabled, String domain, Integer version, String token) {
         this.context = fragment;
@@ -44,9 +44,9 @@ public final class CoreComponentImpl implements CoreComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final CoreModule module, final CoreApplication fragment, final Boolean debuggable, final String name, final String label, final Boolean enabled, final String domain, final Integer version, final String token) {
-        this.fragmentProvider = ConstantFactory.of(fragment);
-        this.domainProvider = ConstantFactory.of(domain);
-        this.coreProvider = CachingProvider.wrap(CoreModuleFactory.create(module, (ValueProvider) fragmentProvider, (ValueProvider) domainProvider));
+        this.fragmentProvider = InstanceFactory.create(fragment);
+        this.domainProvider = InstanceFactory.create(domain);
+        this.coreProvider = DoubleCheck.provider(CoreModuleFactory.create(module, (Provider) fragmentProvider, (Provider) domainProvider));
     }
 
     @Override
@@ -153,64 +153,64 @@ public final class CoreComponentImpl implements CoreComponent {
 
         @Override
         public CoreComponent build() {
-            Checks.requireBuilderValue(fragment, CoreApplication.class);
-            Checks.requireBuilderValue(debuggable, Boolean.class);
-            Checks.requireBuilderValue(name, String.class);
-            Checks.requireBuilderValue(label, String.class);
-            Checks.requireBuilderValue(enabled, Boolean.class);
-            Checks.requireBuilderValue(domain, String.class);
-            Checks.requireBuilderValue(version, Integer.class);
-            Checks.requireBuilderValue(token, String.class);
+            Preconditions.checkBuilderRequirement(fragment, CoreApplication.class);
+            Preconditions.checkBuilderRequirement(debuggable, Boolean.class);
+            Preconditions.checkBuilderRequirement(name, String.class);
+            Preconditions.checkBuilderRequirement(label, String.class);
+            Preconditions.checkBuilderRequirement(enabled, Boolean.class);
+            Preconditions.checkBuilderRequirement(domain, String.class);
+            Preconditions.checkBuilderRequirement(version, Integer.class);
+            Preconditions.checkBuilderRequirement(token, String.class);
             return new CoreComponentImpl(new CoreModule(), fragment, debuggable, name, label, enabled, domain, version, token);
         }
 
         public BuilderImpl storeFragment(CoreApplication value) {
-            Checks.requireNonNull(value);
+            Preconditions.checkNotNull(value);
             fragment = value;
             return this;
         }
 
         public BuilderImpl storeDebuggable(boolean value) {
             Boolean boxed = value;
-            Checks.requireNonNull(boxed);
+            Preconditions.checkNotNull(boxed);
             debuggable = boxed;
             return this;
         }
 
         public BuilderImpl storeName(String value) {
-            Checks.requireNonNull(value);
+            Preconditions.checkNotNull(value);
             name = value;
             return this;
         }
 
         public BuilderImpl storeLabel(String value) {
-            Checks.requireNonNull(value);
+            Preconditions.checkNotNull(value);
             label = value;
             return this;
         }
 
         public BuilderImpl storeEnabled(boolean value) {
             Boolean boxed = value;
-            Checks.requireNonNull(boxed);
+            Preconditions.checkNotNull(boxed);
             enabled = boxed;
             return this;
         }
 
         public BuilderImpl storeDomain(String value) {
-            Checks.requireNonNull(value);
+            Preconditions.checkNotNull(value);
             domain = value;
             return this;
         }
 
         public BuilderImpl storeVersion(int value) {
             Integer boxed = value;
-            Checks.requireNonNull(boxed);
+            Preconditions.checkNotNull(boxed);
             version = boxed;
             return this;
         }
 
         public BuilderImpl storeToken(String value) {
-            Checks.requireNonNull(value);
+            Preconditions.checkNotNull(value);
             token = value;
             return this;
         }

@@ -1,29 +1,29 @@
 package net.fenvinex.android.architecture.core;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
-import di.core.Checks;
-import di.core.ValueFactory;
-import supply.api.ValueProvider;
-
-public final class CoreModuleFactory implements ValueFactory<DeviceIdProvider> {
+public final class CoreModuleFactory implements Factory<DeviceIdProvider> {
     private final CoreModule module;
-    private final ValueProvider<Context> contextProvider;
-    private final ValueProvider<String> nameProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<String> nameProvider;
 
-    public CoreModuleFactory(CoreModule module, ValueProvider<Context> contextProvider, ValueProvider<String> nameProvider) {
+    public CoreModuleFactory(CoreModule module, Provider<Context> contextProvider, Provider<String> nameProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.nameProvider = nameProvider;
     }
 
-    public static CoreModuleFactory create(CoreModule module, ValueProvider<Context> contextProvider, ValueProvider<String> nameProvider) {
+    public static CoreModuleFactory create(CoreModule module, Provider<Context> contextProvider, Provider<String> nameProvider) {
         return new CoreModuleFactory(module, contextProvider, nameProvider);
     }
 
     public static DeviceIdProvider proxyProvideCore(CoreModule instance, Context context, String token) {
         DeviceIdProvider core = instance.provideCore(context, token);
-        Checks.requireNonNull(core, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(core, "Cannot return null from a non-@Nullable @Provides method");
         return core;
     }
 

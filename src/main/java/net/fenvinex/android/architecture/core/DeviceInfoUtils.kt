@@ -1,5 +1,6 @@
 package net.fenvinex.android.architecture.core
 
+import com.google.common.io.BaseEncoding
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -16,7 +17,7 @@ object DeviceInfoUtils {
         return try {
             val md = MessageDigest.getInstance("SHA1")
             val digest = md.digest(signature.toByteArray())
-            g.c.b.c.a.a().e().b(digest)
+            BaseEncoding.base16().lowerCase().encode(digest)
         } catch (e: NoSuchAlgorithmException) {
             null
         }

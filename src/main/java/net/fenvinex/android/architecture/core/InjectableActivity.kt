@@ -1,18 +1,22 @@
 package net.fenvinex.android.architecture.core
 
+import dagger.android.AndroidInjection
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import android.os.Bundle
 import javax.inject.Inject
 
-open class InjectableActivity : RecreatableActivity(), h.a.g_2 {
+open class InjectableActivity : RecreatableActivity(), HasAndroidInjector {
     @Inject
-    lateinit var androidInjector: h.a.e_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun h(): h.a.b<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        h.a.a.a(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 }

@@ -1,11 +1,11 @@
 package net.fenvinex.android.architecture.core;
 
-import di.android.DispatchingInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 @SuppressWarnings({"unchecked", "DefaultFileTemplate"})
 public final class InjectorSetter {
 
-    public static void setInjector(InjectableActivity activity, DispatchingInjector<Object> injector) {
+    public static void setInjector(InjectableActivity activity, DispatchingAndroidInjector<Object> injector) {
         activity.androidInjector = injector;
     }
 

@@ -96,6 +96,26 @@ public final class Logger {
     }
 
     @JvmStatic
+    public static void error(String tag, String message) {
+        error$default(tag, message, null, 4, null);
+    }
+
+    @JvmStatic
+    public static void debug(String tag, String message) {
+        debug$default(tag, message, null, 4, null);
+    }
+
+    @JvmStatic
+    public static void info(String tag, String message) {
+        info$default(tag, message, null, 4, null);
+    }
+
+    @JvmStatic
+    public static void log(String tag, String message) {
+        logEvent(System.currentTimeMillis(), tag, message);
+    }
+
+    @JvmStatic
     public static void setLogger(LogSink logger) {
         Logger.logger = logger;
     }

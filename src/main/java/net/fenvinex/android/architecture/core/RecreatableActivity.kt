@@ -1,5 +1,7 @@
 package net.fenvinex.android.architecture.core
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.melvarel.managerapp.R
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -35,11 +37,11 @@ open class RecreatableActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         onBeforeCreate()
         super.onCreate(savedInstanceState)
-        f.p.a.a.b(this).c(receiver, IntentFilter(ACTION_RECREATE))
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter(ACTION_RECREATE))
     }
 
     override fun onDestroy() {
-        f.p.a.a.b(this).e(receiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
         super.onDestroy()
     }
 
@@ -79,7 +81,7 @@ open class RecreatableActivity : AppCompatActivity() {
         private const val ACTION_RECREATE = "com.melvarel.core.ACTION_RECREATE"
 
         fun sendRecreate(context: Context) {
-            f.p.a.a.b(context).d(Intent(ACTION_RECREATE))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_RECREATE))
         }
     }
 }

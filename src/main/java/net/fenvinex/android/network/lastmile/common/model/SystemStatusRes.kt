@@ -4,7 +4,7 @@ import app.network.api.RemoteErrorException
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
 
-internal data class SystemStatusRes(
+data class SystemStatusRes(
     val systemStatuses: List<SystemStatusDto>?
 ) {
 

@@ -4,7 +4,7 @@ import app.network.api.RemoteErrorException
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
 
-internal class UnitRes {
+class UnitRes {
 
     internal data class Raw(
         @Json(name = "success") val success: Boolean? = null,
