@@ -1,11 +1,14 @@
 package net.fenvinex.android.architecture.redux
 
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
 import net.fenvinex.android.architecture.redux.core.ReduxAction
+import net.fenvinex.android.architecture.redux.core.ReduxAction.SubscribeAction
+import net.fenvinex.android.architecture.redux.core.ReduxAction.UnsubscribeAction
 
 sealed class Action : ReduxAction {
 
-    class LifecycleChanged(event: androidx.lifecycle.f_2.a) : Action()
+    class LifecycleChanged(event: Lifecycle.Event) : Action()
 
     object Initial : Action(), SubscribeAction
 
@@ -50,6 +53,14 @@ sealed class Action : ReduxAction {
             val error: Throwable,
             val message: String? = null
     ) : SubscribeAction
+
+    class None : Action(), SubscribeAction
+
+    class Finish(
+            val resultCode: Int? = null,
+            val data: Intent? = null,
+            val deferred: Boolean = false
+    ) : Action(), SubscribeAction
 
     open class SetResult(
             val resultCode: Int? = null,

@@ -1,8 +1,10 @@
 package net.fenvinex.android.architecture.redux;
 
+import dagger.android.DispatchingAndroidInjector;
+
 public final class ObserverBinder {
 
-  public static void setObserver(InjectableFragment target, h.a.e_2<Object> observer) {
+  public static void setObserver(InjectableFragment target, DispatchingAndroidInjector<Object> observer) {
     target.androidInjector = observer;
   }
 

@@ -9,14 +9,14 @@ interface StateDiffer<T> : StateTransition<GlobalState<T>> {
 
     fun applyChange(prevState: T?, currState: T?): Completable
 
-    override fun changeAsync(
+    override fun applyTransition(
             prevState: GlobalState<T>?,
             currState: GlobalState<T>
     ): Completable {
         return applyChange(prevState?.subState, currState.subState)
     }
 
-    override fun isChanged(
+    override fun shouldTransition(
             prevState: GlobalState<T>,
             currState: GlobalState<T>
     ): Boolean {

@@ -1,8 +1,11 @@
 package net.fenvinex.android.architecture.redux;
 
+import dagger.android.DispatchingAndroidInjector;
+import net.fenvinex.android.architecture.core.InjectableActivity;
+
 public final class SubscriberBinder {
 
-  public static void setSubscriber(InjectableActivity target, h.a.e_2<Object> subscriber) {
+  public static void setSubscriber(InjectableActivity target, DispatchingAndroidInjector<Object> subscriber) {
     target.androidInjector = subscriber;
   }
 

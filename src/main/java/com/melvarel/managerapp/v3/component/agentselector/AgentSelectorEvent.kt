@@ -1,10 +1,9 @@
 package com.melvarel.managerapp.v3.component.agentselector
 
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 
-sealed class AgentSelectorEvent : ReduxEvent {
+sealed class AgentSelectorEvent : ReduxAction {
     object Refresh : AgentSelectorEvent()
     data class SetData(
         val data: AgentSelectorState.StateData
-    ) : AgentSelectorEvent(), ReduxEvent.UnsubscribeAction
+    ) : AgentSelectorEvent(), ReduxAction.UnsubscribeAction
 }

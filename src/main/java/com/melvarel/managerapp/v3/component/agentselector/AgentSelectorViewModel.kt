@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.agentselector
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.error.message.ErrorMessages
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
@@ -12,14 +13,13 @@ import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 
 class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewModel<AgentSelectorState>(component, "AgentSelectorVM") {
     override fun eventTransformer(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<AgentSelectorState>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return super.eventTransformer(events, getState)
             .compose { transformEvents(it, getState, ::handleEvent) }
             .Q { handleEvent(it, getState) }
@@ -28,7 +28,7 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
     override fun connectivityChanged(
         event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<AgentSelectorState>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         if (event.isConnected) {
             return Observable.just(AgentSelectorEvent.Refresh)
         }
@@ -36,7 +36,7 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
         return super.connectivityChanged(event, getState)
     }
 
-    override fun reduce(state: AgentSelectorState, event: ReduxEvent.UnsubscribeAction): AgentSelectorState {
+    override fun reduce(state: AgentSelectorState, event: ReduxAction.UnsubscribeAction): AgentSelectorState {
         super.reduce(state, event)
         var subState = state
 
@@ -49,26 +49,26 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
 
     // region private
     private fun transformEvents(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<AgentSelectorState>,
-        handle: (ReduxEvent, () -> GlobalState<AgentSelectorState>) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
+        handle: (ReduxAction, () -> GlobalState<AgentSelectorState>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
         // Refresh events are diverted through the subject and handled with backpressure; all others pass through.
-        val subject = PublishSubject.create<ReduxEvent>()
+        val subject = PublishSubject.create<ReduxAction>()
         return Observable.merge(
             subject.toFlowable(BackpressureStrategy.DROP).k(HandleEventErrorMapper(handle, getState), 1).t(),
             events.O(NonRefreshFilter(subject))
         )
     }
 
-    private fun handleEvent(event: ReduxEvent, getState: () -> GlobalState<AgentSelectorState>): Observable<ReduxEvent> {
+    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<AgentSelectorState>): Observable<ReduxAction> {
         return when (event) {
             is AgentSelectorEvent.Refresh -> loadAgentsWithFallback(getState)
             else -> Observable.just(event)
         }
     }
 
-    private fun loadAgentsWithFallback(getState: () -> GlobalState<AgentSelectorState>): Observable<ReduxEvent> {
+    private fun loadAgentsWithFallback(getState: () -> GlobalState<AgentSelectorState>): Observable<ReduxAction> {
         val fallbackErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
         return extraService.getAgentsWithOrderCount(
             accountService.accountState().partnerId,
@@ -79,7 +79,7 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
             .y()
             .u(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
             .p0 {
-                val actions = mutableListOf<ReduxEvent>()
+                val actions = mutableListOf<ReduxAction>()
                 if (getState().subState.data !is AgentSelectorState.StateData.Success) {
                     actions.add(AgentSelectorEvent.SetData(AgentSelectorState.StateData.Failure(it)))
                 }

@@ -1,17 +1,17 @@
 package com.melvarel.managerapp.v3.component.agentselector
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import org.reactivestreams.Publisher
 
 internal class HandleEventErrorMapper(
-    private val handle: (ReduxEvent, () -> GlobalState<AgentSelectorState>) -> Observable<ReduxEvent>,
+    private val handle: (ReduxAction, () -> GlobalState<AgentSelectorState>) -> Observable<ReduxAction>,
     private val getState: () -> GlobalState<AgentSelectorState>
-) : Function<ReduxEvent, Publisher<out ReduxEvent>> {
-    override fun apply(it: ReduxEvent): Publisher<out ReduxEvent> {
+) : Function<ReduxAction, Publisher<out ReduxAction>> {
+    override fun apply(it: ReduxAction): Publisher<out ReduxAction> {
         return handle(it, getState).toFlowable(BackpressureStrategy.ERROR)
     }
 }

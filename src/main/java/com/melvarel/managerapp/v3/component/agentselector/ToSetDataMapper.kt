@@ -1,10 +1,10 @@
 package com.melvarel.managerapp.v3.component.agentselector
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.functions.Function
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 
-internal object ToSetDataMapper : Function<AgentSelectorState.StateData.Success, ReduxEvent> {
-    override fun apply(it: AgentSelectorState.StateData.Success): ReduxEvent {
+internal object ToSetDataMapper : Function<AgentSelectorState.StateData.Success, ReduxAction> {
+    override fun apply(it: AgentSelectorState.StateData.Success): ReduxAction {
         return AgentSelectorEvent.SetData(it)
     }
 }

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.agentstats
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
@@ -13,7 +14,6 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.Action
 
@@ -30,23 +30,23 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
     : ComponentViewModel<Event, AgentStatsState, AgentStatsState.Data, ApplicationComponent>(
         component, "AgentStatsVM") {
 
-    override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> GlobalState<AgentStatsState>)
-            : Observable<ReduxEvent> {
+    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<AgentStatsState>)
+            : Observable<ReduxAction> {
         return super.eventTransformer(events, getState)
                 .compose { o -> o.mergeEventStreams(getState, ::handleEvent) }
                 .Q { handleEvent(it, getState) }
     }
 
     override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<AgentStatsState>)
-            : Observable<ReduxEvent> {
+            : Observable<ReduxAction> {
         return when {
             event.isConnected() -> Observable.just(Event.Refresh)
             else -> super.connectivityChanged(event, getState)
         }
     }
 
-    private fun handleEvent(event: ReduxEvent, getState: () -> GlobalState<AgentStatsState>)
-            : Observable<ReduxEvent> {
+    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<AgentStatsState>)
+            : Observable<ReduxAction> {
         return when (event) {
             is Event.Refresh -> refreshAgentStats(getState)
             is Event.LoadNextPage -> loadNextPage(getState)
@@ -55,10 +55,10 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
     }
 
     // Refresh and next-page events go through their own subjects; all other events pass through unchanged.
-    private fun Observable<ReduxEvent>.mergeEventStreams(getState: () -> GlobalState<AgentStatsState>,
-                                                         handler: (ReduxEvent, () -> GlobalState<AgentStatsState>) -> Observable<ReduxEvent>): Observable<ReduxEvent> {
-        val refreshRelay = PublishSubject.create<ReduxEvent>()
-        val loadNextPageRelay = PublishSubject.create<ReduxEvent>()
+    private fun Observable<ReduxAction>.mergeEventStreams(getState: () -> GlobalState<AgentStatsState>,
+                                                         handler: (ReduxAction, () -> GlobalState<AgentStatsState>) -> Observable<ReduxAction>): Observable<ReduxAction> {
+        val refreshRelay = PublishSubject.create<ReduxAction>()
+        val loadNextPageRelay = PublishSubject.create<ReduxAction>()
         return Observable.merge(
                 refreshRelay
                         .toFlowable(BackpressureStrategy.DROP)
@@ -84,7 +84,7 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
         )
     }
 
-    override fun reduce(state: AgentStatsState, event: ReduxEvent.Reducer): AgentStatsState {
+    override fun reduce(state: AgentStatsState, event: ReduxAction.UnsubscribeAction): AgentStatsState {
         super.reduce(state, event)
         return when (event) {
             is Event.SetData -> state.copy(data = event.data)
@@ -92,14 +92,14 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
         }
     }
 
-    private fun loadNextPage(getState: () -> GlobalState<AgentStatsState>): Observable<ReduxEvent> {
+    private fun loadNextPage(getState: () -> GlobalState<AgentStatsState>): Observable<ReduxAction> {
         val state = getState().subState
         return if (state.data !is AgentStatsState.Data.Valid || state.data.isEndOfList) {
             Observable.empty()
         } else {
             val nextPage = state.data.page + 1
             partnerService.listAgentStats(createAgentStatsRequest(nextPage, PAGE_SIZE, Emptiable(accountService.account.partnerId)))
-                    .map<ReduxEvent> {
+                    .map<ReduxAction> {
                         val items = mutableListOf<Any>().apply {
                             addAll((state.data as AgentStatsState.Data.Valid).agents)
                             addAll(it.agentStats)
@@ -111,7 +111,7 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
         }
     }
 
-    private fun refreshAgentStats(getState: () -> GlobalState<AgentStatsState>): Observable<ReduxEvent> {
+    private fun refreshAgentStats(getState: () -> GlobalState<AgentStatsState>): Observable<ReduxAction> {
         val data = getState().subState.data as? AgentStatsState.Data.Valid
         val size = ((data?.page ?: 0) + 1) * PAGE_SIZE
         return partnerService.listAgentStats(
@@ -126,11 +126,11 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
                             page = 0,
                             isEndOfList = !it.hasNext
                     ) }
-                .map<ReduxEvent> { Event.SetData(it) }
+                .map<ReduxAction> { Event.SetData(it) }
                 .toObservable()
                 .u(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
                 .onErrorResumeNext { throwable: Throwable ->
-                    val list = ArrayList<ReduxEvent>()
+                    val list = ArrayList<ReduxAction>()
                     if (getState().subState.data !is AgentStatsState.Data.Valid) {
                         list.add(Event.SetData(AgentStatsState.Data.Error(throwable)))
                     }

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.assign
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.error.message.ErrorMessages
 import app.network.api.RemoteErrorException
 import app.network.ApiException
@@ -14,7 +15,6 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 
 class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
@@ -24,11 +24,11 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
     private val assignModule: AssignModule<State> = AssignModule(component)
 
     private fun mergeEventStreams(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>,
-        handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
-        val queueableEvents = PublishSubject.create<ReduxEvent>()
+        handleEvent: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
+        val queueableEvents = PublishSubject.create<ReduxAction>()
         return Observable.merge(
             // allow only one processing event at same time
             queueableEvents.toFlowable(BackpressureStrategy.DROP)
@@ -50,9 +50,9 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
     }
 
     private fun handleEvent(
-        event: ReduxEvent,
+        event: ReduxAction,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return when (event) {
             is Event.Refresh -> {
                 loadAssignableAgents(getState = getState)
@@ -73,7 +73,7 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
 
     private fun loadAssignableAgents(
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return extraService
             .getAgentsWithOrderCount(sessionService.currentAccount().partnerId, false)
             .map(OnDutyAgentsMapper)
@@ -81,7 +81,7 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
             .toObservable()
             .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
             .onErrorResumeNext { error: Throwable ->
-                val result: MutableList<ReduxEvent> = mutableListOf()
+                val result: MutableList<ReduxAction> = mutableListOf()
                 if (getState.invoke().subState.data !is State.Data.Valid) {
                     result.add(Event.SetData(State.Data.Invalid(error)))
                 }
@@ -111,9 +111,9 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
     }
 
     override fun eventTransformer(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return super.eventTransformer(events, getState)
             .compose { eventsNext ->
                 mergeEventStreams(eventsNext, getState, ::handleEvent)
@@ -127,15 +127,15 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
     override fun connectivityChanged(
         event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return if (event.isConnected) {
-            Observable.just<ReduxEvent>(Event.Refresh)
+            Observable.just<ReduxAction>(Event.Refresh)
         } else {
             super.connectivityChanged(event, getState)
         }
     }
 
-    override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
         super.reduce(state, event)
         return if (event is Event.SetData) {
             state.copy(data = event.data)

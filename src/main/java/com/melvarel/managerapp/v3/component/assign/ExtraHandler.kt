@@ -1,13 +1,13 @@
 package com.melvarel.managerapp.v3.component.assign
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import androidx.lifecycle.Lifecycle
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.component.assign.module.AssignExtraHandlerModule
 import io.reactivex.Observable
-import net.fenvinex.android.architecture.redux.ErrorEvent
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.architecture.redux.core.Event
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
@@ -41,13 +41,13 @@ class ExtraHandler(
         )
     }
 
-    override fun handleExtra(extra: Event.Extra) {
+    override fun handleExtra(extra: ReduxAction.SubscribeAction) {
         if (!module.tryHandleExtra(extra)) {
             super.handleExtra(extra)
         }
     }
 
-    override fun handleError(error: ErrorEvent.Failure) {
+    override fun handleError(error: Action.ShowError) {
         if (!module.tryHandleError(error)) {
             super.handleError(error)
         }

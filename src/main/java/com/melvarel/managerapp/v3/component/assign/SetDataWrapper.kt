@@ -1,10 +1,10 @@
 package com.melvarel.managerapp.v3.component.assign
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.functions.Function
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 
-object SetDataWrapper : Function<State.Data.Valid, ReduxEvent> {
-    override fun apply(it: State.Data.Valid): ReduxEvent {
+object SetDataWrapper : Function<State.Data.Valid, ReduxAction> {
+    override fun apply(it: State.Data.Valid): ReduxAction {
         return Event.SetData(it)
     }
 }

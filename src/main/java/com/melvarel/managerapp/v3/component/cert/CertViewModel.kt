@@ -1,5 +1,7 @@
 package com.melvarel.managerapp.v3.component.cert
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import android.app.Activity
 import android.content.Intent
 import com.melvarel.managerapp.R
@@ -9,9 +11,7 @@ import com.melvarel.managerapp.v3.common.model.LogoutCause
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import net.fenvinex.android.architecture.redux.GlobalEvent
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.manager.model.UpdateCertificationReq
 import app.network.api.RemoteErrorException
@@ -21,11 +21,11 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
 ) {
   // Upload results are handled one at a time; further uploads arriving meanwhile are dropped.
   private fun relayAndHandle(
-      events: Observable<ReduxEvent>,
+      events: Observable<ReduxAction>,
       getState: () -> GlobalState<State>,
-      handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
-  ): Observable<ReduxEvent> {
-    val eventKeeper = PublishSubject.create<ReduxEvent>()
+      handleEvent: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+  ): Observable<ReduxAction> {
+    val eventKeeper = PublishSubject.create<ReduxAction>()
 
     val handledEvents = eventKeeper
         .toFlowable(BackpressureStrategy.DROP)
@@ -38,7 +38,7 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
         .Q { event ->
           if (event is CertEvent.UploadResult) {
             eventKeeper.onNext(event)
-            Observable.L<ReduxEvent>()
+            Observable.L<ReduxAction>()
           } else {
             Observable.just(event)
           }
@@ -50,21 +50,21 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
     )
   }
 
-  private fun handleEvent(event: ReduxEvent, getState: () -> GlobalState<State>): Observable<ReduxEvent> {
+  private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<State>): Observable<ReduxAction> {
     return when (event) {
       is CertEvent.UploadResult -> uploadCert(event.recCert, event.certNum)
       else -> Observable.just(event)
     }
   }
 
-  private fun uploadCert(recCert: String?, certNum: String?): Observable<ReduxEvent> {
+  private fun uploadCert(recCert: String?, certNum: String?): Observable<ReduxAction> {
     return partnerService
         .updateCertification(UpdateCertificationReq(recCert, certNum))
         .y()
         .Q { rslt ->
           Observable.fromArray(
-              GlobalEvent.ShowToast(getString(R.string.cert_success)),
-              GlobalEvent.SetResult(
+              Action.ShowToast(getString(R.string.cert_success)),
+              Action.SetResult(
                   Activity.RESULT_OK,
                   Intent().putExtra(
                       "cert_result",
@@ -82,14 +82,14 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
             ErrorCodeDto.DUPLICATED_NAME_CERTIFICATION -> accountManager
                 .logout(LogoutCause.DuplicatedNameCert)
                 .d(Observable.just(CertEvent.ShowDuplicatedCert))
-            else -> Observable.just(GlobalEvent.ShowError(CertUploadException(recCert, certNum, error)))
+            else -> Observable.just(Action.ShowError(CertUploadException(recCert, certNum, error)))
           }
         }
-        .A0(GlobalEvent.SetSubmitting.VISIBLE)
-        .u(Observable.just(GlobalEvent.SetSubmitting.HIDDEN))
+        .A0(Action.SetSubmitting.VISIBLE)
+        .u(Observable.just(Action.SetSubmitting.HIDDEN))
   }
 
-  override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> GlobalState<State>): Observable<ReduxEvent> {
+  override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> {
     return super.eventTransformer(events, getState)
         .compose { events ->
           relayAndHandle(events, getState, ::handleEvent)
@@ -99,7 +99,7 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
         }
   }
 
-  override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+  override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
     super.reduce(state, event)
     return when (event) {
       is CertEvent.SetProgress -> state.copy(progress = event.progress)

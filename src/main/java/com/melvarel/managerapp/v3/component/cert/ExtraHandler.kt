@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.cert
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import androidx.lifecycle.Lifecycle
 import app.error.message.ErrorMessages
 import app.network.ApiException
@@ -16,7 +17,6 @@ import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
@@ -31,7 +31,7 @@ class ExtraHandler(
     accountManager: AccountRepository,
 ) : ManagerExtraHandler<CertAction, CertState, CertEvent>("CertExtra", contextDelegate = contextDelegate, stringProvider = stringProvider, dialogManager = dialogManager, toaster = toaster, rxLifecycleProvider =rxLifecycleProvider, accountManager= accountManager) {
 
-    override fun handleExtra(extra: ReduxEvent.SubscribeAction) {
+    override fun handleExtra(extra: ReduxAction.SubscribeAction) {
         when(extra) {
             is CertEvent.DuplicatedCertEvent -> {
                 dialogManager.showDialog(

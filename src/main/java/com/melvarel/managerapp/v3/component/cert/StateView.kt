@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.cert
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -18,7 +19,6 @@ import app.ui.component.ExternalLinkWebViewClient
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.SafeActivityStarter
@@ -103,9 +103,9 @@ class StateView(
     // Exposed to the certification page's JavaScript as "external"
     private class EventRelay {
 
-        private val subject: PublishSubject<ReduxEvent> = PublishSubject.create<ReduxEvent>()
+        private val subject: PublishSubject<ReduxAction> = PublishSubject.create<ReduxAction>()
 
-        val events: Observable<ReduxEvent> = subject.hide()
+        val events: Observable<ReduxAction> = subject.hide()
 
         @JavascriptInterface
         fun handleCertResult(recCert: String?, certNum: String?) {

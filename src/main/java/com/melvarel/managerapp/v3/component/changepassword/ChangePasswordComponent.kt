@@ -1,10 +1,10 @@
 package com.melvarel.managerapp.v3.component.changepassword
 
+import net.fenvinex.android.architecture.redux.GlobalState
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
-import net.fenvinex.android.architecture.redux.ReduxState
 import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
 import net.fenvinex.android.architecture.redux.core.StoreCore
@@ -18,10 +18,10 @@ interface ChangePasswordComponent : ScreenComponent<Unit> {
       (fragment.requireActivity().application as ManagerApplication).applicationComponent,
     ),
     ChangePasswordComponent {
-    override val storeLazy: StoreCore<ReduxState<Unit>>
-      get() = ViewModelProvider(fragment, appRouter).get(ChangePasswordViewModel::class.java) as StoreCore<ReduxState<Unit>>
+    override val storeLazy: StoreCore<GlobalState<Unit>>
+      get() = ViewModelProvider(fragment, appRouter).get(ChangePasswordViewModel::class.java) as StoreCore<GlobalState<Unit>>
 
-    override val stateView: LifecycleSubscriberStore<ReduxState<Unit>> by lazy {
+    override val stateView: LifecycleSubscriberStore<GlobalState<Unit>> by lazy {
       if (fragment is ChangePasswordFragment) {
         ChangePasswordStateView(contextDelegate, preferenceStore, lifecycleOwner)
       } else {

@@ -1,9 +1,8 @@
 package com.melvarel.managerapp.v3.component.changepassword
 
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 
-sealed class ChangePasswordEvent : ReduxEvent {
+sealed class ChangePasswordEvent : ReduxAction {
   class PasswordChangeSubmitted(val currentPassword: String, val newPassword: String) :
     ChangePasswordEvent()
-  object ChangeSucceeded : ChangePasswordEvent(), ReduxEvent.SubscribeAction
+  object ChangeSucceeded : ChangePasswordEvent(), ReduxAction.SubscribeAction
 }

@@ -1,5 +1,8 @@
 package com.melvarel.managerapp.v3.component.changepassword
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import io.reactivex.BackpressureStrategy
@@ -9,9 +12,6 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
-import net.fenvinex.android.architecture.redux.CommonEvent
-import net.fenvinex.android.architecture.redux.ReduxState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.manager.model.ChangePasswordReq
 import net.fenvinex.android.network.lastmile.manager.model.ChangePasswordRes
 import org.reactivestreams.Publisher
@@ -19,39 +19,39 @@ import org.reactivestreams.Publisher
 class ChangePasswordViewModel(component: ApplicationComponent) :
   ComponentViewModel(component, "ChangePasswordVM") {
   override fun eventTransformer(
-    events: Observable<ReduxEvent>,
-    getState: () -> ReduxState<Nothing?>
-  ): Observable<ReduxEvent> {
+    events: Observable<ReduxAction>,
+    getState: () -> GlobalState<Nothing?>
+  ): Observable<ReduxAction> {
     return super.eventTransformer(events, getState)
-      .compose(ObservableTransformer<ReduxEvent, ReduxEvent> { it.mergeEventStream(this::handleEvent) })
+      .compose(ObservableTransformer<ReduxAction, ReduxAction> { it.mergeEventStream(this::handleEvent) })
       .flatMap(this::handleEvent)
   }
 
   companion object {
-    object ChangePasswordSuccessMapper : Function<ChangePasswordRes, ReduxEvent> {
-      override fun apply(it: ChangePasswordRes): ReduxEvent {
+    object ChangePasswordSuccessMapper : Function<ChangePasswordRes, ReduxAction> {
+      override fun apply(it: ChangePasswordRes): ReduxAction {
         return ChangePasswordEvent.ChangeSucceeded
       }
     }
 
-    object ChangePasswordErrorMapper : Function<Throwable, ReduxEvent> {
-      override fun apply(it: Throwable): ReduxEvent {
-        return CommonEvent.ShowError(it)
+    object ChangePasswordErrorMapper : Function<Throwable, ReduxAction> {
+      override fun apply(it: Throwable): ReduxAction {
+        return Action.ShowError(it)
       }
     }
 
     class EventFlatMapper(
-      private val function: (ReduxEvent) -> Observable<ReduxEvent>
-    ) : Function<ReduxEvent, Publisher<ReduxEvent>> {
-      override fun apply(it: ReduxEvent): Publisher<ReduxEvent> {
+      private val function: (ReduxAction) -> Observable<ReduxAction>
+    ) : Function<ReduxAction, Publisher<ReduxAction>> {
+      override fun apply(it: ReduxAction): Publisher<ReduxAction> {
         return function(it).toFlowable(BackpressureStrategy.ERROR)
       }
     }
 
     class PublishForwarder(
-      private val subject: PublishSubject<ReduxEvent>
-    ) : Function<ReduxEvent, ObservableSource<ReduxEvent>> {
-      override fun apply(it: ReduxEvent): ObservableSource<ReduxEvent> {
+      private val subject: PublishSubject<ReduxAction>
+    ) : Function<ReduxAction, ObservableSource<ReduxAction>> {
+      override fun apply(it: ReduxAction): ObservableSource<ReduxAction> {
         return if (it is ChangePasswordEvent.PasswordChangeSubmitted) {
           subject.onNext(it)
           Observable.empty()
@@ -64,10 +64,10 @@ class ChangePasswordViewModel(component: ApplicationComponent) :
 
   // Password submissions are handled one at a time on a separate stream; submissions that
   // arrive while one is still running are dropped. All other events pass straight through.
-  private fun Observable<ReduxEvent>.mergeEventStream(
-    function: (ReduxEvent) -> Observable<ReduxEvent>
-  ): Observable<ReduxEvent> {
-    val subject = PublishSubject.create<ReduxEvent>()
+  private fun Observable<ReduxAction>.mergeEventStream(
+    function: (ReduxAction) -> Observable<ReduxAction>
+  ): Observable<ReduxAction> {
+    val subject = PublishSubject.create<ReduxAction>()
     return Observable.merge(
       subject.toFlowable(BackpressureStrategy.DROP)
         .flatMap(EventFlatMapper(function), 1)
@@ -79,7 +79,7 @@ class ChangePasswordViewModel(component: ApplicationComponent) :
   private fun changePassword(
     currentPassword: String,
     newPassword: String
-  ): Observable<ReduxEvent> {
+  ): Observable<ReduxAction> {
     return Single.defer {
       val userName = sessionService.currentUser().userName
       val req = ChangePasswordReq(currentPassword, newPassword, userName)
@@ -88,11 +88,11 @@ class ChangePasswordViewModel(component: ApplicationComponent) :
       .map(ChangePasswordSuccessMapper)
       .toObservable()
       .onErrorReturn(ChangePasswordErrorMapper)
-      .startWith(CommonEvent.SetSubmitting.VISIBLE)
-      .concatWith(Observable.just(CommonEvent.SetSubmitting.HIDDEN))
+      .startWith(Action.SetSubmitting.VISIBLE)
+      .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
   }
 
-  private fun handleEvent(event: ReduxEvent): Observable<ReduxEvent> {
+  private fun handleEvent(event: ReduxAction): Observable<ReduxAction> {
     return when (event) {
       is ChangePasswordEvent.PasswordChangeSubmitted ->
         changePassword(

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.findpassword
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.base.NavigationRoute
@@ -10,7 +11,6 @@ import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import net.fenvinex.android.architecture.redux.Action
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import net.fenvinex.android.network.lastmile.manager.model.SendAuthenticationNumberReq
 
@@ -25,10 +25,10 @@ class FindPasswordViewModel constructor(
 
     // Auth number requests are pushed into a subject that is handled with backpressure; other events pass through
     private fun transformEvents(
-        events: Observable<ReduxEvent>,
-        delegate: (ReduxEvent) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
-        val otherEvents = PublishSubject.create<ReduxEvent>()
+        events: Observable<ReduxAction>,
+        delegate: (ReduxAction) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
+        val otherEvents = PublishSubject.create<ReduxAction>()
         return Observable.merge(
             otherEvents
                 .toFlowable(BackpressureStrategy.DROP)
@@ -41,7 +41,7 @@ class FindPasswordViewModel constructor(
         )
     }
 
-    private fun handleEvent(event: ReduxEvent): Observable<ReduxEvent> {
+    private fun handleEvent(event: ReduxAction): Observable<ReduxAction> {
         return when (event) {
             is FindPasswordAction.RequestAuthNumberAction ->
                 sendAuthenticationNumber(event.userName, event.phoneNumber)
@@ -53,9 +53,9 @@ class FindPasswordViewModel constructor(
     }
 
     private class RelayMapper(
-        private val relay: PublishSubject<ReduxEvent>
-    ) : Function<ReduxEvent, ObservableSource<out ReduxEvent>> {
-        override fun apply(it: ReduxEvent): ObservableSource<out ReduxEvent> {
+        private val relay: PublishSubject<ReduxAction>
+    ) : Function<ReduxAction, ObservableSource<out ReduxAction>> {
+        override fun apply(it: ReduxAction): ObservableSource<out ReduxAction> {
             return if (it is FindPasswordAction.RequestAuthNumberAction) {
                 relay.onNext(it)
                 Observable.empty()
@@ -66,8 +66,8 @@ class FindPasswordViewModel constructor(
     }
 
     override fun eventTransformer(
-        events: Observable<ReduxEvent>, getState: () -> Any?
-    ): Observable<ReduxEvent> {
+        events: Observable<ReduxAction>, getState: () -> Any?
+    ): Observable<ReduxAction> {
         return super.eventTransformer(events, getState)
             .compose { transformEvents(it, ::handleEvent) }
             .flatMap(::handleEvent)
@@ -75,7 +75,7 @@ class FindPasswordViewModel constructor(
 
     private fun sendAuthenticationNumber(
         userName: String, phoneNumber: String
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return partnerServiceWithoutAuth
             .sendAuthNumber(SendAuthenticationNumberReq(userName, phoneNumber))
             .flatMapObservable(SendSuccessMapper(userName, phoneNumber))
@@ -87,8 +87,8 @@ class FindPasswordViewModel constructor(
     private class SendSuccessMapper(
         private val userName: String,
         private val phoneNumber: String
-    ) : Function<UnitRes, ObservableSource<out ReduxEvent>> {
-        override fun apply(it: UnitRes): ObservableSource<out ReduxEvent> = Calendar.getInstance().run {
+    ) : Function<UnitRes, ObservableSource<out ReduxAction>> {
+        override fun apply(it: UnitRes): ObservableSource<out ReduxAction> = Calendar.getInstance().run {
             add(Calendar.MINUTE, 3)
             time
         }.let { expiredAt ->
@@ -99,8 +99,8 @@ class FindPasswordViewModel constructor(
         }
     }
 
-    private class ErrorEventMapper : Function<Throwable, ReduxEvent> {
-        override fun apply(it: Throwable): ReduxEvent = Action.ShowError(it)
+    private class ErrorEventMapper : Function<Throwable, ReduxAction> {
+        override fun apply(it: Throwable): ReduxAction = Action.ShowError(it)
 
         companion object {
             val INSTANCE = ErrorEventMapper()

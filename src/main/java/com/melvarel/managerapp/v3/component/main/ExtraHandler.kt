@@ -1,5 +1,7 @@
 package com.melvarel.managerapp.v3.component.main
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import app.text.AppUtils
@@ -11,9 +13,7 @@ import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.RemoteConfig
 import com.melvarel.managerapp.v3.common.service.UserPreferences
 import mcash.error.NotAllowedException
-import net.fenvinex.android.architecture.redux.CommonExtra
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.architecture.redux.core.extra.Extra
 import net.fenvinex.android.lastmile.common.common.service.AppUpdater
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -32,7 +32,7 @@ class ExtraHandler(
   private val appUpdater: AppUpdater
 ) : ManagerExtraHandler("MainExtraHandler", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
-  override fun handleExtra(extra: Extra) {
+  override fun handleExtra(extra: ReduxAction.SubscribeAction) {
     when (extra) {
       is MainExtra.ShowUnreadNoticeDialog -> UnreadNoticeDialog.setCurrentIndex(fragmentManager, extra.announcements)
       is MainExtra.ShowAppUpdateRequired -> showAppUpdateDialog(
@@ -50,7 +50,7 @@ class ExtraHandler(
     }
   }
 
-  override fun handleError(error: CommonExtra.ShowError) {
+  override fun handleError(error: Action.ShowError) {
     when (error.error) {
       is WeatherExtraChargeException -> showWeatherChargeNotAllowed()
       is NotAllowedException -> showMcashNotAllowed()
@@ -119,7 +119,7 @@ class ExtraHandler(
         appUpdater.startUpdate(latestVersionName, releaseNotes, downloadUrl, !forceUpdate, object : AppUpdater.UpdateListener {
           override fun onStoreOpened() {
             builder.dismiss()
-            dispatch(CommonExtra.SetResult(finish = true))
+            dispatch(Action.SetResult(finish = true))
           }
           override fun onCanceled() {}
           override fun onError(throwable: Throwable) {}

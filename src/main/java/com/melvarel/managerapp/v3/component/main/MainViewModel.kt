@@ -1,5 +1,8 @@
 package com.melvarel.managerapp.v3.component.main
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import android.os.Build
 import android.content.pm.PackageManager
 import common.app.android.core.arch.rx.transformer.PendingTransformer
@@ -14,9 +17,6 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import net.fenvinex.android.architecture.redux.Event
-import net.fenvinex.android.architecture.redux.State
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.lastmile.common.common.service.DialogHelper
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import net.fenvinex.android.network.lastmile.manager.model.CheckMetaDataRes
@@ -30,7 +30,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
 
     private var pendingTransformer: PendingTransformer<MainAction.StartWeatherChargePoll>? = null
 
-    override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> State<MainState>): Observable<ReduxEvent> {
+    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<MainState>): Observable<ReduxAction> {
         return super.eventTransformer(events, getState)
                 .compose(::composeWeatherChargePolling)
                 .compose {
@@ -64,13 +64,13 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                 .onErrorReturn(UpdateErrorMapper)
     }
 
-    override fun connectivityChanged(event: Event.ConnectionStateChanged, getState: () -> State<MainState>): Observable<out ReduxEvent> {
-        return if (event.isConnected) Observable.fromIterable(mutableListOf<ReduxEvent>().apply {
+    override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<MainState>): Observable<out ReduxAction> {
+        return if (event.isConnected) Observable.fromIterable(mutableListOf<ReduxAction>().apply {
             pendingTransformer?.current()?.let { add(it.copy(force = true)) }
-        }) else Observable.empty<ReduxEvent>()
+        }) else Observable.empty<ReduxAction>()
     }
 
-    private fun composeWeatherChargePolling(observable: Observable<ReduxEvent>): Observable<ReduxEvent> {
+    private fun composeWeatherChargePolling(observable: Observable<ReduxAction>): Observable<ReduxAction> {
         val transformer = PendingTransformer<MainAction.StartWeatherChargePoll>(
                 { composeWeatherChargeEnabled() },
                 StatusUpdateMatcher,
@@ -83,7 +83,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                 .doOnSubscribe { pendingTransformer = transformer }
     }
 
-    private fun handleEvent(event: ReduxEvent, getState: () -> State<MainState>): Observable<ReduxEvent> {
+    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<MainState>): Observable<ReduxAction> {
         val subState = getState().subState
         return when (event) {
             is MainAction.ResumeAction -> Observable.just(MainAction.SetState(
@@ -105,7 +105,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
         }
     }
 
-    private fun composeWeatherChargeEnabled(): Observable<ReduxEvent> {
+    private fun composeWeatherChargeEnabled(): Observable<ReduxAction> {
         return partnerService.isWeatherExtraChargeEnabled(IsWeatherExtraChargeEnabledReq(sessionManager.session.partnerId))
                 .map(WeatherExtraChargeStatusMapper)
                 .onErrorResumeNext(WeatherExtraChargeStatusErrorMapper)
@@ -113,27 +113,27 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                 .onErrorResumeNext(Observable.empty())
     }
 
-    private fun enableWeatherExtraCharge() : Observable<ReduxEvent> {
+    private fun enableWeatherExtraCharge() : Observable<ReduxAction> {
         return partnerService.enableWeatherExtraCharge(EnableWeatherExtraChargeReq(sessionManager.session.partnerId))
                 .map(UnitResToEnabledAction)
                 .onErrorResumeNext(WeatherExtraChargeEnableErrorMapper)
                 .toObservable()
                 .onErrorReturn(EnableErrorToAction)
-                .startWith(Event.SetSubmitting.VISIBLE)
-                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+                .startWith(Action.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
-    private fun disableWeatherExtraCharge() : Observable<ReduxEvent> {
+    private fun disableWeatherExtraCharge() : Observable<ReduxAction> {
         return partnerService.disableWeatherExtraCharge(DisableWeatherExtraChargeReq(sessionManager.session.partnerId))
                 .map(UnitResToDisabledAction)
                 .onErrorResumeNext(WeatherExtraChargeDisableErrorMapper)
                 .toObservable()
                 .onErrorReturn(ThrowableToErrorAction)
-                .startWith(Event.SetSubmitting.VISIBLE)
-                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+                .startWith(Action.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
-    private fun composeUpdateCheck(): Observable<ReduxEvent> {
+    private fun composeUpdateCheck(): Observable<ReduxAction> {
         return Single.zip(locationService.checkMetaData(), fetchReleaseInfo(),
                 BiFunction<CheckMetaDataRes, UpdaterData, MainViewModel.UpdateCheckResult> { res, data ->
                     val latestVersionCode = res.version.agentAppMinVersion.toInt()
@@ -172,32 +172,32 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                 .onErrorResumeNext(AppUpdateCheckErrorHandler)
     }
 
-    private fun composeWeatherChargeSet(flag: Boolean): Observable<ReduxEvent> {
+    private fun composeWeatherChargeSet(flag: Boolean): Observable<ReduxAction> {
         return partnerService.getWeatherExtraChargePolicy(GetWeatherExtraChargePolicyReq(sessionManager.session.partnerId))
                 .map(WeatherExtraChargePolicyMapper(flag))
                 .toObservable()
                 .onErrorReturn(PolicyErrorToAction)
-                .startWith(Event.SetSubmitting.VISIBLE)
-                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+                .startWith(Action.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
-    private fun composeMcashWallet(): Observable<ReduxEvent> {
+    private fun composeMcashWallet(): Observable<ReduxAction> {
         return partnerService.getMcashWithdrawAllowed()
                 .map(McashWithdrawAllowChecker)
                 .toObservable()
                 .onErrorReturn(NoticeErrorToActionMapper)
-                .startWith(Event.SetSubmitting.VISIBLE)
-                .concatWith(Observable.just(Event.SetSubmitting.HIDDEN))
+                .startWith(Action.SetSubmitting.VISIBLE)
+                .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
-    private fun composeAnnouncements(notify: Boolean): Observable<ReduxEvent> {
+    private fun composeAnnouncements(notify: Boolean): Observable<ReduxAction> {
         return partnerService.findAnnouncements(FindAnnouncementsReq(0, 100))
                 .flatMapObservable(UnreadAnnouncementsMapper(notify))
                 .onErrorResumeNext(UnreadNoticeErrorHandler)
     }
 
-    private fun composeBackPressTimeout(o: Observable<ReduxEvent>, getState: () -> State<MainState>): Observable<ReduxEvent> {
-        val backPressSubject = PublishSubject.create<Event.BackPressed>()
+    private fun composeBackPressTimeout(o: Observable<ReduxAction>, getState: () -> GlobalState<MainState>): Observable<ReduxAction> {
+        val backPressSubject = PublishSubject.create<Action.BackPressed>()
 
         val timeoutAction =
                 backPressSubject
@@ -208,9 +208,9 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                         .map {
                             // ask for confirmation unless the previous back press was within three seconds
                             if (it > 3000L) {
-                                Event.ShowToast(getString(R.string.finish_app_confirm))
+                                Action.ShowToast(getString(R.string.finish_app_confirm))
                             } else
-                                Event.None()
+                                Action.None()
                         }
                         .filter(ErrorActionFilter)
 
@@ -221,7 +221,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                 )
     }
 
-    override fun reduce(state: MainState, event: ReduxEvent.Reducible): MainState {
+    override fun reduce(state: MainState, event: ReduxAction.UnsubscribeAction): MainState {
         super.reduce(state, event)
         return when (event) {
             is MainAction.SetHasUnreadNotice -> state.copy(hasUnreadNotice = event.has)
@@ -244,8 +244,8 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
         override fun apply(it: BackPressedTimePair) = it.curr - it.prev
     }
 
-    private object StartTimeMapper : Function<Event.BackPressed, BackPressedTimePair> {
-        override fun apply(it: Event.BackPressed) =
+    private object StartTimeMapper : Function<Action.BackPressed, BackPressedTimePair> {
+        override fun apply(it: Action.BackPressed) =
                 BackPressedTimePair(0L, System.currentTimeMillis())
     }
 
@@ -254,8 +254,8 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
             val curr: Long
     )
 
-    private object UnitResToDisabledAction : Function<UnitRes, ReduxEvent> {
-        override fun apply(it: UnitRes): ReduxEvent {
+    private object UnitResToDisabledAction : Function<UnitRes, ReduxAction> {
+        override fun apply(it: UnitRes): ReduxAction {
             return MainAction.SetWeatherChargeEnabled(false)
         }
     }

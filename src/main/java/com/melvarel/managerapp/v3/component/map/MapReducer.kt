@@ -1,11 +1,11 @@
 package com.melvarel.managerapp.v3.component.map
 
+import net.fenvinex.android.architecture.redux.Action
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.core.Logger
-import net.fenvinex.android.architecture.redux.GlobalEvent
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
@@ -25,7 +25,7 @@ abstract class MapReducer<T : BaseMapState>(component: ApplicationComponent, pri
     ): Observable<ReduxAction> {
         return when (event) {
             is MapAction.ResetSelection -> Observable.just(
-                if (getState().subState.selectedAgent == null) GlobalEvent.SetResult() else MapAction.ClearSelection
+                if (getState().subState.selectedAgent == null) Action.SetResult() else MapAction.ClearSelection
             )
             is MapAction.ShowAgent -> {
                 Observable.just<ReduxAction>(
@@ -53,7 +53,7 @@ abstract class MapReducer<T : BaseMapState>(component: ApplicationComponent, pri
         )
             .q<ReduxAction> { res -> MapAction.SetOrders(agentId, res.orders) }
             .y()
-            .onErrorReturn { error -> GlobalEvent.Error(error) }
+            .onErrorReturn { error -> Action.ShowError(error) }
     }
 
     override fun eventTransformer(

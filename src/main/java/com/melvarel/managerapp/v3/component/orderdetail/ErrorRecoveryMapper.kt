@@ -1,17 +1,17 @@
 package com.melvarel.managerapp.v3.component.orderdetail
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import org.reactivestreams.Publisher
 
 internal class ErrorRecoveryMapper(
-    private val eventHandler: (ReduxEvent, () -> GlobalState<OrderDetailState>) -> Observable<ReduxEvent>,
+    private val eventHandler: (ReduxAction, () -> GlobalState<OrderDetailState>) -> Observable<ReduxAction>,
     private val stateProvider: () -> GlobalState<OrderDetailState>
-) : Function<ReduxEvent, Publisher<out ReduxEvent>> {
+) : Function<ReduxAction, Publisher<out ReduxAction>> {
 
-    override fun apply(it: ReduxEvent): Publisher<out ReduxEvent> =
+    override fun apply(it: ReduxAction): Publisher<out ReduxAction> =
         eventHandler(it, stateProvider).toFlowable(BackpressureStrategy.ERROR)
 }

@@ -1,9 +1,9 @@
 package com.melvarel.managerapp.v3.component.orderdetail
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.functions.Function
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 
-internal object LoadFailureMapper : Function<Throwable, ReduxEvent> {
+internal object LoadFailureMapper : Function<Throwable, ReduxAction> {
 
-    override fun apply(it: Throwable): ReduxEvent = OrderDetailEvent.AgentSelected(it)
+    override fun apply(it: Throwable): ReduxAction = OrderDetailEvent.AgentSelected(it)
 }

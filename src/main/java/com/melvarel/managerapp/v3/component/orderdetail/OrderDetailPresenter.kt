@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.orderdetail
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.network.ApiException
 import app.shared.core.network.error.isNetworkError
 import app.network.api.RemoteErrorException
@@ -10,7 +11,6 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.OrderReq
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
@@ -21,12 +21,12 @@ import app.error.message.ErrorMessages
 class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel(component, TAG) {
 
     // Events raised while reducing state, merged back into the event stream
-    private val subject = j.b.i0.b.W0<ReduxEvent>()
+    private val subject = j.b.i0.b.W0<ReduxAction>()
 
     override fun eventTransformer(
-            events: j.b.o_2<ReduxEvent>,
+            events: j.b.o_2<ReduxAction>,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxEvent> =
+    ): j.b.o_2<ReduxAction> =
             super.eventTransformer(events, getState)
                     .k0(subject)
                     .n { events -> refreshTransform(events, getState, ReduxEventHandlerRef(this)) }
@@ -36,13 +36,13 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
     override fun connectivityChanged(
             event: Action.ConnectionStateChanged,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxEvent> =
+    ): j.b.o_2<ReduxAction> =
             when {
                 event.isConnected -> j.b.o_2.e0(Event.Refresh)
                 else -> super.connectivityChanged(event, getState)
             }
 
-    override fun transformState(state: State, event: ReduxEvent.StateChange): State {
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
         super.transformState(state, event)
         val newState = state.run {
             when (event) {
@@ -111,9 +111,9 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
     }
 
     internal fun handleEvent(
-            event: ReduxEvent,
+            event: ReduxAction,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxEvent> {
+    ): j.b.o_2<ReduxAction> {
         val currentState = getState().subState
 
         return when (event) {
@@ -165,7 +165,7 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
         }
     }
 
-    private fun findPickupAdjustments(orderId: Long): j.b.o_2<ReduxEvent> =
+    private fun findPickupAdjustments(orderId: Long): j.b.o_2<ReduxAction> =
         orderService.findPickupAdjustments(FindPickupAdjustmentsReq(orderId))
             .q(AdjustmentsLoadedMapper)
             .t(LoadFailureMapper)
@@ -173,11 +173,11 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
 
     // Handles one event at a time; events arriving meanwhile are dropped
     internal fun blockingTransform(
-            events: j.b.o_2<ReduxEvent>,
+            events: j.b.o_2<ReduxAction>,
             getState: () -> GlobalState<State>,
-            handler: (ReduxEvent, () -> GlobalState<State>) -> j.b.o_2<ReduxEvent>
-    ): j.b.o_2<ReduxEvent> {
-        val blockingSubject = j.b.i0.b.W0<ReduxEvent>()
+            handler: (ReduxAction, () -> GlobalState<State>) -> j.b.o_2<ReduxAction>
+    ): j.b.o_2<ReduxAction> {
+        val blockingSubject = j.b.i0.b.W0<ReduxAction>()
         return blockingSubject.S0(j.b.a.DROP)
             .k(ErrorRecoveryMapper(handler, getState), 1)
             .t()
@@ -186,10 +186,10 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
 
     // Handles one refresh at a time; refreshes arriving meanwhile are dropped
     internal fun refreshTransform(
-        events: j.b.o_2<ReduxEvent>,
+        events: j.b.o_2<ReduxAction>,
         getState: () -> GlobalState<State>,
-        handler: (ReduxEvent, () -> GlobalState<State>) -> j.b.o_2<ReduxEvent>
-    ): j.b.o_2<ReduxEvent> {
+        handler: (ReduxAction, () -> GlobalState<State>) -> j.b.o_2<ReduxAction>
+    ): j.b.o_2<ReduxAction> {
         val blockingSubject = j.b.i0.b.W0<Event.Refresh>()
         return blockingSubject.S0(j.b.a.DROP)
             .k(ErrorRecoveryMapperForLoad(handler, getState), 1)
@@ -200,13 +200,13 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
     private fun loadOrder(
             orderId: Long,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxEvent> =
+    ): j.b.o_2<ReduxAction> =
             orderService.getOrderDetail(OrderReq(orderId))
                     .q(OrderLoadedMapper)
                     .y()
                     .u(j.b.o_2.e0(Action.SetLoading(GlobalState.LoadingState.IDLE)))
                     .p0 {
-                        val actions: MutableList<ReduxEvent> = mutableListOf()
+                        val actions: MutableList<ReduxAction> = mutableListOf()
 
                         if (getState().subState.data is State.Data.Idle)
                             actions.add(Event.LoadFailed(it))
@@ -242,10 +242,10 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
                     }
                     .A0(Action.SetLoading(GlobalState.LoadingState.LOADING))
 
-    private fun changeStatus(orderId: Long, status: OrderStatusDto): j.b.o_2<ReduxEvent> =
+    private fun changeStatus(orderId: Long, status: OrderStatusDto): j.b.o_2<ReduxAction> =
             orderService.changeStatus(ChangeStatusReq(orderId, status))
                     .m {
-                        j.b.o_2.X<ReduxEvent>(
+                        j.b.o_2.X<ReduxAction>(
                                 Event.OrderUpdated(it.order),
                                 Action.ShowToast(getString(R.string.order_detail_status_change_success))
                         )

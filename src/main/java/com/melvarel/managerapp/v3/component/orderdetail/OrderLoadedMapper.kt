@@ -1,12 +1,12 @@
 package com.melvarel.managerapp.v3.component.orderdetail
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.functions.Function
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.OrderRes
 
-internal object OrderLoadedMapper : Function<OrderRes, ReduxEvent> {
+internal object OrderLoadedMapper : Function<OrderRes, ReduxAction> {
 
-    override fun apply(res: OrderRes): ReduxEvent {
+    override fun apply(res: OrderRes): ReduxAction {
         return OrderDetailEvent.OrderRefreshed(res.order)
     }
 }

@@ -1,13 +1,13 @@
 package com.melvarel.managerapp.v3.component.orderdetail
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.Observable
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 
 // Bound reference to OrderDetailViewModel.handleEvent.
 internal class ReduxEventHandlerRef(private val viewModel: OrderDetailViewModel) :
-    (ReduxEvent, () -> GlobalState<OrderDetailState>) -> Observable<ReduxEvent> {
+    (ReduxAction, () -> GlobalState<OrderDetailState>) -> Observable<ReduxAction> {
 
-    override fun invoke(event: ReduxEvent, stateProvider: () -> GlobalState<OrderDetailState>): Observable<ReduxEvent> =
+    override fun invoke(event: ReduxAction, stateProvider: () -> GlobalState<OrderDetailState>): Observable<ReduxAction> =
         viewModel.handleEvent(event, stateProvider)
 }

@@ -1,11 +1,11 @@
 package com.melvarel.managerapp.v3.component.resetpassword
 
+import net.fenvinex.android.architecture.redux.Action
 import androidx.lifecycle.Lifecycle
 import app.network.api.RemoteErrorException
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
-import net.fenvinex.android.architecture.redux.ShowError
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -21,7 +21,7 @@ class ExtraHandler(
         accountManager: AccountRepository
 ) : ManagerExtraHandler("ResetPasswordExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
-    override fun handleError(error: ShowError) {
+    override fun handleError(error: Action.ShowError) {
         when ((error.error as? RemoteErrorException)?.error?.errorCode) {
             ErrorCodeDto.USER_NOT_FOUND,
             ErrorCodeDto.NOT_EQUAL_PHONE_NUMBER -> {

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.resetpassword
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
@@ -11,7 +12,6 @@ import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import net.fenvinex.android.network.lastmile.manager.model.ResetPasswordReq
 import net.fenvinex.android.network.lastmile.manager.model.SendAuthenticationNumberReq
@@ -24,18 +24,18 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
         private const val AUTH_NUMBER_EXPIRE_MINUTES = 3
     }
 
-    override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> GlobalState<State>): Observable<ReduxEvent> {
+    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> {
         return super.eventTransformer(events, getState)
                 .compose { mergeEvents(it, getState, this::handleEvent) }
                 .flatMap { handleEvent(it, getState) }
     }
 
     private fun mergeEvents(
-            events: Observable<ReduxEvent>,
+            events: Observable<ReduxAction>,
             getState: () -> GlobalState<State>,
-            handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
-        val subject = PublishSubject.create<ReduxEvent>()
+            handleEvent: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
+        val subject = PublishSubject.create<ReduxAction>()
         return Observable.merge(
                 // Event Handler Stream
                 subject.toFlowable(BackpressureStrategy.DROP)
@@ -47,31 +47,31 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
     }
 
     private class EventHandlerWithErrorGuard(
-            private val handler: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>,
+            private val handler: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>,
             private val getState: () -> GlobalState<State>
-    ) : Function<ReduxEvent, Publisher<out ReduxEvent>> {
-        override fun apply(it: ReduxEvent): Publisher<out ReduxEvent> {
+    ) : Function<ReduxAction, Publisher<out ReduxAction>> {
+        override fun apply(it: ReduxAction): Publisher<out ReduxAction> {
             return handler.invoke(it, getState).toFlowable(BackpressureStrategy.ERROR)
         }
     }
 
     // Submit and Idle are routed to the single-request stream; everything else passes through
     private class EventFilter(
-            private val subject: PublishSubject<ReduxEvent>
-    ) : Function<ReduxEvent, ObservableSource<out ReduxEvent>> {
-        override fun apply(it: ReduxEvent): ObservableSource<out ReduxEvent> {
+            private val subject: PublishSubject<ReduxAction>
+    ) : Function<ReduxAction, ObservableSource<out ReduxAction>> {
+        override fun apply(it: ReduxAction): ObservableSource<out ReduxAction> {
             return when (it) {
                 is ResetPasswordAction.Submit,
                 is ResetPasswordAction.Idle -> {
                     subject.onNext(it)
-                    Observable.empty<ReduxEvent>()
+                    Observable.empty<ReduxAction>()
                 }
                 else -> Observable.just(it)
             }
         }
     }
 
-    private fun handleEvent(event: ReduxEvent, getState: () -> GlobalState<State>): Observable<ReduxEvent> {
+    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<State>): Observable<ReduxAction> {
         return when (event) {
             is ResetPasswordAction.Submit -> {
                 val userName = getState.invoke().subState.userName
@@ -88,7 +88,7 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
         }
     }
 
-    private fun sendAuthNumber(userName: String, phoneNumber: String): Observable<ReduxEvent> {
+    private fun sendAuthNumber(userName: String, phoneNumber: String): Observable<ReduxAction> {
         return partnerServiceWithoutAuth()
                 .sendAuthenticationNumber(SendAuthenticationNumberReq(userName, phoneNumber))
                 .flatMapObservable(ResetRequestMapper)
@@ -97,7 +97,7 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
                 .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
-    private fun resetPassword(userName: String, authNumber: String, newPassword: String): Observable<ReduxEvent> {
+    private fun resetPassword(userName: String, authNumber: String, newPassword: String): Observable<ReduxAction> {
         return partnerServiceWithoutAuth()
                 .resetPassword(ResetPasswordReq(userName, authNumber, newPassword))
                 .flatMapObservable {
@@ -111,7 +111,7 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
                 .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
-    override fun reduce(state: State, event: ReduxEvent.Mutation): State {
+    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
         super.reduce(state, event)
         return when(event) {
             is ResetPasswordAction.Completed -> {
@@ -129,15 +129,15 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
         }
     }
 
-    private object ResetRequestMapper : Function<UnitRes, ObservableSource<out ReduxEvent>> {
-        override fun apply(it: UnitRes) = Observable.fromArray<ReduxEvent>(ResetPasswordAction.Failed, ResetPasswordAction.Completed)
+    private object ResetRequestMapper : Function<UnitRes, ObservableSource<out ReduxAction>> {
+        override fun apply(it: UnitRes) = Observable.fromArray<ReduxAction>(ResetPasswordAction.Failed, ResetPasswordAction.Completed)
     }
 
-    private object ThrowableToErrorEvent : Function<Throwable, ReduxEvent> {
+    private object ThrowableToErrorEvent : Function<Throwable, ReduxAction> {
         override fun apply(it: Throwable) = Action.ShowError(it)
     }
 
-    private object ResetErrorMapper : Function<Throwable, ReduxEvent> {
+    private object ResetErrorMapper : Function<Throwable, ReduxAction> {
         override fun apply(it: Throwable) = Action.ShowError(it)
     }
 }

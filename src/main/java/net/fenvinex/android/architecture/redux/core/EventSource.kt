@@ -1,23 +1,23 @@
 package net.fenvinex.android.architecture.redux.core
 
-import j.b.i0.b
-import j.b.o_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * EventSource is responsible for publishing ReduxEvents.
  */
 interface EventSource {
 
-    val events: o_2<ReduxEvent>
+    val events: Observable<ReduxAction>
 
     class PublishEventSource : EventSource {
 
-        private val _events = b.W0<ReduxEvent>()
+        private val _events = PublishSubject.create<ReduxAction>()
 
-        override val events: o_2<ReduxEvent> = _events.a0()
+        override val events: Observable<ReduxAction> = _events.hide()
 
-        fun dispatch(action: ReduxEvent) {
-            _events.g(action)
+        fun dispatch(action: ReduxAction) {
+            _events.onNext(action)
         }
     }
 }

@@ -1,9 +1,12 @@
 package net.fenvinex.android.architecture.redux.core;
 
-import j.b.o_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface LifecycleStore extends EventSource, androidx.lifecycle.k_2 {
-  j.b.z.b subscribe(o_2<ReduxAction.SubscribeAction> observer);
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-  void dispatch(ReduxAction.SubscribeAction action);
+public interface LifecycleStore extends EventSource, LifecycleObserver {
+  Disposable subscribe(Observable<ReduxAction.SubscribeAction> observer);
+
+  void dispatch(ReduxAction action);
 }

@@ -1,7 +1,10 @@
 package net.fenvinex.android.architecture.redux.core;
 
-import j.b.o_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface LifecycleSubscriberStore<T> extends EventSource, androidx.lifecycle.k_2 {
-  j.b.z.b subscribe(o_2<T> observer);
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+public interface LifecycleSubscriberStore<T> extends EventSource, LifecycleObserver {
+  Disposable subscribe(Observable<T> observer);
 }

@@ -1,26 +1,27 @@
 package net.fenvinex.android.architecture.redux.core
 
 import android.util.Log
-import j.b.o_2
-import j.b.s
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 class StateStore<T>(
     private val initialState: T,
-    private val reducer: (T, ReduxEvent.UnsubscribeAction) -> T,
-    private val scheduler: s = j.b.h0.a.d(),
-    private val middleware: (o_2<ReduxEvent>, () -> T) -> o_2<ReduxEvent.UnsubscribeAction>,
+    private val reducer: (T, ReduxAction.UnsubscribeAction) -> T,
+    private val scheduler: Scheduler = Schedulers.single(),
+    private val middleware: (Observable<ReduxAction>, () -> T) -> Observable<ReduxAction.UnsubscribeAction>,
     private val logTag: String = "StateStore",
     private val logging: Boolean = false
 ) {
 
     var state: T = initialState
 
-    fun stateStream(actions: o_2<ReduxEvent>): o_2<T> {
+    fun stateStream(actions: Observable<ReduxAction>): Observable<T> {
 
         return actions
-            .n { middleware (it, { state }) }
-            .l0(scheduler)
-            .s { action ->
+            .compose { middleware(it, { state }) }
+            .observeOn(scheduler)
+            .concatMap { action ->
                 if (logging) {
                     Log.d(logTag, "action: $action")
                 }
@@ -34,12 +35,12 @@ class StateStore<T>(
                 // Only a new state instance is emitted downstream
                 if (prevState !== nextState) {
                     state = nextState
-                    o_2.e0(nextState)
+                    Observable.just(nextState)
                 } else {
-                    o_2.L()
+                    Observable.empty()
                 }
             }
-            .A0(initialState)
+            .startWith(initialState)
     }
 
     companion object

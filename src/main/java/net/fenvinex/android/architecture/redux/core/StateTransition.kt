@@ -1,18 +1,18 @@
 package net.fenvinex.android.architecture.redux.core
 
-import j.b.b
+import io.reactivex.Completable
 
-internal interface StateTransition<T> {
+interface StateTransition<T> {
 
     fun shouldTransition(previousState: T, nextState: T): Boolean
 
-    fun applyTransition(previousState: T, nextState: T): b
+    fun applyTransition(previousState: T?, nextState: T): Completable
 
     companion object {
 
-        fun <T> create(shouldFn: (T, T) -> Boolean, applyFn: (T, T) -> b): StateTransition<T> {
+        fun <T> create(shouldFn: (T, T) -> Boolean, applyFn: (T?, T) -> Completable): StateTransition<T> {
             return object : StateTransition<T> {
-                override fun applyTransition(previousState: T, nextState: T): b {
+                override fun applyTransition(previousState: T?, nextState: T): Completable {
                     return applyFn(previousState, nextState)
                 }
 
@@ -24,14 +24,14 @@ internal interface StateTransition<T> {
 
         fun <T> fromAction(
             shouldTransition: (T, T) -> Boolean,
-            apply: (T, T) -> Unit
+            apply: (T?, T) -> Unit
         ) = create(
             shouldTransition,
-            { prev, curr -> b.r { apply(prev, curr) } })
+            { prev, curr -> Completable.fromAction { apply(prev, curr) } })
 
         fun <T, A> fromKeySelector(
             keySelector: (T) -> A,
-            action: (T, T) -> Unit
+            action: (T?, T) -> Unit
         ) = fromAction({ prev, curr -> keySelector(prev) !== keySelector(curr) }, action)
     }
 }

@@ -1,9 +1,9 @@
 package net.fenvinex.android.architecture.redux.core
 
-import j.b.b
-import j.b.o_2
-import j.b.p_2
-import j.b.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Runs the given [StateTransition] for every new state instance coming from upstream.
@@ -11,21 +11,21 @@ import j.b.q_2
 internal class StateTransitionTransformer<T>(
     private val transition: StateTransition<T>,
     private val errorFilter: (Throwable) -> Boolean
-) : q_2<T, Unit> {
+) : ObservableTransformer<T, Unit> {
 
     private var lastValue: T? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(upstream: o_2<T>): p_2<Unit> {
+    override fun apply(upstream: Observable<T>): ObservableSource<Unit> {
         return upstream
-            .O { it !== lastValue }
-            .V { curr ->
+            .filter { it !== lastValue }
+            .concatMapCompletable { curr ->
                 val prev = lastValue
                 // The very first state is always applied, with a null previous state
-                (if (prev != null && !transition.shouldTransition(prev, curr)) b.g() else transition.applyTransition(prev as T, curr))
-                    .m { lastValue = curr }
-                    .v(errorFilter)
+                (if (prev != null && !transition.shouldTransition(prev, curr)) Completable.complete() else transition.applyTransition(prev, curr))
+                    .doOnComplete { lastValue = curr }
+                    .onErrorComplete(errorFilter)
             }
-            .G()
+            .toObservable<Unit>()
     }
 }

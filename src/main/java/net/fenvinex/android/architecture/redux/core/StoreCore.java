@@ -1,12 +1,12 @@
 package net.fenvinex.android.architecture.redux.core;
 
-import j.b.o_2;
+import io.reactivex.Observable;
 
 public interface StoreCore<T> {
 
-  o_2<T> getState();
-  o_2<ReduxAction.SubscribeAction> getActions();
+  Observable<T> getState();
+  Observable<ReduxAction.SubscribeAction> getActions();
   StateStore<T> getDispatcher();
-  void updateState(T t, o_2<ReduxAction> reducer);
+  void updateState(T t, Observable<ReduxAction> reducer);
 
 }

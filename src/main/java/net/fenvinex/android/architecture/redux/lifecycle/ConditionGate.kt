@@ -1,48 +1,48 @@
 package net.fenvinex.android.architecture.redux.lifecycle
 
-import j.b.a.BUFFER
-import j.b.a.LATEST
-import j.b.i_2
-import j.b.m_2
-import j.b.n_2
-import j.b.o_2
-import j.b.p_2
-import j.b.q_2
+import io.reactivex.BackpressureStrategy.BUFFER
+import io.reactivex.BackpressureStrategy.LATEST
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.MaybeTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Holds each upstream item until [source] emits a value that matches [predicate].
  */
 class ConditionGate<T, E> private constructor(
-    private val source: o_2<E>,
+    private val source: Observable<E>,
     private val predicate: (E) -> Boolean
-) : q_2<T, T>, n_2<T, T> {
+) : ObservableTransformer<T, T>, MaybeTransformer<T, T> {
 
-    override fun a(upstream: i_2<T>): m_2<T> {
-        return upstream.A()
-            .d { item ->
-                source.O(FunctionPredicate(predicate))
-                    .I0(1)
-                    .f0 { item }
-                    .S0(LATEST)
+    override fun apply(upstream: Maybe<T>): MaybeSource<T> {
+        return upstream.toFlowable()
+            .concatMap { item ->
+                source.filter(FunctionPredicate(predicate))
+                    .take(1)
+                    .map { item }
+                    .toFlowable(LATEST)
             }
-            .j()
+            .firstElement()
     }
 
-    override fun b(upstream: o_2<T>): p_2<T> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return upstream
-            .S0(BUFFER)
-            .d { item ->
-                source.O(FunctionPredicate(predicate))
-                    .I0(1)
-                    .f0 { item }
-                    .S0(LATEST)
+            .toFlowable(BUFFER)
+            .concatMap { item ->
+                source.filter(FunctionPredicate(predicate))
+                    .take(1)
+                    .map { item }
+                    .toFlowable(LATEST)
             }
-            .t()
+            .toObservable()
     }
 
     companion object {
         @JvmStatic
-        fun <T, E> of(source: o_2<E>, predicate: (E) -> Boolean): ConditionGate<T, E> {
+        fun <T, E> of(source: Observable<E>, predicate: (E) -> Boolean): ConditionGate<T, E> {
             return ConditionGate(source, predicate)
         }
     }

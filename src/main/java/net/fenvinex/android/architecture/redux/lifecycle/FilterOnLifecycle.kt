@@ -3,7 +3,7 @@ package net.fenvinex.android.architecture.redux.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.MaybeTransformer

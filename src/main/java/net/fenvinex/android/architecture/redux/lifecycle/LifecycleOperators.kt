@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * @return Resolves with value only after the component fully resumed.
  */
 fun <T> Observable<T>.bufferUntilResumed(owner: LifecycleOwner): Observable<T> {
-  return this.compose<T>(BufferUntilOnLifecycle.createOnResumed(owner))
+  return this.compose<T>(LifecycleTransformer.create(owner))
 }
 
 /**

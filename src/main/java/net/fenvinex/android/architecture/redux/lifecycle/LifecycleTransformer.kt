@@ -1,15 +1,15 @@
 package net.fenvinex.android.architecture.redux.lifecycle
 
-import androidx.lifecycle.f_2
-import androidx.lifecycle.l_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import g.f.a.a
-import j.b.i_2
-import j.b.m_2
-import j.b.n_2
-import j.b.o_2
-import j.b.p_2
-import j.b.q_2
+import com.trello.rxlifecycle3.LifecycleProvider
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.MaybeTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Transformer designed for lifecycle controls: holds each item until the lifecycle is between
@@ -18,15 +18,15 @@ import j.b.q_2
  * @param T type of data
  */
 internal class LifecycleTransformer<T> private constructor(
-    lifecycle: l_2,
-    private val startEvent: f_2.a,
-    private val endEvent: f_2.a
-) : q_2<T, T>, n_2<T, T> {
-    private val provider: a<f_2.a> = AndroidLifecycle.e(lifecycle)
+    lifecycle: LifecycleOwner,
+    private val startEvent: Lifecycle.Event,
+    private val endEvent: Lifecycle.Event
+) : ObservableTransformer<T, T>, MaybeTransformer<T, T> {
+    private val provider: LifecycleProvider<Lifecycle.Event> = AndroidLifecycle.createLifecycleProvider(lifecycle)
 
-    override fun a(upstream: i_2<T>): m_2<T> {
-        return upstream.d(
-            ConditionGate.of<T, f_2.a>(provider.a(), predicate@ { lifecycleEvent ->
+    override fun apply(upstream: Maybe<T>): MaybeSource<T> {
+        return upstream.compose(
+            ConditionGate.of<T, Lifecycle.Event>(provider.lifecycle(), predicate@ { lifecycleEvent ->
                 return@predicate LifecycleEventMapping.order(lifecycleEvent) >= LifecycleEventMapping.order(
                     startEvent
                 )
@@ -34,12 +34,12 @@ internal class LifecycleTransformer<T> private constructor(
                     lifecycleEvent
                 )
             })
-        ).d(provider.b(f_2.a.ON_DESTROY))
+        ).compose(provider.bindUntilEvent<T>(Lifecycle.Event.ON_DESTROY))
     }
 
-    override fun b(upstream: o_2<T>): p_2<T> {
-        return upstream.n(
-            ConditionGate.of<T, f_2.a>(provider.a(), predicate@ { lifecycleEvent ->
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
+        return upstream.compose(
+            ConditionGate.of<T, Lifecycle.Event>(provider.lifecycle(), predicate@ { lifecycleEvent ->
                 return@predicate LifecycleEventMapping.order(lifecycleEvent) >= LifecycleEventMapping.order(
                     startEvent
                 )
@@ -47,27 +47,27 @@ internal class LifecycleTransformer<T> private constructor(
                     lifecycleEvent
                 )
             })
-        ).n(provider.b(f_2.a.ON_DESTROY))
+        ).compose(provider.bindUntilEvent<T>(Lifecycle.Event.ON_DESTROY))
     }
 
     companion object LifecycleEventMapping {
-        private fun order(lifecycle: f_2.a): Int {
+        private fun order(lifecycle: Lifecycle.Event): Int {
             return when (lifecycle) {
-                f_2.a.ON_CREATE -> 0
-                f_2.a.ON_START -> 1
-                f_2.a.ON_RESUME -> 2
-                f_2.a.ON_PAUSE -> 3
-                f_2.a.ON_STOP -> 4
-                f_2.a.ON_DESTROY -> 5
+                Lifecycle.Event.ON_CREATE -> 0
+                Lifecycle.Event.ON_START -> 1
+                Lifecycle.Event.ON_RESUME -> 2
+                Lifecycle.Event.ON_PAUSE -> 3
+                Lifecycle.Event.ON_STOP -> 4
+                Lifecycle.Event.ON_DESTROY -> 5
                 else -> 999
             }
         }
 
-        fun <T> create(lifecycle: l_2): LifecycleTransformer<T> {
+        fun <T> create(lifecycle: LifecycleOwner): LifecycleTransformer<T> {
             return LifecycleTransformer(
                 lifecycle,
-                f_2.a.ON_RESUME,
-                f_2.a.ON_PAUSE
+                Lifecycle.Event.ON_RESUME,
+                Lifecycle.Event.ON_PAUSE
             )
         }
     }

@@ -1,5 +1,7 @@
 package net.fenvinex.android.lastmile.common.base
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
@@ -10,10 +12,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.text.FirstMatchTransformer
 import net.fenvinex.android.architecture.redux.BaseReduxExtraHandler
-import net.fenvinex.android.architecture.redux.GlobalEvent
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.ErrorReporter
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
 
@@ -30,36 +30,36 @@ open class CommonReduxExtraHandler(
     override fun getFormattedString(resId: Int, vararg args: Any?): String =
         stringProvider.getFormattedString(resId, *args)
 
-    private fun toToastLength(duration: GlobalEvent.ShowToast.Duration) = when (duration) {
-        GlobalEvent.ShowToast.Duration.SHORT -> ToastManager.ToastLength.SHORT
-        GlobalEvent.ShowToast.Duration.LONG -> ToastManager.ToastLength.LONG
+    private fun toToastLength(duration: Action.ShowToast.Duration) = when (duration) {
+        Action.ShowToast.Duration.SHORT -> ToastManager.ToastLength.SHORT
+        Action.ShowToast.Duration.LONG -> ToastManager.ToastLength.LONG
     }
 
-    override fun onExtraEvent(extra: ReduxEvent.Extra) {
+    override fun onExtraEvent(extra: ReduxAction.SubscribeAction) {
         when (extra) {
-            is GlobalEvent.ShowToast -> messageDisplay.toast(extra.text, toToastLength(extra.duration))
-            is GlobalEvent.ShowSnackbar -> containerView?.let {
+            is Action.ShowToast -> messageDisplay.toast(extra.text, toToastLength(extra.duration))
+            is Action.ShowSnackbar -> containerView?.let {
                 val snackbar = Snackbar.make(it, extra.text, extra.duration ?: Snackbar.LENGTH_SHORT)
                 extra.action?.also { action -> snackbar.setAction(extra.text) { action() } }
                 snackbar.show()
             }
-            is GlobalEvent.Initial -> onInitial()
-            is GlobalEvent.ShowError -> onProgressEvent(extra)
-            is GlobalEvent.Finish -> {
+            is Action.Initial -> onInitial()
+            is Action.ShowError -> onProgressEvent(extra)
+            is Action.Finish -> {
                 extra.resultCode?.also { setResult(it, extra.data) }
                 finish()
             }
-            is GlobalEvent.None -> onNone()
-            is GlobalEvent.NavigateToUrl -> Intent(Intent.ACTION_VIEW, Uri.parse(extra.url)).also {
+            is Action.None -> onNone()
+            is Action.NavigateToUrl -> Intent(Intent.ACTION_VIEW, Uri.parse(extra.url)).also {
                 startActivity(it, extra.requestCode)
             }
         }
     }
 
-    override fun subscribe(source: Observable<ReduxEvent.Extra>): Disposable {
-        val resultSource = source.filter { it is GlobalEvent.Finish && it.deferred }.map { it as GlobalEvent.Finish }
+    override fun subscribe(source: Observable<ReduxAction.SubscribeAction>): Disposable {
+        val resultSource = source.filter { it is Action.Finish && it.deferred }.map { it as Action.Finish }
         return CompositeDisposable(
-            super.subscribe(source.filter { it !is GlobalEvent.Finish || !it.deferred }),
+            super.subscribe(source.filter { it !is Action.Finish || !it.deferred }),
             resultSource
                 .compose(FirstMatchTransformer.of(rxLifecycleProvider.a(), Lifecycle.Event.ON_STOP))
                 .filter { available }
@@ -68,7 +68,7 @@ open class CommonReduxExtraHandler(
         )
     }
 
-    open fun onProgressEvent(extra: GlobalEvent.ShowError) {
+    open fun onProgressEvent(extra: Action.ShowError) {
         // Do nothing - override if something needed
     }
 }

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.assign.module
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import android.app.Activity
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ApplicationComponent
@@ -8,7 +9,6 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 import net.fenvinex.android.network.lastmile.manager.model.AssignAgentReq
@@ -18,9 +18,9 @@ import net.fenvinex.android.network.lastmile.manager.model.GetOrderStatusForAssi
 class AssignModule<T: AssignState>(private val component: ApplicationComponent) : ApplicationComponent by component, StringProvider by component.preferenceStore {
 
   // Events raised by this module itself, merged into the incoming event stream
-  private val subject: PublishSubject<ReduxEvent> = PublishSubject.create<ReduxEvent>()
+  private val subject: PublishSubject<ReduxAction> = PublishSubject.create<ReduxAction>()
 
-  private fun handleEvent(event: ReduxEvent, getState: () -> GlobalState<out T>): Observable<ReduxEvent> {
+  private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<out T>): Observable<ReduxAction> {
     return when (event) {
       is AssignAction.ValidateAssignAction -> validateAssign(getState().subState.orderId, event)
       is AssignAction.ConfirmAssignAction -> assignAgent(getState().subState.orderId, event.agentId, event.agentName)
@@ -28,17 +28,17 @@ class AssignModule<T: AssignState>(private val component: ApplicationComponent) 
     }
   }
 
-  fun processEvents(events: Observable<ReduxEvent>, getState: () -> GlobalState<out T>): Observable<ReduxEvent> {
+  fun processEvents(events: Observable<ReduxAction>, getState: () -> GlobalState<out T>): Observable<ReduxAction> {
     return events.mergeWith(subject)
         .flatMap { handleEvent(it, getState) }
   }
 
-  private fun assignAgent(orderId: Long, agentId: Long, agentName: String): Observable<ReduxEvent> {
+  private fun assignAgent(orderId: Long, agentId: Long, agentName: String): Observable<ReduxAction> {
 
     return orderService.assignAgent(AssignAgentReq(orderId = orderId, agentId = agentId))
         .toObservable()
         .flatMap {
-          Observable.fromArray<ReduxEvent>(
+          Observable.fromArray<ReduxAction>(
               Action.ShowToast(getFormattedString(R.string.assign_agent_assign_succeed, agentName)),
               Action.SetResult(Activity.RESULT_OK))
         }
@@ -48,7 +48,7 @@ class AssignModule<T: AssignState>(private val component: ApplicationComponent) 
   }
 
   // Checks the order and agent state first; each problem is raised as an AssignException
-  private fun validateAssign(orderId: Long, event: AssignAction.ValidateAssignAction): Observable<ReduxEvent> {
+  private fun validateAssign(orderId: Long, event: AssignAction.ValidateAssignAction): Observable<ReduxAction> {
 
     val agentId = event.agent.agentId
     return orderService.getOrderStatusForAssign(GetOrderStatusForAssignReq(orderId, agentId))
@@ -77,9 +77,9 @@ class AssignModule<T: AssignState>(private val component: ApplicationComponent) 
               val name = event.agent.contact.name
               if (event.ignoreConfirm) {
                 subject.onNext(AssignAction.ConfirmAssignAction(agentIdValue, name))
-                return@flatMapMaybe Maybe.empty<ReduxEvent>()
+                return@flatMapMaybe Maybe.empty<ReduxAction>()
               }
-              return@flatMapMaybe Maybe.just<ReduxEvent>(AssignAction.ShowAssignConfirmAction(agentIdValue, name))
+              return@flatMapMaybe Maybe.just<ReduxAction>(AssignAction.ShowAssignConfirmAction(agentIdValue, name))
             }
         }
         .toObservable()

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.map.assign
 
+import net.fenvinex.android.architecture.redux.Action
 import androidx.lifecycle.Lifecycle
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
@@ -7,7 +8,6 @@ import com.melvarel.managerapp.v3.component.assign.module.AssignExtraHandlerModu
 import com.melvarel.managerapp.v3.component.map.MapAction
 import j.b.o_2
 import app.network.api.RemoteErrorException
-import net.fenvinex.android.architecture.redux.StoreEvent
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -47,7 +47,7 @@ class ExtraHandler(
         }
     }
 
-    override fun handleError(error: StoreEvent.ShowError) {
+    override fun handleError(error: Action.ShowError) {
         // The agent can no longer take orders: clear the selection and force a refresh
         (error.error as? RemoteErrorException)?.error?.errorCode?.let {
             if (it.isAgentUnavailable()) {

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.map.monitoring
 
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.error.message.ErrorMessages
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
@@ -17,20 +18,19 @@ import app.network.api.RemoteErrorException
 import lib.android.core.rx.operator.polling.transformer.PollingTransformer
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.manager.model.GetAgentsWithOrderCountRes
 import net.fenvinex.android.network.lastmile.manager.model.GetUserRes
 
-private object IsLoadedEventPredicate : (ReduxEvent) -> Boolean {
-  override fun invoke(it: ReduxEvent): Boolean {
+private object IsLoadedEventPredicate : (ReduxAction) -> Boolean {
+  override fun invoke(it: ReduxAction): Boolean {
     return it is MonitoringAction.StartPolling
   }
 }
 
-private object IsFailureEventPredicate : (ReduxEvent) -> Boolean {
-  override fun invoke(it: ReduxEvent): Boolean {
+private object IsFailureEventPredicate : (ReduxAction) -> Boolean {
+  override fun invoke(it: ReduxAction): Boolean {
     return it is MonitoringAction.StopPolling
   }
 }
@@ -47,8 +47,8 @@ private object ActiveChangeFilter : (MonitoringAction.StartPolling, MonitoringAc
   }
 }
 
-private object AgentsWithLocationZipper : BiFunction<GetAgentsWithOrderCountRes, GetUserRes, ReduxEvent> {
-  override fun apply(agentsRes: GetAgentsWithOrderCountRes, userRes: GetUserRes): ReduxEvent {
+private object AgentsWithLocationZipper : BiFunction<GetAgentsWithOrderCountRes, GetUserRes, ReduxAction> {
+  override fun apply(agentsRes: GetAgentsWithOrderCountRes, userRes: GetUserRes): ReduxAction {
     val location = when (userRes) {
       is GetUserRes.Operator -> userRes.operator.partner?.address?.latLng
       is GetUserRes.Partner -> userRes.partner.address?.latLng
@@ -65,10 +65,10 @@ private object AgentsWithLocationZipper : BiFunction<GetAgentsWithOrderCountRes,
 
 class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<MonitoringState>(component, "MapMonitoringVM") {
   companion object
-  private val subject = PublishSubject.create<ReduxEvent>()
+  private val subject = PublishSubject.create<ReduxAction>()
   private var lastEmitted: PollingTransformer<MonitoringAction.StartPolling>? = null
 
-  private fun applyPolling(upstream: Observable<ReduxEvent>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+  private fun applyPolling(upstream: Observable<ReduxAction>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
     val transformer = PollingTransformer<MonitoringAction.StartPolling>(
       { loadMapState(getState) },
       IsLoadedEventPredicate,
@@ -81,7 +81,7 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
     }
   }
 
-  private fun loadMapState(getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+  private fun loadMapState(getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
     return Single.zip(
       driverService.getAgentsWithOrderCount(getState().subState.partnerId, hasOrder = true),
       preferenceService.getUser(),
@@ -89,8 +89,8 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
     )
       .toObservable()
       .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
-      .onErrorResumeNext(Function<Throwable, Observable<ReduxEvent>> {
-        Observable.fromIterable(mutableListOf<ReduxEvent>().apply {
+      .onErrorResumeNext(Function<Throwable, Observable<ReduxAction>> {
+        Observable.fromIterable(mutableListOf<ReduxAction>().apply {
           // update contents if they were empty
           if (getState().subState.content is MonitoringState.Content.Empty) {
             add(MonitoringAction.SetContent(MonitoringState.Content.Invalid(it)))
@@ -124,13 +124,13 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
       .startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
   }
 
-  override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+  override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
     // merge events emitted by the reducer.
     return super.eventTransformer(events.mergeWith(subject), getState)
       .compose { applyPolling(it, getState) }
   }
 
-  override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<MonitoringState>): Observable<ReduxEvent> {
+  override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
     // once connected again, re-run the last polling request
     if (event.isConnected) {
       lastEmitted?.current?.also {
@@ -140,7 +140,7 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
     return super.connectivityChanged(event, getState)
   }
 
-  override fun reduce(state: MonitoringState, event: ReduxEvent.Action): MonitoringState {
+  override fun reduce(state: MonitoringState, event: ReduxAction.UnsubscribeAction): MonitoringState {
     return super.reduce(state, event).let { newState ->
       if (event is MonitoringAction.SetContent) {
         // if content is loaded, update the selected agent as well.

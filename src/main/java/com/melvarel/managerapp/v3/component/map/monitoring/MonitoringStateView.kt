@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.map.monitoring
 
+import net.fenvinex.android.architecture.redux.BaseReduxStateView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.MapForMonitoringBinding
@@ -10,7 +11,6 @@ import com.melvarel.managerapp.v3.component.map.AgentListMapDaumImpl
 import com.melvarel.managerapp.v3.component.map.AgentListMapNaverImpl
 import com.melvarel.managerapp.v3.component.map.MapContract
 import com.melvarel.managerapp.R
-import net.fenvinex.android.architecture.redux.core.ReduxView
 import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -71,7 +71,7 @@ interface MonitoringStateView : ScreenComponent<MonitoringState> {
                 contextDelegate.fragmentManager, R.id.mapFrame
             )
 
-        override val store: ReduxView<GlobalState<MonitoringState>>
+        override val store: BaseReduxStateView<GlobalState<MonitoringState>>
             get() = stateViewLazy
 
         override fun getStoreLazy(): StoreCore<GlobalState<MonitoringState>> =

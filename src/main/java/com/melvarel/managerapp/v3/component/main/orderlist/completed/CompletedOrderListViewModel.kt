@@ -1,5 +1,7 @@
 package com.melvarel.managerapp.v3.component.main.orderlist.completed
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
@@ -14,10 +16,8 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import net.fenvinex.android.architecture.redux.GlobalEvent
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.GlobalState.LoadingState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
@@ -27,14 +27,14 @@ import net.fenvinex.android.network.lastmile.manager.model.FindMonitoringAndSale
 import app.error.message.ErrorMessages
 
 class CompletedOrderListViewModel(component: ApplicationComponent) :
-    ComponentViewModel<State, ReduxEvent>(component, "CompletedOrderListVM") {
+    ComponentViewModel<State, ReduxAction>(component, "CompletedOrderListVM") {
 
     private var pollingTransformer: ItemListTransformer<Event.StartPolling>? = null
 
     override fun eventTransformer(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val handler = ::handleEvent
         return super.eventTransformer(events, getState)
             .compose { composeTabChange(it, getState) }
@@ -45,10 +45,10 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     private fun composeTabChange(
-        stream: Observable<ReduxEvent>,
+        stream: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
-        return stream.flatMap<ReduxEvent> { event ->
+    ): Observable<ReduxAction> {
+        return stream.flatMap<ReduxAction> { event ->
             when (event) {
                 is Event.SetSelectedTab -> {
                     val state = getState()
@@ -74,11 +74,11 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
         }
     }
 
-    private fun composeContentInvalidatedThrottle(stream: Observable<ReduxEvent>): Observable<ReduxEvent> {
+    private fun composeContentInvalidatedThrottle(stream: Observable<ReduxAction>): Observable<ReduxAction> {
         return Observable.defer {
             var tabPollingTimer: TabPollingTimer? = null
 
-            stream.flatMap<ReduxEvent> { event ->
+            stream.flatMap<ReduxAction> { event ->
                 if (event is Event.ContentInvalidated) {
                     val currentTab = tabPollingTimer?.tab
 
@@ -106,17 +106,17 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     private fun composeLoadMoreTrigger(
-        stream: Observable<ReduxEvent>,
+        stream: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
-        return stream.flatMap<ReduxEvent>(ItemRemovalMapper(getState))
+    ): Observable<ReduxAction> {
+        return stream.flatMap<ReduxAction>(ItemRemovalMapper(getState))
     }
 
     private fun composeLoadMore(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>,
-        handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
+        handleEvent: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
 
         val emitOnPollingSubject: PublishSubject<Unit> = PublishSubject.create()
         val loadMoreSubject: PublishSubject<Event.LoadMore> = PublishSubject.create()
@@ -145,9 +145,9 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     private fun handleEvent(
-        event: ReduxEvent,
+        event: ReduxAction,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val state = getState()
         val localState = state.state
 
@@ -163,15 +163,15 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     override fun connectivityChanged(
-        event: GlobalEvent.ConnectionStateChanged,
+        event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return if (event.isConnected) {
             pollingTransformer?.last()?.let {
-                Observable.just<ReduxEvent>(
+                Observable.just<ReduxAction>(
                     it.copy(force = true)
                 )
-            } ?: Observable.empty<ReduxEvent>()
+            } ?: Observable.empty<ReduxAction>()
         } else {
             super.connectivityChanged(event, getState)
         }
@@ -181,7 +181,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     // reducer //
     ////////////
 
-    override fun reduce(state: State, event: ReduxEvent.StateChange): State {
+    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
         super.reduce(state, event)
 
         return when (event) {
@@ -210,7 +210,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     private fun loadPage(
         tab: CompletedTab,
         content: Content.Valid
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val nextPage = content.page + 1
         return orderService
             .findMonitoringAndSalesOrders(
@@ -231,7 +231,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                     sortDirection = content.direction
                 )
             )
-            .map<ReduxEvent> { res ->
+            .map<ReduxAction> { res ->
                 val items = ArrayList<OrderListItem>()
                 items.addAll(content.orders)
                 items.addAll(res.orders.map {
@@ -250,14 +250,14 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                 Event.SetContent(newContent)
             }
             .toObservable()
-            .onErrorReturn { GlobalEvent.Error(it) }
+            .onErrorReturn { Action.ShowError(it) }
     }
 
     private fun loadOrders(
         getState: () -> GlobalState<State>,
         tab: CompletedTab,
         direction: SortDirectionDto
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val state = getState()
         val localState = state.state
         val content = localState.content
@@ -283,7 +283,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                     sortDirection = direction
                 )
             )
-            .map<ReduxEvent> { res ->
+            .map<ReduxAction> { res ->
                 val items = ArrayList<OrderListItem>()
                 items.addAll(res.orders.map {
                     OrderListItem.fromDto(
@@ -294,9 +294,9 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                 Event.SetContent(Content.Valid(direction, items, startPage, !res.hasNext))
             }
             .toObservable()
-            .concatWith(Observable.just(GlobalEvent.SetLoading(LoadingState.IDLE)))
+            .concatWith(Observable.just(Action.SetLoading(LoadingState.IDLE)))
             .onErrorResumeNext { err: Throwable ->
-                val actions = ArrayList<ReduxEvent>()
+                val actions = ArrayList<ReduxAction>()
                 if (getState().state.content !is Content.Valid) {
                     actions.add(Event.SetContent(Content.Invalid(err)))
                 }
@@ -311,7 +311,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                     else -> false
                 }
                 if (shouldIgnore || err is ApiException && err.isUnauthorized || err is AccountRequiredException) {
-                    actions.add(GlobalEvent.Error(err))
+                    actions.add(Action.ShowError(err))
                 } else if (err is ApiException && err.kind == ApiException.ErrorKind.NETWORK || TimeoutChecker.isTimeout(
                         err
                     )
@@ -319,7 +319,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                     // network failures and timeouts show no toast
                 } else {
                     actions.add(
-                        GlobalEvent.ShowToast(
+                        Action.ShowToast(
                             ErrorMessages.toUserMessage(
                                 context,
                                 err
@@ -327,20 +327,20 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                         )
                     )
                 }
-                actions.add(GlobalEvent.SetLoading(LoadingState.OFFLINE))
+                actions.add(Action.SetLoading(LoadingState.OFFLINE))
                 Observable.fromIterable(actions)
             }
             .let {
                 if (preserve) it else it.startWith(Event.SetContent(Content.Empty))
             }
-            .startWith(GlobalEvent.SetLoading(LoadingState.LOADING))
+            .startWith(Action.SetLoading(LoadingState.LOADING))
     }
 
     private fun updateOrder(
         getState: () -> GlobalState<State>,
         order: OrderDto,
         sentTime: Long
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val state = getState()
         val localState = state.state
         val index = localState.content.let {

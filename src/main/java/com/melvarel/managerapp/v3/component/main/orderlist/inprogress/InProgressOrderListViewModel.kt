@@ -1,5 +1,7 @@
 package com.melvarel.managerapp.v3.component.main.orderlist.inprogress
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
@@ -14,9 +16,7 @@ import lib.android.common.core.rx.transformer.relay.LatestValueRelay
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import net.fenvinex.android.architecture.redux.GlobalEvent
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
@@ -31,9 +31,9 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
 
     private var pollingRelay: LatestValueRelay<InProgressAction.StartPolling>? = null
 
-    override fun connectEffects(events: Observable<ReduxEvent>
-                                , getState: () -> GlobalState<State>): Observable<ReduxEvent> {
-        val handler: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent> = this::handleEvent
+    override fun connectEffects(events: Observable<ReduxAction>
+                                , getState: () -> GlobalState<State>): Observable<ReduxAction> {
+        val handler: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction> = this::handleEvent
         return super.connectEffects(events, getState)
                 .compose { it -> composeTabChanges(it, getState)}
                 .compose { it -> composeLatestState(it, getState) }
@@ -42,11 +42,11 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 .flatMap(FunctionMapper(handler, getState))
     }
 
-    private fun composeContentInvalidatedThrottle(stream: Observable<ReduxEvent>): Observable<ReduxEvent> {
+    private fun composeContentInvalidatedThrottle(stream: Observable<ReduxAction>): Observable<ReduxAction> {
 
         return Observable.defer {
             var throttle: LoadMoreThrottle? = null
-            stream.flatMap<ReduxEvent> {
+            stream.flatMap<ReduxAction> {
                 if (it is InProgressAction.ContentInvalidated) {
                     if (throttle?.tab() == it.tab) {
                         throttle!!.trigger()
@@ -66,13 +66,13 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
         }
     }
 
-    private fun composeTabChanges(stream: Observable<ReduxEvent>, getState: () -> GlobalState<State>) =
-            stream.flatMap<ReduxEvent> { action ->
+    private fun composeTabChanges(stream: Observable<ReduxAction>, getState: () -> GlobalState<State>) =
+            stream.flatMap<ReduxAction> { action ->
                 if (action is InProgressAction.SetSelectedTab) {
                     if (getState().state.tab == action.tab)
                         Observable.empty()
                     else {
-                        Observable.fromArray<ReduxEvent>(action,
+                        Observable.fromArray<ReduxAction>(action,
                                 InProgressAction.StartPolling(preferences.sortDirection, pollingConfig.tabChangeInterval, true, action.tab))
                     }
                 } else {
@@ -80,13 +80,13 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 }
             }
 
-    private fun composeLatestState(stream: Observable<ReduxEvent>, getState: () -> GlobalState<State>) =
+    private fun composeLatestState(stream: Observable<ReduxAction>, getState: () -> GlobalState<State>) =
             stream.flatMap(RemoveOrderMapper(getState))
 
-    private fun composeLoadMore(stream: Observable<ReduxEvent>
+    private fun composeLoadMore(stream: Observable<ReduxAction>
                                 , getState: () -> GlobalState<State>
-                                , handler: (action: ReduxEvent, getState: () -> GlobalState<State>) -> Observable<ReduxEvent>)
-            : Observable<ReduxEvent> {
+                                , handler: (action: ReduxAction, getState: () -> GlobalState<State>) -> Observable<ReduxAction>)
+            : Observable<ReduxAction> {
         val loadMore = PublishSubject.create<Unit>()
         val tabChanged = PublishSubject.create<InProgressAction.LoadMore>()
 
@@ -111,7 +111,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
         )
     }
 
-    private fun handleEvent(event: ReduxEvent, getState: () -> GlobalState<State>): Observable<ReduxEvent> {
+    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<State>): Observable<ReduxAction> {
         val latest = getState()
         val state = latest.state
         val content = state.content
@@ -126,7 +126,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
         } else Observable.just(event)
     }
 
-    private fun loadNextPage(tab: Tab, valid: Content.Valid): Observable<ReduxEvent> {
+    private fun loadNextPage(tab: Tab, valid: Content.Valid): Observable<ReduxAction> {
         val page = valid.page + 1
         val statuses = when (tab) {
             Tab.ALL -> listOf<OrderStatusDto>(OrderStatusDto.ASSIGNED, OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN)
@@ -143,7 +143,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                     sortingColumnDirection = valid.direction
 
                 ))
-            .map<ReduxEvent> { res ->
+            .map<ReduxAction> { res ->
                 val sortingColumnDirection = valid.direction
                 val orders = valid.orders.toMutableList()
                 orders += res.orders.map { dto ->
@@ -158,13 +158,13 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             }
             .toObservable()
             .onErrorReturn { error ->
-                GlobalEvent.Error(error)
+                Action.ShowError(error)
             }
     }
 
     private fun loadFirstPage(getState: () -> GlobalState<State>
             , tab: Tab
-            , direction: SortDirectionDto): Observable<ReduxEvent> {
+            , direction: SortDirectionDto): Observable<ReduxAction> {
         val state = getState().state
         val content = state.content
         val resetPage = content !is Content.Valid
@@ -174,9 +174,9 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
 
         // Always load first page when sort order changes.
         val page = if (resetPage) 0 else (content as Content.Valid).page
-        val loadingStateObservable: Observable<ReduxEvent> =
+        val loadingStateObservable: Observable<ReduxAction> =
              Observable
-                .just<ReduxEvent>(GlobalEvent.SetLoading(GlobalState.LoadingState.IDLE))
+                .just<ReduxAction>(Action.SetLoading(GlobalState.LoadingState.IDLE))
         val statuses = when (tab) {
             Tab.ALL -> listOf<OrderStatusDto>(OrderStatusDto.ASSIGNED, OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN)
             Tab.ASSIGNED -> listOf(OrderStatusDto.ASSIGNED)
@@ -191,7 +191,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 salesPartnerIds = Emptiable(sessionService.getSession().partnerId),
                 sortingColumnDirection = direction
             ))
-            .map<ReduxEvent> { res ->
+            .map<ReduxAction> { res ->
                 val content = Content.Valid(
                     direction = direction
                     , orders = res.orders.map { dto ->
@@ -204,7 +204,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             .toObservable()
             .concatWith(loadingStateObservable)
             .onErrorResumeNext { error: Throwable ->
-                val actions = mutableListOf<ReduxEvent>()
+                val actions = mutableListOf<ReduxAction>()
                 if (getState().state.content !is Content.Valid) {
                     actions += InProgressAction.SetContent(Content.Invalid(error))
                 }
@@ -222,25 +222,25 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 if (isUserNotFound
                     || error is ApiException && error.unauthorized
                     || error is AccountRequiredException) {
-                    GlobalEvent.Error(error)
+                    Action.ShowError(error)
                         .let(actions::add)
                 } else if (error is ApiException && error.kind == ApiException.ErrorKind.NETWORK
                     || TimeoutChecker.isTimeout(error)) {
                     // Network errors and timeouts add no message.
                 } else {
                     // Any other errors.
-                    actions += GlobalEvent.ShowToast(ErrorMessages.toUserMessage(appContext, error))
+                    actions += Action.ShowToast(ErrorMessages.toUserMessage(appContext, error))
                 }
-                actions += GlobalEvent.SetLoading(GlobalState.LoadingState.OFFLINE)
+                actions += Action.SetLoading(GlobalState.LoadingState.OFFLINE)
                 Observable.fromIterable(actions)
             }
         if (resetPage) {
             result = result.startWith(InProgressAction.SetContent(Content.Empty))
         }
-        return result.startWith(GlobalEvent.SetLoading(GlobalState.LoadingState.LOADING))
+        return result.startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
     }
 
-    private fun updateOrder(getState: () -> GlobalState<State>, orderDto: OrderDto, sentTime: Long): Observable<ReduxEvent> {
+    private fun updateOrder(getState: () -> GlobalState<State>, orderDto: OrderDto, sentTime: Long): Observable<ReduxAction> {
         val state = getState().state
         val content = state.content
         val index = (content as? Content.Valid)?.orders?.indexOfFirst { it.order.id == orderDto.id } ?: -1
@@ -255,19 +255,19 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
         }
     }
 
-    override fun connectivityChanged(event: GlobalEvent.ConnectionStateChanged,
-                                getState: () -> GlobalState<State>): Observable<ReduxEvent> {
+    override fun connectivityChanged(event: Action.ConnectionStateChanged,
+                                getState: () -> GlobalState<State>): Observable<ReduxAction> {
         return if (event.isConnected) {
             pollingRelay?.latest
                 ?.copy(force = true)
-                ?.let { Observable.just<ReduxEvent>(it) }
+                ?.let { Observable.just<ReduxAction>(it) }
                 ?: Observable.empty()
         } else {
             super.connectivityChanged(event, getState)
         }
     }
 
-    override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
         super.reduce(state, event)
         var s = state
         when (event) {

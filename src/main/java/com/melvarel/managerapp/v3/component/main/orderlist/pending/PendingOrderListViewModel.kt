@@ -1,5 +1,7 @@
 package com.melvarel.managerapp.v3.component.main.orderlist.pending
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.error.message.ErrorMessages
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
@@ -12,9 +14,7 @@ import lib.android.core.common.rx.operator.polling.LatestValue
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import net.fenvinex.android.architecture.redux.GlobalEvent
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
@@ -29,21 +29,21 @@ class PendingOrderListViewModel(
     private var latestLoadMore: LatestValue<Event.StartPolling>? = null
 
     override fun eventTransformer(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val handler = ::handleEvent
         val effects = super.eventTransformer(events, getState)
 
         return effects
-            .compose<ReduxEvent> { mergeLoadMore(it, getState, handler) }
+            .compose<ReduxAction> { mergeLoadMore(it, getState, handler) }
             .flatMap(FunctionApplier(handler, getState))
     }
 
     private fun handleEvent(
-        event: ReduxEvent,
+        event: ReduxAction,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val s = getState()
         val s2 = s.subState
         val content = s2.content
@@ -68,10 +68,10 @@ class PendingOrderListViewModel(
     }
 
     private fun mergeLoadMore(
-        prevEffects: Observable<ReduxEvent>,
+        prevEffects: Observable<ReduxAction>,
         getState: () -> GlobalState<State>,
-        effects: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
+        effects: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
         val onStartPolling = PublishSubject.create<Unit>()
         val onLoadMore = PublishSubject.create<Event.LoadMore>()
 
@@ -116,7 +116,7 @@ class PendingOrderListViewModel(
     private fun removeOrder(
         getState: () -> GlobalState<State>,
         id: Long
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val a1 = getState().subState.content
         val c1 = a1 as? State.Content.Valid
         if (c1 != null) {
@@ -135,7 +135,7 @@ class PendingOrderListViewModel(
     private fun replaceOrder(
         getState: () -> GlobalState<State>,
         order: OrderDto
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         val a1 = getState()
         val s1 = a1.subState
         val index =
@@ -155,7 +155,7 @@ class PendingOrderListViewModel(
         return Observable.empty()
     }
 
-    private fun loadNextPage(content: State.Content.Valid): Observable<ReduxEvent> {
+    private fun loadNextPage(content: State.Content.Valid): Observable<ReduxAction> {
         val datasource = orderService
         val nextPage = content.page + 1
 
@@ -166,7 +166,7 @@ class PendingOrderListViewModel(
             Emptiable(sessionService.account.partnerId),
             content.direction
         ))
-            .map<ReduxEvent> {
+            .map<ReduxAction> {
                 val newOrders = mutableListOf<OrderListItem>()
                 val dtoMapper = it.orders
                 val matchedIds = dtoMapper.map { it.id }.toSet()
@@ -186,13 +186,13 @@ class PendingOrderListViewModel(
                 Event.SetContent(newContent)
             }
             .toObservable()
-            .onErrorReturn { GlobalEvent.Error(it) }
+            .onErrorReturn { Action.ShowError(it) }
     }
 
     private fun loadSortedOrders(
         getState: () -> GlobalState<State>,
         direction: SortDirectionDto
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
 
         val a1 = getState().subState.content
         val sameDirection = if (a1 is State.Content.Valid) {
@@ -218,7 +218,7 @@ class PendingOrderListViewModel(
         )
 
         val result = orderService.findMonitoringAndSalesOrders(req)
-            .map<ReduxEvent> { res ->
+            .map<ReduxAction> { res ->
                 val orders = ArrayList<OrderListItem>()
                 orders.addAll(res.orders.map { OrderListItem.from(it, sessionService) })
                 Event.SetContent(
@@ -231,9 +231,9 @@ class PendingOrderListViewModel(
                 )
             }
             .toObservable()
-            .concatWith(Observable.just(GlobalEvent.SetLoading(GlobalState.LoadingState.IDLE)))
+            .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
             .onErrorResumeNext { t: Throwable ->
-                mutableListOf<ReduxEvent>()
+                mutableListOf<ReduxAction>()
                     .apply {
                         if (getState().subState.content !is State.Content.Valid) {
                             add(Event.SetContent(State.Content.InvalidContent(t)))
@@ -249,19 +249,19 @@ class PendingOrderListViewModel(
                         }
                         if (isUserError || (t is ApiException && t.isUnauthorized) || t is AccountRequiredException) {
                             add(
-                                GlobalEvent.Error(t)
+                                Action.ShowError(t)
                             )
                         } else if ((t !is ApiException || t.kind != ApiException.Kind.NETWORK) && !TimeoutChecker.isTimeout(t)) {
                             val content = ErrorMessages.toUserMessage(appContext, t)
                             add(
-                                GlobalEvent.ShowToast(
+                                Action.ShowToast(
                                     content
                                 )
                             )
                         }
 
                         add(
-                            GlobalEvent.SetLoading(
+                            Action.SetLoading(
                                 GlobalState.LoadingState.OFFLINE
                             )
                         )
@@ -277,13 +277,13 @@ class PendingOrderListViewModel(
             result
         } else {
             result.startWith(Event.SetContent(State.Content.EmptyContent))
-        }.startWith(GlobalEvent.SetLoading(GlobalState.LoadingState.LOADING))
+        }.startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
     }
 
     private fun insertSubmittedOrder(
         getState: () -> GlobalState<State>,
         orderDto: OrderDto
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         fun findOrderWithState(state: State, id: Long?): Int? {
             return (state.content as? State.Content.Valid)?.orders?.indexOfFirst { it.order.id == id }
         }
@@ -347,9 +347,9 @@ class PendingOrderListViewModel(
     }
 
     override fun connectivityChanged(
-        event: GlobalEvent.ConnectionStateChanged,
+        event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> {
+    ): Observable<ReduxAction> {
         return if (event.isConnected) {
             val latest = latestLoadMore
             val e_ = latest?.current()
@@ -366,7 +366,7 @@ class PendingOrderListViewModel(
         }
     }
 
-    override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
         super.reduce(state, event)
         return if (event is Event.SetContent) {
             state.copy(content = event.content)

@@ -1,9 +1,9 @@
 package com.melvarel.managerapp.v3.component.mcash.myaccountinfo.edit
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import io.reactivex.functions.Function
-import net.fenvinex.android.architecture.redux.GlobalEvent
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 
-internal object ErrorToStateMapper : Function<Throwable, ReduxEvent> {
-    override fun apply(it: Throwable): ReduxEvent = GlobalEvent.ShowError(it)
+internal object ErrorToStateMapper : Function<Throwable, ReduxAction> {
+    override fun apply(it: Throwable): ReduxAction = Action.ShowError(it)
 }

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.mcash.myaccountinfo.edit
 
+import net.fenvinex.android.architecture.redux.Action
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.view.View
@@ -17,7 +18,6 @@ import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.ReduxAction
-import net.fenvinex.android.architecture.redux.ShowError
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
@@ -46,7 +46,7 @@ class ExtraHandler(
         }
     }
 
-    override fun handleError(error: ShowError) {
+    override fun handleError(error: Action.ShowError) {
         (error.error as? RemoteErrorException)?.error?.let {
             when (it.errorCode) {
                 ErrorCodeDto.PASSWORD_INCORRECT -> {

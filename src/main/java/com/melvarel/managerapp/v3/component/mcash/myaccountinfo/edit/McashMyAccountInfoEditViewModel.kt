@@ -1,5 +1,7 @@
 package com.melvarel.managerapp.v3.component.mcash.myaccountinfo.edit
 
+import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.error.message.ErrorMessages
 import app.network.ApiException
 import app.network.TimeoutChecker
@@ -13,9 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
-import net.fenvinex.android.architecture.redux.GlobalEvent
 import net.fenvinex.android.architecture.redux.GlobalState
-import net.fenvinex.android.architecture.redux.core.ReduxEvent
 import net.fenvinex.android.network.lastmile.common.model.BankAccountDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.manager.model.UpdateMcashBankAccountReq
@@ -25,18 +25,18 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
 
     companion object
 
-    override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> GlobalState<State>): Observable<ReduxEvent> =
+    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> =
         super.eventTransformer(events, getState)
-            .compose(ObservableTransformer<ReduxEvent, ReduxEvent> { transformWithBlocking(it, getState, ::handleEvent) })
+            .compose(ObservableTransformer<ReduxAction, ReduxAction> { transformWithBlocking(it, getState, ::handleEvent) })
             .flatMap { handleEvent(it, getState) }
 
     // Blocking events are handled one at a time; ones arriving while another is in progress are dropped.
     private fun transformWithBlocking(
-        events: Observable<ReduxEvent>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>,
-        handleEvent: (ReduxEvent, () -> GlobalState<State>) -> Observable<ReduxEvent>
-    ): Observable<ReduxEvent> {
-        val blockingSubject = PublishSubject.create<ReduxEvent>()
+        handleEvent: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
+        val blockingSubject = PublishSubject.create<ReduxAction>()
 
         return blockingSubject
             .toFlowable(BackpressureStrategy.DROP)
@@ -56,13 +56,13 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
     }
 
 
-    private fun loadBanks(): Observable<ReduxEvent> =
+    private fun loadBanks(): Observable<ReduxAction> =
         bankService.listBanks()
             .map(BanksLoadedMapper)
             .toObservable()
-            .concatWith(Observable.just<ReduxEvent>(GlobalEvent.SetLoading(GlobalState.LoadingState.IDLE)))
-            .onErrorResumeNext(Function<Throwable, Observable<ReduxEvent>> {
-                val actions = mutableListOf<ReduxEvent>()
+            .concatWith(Observable.just<ReduxAction>(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+            .onErrorResumeNext(Function<Throwable, Observable<ReduxAction>> {
+                val actions = mutableListOf<ReduxAction>()
 
                 actions += MyAccountInfoEditAction.SetBankSpinner(State.Data.Invalid(it))
 
@@ -76,21 +76,21 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
 
                 // Account errors go to the error handler; other failures that are not network or timeout ones are shown as a toast.
                 if (isUserNotFound || (it is ApiException && it.isUnauthorized) || it is AccountRequiredException)
-                    actions += GlobalEvent.ShowError(it)
+                    actions += Action.ShowError(it)
                 else if ((it !is ApiException || it.kind != ApiException.ErrorKind.NETWORK) && !TimeoutChecker.isTimeout(
                         it
                     )
                 )
-                    actions += GlobalEvent.ShowToast(ErrorMessages.toUserMessage(appContext, it))
+                    actions += Action.ShowToast(ErrorMessages.toUserMessage(appContext, it))
 
-                actions += GlobalEvent.SetLoading(GlobalState.LoadingState.OFFLINE)
+                actions += Action.SetLoading(GlobalState.LoadingState.OFFLINE)
 
                 Observable.fromIterable(actions)
             })
-            .startWith(GlobalEvent.SetLoading(GlobalState.LoadingState.LOADING))
+            .startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
 
 
-    private fun handleEvent(event: ReduxEvent, @Suppress("UNUSED_PARAMETER") getState: () -> GlobalState<State>) =
+    private fun handleEvent(event: ReduxAction, @Suppress("UNUSED_PARAMETER") getState: () -> GlobalState<State>) =
         when (event) {
             is MyAccountInfoEditAction.Initialize -> loadBanks()
             is MyAccountInfoEditAction.UpdateBankAccount ->
@@ -98,27 +98,27 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
             else -> Observable.just(event)
         }
 
-    private fun updateBankAccount(bankAccount: BankAccountDto, password: String): Observable<ReduxEvent> =
+    private fun updateBankAccount(bankAccount: BankAccountDto, password: String): Observable<ReduxAction> =
         partnerService.updateMcashBankAccount(UpdateMcashBankAccountReq(bankAccount, password))
             .toObservable()
             .flatMap {
-                Observable.fromArray<ReduxEvent>(
-                    GlobalEvent.ShowToast(getString(R.string.mcash_my_info_edit_success)),
-                    GlobalEvent.SetResult()
+                Observable.fromArray<ReduxAction>(
+                    Action.ShowToast(getString(R.string.mcash_my_info_edit_success)),
+                    Action.SetResult()
                 )
             }
             .onErrorReturn(ErrorToStateMapper)
-            .startWith(GlobalEvent.SetSubmitting.VISIBLE)
-            .concatWith(Observable.just<ReduxEvent>(GlobalEvent.SetSubmitting.HIDDEN))
+            .startWith(Action.SetSubmitting.VISIBLE)
+            .concatWith(Observable.just<ReduxAction>(Action.SetSubmitting.HIDDEN))
 
     override fun connectivityChanged(
-        event: GlobalEvent.ConnectionStateChanged,
+        event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
-    ): Observable<ReduxEvent> =
+    ): Observable<ReduxAction> =
         if (event.connected) loadBanks()
         else super.connectivityChanged(event, getState)
 
-    override fun reduce(state: State, event: ReduxEvent.UnsubscribeAction): State {
+    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
         super.reduce(state, event)
 
         return when (event) {
