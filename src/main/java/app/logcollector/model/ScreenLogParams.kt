@@ -10,5 +10,6 @@ class ScreenLogParams(
     category: String? = null,
     label: String? = null,
     value: String? = null,
+    locale: String? = null,
     onLog: (ScreenLog) -> Unit
 )

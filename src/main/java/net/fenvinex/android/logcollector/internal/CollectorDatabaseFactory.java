@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.environment.ServerEnvironment;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -17,10 +17,9 @@ import net.fenvinex.android.logcollector.internal.persist.CollectorDatabase
 import net.fenvinex.android.logcollector.internal.persist.LogEntityDao
 import net.fenvinex.android.logcollector.internal.persist.MetaLogEntityDao
 
-import q.a0.b.k_2
-import q.z.a.h_2
-
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 internal class CollectorModule {
@@ -46,17 +45,17 @@ internal class CollectorModule {
 
     fun provideMoshi(): Moshi {
         return Moshi.Builder()
-            .b(AppStateAdapter())
-            .c(Date::class.java, Rfc3339DateJsonAdapter().f())
-            .a(KotlinJsonAdapterFactory())
+            .add(AppStateAdapter())
+            .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 
     fun provideHttpClient(client: OkHttpClient): OkHttpClient {
         return client.newBuilder().apply {
-            e(30_000L, TimeUnit.MILLISECONDS)
-            L(30_000L, TimeUnit.MILLISECONDS)
-            J(30_000L, TimeUnit.MILLISECONDS)
+            connectTimeout(30_000L, TimeUnit.MILLISECONDS)
+            readTimeout(30_000L, TimeUnit.MILLISECONDS)
+            writeTimeout(30_000L, TimeUnit.MILLISECONDS)
         }.build()
     }
 
@@ -67,9 +66,9 @@ internal class CollectorModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(serverEnvironment.getUrl())
-            .addConverterFactory(k_2.f())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
     }

@@ -83,7 +83,7 @@ internal class Environment(
                 if (field.getInt(VERSION_CODES::class.java) == SDK_INT) {
                     codeName = field.name
                 }
-            } catch (e: IllegalAccessException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
@@ -92,19 +92,19 @@ internal class Environment(
 
     fun createLog(message: String? = null) = EnvironmentLog(
             version = 1,
-            name = serviceName,
+            serviceName = serviceName,
             platform = platform,
-            loggedAt = Date().time,
-            sequence = sequence.incrementAndGet(),
-            message = message,
-            osVersion = osVersion,
-            appVersion = appVersion,
-            globalId = globalId,
-            sessionId = sessionId,
+            createdAt = Date().time,
+            seqNo = sequence.incrementAndGet(),
+            tid = message,
+            os = osVersion,
+            uid = appVersion,
+            gid = globalId,
+            sid = sessionId,
             deviceId = deviceId,
-            appState = appState,
-            userId = userId,
-            dimensions = dimensions
+            state = appState,
+            username = userId,
+            dimension = dimensions
     )
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

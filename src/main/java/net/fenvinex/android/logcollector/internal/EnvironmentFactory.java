@@ -2,7 +2,7 @@ package net.fenvinex.android.logcollector.internal;
 
 import android.app.Application;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

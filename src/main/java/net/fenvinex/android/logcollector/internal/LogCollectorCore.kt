@@ -60,7 +60,7 @@ internal class LogCollectorCore(
     }()
 
     private fun startFlushWorker() {
-        PeriodicFlushWorker.schedule(context)
+        PeriodicFlushWorker.enqueue(context)
     }
 
     private fun fetchEnvironment(event: String?): Map<String, Any> {
@@ -78,7 +78,7 @@ internal class LogCollectorCore(
 
     fun createMetaTask(event: String, value: Any?): MetaLogBuilder {
         return MetaLogBuilder(event, value) {
-            sender.persistMetaLog(it, environment.snapshot())
+            sender.persistMetaLog(it, environment.createLog())
         }
     }
 
@@ -111,7 +111,7 @@ internal class LogCollectorCore(
         val log = ExceptionLogBuilder(e) {
             sender.insertLog(buildExceptionJson(it))
         }
-        log.handled = true
+        log.setHandled(true)
         log.report()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.moshi.Moshi;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -48,19 +48,19 @@ internal class LogSyncer(
 
                     uploadApi
                         .postCollectAny(
-                            type = metaLog.type,
-                            app = envLog.serviceName,
-                            timestamp = envLog.createdAt,
-                            os = envLog.os,
-                            uuid = envLog.seqNo,
-                            content = metaLog.content
+                            metaLog.type,
+                            envLog.serviceName,
+                            envLog.createdAt,
+                            envLog.os,
+                            envLog.seqNo,
+                            metaLog.content
                         )
                         // Only network errors abort; any other failure is dropped so the entries still get deleted.
                         .onErrorComplete { e ->
                             if (isNetworkError(e)) {
                                 false
                             } else {
-                                Timber.c(e, "Ignore upload failure")
+                                Timber.e(e, "Ignore upload failure")
                                 true
                             }
                         }
@@ -93,7 +93,7 @@ internal class LogSyncer(
                         if (isNetworkError(e)) {
                             false
                         } else {
-                            Timber.c(e, "Ignore upload failure")
+                            Timber.e(e, "Ignore upload failure")
                             true
                         }
                     }
@@ -118,8 +118,8 @@ internal class LogSyncer(
             .insertLogs(LogEntity(content = content))
             .andThen(logEntityDao.getCount())
             .subscribeOn(Schedulers.io())
-            .doOnSuccess { Timber.a("Persisted: $content") }
-            .doOnError { e -> Timber.c(e, "Failed to persist log : $content") }
+            .doOnSuccess { Timber.d("Persisted: $content") }
+            .doOnError { e -> Timber.e(e, "Failed to persist log : $content") }
             .blockingGet()
     }
 
@@ -137,11 +137,11 @@ internal class LogSyncer(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable ->
-                    Timber.c(throwable, "Failed to upload.")
+                    Timber.e(throwable, "Failed to upload.")
                     onError(throwable)
                 },
                 onSuccess = { count ->
-                    Timber.b("Upload success. count: $count")
+                    Timber.i("Upload success. count: $count")
                     onSuccess()
                 }
             )
@@ -161,11 +161,11 @@ internal class LogSyncer(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable ->
-                    Timber.c(throwable, "Failed to upload.")
+                    Timber.e(throwable, "Failed to upload.")
                     onError(throwable)
                 },
                 onSuccess = { count ->
-                    Timber.b("Upload success. count: $count")
+                    Timber.i("Upload success. count: $count")
                     onSuccess()
                 }
             )
@@ -184,11 +184,11 @@ internal class LogSyncer(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable ->
-                    Timber.c(throwable, "Failed to persist log : $content")
+                    Timber.e(throwable, "Failed to persist log : $content")
                     onError(throwable)
                 },
                 onSuccess = { count ->
-                    Timber.a("Persisted: $content")
+                    Timber.d("Persisted: $content")
                     if (count >= flushThreshold) {
                         uploadLogs()
                     }
@@ -214,11 +214,11 @@ internal class LogSyncer(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable ->
-                    Timber.c(throwable, "Failed to persist log : $metaLogJson")
+                    Timber.e(throwable, "Failed to persist log : $metaLogJson")
                     onError(throwable)
                 },
                 onComplete = {
-                    Timber.a("Persisted: $metaLogJson")
+                    Timber.d("Persisted: $metaLogJson")
                     uploadMetaLogs()
                     onSuccess()
                 }

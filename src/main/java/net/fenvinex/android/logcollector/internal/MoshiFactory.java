@@ -2,7 +2,7 @@ package net.fenvinex.android.logcollector.internal;
 
 import com.squareup.moshi.Moshi;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 @SuppressWarnings("unused")

@@ -17,6 +17,8 @@ import app.environment.LogCollector
 
 import com.google.common.util.concurrent.ListenableFuture
 
+import timber.log.Timber
+
 import java.util.concurrent.TimeUnit
 
 class PeriodicFlushWorker(
@@ -41,11 +43,11 @@ class PeriodicFlushWorker(
 
     override fun startWork(): ListenableFuture<Result> = CallbackToFutureAdapter.getFuture { completer ->
         val failureCallback: (Throwable) -> Unit = { t ->
-            if (t is NetworkAdapter.Exception && t.isRecoverable) {
-                r.a.a.c(t, "work($id) failed with exception. Retry later")
+            if (t is CollectorException && t.isRecoverable) {
+                Timber.e(t, "work($id) failed with exception. Retry later")
                 completer.set(Result.retry())
             } else {
-                r.a.a.c(t, "work($id) failed with exception")
+                Timber.e(t, "work($id) failed with exception")
                 completer.set(Result.failure())
             }
         }

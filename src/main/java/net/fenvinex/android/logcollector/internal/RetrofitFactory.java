@@ -4,7 +4,7 @@ import app.environment.ServerEnvironment;
 
 import com.squareup.moshi.Moshi;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -1,6 +1,6 @@
 package net.fenvinex.android.logcollector.internal;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -1,13 +1,13 @@
 package net.fenvinex.android.logcollector.internal.model
 
-import g.d.a.FieldName
+import com.squareup.moshi.Json
 
 data class EventLog(
-  @FieldName(name = "eventCategory") val eventCategory: String?,
-  @FieldName(name = "eventAction") val eventAction: String?,
-  @FieldName(name = "eventLabel") val eventLabel: String?,
-  @FieldName(name = "eventValue") val eventValue: Long?,
-  @FieldName(name = "pageTitle") val pageTitle: String?,
-  @FieldName(name = "custom") val custom: String?,
-  @FieldName(name = "type") val type: String? = LogType.EVENT.type
+  @Json(name = "eventCategory") val eventCategory: String?,
+  @Json(name = "eventAction") val eventAction: String?,
+  @Json(name = "eventLabel") val eventLabel: String?,
+  @Json(name = "eventValue") val eventValue: Long?,
+  @Json(name = "pageTitle") val pageTitle: String?,
+  @Json(name = "custom") val custom: String?,
+  @Json(name = "type") val type: String? = LogType.EVENT.type
 )

@@ -1,10 +1,10 @@
 package net.fenvinex.android.logcollector.internal.model
 
-import g.d.a.FieldName
+import com.squareup.moshi.Json
 
-data class ExceptionLog(
-  @FieldName(name = "exDescription") val exDescription: String?,
-  @FieldName(name = "exFatal") val exFatal: Boolean,
-  @FieldName(name = "custom") val custom: String?,
-  @FieldName(name = "type") val type: String? = LogType.EXCEPTION.type
+data class ExceptionLog @JvmOverloads constructor(
+  @Json(name = "exDescription") val exDescription: String?,
+  @Json(name = "exFatal") val exFatal: Boolean,
+  @Json(name = "custom") val custom: String?,
+  @Json(name = "type") val type: String? = LogType.EXCEPTION.type
 )

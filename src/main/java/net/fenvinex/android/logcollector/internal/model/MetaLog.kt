@@ -1,8 +1,8 @@
 package net.fenvinex.android.logcollector.internal.model
 
-import g.d.a.FieldName
+import com.squareup.moshi.Json
 
 data class MetaLog(
-  @FieldName(name = "type") val type: String?,
-  @FieldName(name = "content") val content: Any?
+  @Json(name = "type") val type: String?,
+  @Json(name = "content") val content: Any?
 )

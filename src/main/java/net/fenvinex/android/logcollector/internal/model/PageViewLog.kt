@@ -1,12 +1,12 @@
 package net.fenvinex.android.logcollector.internal.model
 
-import g.d.a.FieldName
+import com.squareup.moshi.Json
 
 data class PageViewLog(
-  @FieldName(name = "title") val title: String?,
-  @FieldName(name = "location") val location: String?,
-  @FieldName(name = "page") val page: String?,
-  @FieldName(name = "ref") val ref: String?,
-  @FieldName(name = "custom") val custom: String?,
-  @FieldName(name = "type") val type: String? = LogType.PAGEVIEW.type
+  @Json(name = "title") val title: String?,
+  @Json(name = "location") val location: String?,
+  @Json(name = "page") val page: String?,
+  @Json(name = "ref") val ref: String?,
+  @Json(name = "custom") val custom: String?,
+  @Json(name = "type") val type: String? = LogType.PAGEVIEW.type
 )

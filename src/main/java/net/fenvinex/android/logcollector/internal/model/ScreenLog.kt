@@ -1,16 +1,16 @@
 package net.fenvinex.android.logcollector.internal.model
 
-import g.d.a.FieldName
+import com.squareup.moshi.Json
 
 data class ScreenLog(
-  @FieldName(name = "screenName") val screenName: String?,
-  @FieldName(name = "appName") val appName: String?,
-  @FieldName(name = "appId") val appId: String?,
-  @FieldName(name = "appVersion") val appVersion: String?,
-  @FieldName(name = "appInstallerId") val appInstallerId: String?,
-  @FieldName(name = "viewPortSize") val viewPortSize: String?,
-  @FieldName(name = "screenResolution") val screenResolution: String?,
-  @FieldName(name = "language") val language: String?,
-  @FieldName(name = "custom") val custom: String?,
-  @FieldName(name = "type") val type: String? = LogType.SCREEN.type
+  @Json(name = "screenName") val screenName: String?,
+  @Json(name = "appName") val appName: String?,
+  @Json(name = "appId") val appId: String?,
+  @Json(name = "appVersion") val appVersion: String?,
+  @Json(name = "appInstallerId") val appInstallerId: String?,
+  @Json(name = "viewPortSize") val viewPortSize: String?,
+  @Json(name = "screenResolution") val screenResolution: String?,
+  @Json(name = "language") val language: String?,
+  @Json(name = "custom") val custom: String?,
+  @Json(name = "type") val type: String? = LogType.SCREEN.type
 )

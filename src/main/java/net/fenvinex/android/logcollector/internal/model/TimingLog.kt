@@ -1,11 +1,11 @@
 package net.fenvinex.android.logcollector.internal.model
 
-import g.d.a.FieldName
+import com.squareup.moshi.Json
 
 data class TimingLog(
-  @FieldName(name = "timingCategory") val timingCategory: String?,
-  @FieldName(name = "timingVar") val timingVar: String?,
-  @FieldName(name = "timingValue") val timingValue: Long,
-  @FieldName(name = "timingLabel") val timingLabel: String?,
-  @FieldName(name = "type") val type: String? = LogType.TIMING.type
+  @Json(name = "timingCategory") val timingCategory: String?,
+  @Json(name = "timingVar") val timingVar: String?,
+  @Json(name = "timingValue") val timingValue: Long,
+  @Json(name = "timingLabel") val timingLabel: String?,
+  @Json(name = "type") val type: String? = LogType.TIMING.type
 )
