@@ -9,12 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.calendar.Action
-import app.calendar.CalendarBaseAdapter
-import app.calendar.CalendarOptions
-import app.calendar.Dimens
-import app.calendar.Strings
-import app.calendar.Styles
+import com.melvarel.managerapp.R
 import app.calendar.model.CalendarDate
 import app.calendar.model.DayType
 import app.text.typeface.TypefaceLoader
@@ -64,60 +59,60 @@ open class MonthView : View {
     private val cellRect = Rect()
 
     constructor(context: Context) : super(context) {
-        init(context, null, CalendarBaseAdapter.fenviNexMonthView, Styles.Widget_FenviNex_MonthView)
+        init(context, null, R.attr.fenviNexMonthView, R.style.Widget_FenviNex_MonthView)
     }
 
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyle: Int) {
         isClickable = true
         isSaveEnabled = false
 
-        val typedArray = context.obtainStyledAttributes(attrs, CalendarOptions.MonthView, defStyleAttr, defStyle)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MonthView, defStyleAttr, defStyle)
 
-        year = typedArray.getInteger(CalendarOptions.MonthView_mvYear, 0)
-        month = typedArray.getInteger(CalendarOptions.MonthView_mvMonth, 0)
-        startDayOfWeek = typedArray.getInteger(CalendarOptions.MonthView_mvStartDayOfWeek, Calendar.SUNDAY)
+        year = typedArray.getInteger(R.styleable.MonthView_mvYear, 0)
+        month = typedArray.getInteger(R.styleable.MonthView_mvMonth, 0)
+        startDayOfWeek = typedArray.getInteger(R.styleable.MonthView_mvStartDayOfWeek, Calendar.SUNDAY)
 
         val monthNameTextColor =
-            typedArray.getColor(CalendarOptions.MonthView_mvColorMonthNameText, ContextCompat.getColor(context, Action.mv_normal_day))
+            typedArray.getColor(R.styleable.MonthView_mvColorMonthNameText, ContextCompat.getColor(context, R.color.mv_normal_day))
         val dayOfWeekTextColor =
-            typedArray.getColor(CalendarOptions.MonthView_mvColorDayOfWeekText, ContextCompat.getColor(context, Action.mv_normal_day))
+            typedArray.getColor(R.styleable.MonthView_mvColorDayOfWeekText, ContextCompat.getColor(context, R.color.mv_normal_day))
         val dayTextColor =
-            typedArray.getColor(CalendarOptions.MonthView_mvColorDayText, ContextCompat.getColor(context, Action.mv_normal_day))
+            typedArray.getColor(R.styleable.MonthView_mvColorDayText, ContextCompat.getColor(context, R.color.mv_normal_day))
 
         val monthNameTextSize = typedArray.getDimensionPixelSize(
-            CalendarOptions.MonthView_mvTextSizeMonthName,
-            resources.getDimensionPixelSize(Dimens.mv_month_text_size)
+            R.styleable.MonthView_mvTextSizeMonthName,
+            resources.getDimensionPixelSize(R.dimen.mv_month_text_size)
         )
         val dayOfWeekTextSize = typedArray.getDimensionPixelSize(
-            CalendarOptions.MonthView_mvTextSizeDayOfWeek,
-            resources.getDimensionPixelSize(Dimens.mv_day_of_week_text_size)
+            R.styleable.MonthView_mvTextSizeDayOfWeek,
+            resources.getDimensionPixelSize(R.dimen.mv_day_of_week_text_size)
         )
         val dayTextSize = typedArray.getDimensionPixelSize(
-            CalendarOptions.MonthView_mvTextSizeDay,
-            resources.getDimensionPixelSize(Dimens.mv_day_text_size)
+            R.styleable.MonthView_mvTextSizeDay,
+            resources.getDimensionPixelSize(R.dimen.mv_day_text_size)
         )
         val monthNameHeight = typedArray.getDimensionPixelSize(
-            CalendarOptions.MonthView_mvMonthNameHeight,
-            resources.getDimensionPixelSize(Dimens.mv_month_height)
+            R.styleable.MonthView_mvMonthNameHeight,
+            resources.getDimensionPixelSize(R.dimen.mv_month_height)
         )
         val dayOfWeekHeight = typedArray.getDimensionPixelSize(
-            CalendarOptions.MonthView_mvDayOfWeekHeight,
-            resources.getDimensionPixelSize(Dimens.mv_day_of_week_height)
+            R.styleable.MonthView_mvDayOfWeekHeight,
+            resources.getDimensionPixelSize(R.dimen.mv_day_of_week_height)
         )
         val dayHeight = typedArray.getDimensionPixelSize(
-            CalendarOptions.MonthView_mvDayHeight,
-            resources.getDimensionPixelSize(Dimens.mv_day_height)
+            R.styleable.MonthView_mvDayHeight,
+            resources.getDimensionPixelSize(R.dimen.mv_day_height)
         )
 
-        val monthNameTypeface = TypefaceLoader.loadTypeface(typedArray, context, CalendarOptions.MonthView_mvTypefaceMonthName)
-        val dayOfWeekTypeface = TypefaceLoader.loadTypeface(typedArray, context, CalendarOptions.MonthView_mvTypefaceDayOfWeek)
-        val dayTypeface = TypefaceLoader.loadTypeface(typedArray, context, CalendarOptions.MonthView_mvTypefaceDay)
+        val monthNameTypeface = TypefaceLoader.loadTypeface(typedArray, context, R.styleable.MonthView_mvTypefaceMonthName)
+        val dayOfWeekTypeface = TypefaceLoader.loadTypeface(typedArray, context, R.styleable.MonthView_mvTypefaceDayOfWeek)
+        val dayTypeface = TypefaceLoader.loadTypeface(typedArray, context, R.styleable.MonthView_mvTypefaceDay)
 
-        val titleDateFormat = typedArray.getString(CalendarOptions.MonthView_mvTitleDateFormat)
-            ?: context.getString(Strings.mv_date_format)
-        val displayMonthName = typedArray.getBoolean(CalendarOptions.MonthView_mvDisplayMonthName, true)
-        val displayDayOfWeek = typedArray.getBoolean(CalendarOptions.MonthView_mvDisplayDayOfWeek, true)
-        val maxHeightEnabled = typedArray.getBoolean(CalendarOptions.MonthView_mvMaxHeight, false)
+        val titleDateFormat = typedArray.getString(R.styleable.MonthView_mvTitleDateFormat)
+            ?: context.getString(R.string.mv_date_format)
+        val displayMonthName = typedArray.getBoolean(R.styleable.MonthView_mvDisplayMonthName, true)
+        val displayDayOfWeek = typedArray.getBoolean(R.styleable.MonthView_mvDisplayDayOfWeek, true)
+        val maxHeightEnabled = typedArray.getBoolean(R.styleable.MonthView_mvMaxHeight, false)
 
         options = MonthOptions(
             monthNameTextColor,
@@ -316,7 +311,7 @@ open class MonthView : View {
 
             // Find out which day was selected.
             val firstDayOfMonth = dayStates.firstOrNull() ?: return null
-            val firstDayColumn = firstDayOfMonth.column
+            val firstDayColumn = firstDayOfMonth.dayOfWeek
             val column = (normalizedX * 7 / contentWidth).toInt() - firstDayColumn + row * 7
 
             // Make sure column is valid.

@@ -11,7 +11,7 @@ import com.melvarel.managerapp.R
 import app.ui.component.LoadMoreAdapter
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.component.widget.view.ConnectionIndicator
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -36,9 +36,9 @@ class StateView(
     init {
         observeGlobalState(LoadingStateProperty) { _, curr ->
             binding.connIndicator.setState(when (curr.loadingState) {
-                GlobalState.LoadingState.LOADING -> ConnectionIndicator.State.LOADING
-                GlobalState.LoadingState.OFFLINE -> ConnectionIndicator.State.OFFLINE
-                else -> ConnectionIndicator.State.IDLE
+                GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                else -> ConnectivityIndicator.State.IDLE
             })
         }
         observeState(DataProperty) { prev, curr ->
@@ -101,7 +101,7 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        binding.connIndicator.setRefreshListener(object : ConnectionIndicator.RefreshListener {
+        binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatchAction(AgentStatsAction.Refresh)
             }

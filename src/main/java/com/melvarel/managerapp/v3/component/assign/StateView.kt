@@ -10,7 +10,7 @@ import app.error.message.ErrorMessageResolver
 import com.melvarel.managerapp.R
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.component.widget.view.ConnectionIndicator
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -46,7 +46,7 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        binding.connIndicator.setRefreshListener(object : ConnectionIndicator.RefreshListener {
+        binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatch(AssignEvent.RefreshEvent)
             }
@@ -61,9 +61,9 @@ class StateView(
         selectGlobal(GlobalState<AssignState>::loadingState) { _, curr ->
             binding.connIndicator.setState(
                 when (curr.loadingState) {
-                    GlobalState.LoadingState.LOADING -> ConnectionIndicator.State.LOADING
-                    GlobalState.LoadingState.OFFLINE -> ConnectionIndicator.State.OFFLINE
-                    else -> ConnectionIndicator.State.IDLE
+                    GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                    GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                    else -> ConnectivityIndicator.State.IDLE
                 }
             )
         }

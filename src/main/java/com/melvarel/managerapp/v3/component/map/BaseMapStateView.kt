@@ -24,7 +24,7 @@ import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.StoreCore
-import net.fenvinex.android.component.widget.view.LoadingStateView
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -75,9 +75,9 @@ abstract class BaseMapStateView<T : MapScreenState>(
     selectGlobal(GlobalState<T>::loadingState) { _, curr ->
       bottomBar.setState(
         when (curr.loadingState) {
-          GlobalState.LoadingState.LOADING -> LoadingStateView.State.LOADING
-          GlobalState.LoadingState.OFFLINE -> LoadingStateView.State.OFFLINE
-          else -> LoadingStateView.State.IDLE
+          GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+          GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+          else -> ConnectivityIndicator.State.IDLE
         }
       )
     }

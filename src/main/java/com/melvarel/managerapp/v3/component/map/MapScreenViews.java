@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.fenvinex.android.component.widget.view.BottomBarView;
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator;
 
 public interface MapScreenViews {
     ViewGroup getSheetContainer();
@@ -35,7 +35,7 @@ public interface MapScreenViews {
 
     TextView getMessageText();
 
-    BottomBarView getBottomBar();
+    ConnectivityIndicator getBottomBar();
 
     ImageView getLogoImage();
 

@@ -12,7 +12,7 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.base.ProfileClickEventBase
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.component.widget.view.ConnectionStateView
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -32,9 +32,9 @@ class StateView(
   init {
     selectGlobal(MyInfoProperty.LoadingStateProperty.LOADING_STATE) { _, curr ->
       binding.connIndicator.setState(when (curr.loadingState) {
-        GlobalState.LoadingState.LOADING -> ConnectionStateView.State.LOADING
-        GlobalState.LoadingState.OFFLINE -> ConnectionStateView.State.OFFLINE
-        else -> ConnectionStateView.State.IDLE
+        GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+        GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+        else -> ConnectivityIndicator.State.IDLE
       })
     }
     select(MyInfoProperty.DataProperty.DATA) { _, curr ->
@@ -85,7 +85,7 @@ class StateView(
       dispatch(NavigationRoute.ChangePassword())
       true
     })
-    binding.connIndicator.setRefreshListener(object : ConnectionStateView.RefreshListener {
+    binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
       override fun onRefresh() {
         dispatch(MyInfoAction.RefreshAction)
       }

@@ -54,7 +54,7 @@ import kotlin.math.roundToInt
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.component.widget.view.SelectableGroup
-import net.fenvinex.android.component.widget.view.StateLayout
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -100,9 +100,9 @@ class StateView(
         selectGlobal(GlobalState<OrderDetailState>::loadingState) { _, curr ->
             binding.commonStateView.setState(
                 when (curr.loadingState) {
-                    GlobalState.LoadingState.LOADING -> StateLayout.State.LOADING
-                    GlobalState.LoadingState.OFFLINE -> StateLayout.State.OFFLINE
-                    else -> StateLayout.State.IDLE
+                    GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                    GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                    else -> ConnectivityIndicator.State.IDLE
                 }
             )
         }
@@ -996,7 +996,7 @@ class StateView(
             orderId?.let { dispatch(OrderDetailEvent.SubmitRequested(it)) }
         }
 
-        binding.commonStateView.setRefreshListener(object : StateLayout.OnRefreshListener {
+        binding.commonStateView.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatch(OrderDetailEvent.Refresh)
             }

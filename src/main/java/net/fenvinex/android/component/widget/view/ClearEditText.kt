@@ -11,10 +11,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.res.ids.AttrIds
-import app.res.ids.StyleIds
-import app.res.ids.Styleable
 import kotlin.math.roundToInt
+import com.melvarel.managerapp.R
 
 class ClearEditText(context: Context, attrs: AttributeSet) :
     AppCompatEditText(context, attrs) {
@@ -27,22 +25,22 @@ class ClearEditText(context: Context, attrs: AttributeSet) :
     private val touchListener = ClearTextTouchListener(this)
 
     init {
-        initStyle(context, attrs, AttrIds.vroongClearEditTextStyle)
+        initStyle(context, attrs, R.attr.vroongClearEditTextStyle)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initStyle(context: Context, set: AttributeSet, i :Int) {
         val ta = context.obtainStyledAttributes(
             set,
-            Styleable.ClearEditText,
+            R.styleable.ClearEditText,
             i,
-            StyleIds.Widget_CommonVroong_ClearEditText
+            R.style.Widget_CommonVroong_ClearEditText
         )
         clearDrawable = DrawableCompat.wrap(
             requireNotNull(
                 ContextCompat.getDrawable(
                     context,
-                    ta.getResourceId(Styleable.ClearEditText_clearResourceId, 0)
+                    ta.getResourceId(R.styleable.ClearEditText_clearResourceId, 0)
                 )
             )
         )

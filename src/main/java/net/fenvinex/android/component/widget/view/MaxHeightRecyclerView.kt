@@ -3,7 +3,7 @@ package net.fenvinex.android.component.widget.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ids.Styleable
+import com.melvarel.managerapp.R
 
 class MaxHeightRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(context, attr) {
 
@@ -19,9 +19,9 @@ class MaxHeightRecyclerView(context: Context, attr: AttributeSet) : RecyclerView
 
     private fun readAttributes(context: Context, attr: AttributeSet, defStyleAttr: Int) {
         val ta = context.obtainStyledAttributes(
-                attr, Styleable.MaxHeightRecyclerView, defStyleAttr, 0
+                attr, R.styleable.MaxHeightRecyclerView, defStyleAttr, 0
         )
-        maxHeight = ta.getDimensionPixelSize(Styleable.MaxHeightRecyclerView_maxHeight, -1)
+        maxHeight = ta.getDimensionPixelSize(R.styleable.MaxHeightRecyclerView_maxHeight, -1)
         ta.recycle()
     }
 

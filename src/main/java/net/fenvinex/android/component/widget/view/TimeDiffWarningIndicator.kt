@@ -9,16 +9,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.res.ids.AttrIds
-import app.res.ids.StringIds
-import app.res.ids.StyleIds
-import app.res.ids.Styleable
 import java.util.Date
+import com.melvarel.managerapp.R
 
 class TimeDiffWarningIndicator(context: Context, attrs: AttributeSet) : FrameLayout(
     context,
     attrs,
-    AttrIds.vroongTimeDiffWarningIndicatorStyle
+    R.attr.vroongTimeDiffWarningIndicatorStyle
 ) {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var messageView: TextView? = null
@@ -26,22 +23,22 @@ class TimeDiffWarningIndicator(context: Context, attrs: AttributeSet) : FrameLay
 
     init {
         readAttributes(
-            context, attrs, AttrIds.vroongTimeDiffWarningIndicatorStyle,
-            StyleIds.Widget_CommonVroong_TimeDiffWarningIndicator
+            context, attrs, R.attr.vroongTimeDiffWarningIndicatorStyle,
+            R.style.Widget_CommonVroong_TimeDiffWarningIndicator
         )
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) {
         val ta = context.obtainStyledAttributes(
             attrs,
-            Styleable.TimeDiffWarningIndicator,
+            R.styleable.TimeDiffWarningIndicator,
             defStyleAttr,
             defStyleRes
         )
 
-        val layoutRes = ta.getResourceId(Styleable.TimeDiffWarningIndicator_android_layout, 0)
+        val layoutRes = ta.getResourceId(R.styleable.TimeDiffWarningIndicator_android_layout, 0)
         this.textResourceId =
-            ta.getResourceId(Styleable.TimeDiffWarningIndicator_textResourceId, 0)
+            ta.getResourceId(R.styleable.TimeDiffWarningIndicator_textResourceId, 0)
         ta.recycle()
 
         View.inflate(context, layoutRes, this)
@@ -66,12 +63,12 @@ class TimeDiffWarningIndicator(context: Context, attrs: AttributeSet) : FrameLay
         val diffInMinutes = diff / 60000
         val timeDiffString = if (diffInMinutes >= 0) {
             context.getString(
-                StringIds.widget_time_diff_warning_indicator_n_minutes_late,
+                R.string.widget_time_diff_warning_indicator_n_minutes_late,
                 Math.abs(diffInMinutes)
             )
         } else {
             context.getString(
-                StringIds.widget_time_diff_warning_indicator_n_minutes_fast,
+                R.string.widget_time_diff_warning_indicator_n_minutes_fast,
                 Math.abs(diffInMinutes)
             )
         }

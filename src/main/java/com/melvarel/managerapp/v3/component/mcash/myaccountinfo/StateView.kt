@@ -14,7 +14,7 @@ import app.ui.component.DebouncedClickListener
 import app.text.AppUtils
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.component.widget.view.ContentStateLayout
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -58,9 +58,9 @@ class StateView constructor(
         selectGlobal(LoadingStateProperty) { _, curr ->
             binding.connectivityIndicator.setState(
                 when (curr.loadingState) {
-                    GlobalState.LoadingState.LOADING -> ContentStateLayout.State.LOADING
-                    GlobalState.LoadingState.OFFLINE -> ContentStateLayout.State.OFFLINE
-                    else -> ContentStateLayout.State.IDLE
+                    GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                    GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                    else -> ConnectivityIndicator.State.IDLE
                 }
             )
         }
@@ -232,7 +232,7 @@ class StateView constructor(
                 return@setOnLongClickListener false
             }
 
-            connectivityIndicator.setRefreshListener(object : ContentStateLayout.RefreshListener {
+            connectivityIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
                 override fun onRefresh() {
                     dispatch(McashMyAccountInfoAction.Reload)
                 }

@@ -31,8 +31,7 @@ import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.common.model.McashTarget
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import io.reactivex.disposables.Disposable
-import net.fenvinex.android.component.widget.view.ConnectivityIndicatorView
-import net.fenvinex.android.component.widget.view.ConnectivityIndicatorView.IndicatorState
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
@@ -109,9 +108,9 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
     private fun observeState(): Disposable {
         viewModel.selectSubscribe(State::refreshAsync, State::connected) { request, connected ->
             requireBinding.connectivityIndicator.state = when (request) {
-                is Loading -> IndicatorState.LOADING
-                is Success, is Uninitialized -> if (connected) IndicatorState.IDLE else IndicatorState.OFFLINE
-                is Fail -> IndicatorState.OFFLINE
+                is Loading -> ConnectivityIndicator.State.LOADING
+                is Success, is Uninitialized -> if (connected) ConnectivityIndicator.State.IDLE else ConnectivityIndicator.State.OFFLINE
+                is Fail -> ConnectivityIndicator.State.OFFLINE
             }
         }
         viewModel.selectSubscribe(State::data, State::refreshAsync) { data, async ->
@@ -210,7 +209,7 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
     }
 
     private fun setupRefreshListener() {
-        requireBinding.connectivityIndicator.setRefreshListener(object : ConnectivityIndicatorView.RefreshListener {
+        requireBinding.connectivityIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 viewModel.refresh()
             }

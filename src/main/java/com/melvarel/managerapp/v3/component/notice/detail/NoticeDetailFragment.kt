@@ -84,7 +84,7 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
 
     private fun setupRefresh() {
         requireBinding.connectivityIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
-            override fun onRetryClick() {
+            override fun onRefresh() {
                 viewModel.fetchNoticeIfMissing()
             }
         })
@@ -101,15 +101,15 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
     private fun observeViewModel() = viewModel.run {
         selectSubscribe(State::refreshAsync, State::connected) { async, connected ->
             requireBinding.connectivityIndicator.state = when (async) {
-                is Loading -> ConnectivityIndicator.IndicatorState.LOADING
+                is Loading -> ConnectivityIndicator.State.LOADING
                 is Success, is Uninitialized -> {
                     if (connected) {
-                        ConnectivityIndicator.IndicatorState.IDLE
+                        ConnectivityIndicator.State.IDLE
                     } else {
-                        ConnectivityIndicator.IndicatorState.OFFLINE
+                        ConnectivityIndicator.State.OFFLINE
                     }
                 }
-                is Fail -> ConnectivityIndicator.IndicatorState.OFFLINE
+                is Fail -> ConnectivityIndicator.State.OFFLINE
             }
         }
 

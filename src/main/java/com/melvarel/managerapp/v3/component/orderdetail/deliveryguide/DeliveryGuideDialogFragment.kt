@@ -21,7 +21,7 @@ import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ErrorHandler
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import net.fenvinex.android.component.widget.view.ConnectivityIndicatorView.Status
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
 import net.fenvinex.android.lastmile.common.common.service.NetworkStateMonitor
 
@@ -111,9 +111,9 @@ class DeliveryGuideDialogFragment : BaseDialogFragment(), ConnectivityView {
 	private fun observeViewModel(): Disposable {
 		viewModel.selectSubscribe(State::refreshAsync) {
 			binding.connectivityIndicator.state = when (it) {
-				is Success, is Uninitialized -> Status.IDLE
-				is Loading -> Status.LOADING
-				is Fail -> Status.OFFLINE
+				is Success, is Uninitialized -> ConnectivityIndicator.State.IDLE
+				is Loading -> ConnectivityIndicator.State.LOADING
+				is Fail -> ConnectivityIndicator.State.OFFLINE
 			}
 
 			binding.errorView.isVisible = it is Fail

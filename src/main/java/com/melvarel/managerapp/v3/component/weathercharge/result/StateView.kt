@@ -12,7 +12,7 @@ import com.melvarel.managerapp.R
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.GlobalState.LoadingState
-import net.fenvinex.android.component.widget.view.NetworkStateView
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -37,9 +37,9 @@ class StateView(
     init {
         observe(GlobalState<WeatherChargeState>::loadingState) { _, curr ->
             binding.connIndicator.setState(when (curr.loadingState) {
-                LoadingState.LOADING -> NetworkStateView.State.LOADING
-                LoadingState.OFFLINE -> NetworkStateView.State.OFFLINE
-                else -> NetworkStateView.State.IDLE
+                LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                else -> ConnectivityIndicator.State.IDLE
             })
         }
 
@@ -91,7 +91,7 @@ class StateView(
                 layoutManager = LinearLayoutManager(this@StateView.context)
                 adapter = this@StateView.adapter
             }
-            binding.connIndicator.setRefreshListener(object : NetworkStateView.RefreshListener {
+            binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
                 override fun onRefresh() = dispatch(WeatherChargeAction.Refresh)
             })
         }

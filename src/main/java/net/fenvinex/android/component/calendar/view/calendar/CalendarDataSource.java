@@ -1,6 +1,6 @@
 package net.fenvinex.android.component.calendar.view.calendar;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ public interface CalendarDataSource {
 
   Map<Integer, Object> getMonthItems(int year, int month);
 
-  void addOnChangedListener(@NonNull Function0<Unit> listener);
+  void addOnChangedListener(@Nullable Function0<Unit> listener);
 
 }

@@ -19,7 +19,7 @@ interface CalendarStyle {
 
     fun monthNameTextColor(): Int
 
-    fun monthNameTopMargin(): Int
+    fun saturdayTextColor(): Int
 
     fun dayOfWeekTextSize(): Int
 
@@ -29,7 +29,7 @@ interface CalendarStyle {
 
     fun dayOfWeekTextColor(): Int
 
-    fun dayOfWeekPadding(): Int
+    fun selectedDayRadius(): Int
 
     fun dayTextSize(): Int
 
@@ -39,15 +39,15 @@ interface CalendarStyle {
 
     fun dayTextColor(): Int
 
-    fun dayTopMargin(): Int
+    fun todayTextColor(): Int
 
-    fun dayBottomMargin(): Int
+    fun disabledDayTextColor(): Int
 
-    fun dayMarginStart(): Int
+    fun sundayTextColor(): Int
 
-    fun isOutOfMonthVisible(): Boolean
+    fun weekendTextColorEnabled(): Boolean
 
-    fun isWeekHeaderVisible(): Boolean
+    fun todaySelected(): Boolean
 
     fun displayDayOfWeek(): Boolean
 
@@ -67,12 +67,12 @@ interface CalendarStyle {
             monthNameTextColor: Int,
             dayOfWeekTextColor: Int,
             dayTextColor: Int,
-            dayMarginStart: Int,
-            monthNameTopMargin: Int,
-            dayTopMargin: Int,
-            isWeekHeaderVisible: Boolean,
-            dayBottomMargin: Int,
-            isOutOfMonthVisible: Boolean,
+            sundayTextColor: Int,
+            saturdayTextColor: Int,
+            todayTextColor: Int,
+            todaySelected: Boolean,
+            disabledDayTextColor: Int,
+            weekendTextColorEnabled: Boolean,
             monthNameTextSize: Int,
             dayOfWeekTextSize: Int,
             dayTextSize: Int,
@@ -88,18 +88,18 @@ interface CalendarStyle {
             paddingTop: Int,
             paddingRight: Int,
             paddingBottom: Int,
-            dayOfWeekPadding: Int
+            selectedDayRadius: Int
         ): CalendarStyle = CalendarStyleImpl(
             titleDateFormat,
             monthNameTextColor,
             dayOfWeekTextColor,
             dayTextColor,
-            dayMarginStart,
-            monthNameTopMargin,
-            dayTopMargin,
-            isWeekHeaderVisible,
-            dayBottomMargin,
-            isOutOfMonthVisible,
+            sundayTextColor,
+            saturdayTextColor,
+            todayTextColor,
+            todaySelected,
+            disabledDayTextColor,
+            weekendTextColorEnabled,
             monthNameTextSize,
             dayOfWeekTextSize,
             dayTextSize,
@@ -115,7 +115,7 @@ interface CalendarStyle {
             paddingTop,
             paddingRight,
             paddingBottom,
-            dayOfWeekPadding
+            selectedDayRadius
         )
     }
 
@@ -124,12 +124,12 @@ interface CalendarStyle {
         private val monthNameTextColor: Int,
         private val dayOfWeekTextColor: Int,
         private val dayTextColor: Int,
-        private val dayMarginStart: Int,
-        private val monthNameTopMargin: Int,
-        private val dayTopMargin: Int,
-        private val isWeekHeaderVisible: Boolean,
-        private val dayBottomMargin: Int,
-        private val isOutOfMonthVisible: Boolean,
+        private val sundayTextColor: Int,
+        private val saturdayTextColor: Int,
+        private val todayTextColor: Int,
+        private val todaySelected: Boolean,
+        private val disabledDayTextColor: Int,
+        private val weekendTextColorEnabled: Boolean,
         private val monthNameTextSize: Int,
         private val dayOfWeekTextSize: Int,
         private val dayTextSize: Int,
@@ -145,7 +145,7 @@ interface CalendarStyle {
         private val paddingTop: Int,
         private val paddingRight: Int,
         private val paddingBottom: Int,
-        private val dayOfWeekPadding: Int = 0
+        private val selectedDayRadius: Int = 0
     ) : CalendarStyle {
 
         override fun titleDateFormat(): String =
@@ -163,8 +163,8 @@ interface CalendarStyle {
         override fun monthNameTextColor(): Int =
             monthNameTextColor
 
-        override fun monthNameTopMargin(): Int =
-            monthNameTopMargin
+        override fun saturdayTextColor(): Int =
+            saturdayTextColor
 
         override fun dayOfWeekTextSize(): Int =
             dayOfWeekTextSize
@@ -178,8 +178,8 @@ interface CalendarStyle {
         override fun dayOfWeekTextColor(): Int =
             dayOfWeekTextColor
 
-        override fun dayOfWeekPadding(): Int =
-            dayOfWeekPadding
+        override fun selectedDayRadius(): Int =
+            selectedDayRadius
 
         override fun dayTextSize(): Int =
             dayTextSize
@@ -193,20 +193,20 @@ interface CalendarStyle {
         override fun dayTextColor(): Int =
             dayTextColor
 
-        override fun dayTopMargin(): Int =
-            dayTopMargin
+        override fun todayTextColor(): Int =
+            todayTextColor
 
-        override fun dayBottomMargin(): Int =
-            dayBottomMargin
+        override fun disabledDayTextColor(): Int =
+            disabledDayTextColor
 
-        override fun dayMarginStart(): Int =
-            dayMarginStart
+        override fun sundayTextColor(): Int =
+            sundayTextColor
 
-        override fun isOutOfMonthVisible(): Boolean =
-            isOutOfMonthVisible
+        override fun weekendTextColorEnabled(): Boolean =
+            weekendTextColorEnabled
 
-        override fun isWeekHeaderVisible(): Boolean =
-            isWeekHeaderVisible
+        override fun todaySelected(): Boolean =
+            todaySelected
 
         override fun displayMonthName(): Boolean =
             displayMonthName

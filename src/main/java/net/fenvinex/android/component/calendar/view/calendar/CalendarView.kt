@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import lib.calendar.android.component.core.R
+import com.melvarel.managerapp.R
 import app.calendar.listener.ToggleListener
 import app.calendar.model.CalendarDate
 import app.text.typeface.TypefaceLoader
@@ -71,7 +71,7 @@ open class CalendarView @JvmOverloads constructor(
     // Constants
     //////////////
 
-    private val today: CalendarDate = CalendarDate.of(Date(System.currentTimeMillis()))
+    private val today: CalendarDate = CalendarDate.from(Date(System.currentTimeMillis()))
 
     //////////////////////
     // Mutable fields
@@ -86,7 +86,7 @@ open class CalendarView @JvmOverloads constructor(
     open var startDate: CalendarDate?
         get() = calendarState.startDate
         set(startDate) {
-            calendarState = calendarState.copy(startDate = startDate)
+            calendarState = calendarState.copy(startDate, calendarState.endDate, calendarState.monthOffset)
         }
 
     /**
@@ -95,7 +95,7 @@ open class CalendarView @JvmOverloads constructor(
     open var endDate: CalendarDate?
         get() = calendarState.endDate
         set(endDate) {
-            calendarState = calendarState.copy(endDate = endDate)
+            calendarState = calendarState.copy(calendarState.startDate, endDate, calendarState.monthOffset)
         }
 
     /**
@@ -105,52 +105,52 @@ open class CalendarView @JvmOverloads constructor(
     var startDayOfWeek: Int
         get() = calendarState.monthOffset
         set(startDayOfWeek) {
-            calendarState = calendarState.copy(monthOffset = startDayOfWeek)
+            calendarState = calendarState.copy(calendarState.startDate, calendarState.endDate, startDayOfWeek)
         }
 
     /**
      * Calendar visual customization options.
      */
     open var options: CalendarStyle
-        get() = calendarAdapter.options
+        get() = calendarAdapter.style
         set(options) {
-            calendarAdapter.options = options
+            calendarAdapter.style = options
         }
 
     /**
      * Add custom label renderer to single calendar view
      */
     var monthNameDrawer: MonthNameDrawer
-        get() = calendarAdapter.monthNameDrawer
+        get() = calendarAdapter.getMonthNameDrawer()
         set(drawer) {
-            calendarAdapter.monthNameDrawer = drawer
+            calendarAdapter.customMonthNameDrawer = drawer
         }
 
     /**
      * Add custom label renderer to single calendar view
      */
     var dayOfWeekDrawer: DayOfWeekDrawer
-        get() = calendarAdapter.dayOfWeekDrawer
+        get() = calendarAdapter.getDayOfWeekDrawer()
         set(drawer) {
-            calendarAdapter.dayOfWeekDrawer = drawer
+            calendarAdapter.customDayOfWeekDrawer = drawer
         }
 
     /**
      * Add custom label renderer to single calendar view
      */
     var dayDrawer: LabelRenderer
-        get() = calendarAdapter.dayDrawer
+        get() = calendarAdapter.getDayDrawer()
         set(drawer) {
-            calendarAdapter.dayDrawer = drawer
+            calendarAdapter.customDayDrawer = drawer
         }
 
     /**
      * Add drawers with custom payload to calendar view
      */
-    var dayPayloadRepository: CalendarDataSource
-        get() = calendarAdapter.dayPayloadRepository
+    var dayPayloadRepository: CalendarDataSource?
+        get() = calendarAdapter.dataSource
         set(dataSource) {
-            calendarAdapter.dayPayloadRepository = dataSource
+            calendarAdapter.dataSource = dataSource
         }
 
     //////////////
@@ -163,7 +163,7 @@ open class CalendarView @JvmOverloads constructor(
         set(value) {
             field = value
             if (adapter != null) {
-                calendarAdapter.setOnDateClickedListener(value)
+                calendarAdapter.onDateClickedListener = value
             }
         }
 
@@ -205,13 +205,13 @@ open class CalendarView @JvmOverloads constructor(
     }
 
     private var calendarState: RangeSelection
-        get() = calendarAdapter.dateRange
+        get() = calendarAdapter.rangeSelection
         set(calendarState) {
-            calendarAdapter.dateRange = calendarState
+            calendarAdapter.rangeSelection = calendarState
         }
 
     private fun onVisibleChildrenChanged(firstVisiblePosition: Int, lastVisiblePosition: Int) {
-        val todayPosition = calendarAdapter.monthPosition(today)
+        val todayPosition = calendarAdapter.indexOf(today)
         if (todayPosition != null) {
             val isVisible = todayPosition in firstVisiblePosition..lastVisiblePosition
 
@@ -263,7 +263,7 @@ open class CalendarView @JvmOverloads constructor(
      * @return `true` if scroll was performed, `false` otherwise
      */
     fun scrollToDate(date: CalendarDate, smoothly: Boolean = false): Boolean {
-        val monthPosition = calendarAdapter.monthPosition(date)
+        val monthPosition = calendarAdapter.indexOf(date)
         if (monthPosition != null) {
             if (smoothly) {
                 smoothScrollToPosition(monthPosition)
@@ -284,7 +284,7 @@ open class CalendarView @JvmOverloads constructor(
         if (initialScrollPending || smoothly) {
             initialScrollPending = false
             val calendarNow = Calendar.getInstance()
-            var calendarDate = CalendarDate.of(calendarNow.time)
+            var calendarDate = CalendarDate.from(calendarNow.time)
             val startDate: CalendarDate? = startDate
             val endDate: CalendarDate? = endDate
             calendarDate = when {
@@ -304,7 +304,7 @@ open class CalendarView @JvmOverloads constructor(
 
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         if (adapter is CalendarViewAdapter) {
-            adapter.setOnDateClickedListener(onDateClickedListener)
+            adapter.onDateClickedListener = onDateClickedListener
             super.setAdapter(adapter)
         } else {
             throw IllegalArgumentException("adapter should be CalendarViewAdapter")
@@ -541,7 +541,7 @@ open class CalendarView @JvmOverloads constructor(
 
         ta.recycle()
 
-        return RangeSelection.create(startDate, endDate, startDayOfWeek)
+        return RangeSelection.FACTORY.create(startDate, endDate, startDayOfWeek)
     }
 
 }

@@ -111,11 +111,9 @@ open class CalendarViewAdapter(private val context: Context,
             notifyDataSetChanged()
         }
 
-    override val endMonth: CalendarDate
-        get() = rangeSelection.endDate
+    override fun getEndMonth(): CalendarDate? = rangeSelection.endDate
 
-    override val startMonth: CalendarDate
-        get() = rangeSelection.startDate
+    override fun getStartMonth(): CalendarDate? = rangeSelection.startDate
 
     // Custom drawers win; otherwise the default drawer is created once and reused.
     open fun getDayDrawer(): LabelRenderer =
@@ -206,9 +204,12 @@ open class CalendarViewAdapter(private val context: Context,
         val layoutManager = recyclerView?.layoutManager as? CalendarView.LayoutManager
         return CalendarViewHolder.create(
             context, rangeSelection, style,
-            layoutManager?.A2() == 0, this
+            layoutManager?.orientation == RecyclerView.HORIZONTAL, this, createMonthView()
         )
     }
+
+    /** The view of one month. */
+    protected open fun createMonthView(): MonthView = MonthView(context)
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = null

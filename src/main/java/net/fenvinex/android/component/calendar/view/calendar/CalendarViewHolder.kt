@@ -45,11 +45,11 @@ class CalendarViewHolder(
                    rangeSelection: RangeSelection,
                    style: CalendarStyle,
                    isFirstItemVisible: Boolean,
-                   onDateClickedListener: MonthView.OnDateClickedListener
+                   onDateClickedListener: MonthView.OnDateClickedListener,
+                   monthView: MonthView = MonthView(context)
         ): CalendarViewHolder {
-            val monthView = MonthView(context)
             monthView.startDayOfWeek = rangeSelection.monthOffset
-            monthView.setOptions(
+            monthView.options = (
                 MonthOptions(
                     style.monthNameTextColor(),
                     style.dayOfWeekTextColor(),
@@ -69,7 +69,7 @@ class CalendarViewHolder(
                     isFirstItemVisible
                 )
             )
-            monthView.setOnDateClickedListener(onDateClickedListener)
+            monthView.onDateClickedListener = onDateClickedListener
             monthView.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import app.calendar.model.DayType
 import app.text.label.DayState
 import app.text.label.LabelRenderer
-import app.calendar.R
+import com.melvarel.managerapp.R
 
 open class DayDecorator(
         context: Context,
@@ -17,27 +17,27 @@ open class DayDecorator(
     private val defaultTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.dayTextSize.toFloat()
-            color = options.defaultTextColor
+            textSize = options.dayTextSize().toFloat()
+            color = options.dayTextColor()
             style = Paint.Style.FILL
-            typeface = options.dayTypeface
+            typeface = options.dayTypeface()
         }
     }
 
     private val selectedTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.dayTextSize.toFloat()
-            color = options.selectedColor
+            textSize = options.dayTextSize().toFloat()
+            color = options.todayTextColor()
             style = Paint.Style.FILL
-            typeface = options.dayTypeface
+            typeface = options.dayTypeface()
         }
     }
 
     private val todayCirclePaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            color = options.selectedColor
+            color = options.todayTextColor()
             style = Paint.Style.STROKE
             strokeWidth = context.resources.getDimensionPixelSize(R.dimen.cv_today_circle_stroke_width).toFloat()
         }
@@ -46,20 +46,20 @@ open class DayDecorator(
     private val saturdayTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.dayTextSize.toFloat()
-            color = options.saturdayColor
+            textSize = options.dayTextSize().toFloat()
+            color = options.saturdayTextColor()
             style = Paint.Style.FILL
-            typeface = options.dayTypeface
+            typeface = options.dayTypeface()
         }
     }
 
     private val sundayTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.dayTextSize.toFloat()
-            color = options.sundayColor
+            textSize = options.dayTextSize().toFloat()
+            color = options.sundayTextColor()
             style = Paint.Style.FILL
-            typeface = options.dayTypeface
+            typeface = options.dayTypeface()
         }
     }
 
@@ -67,11 +67,11 @@ open class DayDecorator(
 
     override fun getPaint(dayState: DayState): Paint {
 
-        if (options.isSelectedDayBackgroundEnabled && dayState.isSelected) {
+        if (options.todaySelected() && dayState.isSelected) {
             return getSelectedPaint(dayState)
         }
-        if (options.isWeekendHighlighted) {
-            when (dayState.dayType) {
+        if (options.weekendTextColorEnabled()) {
+            when (dayState.type) {
                 DayType.SUNDAY -> return getSundayPaint(dayState)
                 DayType.SATURDAY -> return getSaturdayPaint(dayState)
                 else -> {
@@ -90,7 +90,7 @@ open class DayDecorator(
     override fun drawOverlay(canvas: Canvas, rect: Rect, dayState: DayState) {
         super.drawOverlay(canvas, rect, dayState)
 
-        if (options.isSelectedDayBackgroundEnabled && dayState.isSelected) {
+        if (options.todaySelected() && dayState.isSelected) {
             drawSelectionCircle(canvas, rect, dayState)
         }
 
@@ -101,7 +101,7 @@ open class DayDecorator(
     }
 
     protected open fun drawSelectionCircle(canvas: Canvas, rect: Rect, dayState: DayState) {
-        canvas.drawCircle((rect.centerX()).toFloat(), (rect.centerY()).toFloat(), options.circleRadius.toFloat() - 4, getTodayPaint(dayState))
+        canvas.drawCircle((rect.centerX()).toFloat(), (rect.centerY()).toFloat(), options.selectedDayRadius().toFloat() - 4, getTodayPaint(dayState))
     }
 
     protected open fun getSaturdayPaint(dayState: DayState): Paint {

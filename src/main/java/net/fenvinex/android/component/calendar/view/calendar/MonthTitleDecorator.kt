@@ -12,10 +12,10 @@ open class MonthTitleDecorator(
     private val headerTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.monthHeaderTextSize.toFloat()
-            color = options.monthHeaderColor
+            textSize = options.monthNameTextSize().toFloat()
+            color = options.monthNameTextColor()
             style = Paint.Style.FILL
-            typeface = options.monthTypeface
+            typeface = options.monthNameTypeface()
         }
     }
 
@@ -25,7 +25,7 @@ open class MonthTitleDecorator(
 
     override fun getCellBounds(row: Int, column: Int) = super.getCellBounds(row, column)
 
-    override fun getTitle() = super.getTitle()
+    override fun getTitle() = options.titleDateFormat()
 
     override fun getTextPaint(row: Int, column: Int): Paint {
         return headerTextPaint

@@ -7,47 +7,47 @@ import android.graphics.Typeface
  *
  * Extended from [CalendarStyle].
  *
- * Adds the start-month offset, the end-month offset and
- * whether selection of dates is enabled.
+ * Adds the background and text colours of selected days and
+ * whether the selection is drawn.
  */
 interface SelectableCalendarOptions : CalendarStyle {
 
-    fun isSelectionEnabled(): Boolean
+    fun isSelectedDayBackgroundEnabled(): Boolean
 
-    fun startMonthOffset(): Int
+    fun selectedDayBackgroundColor(): Int
 
-    fun endMonthOffset(): Int
+    fun selectedDayTextColor(): Int
 
     companion object FACTORY {
         fun create(
             style: CalendarStyle,
-            startMonthOffset: Int,
-            endMonthOffset: Int,
-            isSelectionEnabled: Boolean
+            selectedDayBackgroundColor: Int,
+            selectedDayTextColor: Int,
+            isSelectedDayBackgroundEnabled: Boolean
         ): SelectableCalendarOptions = ExtendedCalendarStyleImpl(
             style,
-            startMonthOffset,
-            endMonthOffset,
-            isSelectionEnabled
+            selectedDayBackgroundColor,
+            selectedDayTextColor,
+            isSelectedDayBackgroundEnabled
         )
     }
 
     private class ExtendedCalendarStyleImpl
     constructor(
         private val style: CalendarStyle,
-        private val startMonthOffset: Int = 0,
-        private val endMonthOffset: Int = 0,
-        private val isSelectionEnabled: Boolean = true
+        private val selectedDayBackgroundColor: Int = 0,
+        private val selectedDayTextColor: Int = 0,
+        private val isSelectedDayBackgroundEnabled: Boolean = true
     ) : SelectableCalendarOptions, CalendarStyle by style {
 
-        override fun isSelectionEnabled(): Boolean =
-            isSelectionEnabled
+        override fun isSelectedDayBackgroundEnabled(): Boolean =
+            isSelectedDayBackgroundEnabled
 
-        override fun startMonthOffset(): Int =
-            startMonthOffset
+        override fun selectedDayBackgroundColor(): Int =
+            selectedDayBackgroundColor
 
-        override fun endMonthOffset(): Int =
-            endMonthOffset
+        override fun selectedDayTextColor(): Int =
+            selectedDayTextColor
 
     }
 

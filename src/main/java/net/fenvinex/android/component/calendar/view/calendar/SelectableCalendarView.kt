@@ -10,25 +10,25 @@ import app.calendar.model.CalendarDate
 import app.calendar.model.DateRange
 import app.calendar.model.SelectedDates
 import java.util.Calendar
-import app.calendar.R
+import com.melvarel.managerapp.R
 
 open class SelectableCalendarView(context: Context, attrs: AttributeSet?) : CalendarView(context, attrs) {
     var onDateSelectedListener: SelectionListener? = null
         set(value) {
             field = value
-            if (adapter != null) getCalendarAdapter().selectionListener = value
+            if (adapter != null) calendarAdapter.selectionListener = value
         }
 
     var onOutOfRangeDateSelectedListener: RangeListener? = null
         set(value) {
             field = value
-            if (adapter != null) getCalendarAdapter().outOfRangeListener = value
+            if (adapter != null) calendarAdapter.outOfRangeListener = value
         }
 
     private var calendarState: SelectableCalendarState
-        get() = getCalendarAdapter().state
+        get() = calendarAdapter.state
         set(value) {
-            getCalendarAdapter().state = value
+            calendarAdapter.state = value
         }
 
     var selectType: DateRange
@@ -89,8 +89,9 @@ open class SelectableCalendarView(context: Context, attrs: AttributeSet?) : Cale
         return true
     }
 
-    override val options: SelectableCalendarOptions
+    override var options: CalendarStyle
         get() = super.options as SelectableCalendarOptions
+        set(value) { super.options = value as SelectableCalendarOptions }
 
     override fun createOptions(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): CalendarStyle {
         val options = super.createOptions(attrs, defStyleAttr, defStyleRes)
@@ -133,8 +134,8 @@ open class SelectableCalendarView(context: Context, attrs: AttributeSet?) : Cale
         return SelectableCalendarViewAdapter(context, state as SelectableCalendarState, options as SelectableCalendarOptions)
     }
 
-    override fun getCalendarAdapter(): SelectableCalendarViewAdapter {
-        val adapter = super.getCalendarAdapter() as SelectableCalendarViewAdapter
+    override val calendarAdapter: SelectableCalendarViewAdapter get() {
+        val adapter = super.calendarAdapter as SelectableCalendarViewAdapter
         if (adapter == null) {
             throw IllegalArgumentException("adapter should be not null and instance of SelectableCalendarViewAdapter")
         }

@@ -38,5 +38,7 @@ interface SelectableDay : DayState {
             get() = day.date
         override val type: DayType
             get() = day.type
+        override val isSelected: Boolean
+            get() = day.isSelected
     }
 }

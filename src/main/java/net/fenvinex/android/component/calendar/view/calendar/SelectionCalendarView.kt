@@ -41,10 +41,10 @@ class SelectionCalendarView constructor(context: Context) : MonthView(context) {
                 return@run endDate
             }
             when (selectType) {
-                is DateRange.SingleSelect, is DateRange.DefaultSelectType -> {
+                is DateRange.NoneSelect, is DateRange.DefaultSelectType -> {
                     range.startDate?.date
                 }
-                is DateRange.MaxRangeSelect -> {
+                is DateRange.WeekSelectType -> {
                     val defaultAdd = range.startDate?.date?.let { start ->
                         val add = start.addWeeks(maxRange)
                         if (maxDate != null && add.after(maxDate.date)) {
@@ -55,7 +55,7 @@ class SelectionCalendarView constructor(context: Context) : MonthView(context) {
                     }
                     defaultAdd
                 }
-                is DateRange.MonthSelect -> {
+                is DateRange.MonthSelectType -> {
                     val instance = rangeStart?.let {
                         Calendar.getInstance().apply {
                             time = rangeStart

@@ -6,38 +6,38 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
-import lib.android.component.calendar.core.R
+import com.melvarel.managerapp.R
 import app.text.label.DayState
 
 open class SelectionDayDrawer
 constructor(context: Context, private val option: SelectableCalendarOptions) : DayDecorator(context, option) {
 
-    override fun getOptions() = option
+    override val options get() = option
 
     private val todayTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = option.y().toFloat()
-            color = option.w()
+            textSize = option.dayTextSize().toFloat()
+            color = option.selectedDayTextColor()
             style = Paint.Style.FILL
-            typeface = option.f()
+            typeface = option.dayTypeface()
         }
     }
 
     private val selectedTextPaint2: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = option.y().toFloat()
-            color = option.p()
+            textSize = option.dayTextSize().toFloat()
+            color = option.disabledDayTextColor()
             style = Paint.Style.FILL
-            typeface = option.f()
+            typeface = option.dayTypeface()
         }
     }
 
     private val selectedCirclePaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            color = option.b()
+            color = option.selectedDayBackgroundColor()
             style = Paint.Style.FILL
         }
     }
@@ -60,7 +60,7 @@ constructor(context: Context, private val option: SelectableCalendarOptions) : D
                 getOutOfMonthPaint(state)
             }
             is SelectableDay.DaySelection.Selected -> {
-                if (option.a()) getTodayShapePaint(state) else super.getPaint(state)
+                if (option.isSelectedDayBackgroundEnabled()) getTodayShapePaint(state) else super.getPaint(state)
             }
             is SelectableDay.DaySelection.NotSelected -> {
                 super.getPaint(state)
@@ -71,7 +71,7 @@ constructor(context: Context, private val option: SelectableCalendarOptions) : D
     override fun drawOverlay(canvas: Canvas, rect: Rect, state: DayState) {
         require(state is SelectableDay)
 
-        if (option.a()) {
+        if (option.isSelectedDayBackgroundEnabled()) {
             drawSelection(canvas, rect, state)
         }
         super.drawOverlay(canvas, rect, state)
@@ -108,14 +108,14 @@ constructor(context: Context, private val option: SelectableCalendarOptions) : D
             when (selection.shape) {
                 SelectableDay.DaySelection.SelectionShape.ONE_DAY -> {
                     // Circle
-                    canvas.drawCircle(centerX, centerY, option.x().toFloat(), getSelectedShapePaint(day))
+                    canvas.drawCircle(centerX, centerY, option.selectedDayRadius().toFloat(), getSelectedShapePaint(day))
                 }
                 SelectableDay.DaySelection.SelectionShape.START -> {
                     // Round Arc
                     val startAngle = 90f // 90 ~ 270
                     val sweepAngle = 180f
 
-                    val circleArcRect = RectF(centerX - option.x(), centerY - option.x(), centerX + option.x(), centerY + option.x())
+                    val circleArcRect = RectF(centerX - option.selectedDayRadius(), centerY - option.selectedDayRadius(), centerX + option.selectedDayRadius(), centerY + option.selectedDayRadius())
                     canvas.drawArc(
                             circleArcRect,
                             startAngle,
@@ -127,7 +127,7 @@ constructor(context: Context, private val option: SelectableCalendarOptions) : D
                     val startAngle = 270f
                     val sweepAngle = 180f
 
-                    val circleArcRect = RectF(centerX - option.x(), centerY - option.x(), centerX + option.x(), centerY + option.x())
+                    val circleArcRect = RectF(centerX - option.selectedDayRadius(), centerY - option.selectedDayRadius(), centerX + option.selectedDayRadius(), centerY + option.selectedDayRadius())
                     canvas.drawArc(
                             circleArcRect,
                             startAngle,
@@ -147,16 +147,16 @@ constructor(context: Context, private val option: SelectableCalendarOptions) : D
         if (selection is SelectableDay.DaySelection.Selected) {
             val weekday = day.dayOfWeek
             val centerX = rect.centerX()
-            val top = rect.centerY() - option.x().toFloat()
-            val bottom = rect.centerY() + option.x().toFloat()
+            val top = rect.centerY() - option.selectedDayRadius().toFloat()
+            val bottom = rect.centerY() + option.selectedDayRadius().toFloat()
             // On the first and last column of the week the band stops at the circle edge
             val fillLeft = if (weekday == 0) {
-                (centerX - option.x()).toFloat()
+                (centerX - option.selectedDayRadius()).toFloat()
             } else {
                 rect.left.toFloat()
             }
             val fillRight = if (weekday == 6) {
-                (centerX + option.x()).toFloat()
+                (centerX + option.selectedDayRadius()).toFloat()
             } else {
                 rect.right.toFloat()
             }

@@ -13,30 +13,30 @@ open class WeekHeaderDecorator(
     private val defaultTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.weekHeaderTextSize.toFloat()
-            color = options.weekHeaderColor
+            textSize = options.dayOfWeekTextSize().toFloat()
+            color = options.dayOfWeekTextColor()
             style = Paint.Style.FILL
-            typeface = options.weekTypeface
+            typeface = options.dayOfWeekTypeface()
         }
     }
 
     private val saturdayTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.weekHeaderTextSize.toFloat()
-            color = options.saturdayColor
+            textSize = options.dayOfWeekTextSize().toFloat()
+            color = options.saturdayTextColor()
             style = Paint.Style.FILL
-            typeface = options.weekTypeface
+            typeface = options.dayOfWeekTypeface()
         }
     }
 
     private val sundayTextPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            textSize = options.weekHeaderTextSize.toFloat()
-            color = options.sundayColor
+            textSize = options.dayOfWeekTextSize().toFloat()
+            color = options.sundayTextColor()
             style = Paint.Style.FILL
-            typeface = options.weekTypeface
+            typeface = options.dayOfWeekTypeface()
         }
     }
 
@@ -48,7 +48,7 @@ open class WeekHeaderDecorator(
     }
 
     override fun getHeaderPaint(dayOfWeek: Int): Paint {
-        if (options.isWeekendHighlighted) {
+        if (options.weekendTextColorEnabled()) {
             if (dayOfWeek == Calendar.SUNDAY) {
                 return getSundayPaint()
             }

@@ -29,7 +29,7 @@ import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItemDecorati
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.ReduxFragment
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.component.widget.view.ConnectionIndicator
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -69,9 +69,9 @@ class StateView(contextDelegate: ContextDelegate,
     init {
         observe(LoadingStateProperty) { _, curr ->
             val state = when (curr.loadingState) {
-                GlobalState.LoadingState.LOADING -> ConnectionIndicator.State.LOADING
-                GlobalState.LoadingState.OFFLINE -> ConnectionIndicator.State.OFFLINE
-                else -> ConnectionIndicator.State.IDLE
+                GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                else -> ConnectivityIndicator.State.IDLE
             }
 
             binding.connIndicator.setState(state)
@@ -190,7 +190,7 @@ class StateView(contextDelegate: ContextDelegate,
             dispatch(CompletedAction.SetSelectedTab(CompletedState.CompletedTab.CANCELED))
             true
         })
-        binding.connIndicator.setRefreshListener(object : ConnectionIndicator.RefreshListener {
+        binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatch(CompletedAction.StartPolling(localConfig.getSortDirection(), remoteConfig.getAssignedOrdersInterval(), true))
             }

@@ -32,7 +32,7 @@ import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItemDecorati
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.ReduxFragment
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.component.widget.view.ConnectionIndicator
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -75,9 +75,9 @@ class StateView(
     init {
         observeLoading(LoadingStateProperty) { _, curr ->
             binding.connIndicator.state = when (curr.loadingState) {
-                GlobalState.LoadingState.LOADING -> ConnectionIndicator.State.LOADING
-                GlobalState.LoadingState.OFFLINE -> ConnectionIndicator.State.OFFLINE
-                else -> ConnectionIndicator.State.IDLE
+                GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                else -> ConnectivityIndicator.State.IDLE
             }
         }
 
@@ -211,7 +211,7 @@ class StateView(
             true
         })
 
-        binding.connIndicator.setRefreshListener(object : ConnectionIndicator.RefreshListener {
+        binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatch(
                     InProgressAction.StartPolling(

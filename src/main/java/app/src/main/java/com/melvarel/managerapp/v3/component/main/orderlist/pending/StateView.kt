@@ -28,7 +28,7 @@ import g.d.b.h_2
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.ReduxFragment
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
-import net.fenvinex.android.component.widget.view.ConnectionStatusView
+import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -77,9 +77,9 @@ class StateView(
     init {
         selectGlobal(LoadingStateProperty) { _, curr ->
             binding.connIndicator.state = when (curr.loadingState) {
-                GlobalState.LoadingState.LOADING -> ConnectionStatusView.State.LOADING
-                GlobalState.LoadingState.OFFLINE -> ConnectionStatusView.State.OFFLINE
-                else -> ConnectionStatusView.State.IDLE
+                GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
+                GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
+                else -> ConnectivityIndicator.State.IDLE
             }
         }
 
@@ -164,7 +164,7 @@ class StateView(
             OrderListItemDecoration(getResources())
         )
         binding.recyclerView.setVerticalScrollBarEnabled(localConfig.isOrderListScrollbarEnabled)
-        binding.connIndicator.setRefreshListener(object : ConnectionStatusView.RefreshListener {
+        binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatch(
                     PendingAction.StartPolling(
