@@ -1,24 +1,28 @@
 package app.agent;
 
-import q.u;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class AgentApiFactory implements h.b.c<AgentDataApi> {
+import retrofit2.Retrofit;
+
+public final class AgentApiFactory implements Factory<AgentDataApi> {
     private final NetworkModule module;
 
-    private final k.a.a<u> retrofit;
+    private final Provider<Retrofit> retrofit;
 
-    public AgentApiFactory(NetworkModule module, k.a.a<q.u> retrofit) {
+    public AgentApiFactory(NetworkModule module, Provider<Retrofit> retrofit) {
         this.module = module;
         this.retrofit = retrofit;
     }
 
     public static AgentApiFactory create(
-            NetworkModule module, k.a.a<q.u> retrofit) {
+            NetworkModule module, Provider<Retrofit> retrofit) {
         return new AgentApiFactory(module, retrofit);
     }
 
-    public static AgentDataApi provideAgentApi(NetworkModule module, q.u retrofit) {
-        return h.b.e_2.c(
+    public static AgentDataApi provideAgentApi(NetworkModule module, Retrofit retrofit) {
+        return Preconditions.checkNotNull(
                 module.createCommonInfraService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

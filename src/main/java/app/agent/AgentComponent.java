@@ -1,6 +1,6 @@
 package app.agent;
 
-import app.network.NetworkComponent2;
+import app.network.NetworkComponent;
 
 import net.fenvinex.android.architecture.core.CoreConfig;
 
@@ -9,7 +9,7 @@ public interface AgentComponent extends AgentComponentBase {
     interface AgentComponentBuilder {
         AgentComponentBuilder setCoreModule(CoreConfig module);
         AgentComponentBuilder setServer(AgentServer server);
-        AgentComponentBuilder setNetworkComponent(NetworkComponent2 module);
+        AgentComponentBuilder setNetworkComponent(NetworkComponent module);
 
         AgentComponent build();
     }

@@ -1,14 +1,14 @@
 package app.agent;
 
-import app.network.NetworkComponent2;
+import app.network.NetworkComponent;
 
 import net.fenvinex.android.architecture.core.CoreConfig;
 
-import q.u;
+import retrofit2.Retrofit;
 
 public interface AgentComponentBase {
     AgentDataApi getAgentApi();
-    u getRetrofit();
+    Retrofit getRetrofit();
 
 
     AgentComponentFactory factory = AgentComponentFactory.INSTANCE;
@@ -19,7 +19,7 @@ public interface AgentComponentBase {
 
         private AgentComponentFactory() {}
 
-        public final AgentComponentBase create(CoreConfig coreModule, NetworkComponent2 networkComponent, AgentServer server) {
+        public final AgentComponentBase create(CoreConfig coreModule, NetworkComponent networkComponent, AgentServer server) {
             AgentComponent.AgentComponentBuilder builder = AgentComponentImpl.builder();
             builder.setCoreModule(coreModule);
             builder.setNetworkComponent(networkComponent);

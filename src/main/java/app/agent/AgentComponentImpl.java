@@ -1,40 +1,47 @@
 package app.agent;
 
+import retrofit2.Retrofit;
+
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+
 import android.content.Context;
 
-import g.d.a.u;
+import com.squareup.moshi.Moshi;
 
-import n.z;
+import okhttp3.OkHttpClient;
 
-import app.network.NetworkComponent2;
+import app.network.NetworkComponent;
 import app.network.RxErrorCallAdapterFactory;
 
 import net.fenvinex.android.architecture.core.CoreConfig;
 
 // Generated component that wires the agent data API.
 public final class AgentComponentImpl implements AgentComponent {
-	private k.a.a<Context> contextProvider;
+	private Provider<Context> contextProvider;
 
-	private k.a.a<z> networkClientProvider;
+	private Provider<OkHttpClient> networkClientProvider;
 
-	private k.a.a<String> baseUrlProvider;
+	private Provider<String> baseUrlProvider;
 
-	private k.a.a<z> okHttpProvider;
+	private Provider<OkHttpClient> okHttpProvider;
 
-	private k.a.a<AgentServer> agentServerProvider;
+	private Provider<AgentServer> agentServerProvider;
 
-	private k.a.a<u> configProvider;
+	private Provider<Moshi> configProvider;
 
-	private k.a.a<RxErrorCallAdapterFactory> deviceInfoProvider;
+	private Provider<RxErrorCallAdapterFactory> deviceInfoProvider;
 
-	private k.a.a<q.u> retrofitProvider;
+	private Provider<Retrofit> retrofitProvider;
 
-	private k.a.a<AgentDataApi> agentApiProvider;
+	private Provider<AgentDataApi> agentApiProvider;
 
 	private AgentComponentImpl(
 			NetworkModule networkModuleParam,
 			CoreConfig coreModuleParam,
-			NetworkComponent2 networkComponentParam,
+			NetworkComponent networkComponentParam,
 			AgentServer agentServerParam) {
 		initialize(
 				networkModuleParam,
@@ -50,25 +57,25 @@ public final class AgentComponentImpl implements AgentComponent {
 	private void initialize(
 			final NetworkModule networkModuleParam,
 			final CoreConfig coreModuleParam,
-			final NetworkComponent2 networkComponentParam,
+			final NetworkComponent networkComponentParam,
 			final AgentServer agentServerParam) {
 		this.contextProvider = new ContextProvider(coreModuleParam);
 		this.baseUrlProvider =
-			h.b.b.a(BaseUrlFactory.create(networkModuleParam, contextProvider));
+			DoubleCheck.provider(BaseUrlFactory.create(networkModuleParam, contextProvider));
 		this.networkClientProvider =
 			new NetworkComponentProvider(networkComponentParam);
 		this.okHttpProvider =
-			h.b.b.a(
+			DoubleCheck.provider(
 				ClientWithBaseUrlFactory.create(
 					networkModuleParam, networkClientProvider, baseUrlProvider));
-		this.agentServerProvider = h.b.d.a(agentServerParam);
-		this.configProvider = h.b.b.a(HttpConfigFactory.create(networkModuleParam));
+		this.agentServerProvider = InstanceFactory.create(agentServerParam);
+		this.configProvider = DoubleCheck.provider(HttpConfigFactory.create(networkModuleParam));
 		this.deviceInfoProvider =
-			h.b.b.a(DeviceInfoFactory.create(networkModuleParam, contextProvider));
-		this.retrofitProvider = h.b.b.a(RetrofitFactory.create(networkModuleParam,
+			DoubleCheck.provider(DeviceInfoFactory.create(networkModuleParam, contextProvider));
+		this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModuleParam,
 				agentServerProvider, okHttpProvider, configProvider, deviceInfoProvider));
 		this.agentApiProvider =
-			h.b.b.a(
+			DoubleCheck.provider(
 				AgentApiFactory.create(
 					networkModuleParam, retrofitProvider));
 	}
@@ -79,19 +86,19 @@ public final class AgentComponentImpl implements AgentComponent {
 	}
 
 	@Override
-	public q.u getRetrofit() {
+	public Retrofit getRetrofit() {
 		return retrofitProvider.get();
 	}
 
 	private static final class AgentComponentBuilderImpl implements AgentComponentBuilder {
 		private CoreConfig coreModule;
 
-		private NetworkComponent2 networkComponent;
+		private NetworkComponent networkComponent;
 
 		private AgentServer server;
 
 		@Override
-		public AgentComponent.AgentComponentBuilder setNetworkComponent(NetworkComponent2 networkComponent) {
+		public AgentComponent.AgentComponentBuilder setNetworkComponent(NetworkComponent networkComponent) {
 			return this.injectNetworkComponent(networkComponent);
 		}
 
@@ -102,9 +109,9 @@ public final class AgentComponentImpl implements AgentComponent {
 
 		@Override
 		public AgentComponent build() {
-			h.b.e_2.a(coreModule, CoreConfig.class);
-			h.b.e_2.a(networkComponent, NetworkComponent2.class);
-			h.b.e_2.a(server, AgentServer.class);
+			Preconditions.checkBuilderRequirement(coreModule, CoreConfig.class);
+			Preconditions.checkBuilderRequirement(networkComponent, NetworkComponent.class);
+			Preconditions.checkBuilderRequirement(server, AgentServer.class);
 			return new AgentComponentImpl(new NetworkModule(), coreModule, networkComponent, server);
 		}
 
@@ -114,37 +121,37 @@ public final class AgentComponentImpl implements AgentComponent {
 		}
 
 		public AgentComponentBuilderImpl injectCoreModule(CoreConfig coreModule) {
-			this.coreModule = h.b.e_2.b(coreModule);
+			this.coreModule = Preconditions.checkNotNull(coreModule);
 			return this;
 		}
 
 		public AgentComponentBuilderImpl injectServer(AgentServer server) {
-			this.server = h.b.e_2.b(server);
+			this.server = Preconditions.checkNotNull(server);
 			return this;
 		}
 
-		public AgentComponentBuilderImpl injectNetworkComponent(NetworkComponent2 networkComponent) {
-			this.networkComponent = h.b.e_2.b(networkComponent);
+		public AgentComponentBuilderImpl injectNetworkComponent(NetworkComponent networkComponent) {
+			this.networkComponent = Preconditions.checkNotNull(networkComponent);
 			return this;
 		}
 	}
 
-	private static class NetworkComponentProvider implements k.a.a<z> {
-		private final NetworkComponent2 networkComponent;
+	private static class NetworkComponentProvider implements Provider<OkHttpClient> {
+		private final NetworkComponent networkComponent;
 
-		NetworkComponentProvider(NetworkComponent2 networkComponent) {
+		NetworkComponentProvider(NetworkComponent networkComponent) {
 			this.networkComponent = networkComponent;
 		}
 
 		@Override
-		public z get() {
-			return h.b.e_2.c(
+		public OkHttpClient get() {
+			return Preconditions.checkNotNull(
 					networkComponent.getClient(),
 					"Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class ContextProvider implements k.a.a<Context> {
+	private static class ContextProvider implements Provider<Context> {
 		private final CoreConfig coreModule;
 
 		ContextProvider(CoreConfig coreModule) {
@@ -153,7 +160,7 @@ public final class AgentComponentImpl implements AgentComponent {
 
 		@Override
 		public Context get() {
-			return h.b.e_2.c(
+			return Preconditions.checkNotNull(
 					coreModule.getContext(), "Cannot return null from a non-@Nullable component method");
 		}
 	}

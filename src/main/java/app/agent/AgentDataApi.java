@@ -1,8 +1,12 @@
 package app.agent;
 
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import io.reactivex.Completable;
+
 import net.fenvinex.android.network.data.common.model.MetaReq;
 
 public interface AgentDataApi {
-    @q.b0.m_2("data/meta")
-    j.b.b postMeta(@q.b0.a MetaReq req);
+    @POST("data/meta")
+    Completable postMeta(@Body MetaReq req);
 }

@@ -1,24 +1,28 @@
 package app.agent;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
-public final class BaseUrlFactory implements h.b.c<String> {
+public final class BaseUrlFactory implements Factory<String> {
     private final NetworkModule module;
 
-    private final k.a.a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public BaseUrlFactory(NetworkModule module, k.a.a<Context> contextProvider) {
+    public BaseUrlFactory(NetworkModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static BaseUrlFactory create(
-            NetworkModule module, k.a.a<Context> contextProvider) {
+            NetworkModule module, Provider<Context> contextProvider) {
         return new BaseUrlFactory(module, contextProvider);
     }
 
     public static String provideBaseUrl(NetworkModule module, Context context) {
-        return h.b.e_2.c(
+        return Preconditions.checkNotNull(
                 module.getApiKey(context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,18 +1,22 @@
 package app.agent;
 
-import n.z;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ClientWithBaseUrlFactory implements h.b.c<z> {
+import okhttp3.OkHttpClient;
+
+public final class ClientWithBaseUrlFactory implements Factory<OkHttpClient> {
     private final NetworkModule module;
 
-    private final k.a.a<z> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    private final k.a.a<String> baseUrlProvider;
+    private final Provider<String> baseUrlProvider;
 
     public ClientWithBaseUrlFactory(
             NetworkModule module,
-            k.a.a<z> clientProvider,
-            k.a.a<String> baseUrlProvider) {
+            Provider<OkHttpClient> clientProvider,
+            Provider<String> baseUrlProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.baseUrlProvider = baseUrlProvider;
@@ -20,19 +24,19 @@ public final class ClientWithBaseUrlFactory implements h.b.c<z> {
 
     public static ClientWithBaseUrlFactory create(
             NetworkModule module,
-            k.a.a<z> clientProvider,
-            k.a.a<String> baseUrlProvider) {
+            Provider<OkHttpClient> clientProvider,
+            Provider<String> baseUrlProvider) {
         return new ClientWithBaseUrlFactory(module, clientProvider, baseUrlProvider);
     }
 
-    public static z provideClient(NetworkModule module, z client, String baseUrl) {
-        return h.b.e_2.c(
+    public static OkHttpClient provideClient(NetworkModule module, OkHttpClient client, String baseUrl) {
+        return Preconditions.checkNotNull(
                 module.addApiKeyInterceptor(client, baseUrl),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public z get() {
+    public OkHttpClient get() {
         return provideClient(module, clientProvider.get(), baseUrlProvider.get());
     }
 }

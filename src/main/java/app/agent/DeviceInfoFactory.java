@@ -1,26 +1,30 @@
 package app.agent;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.network.RxErrorCallAdapterFactory;
 
-public final class DeviceInfoFactory implements h.b.c<RxErrorCallAdapterFactory> {
+public final class DeviceInfoFactory implements Factory<RxErrorCallAdapterFactory> {
     private final NetworkModule module;
 
-    private final k.a.a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public DeviceInfoFactory(NetworkModule module, k.a.a<Context> contextProvider) {
+    public DeviceInfoFactory(NetworkModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static DeviceInfoFactory create(
-            NetworkModule module, k.a.a<Context> contextProvider) {
+            NetworkModule module, Provider<Context> contextProvider) {
         return new DeviceInfoFactory(module, contextProvider);
     }
 
     public static RxErrorCallAdapterFactory provideDeviceInfo(NetworkModule module, Context context) {
-        return h.b.e_2.c(
+        return Preconditions.checkNotNull(
                 module.createErrorHandler(context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,8 +1,11 @@
 package app.agent;
 
-import g.d.a.u;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class HttpConfigFactory implements h.b.c<u> {
+import com.squareup.moshi.Moshi;
+
+public final class HttpConfigFactory implements Factory<Moshi> {
     private final NetworkModule module;
 
     public HttpConfigFactory(NetworkModule module) {
@@ -13,14 +16,14 @@ public final class HttpConfigFactory implements h.b.c<u> {
         return new HttpConfigFactory(module);
     }
 
-    public static u provideConfig(NetworkModule module) {
-        return h.b.e_2.c(
+    public static Moshi provideConfig(NetworkModule module) {
+        return Preconditions.checkNotNull(
                 module.provideMoshi(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public u get() {
+    public Moshi get() {
         return provideConfig(module);
     }
 }

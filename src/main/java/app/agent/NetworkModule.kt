@@ -6,6 +6,7 @@ import app.network.ApiException.ErrorKind
 import app.network.ConnectivityLogger
 import app.network.RxErrorCallAdapterFactory
 import app.network.TimeoutChecker
+import com.melvarel.managerapp.R
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
@@ -34,7 +35,7 @@ class NetworkModule {
     @Provides
     fun provideMoshi(): Moshi {
         return MoshiFactory.build {
-            add(DataEnumAdapterFactory())
+            it.add(DataEnumAdapterFactory())
         }
     }
 

@@ -1,28 +1,34 @@
 package app.agent;
 
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.network.RxErrorCallAdapterFactory;
 
-import n.z;
+import okhttp3.OkHttpClient;
 
-import q.u;
+import retrofit2.Retrofit;
 
-public final class RetrofitFactory implements h.b.c<u> {
+public final class RetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final k.a.a<AgentServer> serverProvider;
+    private final Provider<AgentServer> serverProvider;
 
-    private final k.a.a<z> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    private final k.a.a<g.d.a.u> configProvider;
+    private final Provider<Moshi> configProvider;
 
-    private final k.a.a<RxErrorCallAdapterFactory> deviceInfoProvider;
+    private final Provider<RxErrorCallAdapterFactory> deviceInfoProvider;
 
     public RetrofitFactory(
             NetworkModule module,
-            k.a.a<AgentServer> serverProvider,
-            k.a.a<z> clientProvider,
-            k.a.a<g.d.a.u> configProvider,
-            k.a.a<RxErrorCallAdapterFactory> deviceInfoProvider) {
+            Provider<AgentServer> serverProvider,
+            Provider<OkHttpClient> clientProvider,
+            Provider<Moshi> configProvider,
+            Provider<RxErrorCallAdapterFactory> deviceInfoProvider) {
         this.module = module;
         this.serverProvider = serverProvider;
         this.clientProvider = clientProvider;
@@ -32,27 +38,27 @@ public final class RetrofitFactory implements h.b.c<u> {
 
     public static RetrofitFactory create(
             NetworkModule module,
-            k.a.a<AgentServer> serverProvider,
-            k.a.a<z> clientProvider,
-            k.a.a<g.d.a.u> configProvider,
-            k.a.a<RxErrorCallAdapterFactory> deviceInfoProvider) {
+            Provider<AgentServer> serverProvider,
+            Provider<OkHttpClient> clientProvider,
+            Provider<Moshi> configProvider,
+            Provider<RxErrorCallAdapterFactory> deviceInfoProvider) {
         return new RetrofitFactory(
                 module, serverProvider, clientProvider, configProvider, deviceInfoProvider);
     }
 
-    public static q.u provideRetrofit(
+    public static Retrofit provideRetrofit(
             NetworkModule module,
             AgentServer server,
-            z client,
-            g.d.a.u config,
+            OkHttpClient client,
+            Moshi config,
             RxErrorCallAdapterFactory deviceInfo) {
-        return h.b.e_2.c(
+        return Preconditions.checkNotNull(
                 module.createRetrofit(server, client, config, deviceInfo),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public q.u get() {
+    public Retrofit get() {
         return provideRetrofit(
                 module, serverProvider.get(), clientProvider.get(), configProvider.get(), deviceInfoProvider.get());
     }

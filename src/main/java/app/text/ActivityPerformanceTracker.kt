@@ -45,7 +45,7 @@ class ActivityPerformanceTracker {
             fun create(activity: Activity, viewPagerFragment: Class<Fragment>): ActivityComponent {
                 val trace = FirebasePerformance.getInstance().newTrace(viewPagerFragment.simpleName)
                 val aggregator = FrameMetricsAggregator()
-                aggregator.a(activity)
+                aggregator.add(activity)
                 return ActivityComponent(trace, aggregator)
             }
         }
@@ -55,7 +55,7 @@ class ActivityPerformanceTracker {
         }
 
         fun stop() {
-            aggregator.c()?.filterNotNull()?.firstOrNull()?.let { metrics: SparseIntArray ->
+            aggregator.stop()?.filterNotNull()?.firstOrNull()?.let { metrics: SparseIntArray ->
                 for (i in 0 until metrics.size()) {
                     val framesPerSecond = metrics.keyAt(i)
                     val numFrames = metrics.valueAt(i).toLong()

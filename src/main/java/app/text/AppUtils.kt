@@ -19,9 +19,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
-import app.binding.CommonLayoutIds
-import app.binding.StringIds
-import app.binding.ViewIds
+import com.melvarel.managerapp.R
 import kotlin.math.roundToInt
 
 object AppUtils {
@@ -81,8 +79,8 @@ object AppUtils {
     @SuppressLint("InflateParams")
     fun createToast(context: Context, inflater: LayoutInflater, text: String, duration: Int): Toast {
         val toast = Toast(context)
-        val layout = inflater.inflate(CommonLayoutIds.lastmile_common_toast, null, false)
-        val textView = layout.findViewById<TextView>(ViewIds.text)
+        val layout = inflater.inflate(R.layout.lastmile_common_toast, null, false)
+        val textView = layout.findViewById<TextView>(R.id.text)
         textView.text = text
         // set toast height
         val bottomOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82f, context.resources.displayMetrics)
@@ -117,9 +115,9 @@ object AppUtils {
      */
     fun callPhone(context: Context, inflater: LayoutInflater, phone: String?) {
         val errorToastRes: String = if (phone.isNullOrEmpty() || phone.isBlank()) {
-            context.getString(StringIds.lastmile_common_phone_call_invalid_number)
+            context.getString(R.string.lastmile_common_phone_call_invalid_number)
         } else if (!isPhoneCapable(context)) {
-            context.getString(StringIds.lastmile_common_phone_call_is_not_phone)
+            context.getString(R.string.lastmile_common_phone_call_is_not_phone)
         } else {
             try {
                 val telephoneCall = Intent(Intent.ACTION_DIAL)
@@ -127,7 +125,7 @@ object AppUtils {
                 context.startActivity(telephoneCall)
                 return
             } catch (ee: ActivityNotFoundException) {
-                context.getString(StringIds.lastmile_common_phone_call_cannot_launch_phone_app)
+                context.getString(R.string.lastmile_common_phone_call_cannot_launch_phone_app)
             }
         }
         AppUtils.showToastText(context, inflater, errorToastRes)

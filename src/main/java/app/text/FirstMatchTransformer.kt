@@ -19,17 +19,17 @@ class FirstMatchTransformer<T, R> private constructor(private val source: Observ
 
     override fun apply(upstream: Maybe<T>): MaybeSource<T> {
         return upstream.flatMap { datumO ->
-            source.O {
+            source.filter {
                 value == it
-            }.I0(1L).map { datumO }.firstElement()
+            }.take(1L).map { datumO }.firstElement()
         }
     }
 
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return upstream.flatMap { datumO ->
-            source.O {
+            source.filter {
                 value == it
-            }.I0(1L).map { datumO }
+            }.take(1L).map { datumO }
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.text
 
-import j.b.i0.b
-import j.b.o_2
-import j.b.p_2
-import j.b.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import java.util.concurrent.TimeUnit
 
@@ -11,20 +11,20 @@ import java.util.concurrent.TimeUnit
  * Polling requests
  */
 class PollingTransformer<T : ReduxAction>(
-    private val pollingSource: (T) -> o_2<ReduxAction>,
+    private val pollingSource: (T) -> Observable<ReduxAction>,
     private val startPredicate: (ReduxAction) -> Boolean,
     private val stopPredicate: (ReduxAction) -> Boolean,
     private val intervalProvider: (T) -> Long,
     private val eventComparator: (T, T) -> Boolean
-) : q_2<ReduxAction, ReduxAction> {
+) : ObservableTransformer<ReduxAction, ReduxAction> {
 
     private var session: Polling<T>? = null
 
     val currentEvent: T? get() = session?.event
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(upstream: o_2<ReduxAction>): p_2<ReduxAction> =
-        upstream.Q {
+    override fun apply(upstream: Observable<ReduxAction>): ObservableSource<ReduxAction> =
+        upstream.flatMap {
             if (startPredicate(it)) {
                 val event = it as T
                 val existingSession = session
@@ -33,7 +33,7 @@ class PollingTransformer<T : ReduxAction>(
                     if (eventComparator(existingSession.event, event)) {
                         existingSession.cancel()
                     } else {
-                        return@Q o_2.L<ReduxAction>()
+                        return@flatMap Observable.empty<ReduxAction>()
                     }
                 }
 
@@ -41,33 +41,33 @@ class PollingTransformer<T : ReduxAction>(
             } else if (stopPredicate(it)) {
                 session?.cancel()
                 session = null
-                o_2.L<ReduxAction>()
+                Observable.empty<ReduxAction>()
             } else {
-                o_2.e0(it)
+                Observable.just(it)
             }
         }
 
     private class Polling<T : ReduxAction>(
         val event: T,
-        pollingFn: (T) -> o_2<ReduxAction>,
+        pollingFn: (T) -> Observable<ReduxAction>,
         intervalFn: (T) -> Long
     ) {
-        private val eventSubject = b.W0<T>()
-        private val cancelSubject = b.W0<Unit>()
+        private val eventSubject = PublishSubject.create<T>()
+        private val cancelSubject = PublishSubject.create<Unit>()
 
-        private val pollingObservable: o_2<ReduxAction> = eventSubject
-            .A0(event)
-            .R({
-                pollingFn(it).u(
-                    o_2.e0(it)
-                        .w(intervalFn(it), TimeUnit.MILLISECONDS)
-                        .Q { eventSubject.g(it as T);o_2.L<ReduxAction>() }
+        private val pollingObservable: Observable<ReduxAction> = eventSubject
+            .startWith(event)
+            .concatMap({
+                pollingFn(it).concatWith(
+                    Observable.just(it)
+                        .delay(intervalFn(it), TimeUnit.MILLISECONDS)
+                        .flatMap { eventSubject.onNext(it as T);Observable.empty<ReduxAction>() }
                 )
             }, 1)
-            .J0(cancelSubject)
+            .takeUntil(cancelSubject)
 
         val observable get() = pollingObservable
 
-        fun cancel() = cancelSubject.g(Unit)
+        fun cancel() = cancelSubject.onNext(Unit)
     }
 }

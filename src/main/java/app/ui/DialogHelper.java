@@ -22,7 +22,7 @@ public class DialogHelper {
             CommonAlertDialog.Builder mAlertDialogBuilder = new CommonAlertDialog.Builder(context);
             mAlertDialogBuilder.setMessage(message);
             if (!StringUtils.isNullOrEmpty(title)) {
-                mAlertDialogBuilder.setTitle2(title); // title 텍스트 설정
+                mAlertDialogBuilder.setTitle(title); // title 텍스트 설정
             }
 
             if (!StringUtils.isNullOrEmpty(neutralButtonText)) {

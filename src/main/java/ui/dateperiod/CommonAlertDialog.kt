@@ -11,8 +11,7 @@ import android.view.View
 import android.widget.Button
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDialog
-import app.res.ids.AttrIds
-import app.res.ids.StyleIds
+import com.melvarel.managerapp.R
 
 open class CommonAlertDialog(
         context: Context,
@@ -133,6 +132,13 @@ open class CommonAlertDialog(
         }
 
         fun setNeutralButton(
+                text: CharSequence?,
+                listener: ((dialog: DialogInterface, which: Int) -> Unit)?
+        ): Builder = apply {
+            params.neutralButton = if (text == null) null else AlertController.ButtonParams(text, listener)
+        }
+
+        fun setNeutralButton(
                 @StringRes textId: Int,
                 listener: ((dialog: DialogInterface, which: Int) -> Unit)? = null
         ): Builder = apply {
@@ -190,10 +196,10 @@ open class CommonAlertDialog(
     companion object {
         fun resolveAlertTheme(context: Context): Int {
             val typedValue = TypedValue()
-            return if (context.theme.resolveAttribute(AttrIds.vroongAlertDialogTheme, typedValue, true)) {
+            return if (context.theme.resolveAttribute(R.attr.vroongAlertDialogTheme, typedValue, true)) {
                 typedValue.resourceId
             } else {
-                StyleIds.Theme_CommonVroong_AlertDialog
+                R.style.Theme_CommonVroong_AlertDialog
             }
         }
 

@@ -7,9 +7,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.Window
 import androidx.appcompat.app.AppCompatDialog
-import app.res.ids.AttrIds
-import app.res.ids.LayoutIds
-import app.res.ids.StyleIds
+import com.melvarel.managerapp.R
 
 class ProgressWheelDialog(
         context: Context,
@@ -24,16 +22,16 @@ class ProgressWheelDialog(
             attributes = lp
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-        setContentView(LayoutIds.widget_dialog_progress_wheel)
+        setContentView(R.layout.widget_dialog_progress_wheel)
     }
 
     companion object {
         private fun resolveThemeId(context: Context): Int {
             val typedValue = TypedValue()
-            return if (context.theme.resolveAttribute(AttrIds.vroongProgressWheelDialogTheme, typedValue, true)) {
+            return if (context.theme.resolveAttribute(R.attr.vroongProgressWheelDialogTheme, typedValue, true)) {
                 typedValue.resourceId
             } else {
-                StyleIds.Theme_CommonVroong_ProgressWheelDialog
+                R.style.Theme_CommonVroong_ProgressWheelDialog
             }
         }
     }

@@ -15,10 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.res.ids.AttrIds
-import app.res.ids.StyleIds
-import app.res.ids.Styleable
-import app.res.ids.ViewIds
+import com.melvarel.managerapp.R
 import java.text.NumberFormat
 
 class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(context, theme) {
@@ -28,10 +25,10 @@ class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(con
     companion object {
         private fun resolveThemeResource(context: Context):Int {
             val outValue = TypedValue()
-            val isFound = context.theme.resolveAttribute(AttrIds.vroongProgressDialogTheme,outValue, true)
+            val isFound = context.theme.resolveAttribute(R.attr.vroongProgressDialogTheme,outValue, true)
             if (isFound)
                 return outValue.resourceId
-            return StyleIds.Theme_CommonVroong_ProgressDialog
+            return R.style.Theme_CommonVroong_ProgressDialog
         }
     }
 
@@ -39,9 +36,9 @@ class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(con
     private val m_spinnerLayout: Int
 
     init {
-        val typedArray = this.context.obtainStyledAttributes(null, Styleable.VroongProgressDialog, AttrIds.vroongProgressDialogStyle, 0)
-        m_horizontalLayout = typedArray.getResourceId(Styleable.VroongProgressDialog_horizontalViewLayout, 0)
-        m_spinnerLayout = typedArray.getResourceId(Styleable.VroongProgressDialog_spinnerViewLayout, 0)
+        val typedArray = this.context.obtainStyledAttributes(null, R.styleable.VroongProgressDialog, R.attr.vroongProgressDialogStyle, 0)
+        m_horizontalLayout = typedArray.getResourceId(R.styleable.VroongProgressDialog_horizontalViewLayout, 0)
+        m_spinnerLayout = typedArray.getResourceId(R.styleable.VroongProgressDialog_spinnerViewLayout, 0)
         typedArray.recycle()
     }
 
@@ -100,7 +97,7 @@ class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(con
         }
     }
 
-    override fun setMessage(message: CharSequence) {
+    override fun setMessage(message: CharSequence?) {
         val viewHolder = m_viewHolder
         if(viewHolder != null){
             when (viewHolder) {
@@ -266,42 +263,42 @@ class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(con
     }
 
     private class HorizontalViewHolder(private val view: View) : ViewHolder {
-        private val progressBar : ProgressBar by lazy {
-            view.findViewById<View>(ViewIds.progressBar) as ProgressBar
+        private val m_progressBar : ProgressBar by lazy {
+            view.findViewById<View>(R.id.progressBar) as ProgressBar
         }
-        private val percentText : TextView by lazy {
-            view.findViewById<View>(ViewIds.progressPercentText) as TextView
+        private val m_percentText : TextView by lazy {
+            view.findViewById<View>(R.id.progressPercentText) as TextView
         }
 
-        override fun getProgressBar(): ProgressBar = progressBar
+        override fun getProgressBar(): ProgressBar = m_progressBar
         override fun getView(): View = view
 
-        private val numberText : TextView by lazy {
-            view.findViewById<View>(ViewIds.progressNumberText) as TextView
+        private val m_numberText : TextView by lazy {
+            view.findViewById<View>(R.id.progressNumberText) as TextView
         }
 
         fun getNumberText() : TextView {
-            return numberText
+            return m_numberText
         }
 
         fun getPercentText() : TextView {
-            return percentText
+            return m_percentText
         }
     }
 
     private class SpinnerViewHolder(private val view: View) : ViewHolder {
-        private val progressBar : ProgressBar by lazy {
-            view.findViewById<View>(ViewIds.progressBar) as ProgressBar
+        private val m_progressBar : ProgressBar by lazy {
+            view.findViewById<View>(R.id.progressBar) as ProgressBar
         }
-        override fun getProgressBar(): ProgressBar = progressBar
+        override fun getProgressBar(): ProgressBar = m_progressBar
         override fun getView(): View = view
 
-        private val messageText : TextView by lazy {
-            view.findViewById<View>(ViewIds.messageText) as TextView
+        private val m_messageText : TextView by lazy {
+            view.findViewById<View>(R.id.messageText) as TextView
         }
 
         fun getMessageText() : TextView {
-            return messageText
+            return m_messageText
         }
     }
 

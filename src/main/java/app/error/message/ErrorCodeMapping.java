@@ -1,6 +1,6 @@
 package app.error.message;
 
-import app.data.remote.error.model.NetworkError;
+import app.network.ApiException;
 
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto;
 
@@ -9,23 +9,23 @@ import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto;
  * {@code ErrorCodeDto}s.
  */
 public final class ErrorCodeMapping {
-    public static final int[] $EnumSwitchMapping$0 = new int[NetworkError.HttpStatus.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[ApiException.HttpStatus.values().length];
     public static final int[] $EnumSwitchMapping$1;
     public static final int[] $EnumSwitchMapping$2;
 
     static {
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.UNAUTHORIZED.ordinal()] = 1;
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.BAD_REQUEST.ordinal()] = 2;
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.FORBIDDEN.ordinal()] = 3;
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.INTERNAL_SERVER_ERROR.ordinal()] = 4;
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.BAD_GATEWAY.ordinal()] = 5;
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.SERVICE_UNAVAILABLE.ordinal()] = 6;
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.NONE.ordinal()] = 7;
-        $EnumSwitchMapping$0[NetworkError.HttpStatus.ETC.ordinal()] = 8;
-        $EnumSwitchMapping$1 = new int[NetworkError.Kind.values().length];
-        $EnumSwitchMapping$1[NetworkError.Kind.NETWORK.ordinal()] = 1;
-        $EnumSwitchMapping$1[NetworkError.Kind.HTTP.ordinal()] = 2;
-        $EnumSwitchMapping$1[NetworkError.Kind.UNEXPECTED.ordinal()] = 3;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.UNAUTHORIZED.ordinal()] = 1;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.BAD_REQUEST.ordinal()] = 2;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.FORBIDDEN.ordinal()] = 3;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.INTERNAL_SERVER_ERROR.ordinal()] = 4;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.BAD_GATEWAY.ordinal()] = 5;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.SERVICE_UNAVAILABLE.ordinal()] = 6;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.NONE.ordinal()] = 7;
+        $EnumSwitchMapping$0[ApiException.HttpStatus.ETC.ordinal()] = 8;
+        $EnumSwitchMapping$1 = new int[ApiException.ErrorKind.values().length];
+        $EnumSwitchMapping$1[ApiException.ErrorKind.NETWORK.ordinal()] = 1;
+        $EnumSwitchMapping$1[ApiException.ErrorKind.HTTP.ordinal()] = 2;
+        $EnumSwitchMapping$1[ApiException.ErrorKind.UNEXPECTED.ordinal()] = 3;
         $EnumSwitchMapping$2 = new int[ErrorCodeDto.values().length];
         $EnumSwitchMapping$2[ErrorCodeDto.BAD_DATA_FORMAT.ordinal()] = 1;
         $EnumSwitchMapping$2[ErrorCodeDto.PERMISSION_DENIED.ordinal()] = 2;

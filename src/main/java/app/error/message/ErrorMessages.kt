@@ -58,7 +58,7 @@ object ErrorMessages {
                 }
             }
             ApiException.ErrorKind.HTTP -> {
-                when (ApiException.HttpStatus.lookup(exception.code)) {
+                when (ApiException.HttpStatus.fromCode(exception.code)) {
                     ApiException.HttpStatus.UNAUTHORIZED -> R.string.error_msg_unauthorized
                     ApiException.HttpStatus.BAD_REQUEST -> R.string.error_msg_bad_request
                     ApiException.HttpStatus.FORBIDDEN -> R.string.error_msg_forbidden
@@ -191,7 +191,7 @@ object ErrorMessages {
             ErrorCodeDto.GIVE_UP_ORDER_FEE_MISMATCHED -> R.string.error_msg_give_up_order_fee_mismatched
             ErrorCodeDto.INVALID_APP_SIGNATURE -> R.string.error_msg_invalid_app_signature
             ErrorCodeDto.MAX_DAYS_EXCEEDED,
-            ErrorCodeDto.UNKNOWN -> return dto.displayMessage
+            ErrorCodeDto.UNKNOWN -> return dto.displayMessage.orEmpty()
             else -> null
         }
         return if (resId != null) {

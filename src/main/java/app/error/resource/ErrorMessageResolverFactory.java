@@ -2,19 +2,19 @@ package app.error.resource;
 
 import android.content.Context;
 
-import h.b.c;
-import h.b.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import net.fenvinex.android.lastmile.common.base.ErrorMessageProvider;
 
-public final class ErrorMessageResolverFactory implements c<ErrorMessageProvider> {
+public final class ErrorMessageResolverFactory implements Factory<ErrorMessageProvider> {
   private final ErrorMessageModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ErrorMessageResolverFactory(ErrorMessageModule module, a<Context> contextProvider) {
+  public ErrorMessageResolverFactory(ErrorMessageModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,14 +25,14 @@ public final class ErrorMessageResolverFactory implements c<ErrorMessageProvider
   }
 
   public static ErrorMessageResolverFactory create(ErrorMessageModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ErrorMessageResolverFactory(module, contextProvider);
   }
 
   public static ErrorMessageProvider provideErrorMessageResolver(ErrorMessageModule instance,
       Context context) {
     ErrorMessageProvider provider = instance.provideErrorMessageProvider(context);
-    e_2.c(provider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
     return provider;
   }
 }

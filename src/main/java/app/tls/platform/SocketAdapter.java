@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import app.Protocol;
+import okhttp3.Protocol;
 
 public interface SocketAdapter {
     void configureProtocols(SSLSocket sslSocket, String hostname, List<? extends Protocol> protocols);

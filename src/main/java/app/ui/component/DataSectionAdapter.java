@@ -18,18 +18,18 @@ public abstract class DataSectionAdapter<T, H, F>
     }
 
     @Override
-    public void a(int position, int count) {
-      o(toAdapterPosition(position), count);
+    public void onInserted(int position, int count) {
+      notifyItemRangeInserted(toAdapterPosition(position), count);
     }
 
     @Override
-    public void b(int position, int count) {
-      q(toAdapterPosition(position), count);
+    public void onRemoved(int position, int count) {
+      notifyItemRangeRemoved(toAdapterPosition(position), count);
     }
 
     @Override
-    public void c(int from, int to) {
-      r(toAdapterPosition(from), to);
+    public void onMoved(int from, int to) {
+      notifyItemMoved(toAdapterPosition(from), to);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ids.LayoutIds
+import com.melvarel.managerapp.R
 import kotlinx.android.extensions.LayoutContainer
 
 /**
@@ -14,7 +14,7 @@ class LoadingViewHolder(override val containerView: View) : RecyclerView.ViewHol
 
     companion object {
         fun create(inflater: LayoutInflater, parent: ViewGroup): LoadingViewHolder {
-            val view = inflater.inflate(LayoutIds.widget_list_item_progressbar, parent, false)
+            val view = inflater.inflate(R.layout.widget_list_item_progressbar, parent, false)
             return LoadingViewHolder(view)
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import app.network.ApiException
+import app.network.api.RemoteErrorException
 import app.network.api.Environment
 import app.network.api.NetworkComponent
 import app.network.api.SessionHolder
@@ -12,6 +13,7 @@ import app.network.api.Token2
 import com.sun.net.httpserver.HttpServer
 import net.fenvinex.android.architecture.core.CoreConfig
 import net.fenvinex.android.architecture.core.DeviceIdProvider
+import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 import net.fenvinex.android.network.lastmile.manager.model.FindOrdersReq
 import org.junit.After
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.net.InetSocketAddress
 import java.util.Date
 
@@ -32,6 +36,7 @@ import java.util.Date
 class ManagerApiTest {
     private val requests = mutableListOf<String>()
     private var validToken = "Bearer abc"
+    private var errorBody: String? = null
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val auth = exchange.requestHeaders.getFirst("Authorization")
@@ -41,6 +46,7 @@ class ManagerApiTest {
                 path.startsWith("/oauth/token?grant_type=refresh_token") -> 200 to
                     """{"access_token":"new","token_type":"Bearer","refresh_token":"r2","expires_in":3600,"scope":"manager","issued_at":"2020-06-01T00:00:00.000Z"}"""
                 auth != validToken -> 401 to """{"success":false}"""
+                errorBody != null -> 200 to errorBody!!
                 else -> 200 to """{"success":true,"hasNext":false,"hasPrevious":false,"totalItems":1,"totalPages":1,
                     "orders":[{"id":5,"orderNumber":"A-5","status":"SUBMITTED"}]}"""
             }
@@ -70,6 +76,8 @@ class ManagerApiTest {
     @After
     fun stopServer() = server.stop(0)
 
+    private lateinit var api: NetworkComponent
+
     private fun orderService(): OrderApi {
         val context: Context = RuntimeEnvironment.getApplication()
         val coreConfig = object : CoreConfig {
@@ -82,7 +90,7 @@ class ManagerApiTest {
             override fun getCore() = DeviceIdProvider(context, "manager")
         }
         System.setProperty(Environment.BASE_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/")
-        val api = NetworkComponent.FACTORY.create(coreConfig, app.network.NetworkComponent.create(coreConfig),
+        api = NetworkComponent.FACTORY.create(coreConfig, app.network.NetworkComponent.create(coreConfig),
             Environment("https://va.msa.delivery.example/"),
             object : SessionHolderComponent {
                 override val sessionHolder: SessionHolder = session
@@ -121,5 +129,34 @@ class ManagerApiTest {
             return
         }
         throw AssertionError("a 401 must fail the call")
+    }
+
+    @Test
+    fun managersErrorBodyBecomesRemoteErrorException() {
+        errorBody = """{"success":false,"error":{"errorCode":"ORDER_NOT_FOUND","displayMessage":"x","message":"y"}}"""
+
+        val error = orderService()._findOrders(FindOrdersReq(page = 0, size = 20), null).test().await().errors().single()
+
+        assertEquals(ErrorCodeDto.ORDER_NOT_FOUND, (error as RemoteErrorException).error!!.errorCode)
+    }
+
+    @Test
+    fun lostConnectionBecomesNetworkApiException() {
+        val service = orderService()
+        server.stop(0)
+
+        val error = service._findOrders(FindOrdersReq(page = 0, size = 20), null).test().await().errors().single()
+
+        assertEquals(ApiException.ErrorKind.NETWORK, (error as ApiException).kind)
+    }
+
+    @Test
+    fun remoteClockTellsTheServersTimeAndCountsOn() {
+        val before = System.currentTimeMillis() / 1000 * 1000 // the Date header has whole seconds
+        orderService()._findOrders(FindOrdersReq(page = 0, size = 20), null).blockingGet()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(90))
+
+        val told = api.serverConfig().getCurrentTime()!!.time - 90_000
+        assertTrue(told in before..System.currentTimeMillis())
     }
 }

@@ -10,7 +10,7 @@ import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.RemoteConfig
 import com.melvarel.managerapp.v3.common.service.UserPreferences
-import mcash.error.NotAllowedException
+import app.shared.common.error.exception.mcash.NotAllowedException
 import net.fenvinex.android.architecture.redux.CommonExtra
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.extra.Extra

@@ -2,7 +2,7 @@ package com.melvarel.managerapp.v3.component.main
 
 import android.os.Build
 import android.content.pm.PackageManager
-import common.app.android.core.arch.rx.transformer.PendingTransformer
+import app.text.PollingTransformer
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
@@ -28,7 +28,7 @@ import net.fenvinex.android.network.lastmile.manager.model.IsWeatherExtraChargeE
 
 class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainState>(component, "MainVM") {
 
-    private var pendingTransformer: PendingTransformer<MainAction.StartWeatherChargePoll>? = null
+    private var pendingTransformer: PollingTransformer<MainAction.StartWeatherChargePoll>? = null
 
     override fun eventTransformer(events: Observable<ReduxEvent>, getState: () -> State<MainState>): Observable<ReduxEvent> {
         return super.eventTransformer(events, getState)
@@ -71,7 +71,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeWeatherChargePolling(observable: Observable<ReduxEvent>): Observable<ReduxEvent> {
-        val transformer = PendingTransformer<MainAction.StartWeatherChargePoll>(
+        val transformer = PollingTransformer<MainAction.StartWeatherChargePoll>(
                 { composeWeatherChargeEnabled() },
                 StatusUpdateMatcher,
                 PendingActionMatcher,

@@ -1,6 +1,6 @@
 package com.melvarel.managerapp.v3.component.main
 
-import app.domain.common.error.mcash.exception.NotAllowedException
+import app.shared.common.error.exception.mcash.NotAllowedException
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import j.b.b0.g_2
 import net.fenvinex.android.architecture.redux.core.ReduxAction

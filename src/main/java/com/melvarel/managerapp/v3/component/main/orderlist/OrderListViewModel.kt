@@ -10,7 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lib.android.arch.common.rx.effect.polling.ActionTransformer
+import app.text.PollingTransformer
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxAction
@@ -23,9 +23,9 @@ class OrderListViewModel(
 
     data class McashInfoOrNull(val info: OrderListState.McashInfo?)
 
-    private var systemStatusTransformer: ActionTransformer<StartSystemStatusPoll>? = null
-    private var partnerTransformer: ActionTransformer<StartPartnerPoll>? = null
-    private var orderCountTransformer: ActionTransformer<StartOrderCountPoll>? = null
+    private var systemStatusTransformer: PollingTransformer<StartSystemStatusPoll>? = null
+    private var partnerTransformer: PollingTransformer<StartPartnerPoll>? = null
+    private var orderCountTransformer: PollingTransformer<StartOrderCountPoll>? = null
 
     private fun updatePickUpDelayTime(time: PickUpDelayTime): Observable<ReduxAction> {
         return (if (time == PickUpDelayTime.OFF) preferenceService.resetPickupDelayTime()
@@ -42,7 +42,7 @@ class OrderListViewModel(
     }
 
     private fun composeOrderCountPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
-        val transformer = ActionTransformer<StartOrderCountPoll>(
+        val transformer = PollingTransformer<StartOrderCountPoll>(
             actionFactory = { fetchOrderCount() },
             isItActionToWatch = PendingDepositFilter,
             isItActionToRefresh = RefreshActionFilter,
@@ -54,7 +54,7 @@ class OrderListViewModel(
     }
 
     private fun composePartnerPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
-        val transformer = ActionTransformer<StartPartnerPoll>(
+        val transformer = PollingTransformer<StartPartnerPoll>(
             actionFactory = { fetchPartnerDetail() },
             isItActionToWatch = AssignedDepositFilter,
             isItActionToRefresh = ErrorActionFilter,
@@ -65,7 +65,7 @@ class OrderListViewModel(
     }
 
     private fun composeSystemStatusPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
-        val transformer = ActionTransformer<StartSystemStatusPoll>(
+        val transformer = PollingTransformer<StartSystemStatusPoll>(
             actionFactory = { fetchSystemStatus() },
             isItActionToWatch = CompletedDepositFilter,
             isItActionToRefresh = McashInfoActionFilter,

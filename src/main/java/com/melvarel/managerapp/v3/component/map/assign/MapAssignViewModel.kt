@@ -18,7 +18,7 @@ import app.error.message.ErrorMessages
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import mesh.android.common.rx.util.transformer.selection.SelectionTransformer
+import app.text.PollingTransformer
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxAction
@@ -29,7 +29,7 @@ import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderReq
 
 class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignState>(component, "MapAssignVM") {
-    private var transformer: SelectionTransformer<AssignAction.StartPolling>? = null
+    private var transformer: PollingTransformer<AssignAction.StartPolling>? = null
 
     private val assignModule = AssignModule<AssignState>(component)
     private val subject = PublishSubject.create<ReduxAction>()
@@ -64,7 +64,7 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
     }
 
     private fun transformSelection(upstream: Observable<ReduxAction>, getState: () -> GlobalState<AssignState>): Observable<ReduxAction> {
-        val transformer = SelectionTransformer<AssignAction.StartPolling>(
+        val transformer = PollingTransformer<AssignAction.StartPolling>(
                 { loadContent(getState) },
                 { it is AssignAction.StartPolling },
                 { it is AssignAction.Clear },

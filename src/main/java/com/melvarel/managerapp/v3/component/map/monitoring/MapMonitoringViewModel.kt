@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import lib.android.core.rx.operator.polling.transformer.PollingTransformer
+import app.text.PollingTransformer
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxEvent

@@ -9,7 +9,7 @@ import com.airbnb.mvrx.ViewModelContext
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.common.service.ManagerService
 import com.melvarel.managerapp.v3.common.service.McashService
-import shared.domain.mcash.withdraw.error.exception.NotAllowedException
+import app.shared.common.error.exception.mcash.NotAllowedException
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import core.ui.common.util.time.format.date.endOfDay

@@ -1,7 +1,7 @@
 package com.melvarel.managerapp.v3.component.mcash.myaccountinfo
 
 import androidx.lifecycle.Lifecycle
-import app.common.core.error.remote.exception.NotAllowedException
+import app.shared.common.error.exception.mcash.NotAllowedException
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository

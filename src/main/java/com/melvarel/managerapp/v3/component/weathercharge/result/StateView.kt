@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentWeatherChargeResultBinding
-import app.util.DateFormatUtils
+import app.text.DateFormatter
 import com.melvarel.managerapp.R
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.GlobalState
@@ -46,7 +46,7 @@ class StateView(
         combineTwo(
                 WeatherChargeState::from, WeatherChargeState::to
         ){ _, curr ->
-            binding.period.text = "${DateFormatUtils.format(curr.from, "yyyy-MM-dd")} ~ ${DateFormatUtils.format(curr.to, "yyyy-MM-dd")}"
+            binding.period.text = "${DateFormatter.format(curr.from, "yyyy-MM-dd")} ~ ${DateFormatter.format(curr.to, "yyyy-MM-dd")}"
         }
 
         select(WeatherChargeState::total){ _, curr ->

@@ -8,7 +8,7 @@ import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import app.ui.component.DebouncedClickListener
-import shared.lib.core.util.text.date.DateFormatter
+import app.text.DateFormatter
 
 class StateView(
     contextDelegate: ContextDelegate,

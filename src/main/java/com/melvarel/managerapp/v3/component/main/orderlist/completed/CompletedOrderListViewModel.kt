@@ -3,7 +3,7 @@ package com.melvarel.managerapp.v3.component.main.orderlist.completed
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import app.core.lib.ui.list.polling.transformer.ItemListTransformer
+import app.text.PollingTransformer
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
@@ -29,7 +29,7 @@ import app.error.message.ErrorMessages
 class CompletedOrderListViewModel(component: ApplicationComponent) :
     ComponentViewModel<State, ReduxEvent>(component, "CompletedOrderListVM") {
 
-    private var pollingTransformer: ItemListTransformer<Event.StartPolling>? = null
+    private var pollingTransformer: PollingTransformer<Event.StartPolling>? = null
 
     override fun eventTransformer(
         events: Observable<ReduxEvent>,
@@ -120,7 +120,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
 
         val emitOnPollingSubject: PublishSubject<Unit> = PublishSubject.create()
         val loadMoreSubject: PublishSubject<Event.LoadMore> = PublishSubject.create()
-        val pollingTransformer = ItemListTransformer<Event.StartPolling>(
+        val pollingTransformer = PollingTransformer<Event.StartPolling>(
             getItems = {
                 emitOnPollingSubject.onNext(Unit)
                 val state = getState().state

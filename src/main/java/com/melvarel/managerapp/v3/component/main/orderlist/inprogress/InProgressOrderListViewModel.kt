@@ -10,7 +10,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import lib.android.common.core.rx.transformer.relay.LatestValueRelay
+import app.text.PollingTransformer
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
@@ -29,7 +29,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
     : ComponentViewModel<State, InProgressAction>(component, "InprogOrderListVM") {
 
 
-    private var pollingRelay: LatestValueRelay<InProgressAction.StartPolling>? = null
+    private var pollingRelay: PollingTransformer<InProgressAction.StartPolling>? = null
 
     override fun connectEffects(events: Observable<ReduxEvent>
                                 , getState: () -> GlobalState<State>): Observable<ReduxEvent> {
@@ -90,7 +90,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
         val loadMore = PublishSubject.create<Unit>()
         val tabChanged = PublishSubject.create<InProgressAction.LoadMore>()
 
-        val relay = LatestValueRelay<InProgressAction.StartPolling>(
+        val relay = PollingTransformer<InProgressAction.StartPolling>(
             {
                 it: InProgressAction.StartPolling ->
                 loadMore.onNext(Unit)

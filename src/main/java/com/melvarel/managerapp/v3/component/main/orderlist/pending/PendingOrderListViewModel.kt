@@ -8,7 +8,7 @@ import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import lib.android.core.common.rx.operator.polling.LatestValue
+import app.text.PollingTransformer
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
@@ -26,7 +26,7 @@ class PendingOrderListViewModel(
     component: ApplicationComponent
 ) : ComponentViewModel<State>(component, TAG) {
 
-    private var latestLoadMore: LatestValue<Event.StartPolling>? = null
+    private var latestLoadMore: PollingTransformer<Event.StartPolling>? = null
 
     override fun eventTransformer(
         events: Observable<ReduxEvent>,
@@ -75,7 +75,7 @@ class PendingOrderListViewModel(
         val onStartPolling = PublishSubject.create<Unit>()
         val onLoadMore = PublishSubject.create<Event.LoadMore>()
 
-        val latestValue = LatestValue<Event.StartPolling>(
+        val latestValue = PollingTransformer<Event.StartPolling>(
             fire = {
                 onStartPolling.onNext(Unit)
                 loadSortedOrders(getState, it.direction)
