@@ -3,6 +3,7 @@
 # left-out.txt names.
 # Usage: stage-sources.sh LIST DEST_DIR SRC_DIR [MORE_SRC_DIR...]
 # LIST: one bash pattern a line, relative to SRC_DIR ('*' also matches '/'); '#' starts a comment.
+# In the other trees, backend/ (the stand-in server that the tests and the start command run) is left out.
 set -euo pipefail
 list=$1 dest=$2
 shift 2
@@ -17,7 +18,7 @@ kept=0 left=0
 first=$1
 for src in "$@"; do
   [ -d "$src" ] || continue
-  [ "$src" = "$first" ] || patterns=()
+  [ "$src" = "$first" ] || patterns=('backend/*')
   while IFS= read -r -d '' file; do
     rel=${file#"$src"/}
     for p in ${patterns[@]+"${patterns[@]}"}; do
