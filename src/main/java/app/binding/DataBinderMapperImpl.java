@@ -11,13 +11,26 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.ui.binding.StoreNoticeBindingImpl;
+import com.melvarel.managerapp.R;
+
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(0);
+  private static final int LAYOUT_FRAGMENTSTORENOTICE = 1;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(1);
+
+  static {
+    layoutIds.put(R.layout.fragment_store_notice, LAYOUT_FRAGMENTSTORENOTICE);
+  }
 
   private static class NameToIdHolder {
 
-    static final HashMap<String, Integer> nameToId = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> nameToId = new HashMap<String, Integer>(1);
+
+    static {
+      nameToId.put("layout/fragment_store_notice_0", R.layout.fragment_store_notice);
+    }
   }
 
   @Override
@@ -35,6 +48,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if (tag == null) {
         throw new RuntimeException("view must have a tag");
       }
+      if (localizedLayoutId == LAYOUT_FRAGMENTSTORENOTICE && "layout/fragment_store_notice_0".equals(tag)) {
+        return new StoreNoticeBindingImpl(bindingComponent, view);
+      }
+      throw new IllegalArgumentException("The tag for fragment_store_notice is invalid. Received: " + tag);
     }
     return null;
   }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.melvarel.managerapp.R;
+
 public final class ViewIds {
 
   public static final int ALT = R.id.ALT;

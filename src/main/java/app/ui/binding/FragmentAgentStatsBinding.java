@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.managerapp.R;
 import com.melvarel.managerapp.v3.common.widget.LoggableConnectivityIndicator;
 import com.melvarel.managerapp.v3.component.agentstats.AgentStatsRecyclerViewWrapper;
 
-public final class FragmentAgentStatsBinding implements f.v.a {
+public final class FragmentAgentStatsBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -52,7 +53,7 @@ public final class FragmentAgentStatsBinding implements f.v.a {
   }
 
   @Override
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

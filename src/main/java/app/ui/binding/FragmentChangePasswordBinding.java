@@ -10,13 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.managerapp.R;
 
 import net.fenvinex.android.component.widget.view.ClearEditText;
 
-public final class FragmentChangePasswordBinding implements f.v.a {
+public final class FragmentChangePasswordBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -61,7 +62,7 @@ public final class FragmentChangePasswordBinding implements f.v.a {
   }
 
   @Override
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -9,13 +9,14 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.managerapp.R;
 import com.melvarel.managerapp.v3.common.widget.LoggableConnectivityIndicator;
 
 import net.fenvinex.android.lastmile.common.base.CenteredCheckBox;
 
-public final class FragmentCompletedOrderListBinding implements f.v.a {
+public final class FragmentCompletedOrderListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,7 +63,7 @@ public final class FragmentCompletedOrderListBinding implements f.v.a {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.managerapp.R;
 
 import net.fenvinex.android.component.widget.view.ClearEditText;
 
-public final class FragmentFindPasswordBinding implements f.v.a {
+public final class FragmentFindPasswordBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -53,7 +54,7 @@ public final class FragmentFindPasswordBinding implements f.v.a {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.managerapp.R;
@@ -19,7 +20,7 @@ import com.melvarel.managerapp.v3.common.widget.ClickInterceptRadioButton;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public final class FragmentInformedAgreementDetailBinding implements f.v.a {
+public final class FragmentInformedAgreementDetailBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -70,7 +71,7 @@ public final class FragmentInformedAgreementDetailBinding implements f.v.a {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

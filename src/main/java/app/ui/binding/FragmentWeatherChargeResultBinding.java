@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvarel.managerapp.R;
 import com.melvarel.managerapp.v3.common.widget.LoggableConnectivityIndicator;
 
-public final class FragmentWeatherChargeResultBinding implements f.v.a {
+public final class FragmentWeatherChargeResultBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -49,7 +50,7 @@ public final class FragmentWeatherChargeResultBinding implements f.v.a {
   }
 
   @Override
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.managerapp.R;
 
 import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
 
-public final class PartialOrderDetailAssignedAgentBinding implements f.v.a {
+public final class PartialOrderDetailAssignedAgentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout agentContainer;
@@ -39,7 +40,7 @@ public final class PartialOrderDetailAssignedAgentBinding implements f.v.a {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.managerapp.R;
 
 import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
 
-public final class PartialOrderDetailDeliveryGuideBinding implements f.v.a {
+public final class PartialOrderDetailDeliveryGuideBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final Button deliveryGuideButton;
@@ -25,7 +26,7 @@ public final class PartialOrderDetailDeliveryGuideBinding implements f.v.a {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

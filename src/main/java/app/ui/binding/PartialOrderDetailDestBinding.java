@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.managerapp.R;
 
 import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
 import net.fenvinex.android.lastmile.common.common.widget.TextSizeImageView;
 
-public final class PartialOrderDetailDestBinding implements f.v.a {
+public final class PartialOrderDetailDestBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +63,7 @@ public final class PartialOrderDetailDestBinding implements f.v.a {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

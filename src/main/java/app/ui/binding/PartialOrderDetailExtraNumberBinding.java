@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.managerapp.R;
 
 import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
 
-public final class PartialOrderDetailExtraNumberBinding implements f.v.a {
+public final class PartialOrderDetailExtraNumberBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,7 +57,7 @@ public final class PartialOrderDetailExtraNumberBinding implements f.v.a {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

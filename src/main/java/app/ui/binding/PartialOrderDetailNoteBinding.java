@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.melvarel.managerapp.R;
 
 import net.fenvinex.android.lastmile.common.common.widget.ScalableTextView;
 import net.fenvinex.android.lastmile.common.common.widget.TextSizeImageView;
 
-public final class PartialOrderDetailNoteBinding implements f.v.a {
+public final class PartialOrderDetailNoteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,7 +58,7 @@ public final class PartialOrderDetailNoteBinding implements f.v.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

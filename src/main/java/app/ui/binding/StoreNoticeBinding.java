@@ -66,12 +66,12 @@ public abstract class StoreNoticeBinding extends ViewDataBinding {
 
   public static StoreNoticeBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static StoreNoticeBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return (StoreNoticeBinding) ViewDataBinding.u(inflater, R.layout.fragment_store_notice, root, attachToRoot, component);
+    return (StoreNoticeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_store_notice, root, attachToRoot, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.melvarel.managerapp.R;
 
 public class StoreNoticeBindingImpl extends StoreNoticeBinding {
-  private static final ViewDataBinding.f_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -27,11 +27,11 @@ public class StoreNoticeBindingImpl extends StoreNoticeBinding {
   // 0x1: description, 0x2: title, 0x4: everything
   private long dirtyFlags = -1L;
 
-  public StoreNoticeBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 10, includes, viewIds));
+  public StoreNoticeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIds));
   }
 
-  private StoreNoticeBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private StoreNoticeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
@@ -49,7 +49,7 @@ public class StoreNoticeBindingImpl extends StoreNoticeBinding {
     this.saveButton.setTag(null);
     this.descriptionCount.setTag(null);
     this.titleCount.setTag(null);
-    D(root);
+    setRootTag(root);
     markAllDirty();
   }
 
@@ -59,8 +59,8 @@ public class StoreNoticeBindingImpl extends StoreNoticeBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    d(12);
-    super.C();
+    notifyPropertyChanged(12);
+    super.requestRebind();
   }
 
   @Override
@@ -69,19 +69,19 @@ public class StoreNoticeBindingImpl extends StoreNoticeBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    d(13);
-    super.C();
+    notifyPropertyChanged(13);
+    super.requestRebind();
   }
 
   public void markAllDirty() {
     synchronized(this) {
       dirtyFlags = 0x4L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -91,7 +91,7 @@ public class StoreNoticeBindingImpl extends StoreNoticeBinding {
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -141,15 +141,15 @@ public class StoreNoticeBindingImpl extends StoreNoticeBinding {
       this.saveButton.setEnabled(saveEnabled);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      androidx.databinding.j.a.b(this.descriptionCount, descriptionCountText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionCount, descriptionCountText);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      androidx.databinding.j.a.b(this.titleCount, titleCountText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleCount, titleCountText);
     }
   }
 
   @Override
-  protected boolean y(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

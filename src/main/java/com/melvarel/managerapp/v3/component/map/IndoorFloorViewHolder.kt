@@ -22,10 +22,10 @@ internal class IndoorFloorViewHolder(
 
     fun bind(indoorFloor: IndoorFloor) {
         this.floor = indoorFloor
-        binding.floorNameText.text = indoorFloor.name
-        binding.floorNameText.isSelected = indoorFloor.isSelected
+        binding.text.text = indoorFloor.name
+        binding.text.isSelected = indoorFloor.isSelected
         with(binding.root) {
-            binding.floorNameText.typeface = ResourcesCompat.getFont(
+            binding.text.typeface = ResourcesCompat.getFont(
                     context,
                     if (indoorFloor.isSelected) R.font.noto_sans_kr_medium
                     else R.font.noto_sans_kr_regular

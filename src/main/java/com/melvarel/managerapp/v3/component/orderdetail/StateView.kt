@@ -98,7 +98,7 @@ class StateView(
 
     init {
         selectGlobal(GlobalState<OrderDetailState>::loadingState) { _, curr ->
-            binding.commonStateView.setState(
+            binding.connIndicator.setState(
                 when (curr.loadingState) {
                     GlobalState.LoadingState.LOADING -> StateLayout.State.LOADING
                     GlobalState.LoadingState.OFFLINE -> StateLayout.State.OFFLINE
@@ -996,7 +996,7 @@ class StateView(
             orderId?.let { dispatch(OrderDetailEvent.SubmitRequested(it)) }
         }
 
-        binding.commonStateView.setRefreshListener(object : StateLayout.OnRefreshListener {
+        binding.connIndicator.setRefreshListener(object : StateLayout.OnRefreshListener {
             override fun onRefresh() {
                 dispatch(OrderDetailEvent.Refresh)
             }

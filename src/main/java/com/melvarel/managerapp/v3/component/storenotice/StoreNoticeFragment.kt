@@ -40,10 +40,10 @@ class StoreNoticeFragment : BaseFragment() {
 
   // Keeps the bound title and description in sync with the inputs, empty text as ""
   private fun bindTextWatchers() {
-    bindingNonNull.edittextStoreNotice.addTextChangedListener(
+    bindingNonNull.titleInput.addTextChangedListener(
       object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-          bindingNonNull.storeNoticeTitle = s.takeUnless {
+          bindingNonNull.title = s.takeUnless {
             it.isNullOrEmpty()
           }?.toString() ?: ""
         }
@@ -52,10 +52,10 @@ class StoreNoticeFragment : BaseFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
       }
     )
-    bindingNonNull.edittextStoreNoticeDescription.addTextChangedListener(
+    bindingNonNull.descriptionInput.addTextChangedListener(
       object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-          bindingNonNull.storeNoticeDescription = s.takeUnless {
+          bindingNonNull.description = s.takeUnless {
             it.isNullOrEmpty()
           }?.toString() ?: ""
         }
@@ -78,8 +78,8 @@ class StoreNoticeFragment : BaseFragment() {
             req = StoreNoticeReq(
               getString(R.string.store_notice_send_prefix,
                 accountManager.requireAccount().partnerName),
-              bindingNonNull.storeNoticeTitle ?: return@setPositiveButton,
-              bindingNonNull.storeNoticeDescription ?: return@setPositiveButton
+              bindingNonNull.title ?: return@setPositiveButton,
+              bindingNonNull.description ?: return@setPositiveButton
             )
           )
         }
@@ -127,8 +127,8 @@ class StoreNoticeFragment : BaseFragment() {
       // Leaving with entered text asks for confirmation first
       (parentListener as SingleFragmentDaggerMvRxActivity).setOnBackPressedAction {
         when {
-          bindingNonNull.storeNoticeTitle.isNullOrEmpty() &&
-            bindingNonNull.storeNoticeDescription.isNullOrEmpty() -> finish()
+          bindingNonNull.title.isNullOrEmpty() &&
+            bindingNonNull.description.isNullOrEmpty() -> finish()
           else -> dialogManager.showDialog(
             CommonAlertDialog.build(requireContext()) {
               setCancelable(false)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.binding.ListItemMcashHistoryEntryHeaderBinding
+import app.ui.binding.McashHistoryEntryHeaderBinding
 import com.melvarel.managerapp.R
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 
@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class EntryHeaderViewHolder(
-  val binding: ListItemMcashHistoryEntryHeaderBinding
+  val binding: McashHistoryEntryHeaderBinding
 ) : RecyclerView.ViewHolder(binding.root),
   StringProvider by StringProvider(binding.root.context) {
 
@@ -62,7 +62,7 @@ class EntryHeaderViewHolder(
     } else {
       dateString
     }
-    binding.headerText.text = text
+    binding.text.text = text
   }
 
   fun setHeader(header: McashHistoryItem.EntryHeader?) {
@@ -74,6 +74,6 @@ class EntryHeaderViewHolder(
 
   companion object {
     fun create(inflater: LayoutInflater, parent: ViewGroup): EntryHeaderViewHolder =
-      EntryHeaderViewHolder(ListItemMcashHistoryEntryHeaderBinding.inflate(inflater, parent, false))
+      EntryHeaderViewHolder(McashHistoryEntryHeaderBinding.inflate(inflater, parent, false))
   }
 }

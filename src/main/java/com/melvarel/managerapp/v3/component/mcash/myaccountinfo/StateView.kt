@@ -132,9 +132,9 @@ class StateView constructor(
             bankText.setText(bankAccount.bank?.name)
             accountNumberText.setText(bankAccount.accountNumber)
             val isEditable = accountType == McashMyAccountInfoState.AccountType.PartnerAccount
-            accountHolderEditBtn.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
-            bankEditBtn.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
-            accountNumberEditBtn.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
+            accountHolderEditButton.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
+            bankEditButton.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
+            accountNumberEditButton.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
             when (validData.withdrawAllowStatus ?: return) {
                 McashWithdrawAllowStatusDto.ALLOW -> {
                     // Resolve the enabled text color from the current theme
@@ -186,15 +186,15 @@ class StateView constructor(
     fun onCreate() {
         binding.apply {
 
-            accountHolderEditBtn.setOnClickListener(DebouncedClickListener {
+            accountHolderEditButton.setOnClickListener(DebouncedClickListener {
                 dispatchEditAction(AccountInfoField.ACCOUNT_HOLDER)
                 true
             })
-            bankEditBtn.setOnClickListener(DebouncedClickListener {
+            bankEditButton.setOnClickListener(DebouncedClickListener {
                 dispatchEditAction(AccountInfoField.BANK)
                 true
             })
-            accountNumberEditBtn.setOnClickListener(DebouncedClickListener {
+            accountNumberEditButton.setOnClickListener(DebouncedClickListener {
                 dispatchEditAction(AccountInfoField.ACCOUNT_NUMBER)
                 true
             })

@@ -46,11 +46,11 @@ class StateView(
         combineTwo(
                 WeatherChargeState::from, WeatherChargeState::to
         ){ _, curr ->
-            binding.period.text = "${DateFormatUtils.format(curr.from, "yyyy-MM-dd")} ~ ${DateFormatUtils.format(curr.to, "yyyy-MM-dd")}"
+            binding.periodText.text = "${DateFormatUtils.format(curr.from, "yyyy-MM-dd")} ~ ${DateFormatUtils.format(curr.to, "yyyy-MM-dd")}"
         }
 
         select(WeatherChargeState::total){ _, curr ->
-            binding.total.text = getContextOrThrow().getString(R.string.weather_charge_result_count).format(curr.total)
+            binding.totalText.text = getContextOrThrow().getString(R.string.weather_charge_result_count).format(curr.total)
         }
 
         combineTwo(
@@ -59,13 +59,13 @@ class StateView(
             // The empty view only shows once the last page has come back without items
             if (curr.items.isEmpty() && curr.endOfList) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.list.visibility = View.GONE
+                binding.periodList.visibility = View.GONE
             } else if (curr.items.isNotEmpty()) {
                 binding.emptyView.visibility = View.GONE
-                binding.list.visibility = View.VISIBLE
+                binding.periodList.visibility = View.VISIBLE
             } else {
                 binding.emptyView.visibility = View.GONE
-                binding.list.visibility = View.GONE
+                binding.periodList.visibility = View.GONE
             }
 
             val prevItems = adapter.items
@@ -87,7 +87,7 @@ class StateView(
     fun onCreate() {
         containerView?.let {
             binding = FragmentWeatherChargeResultBinding.bind(it)
-            binding.list.apply {
+            binding.periodList.apply {
                 layoutManager = LinearLayoutManager(this@StateView.context)
                 adapter = this@StateView.adapter
             }

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.text.DateFormatter
-import app.ui.binding.ListItemWeatherChargeResultBinding
+import app.ui.binding.WeatherChargeResultBinding
 import com.melvarel.managerapp.R
 import net.fenvinex.android.network.lastmile.common.model.WeatherExtraChargeDto
 
-class WeatherChargeViewHolder(private val binding: ListItemWeatherChargeResultBinding)
+class WeatherChargeViewHolder(private val binding: WeatherChargeResultBinding)
     : RecyclerView.ViewHolder(binding.root) {
     @SuppressLint("SetTextI18n")
     fun bind(item: WeatherExtraChargeDto) {
@@ -37,7 +37,7 @@ class WeatherChargeViewHolder(private val binding: ListItemWeatherChargeResultBi
 
     companion object Factory {
         fun create(inflater: LayoutInflater, parentView: ViewGroup): WeatherChargeViewHolder {
-            val binding = ListItemWeatherChargeResultBinding.inflate(inflater, parentView, false)
+            val binding = WeatherChargeResultBinding.inflate(inflater, parentView, false)
             return WeatherChargeViewHolder(binding)
         }
     }

@@ -11,7 +11,7 @@ class BankAccountItemViewHolder(
 ) {
 
     fun bindBankName(bankName: String, isSpinner: Boolean) {
-        binding.bankNameText.text = bankName
+        binding.text.text = bankName
 
         // The dropdown row and the selected item use different themed backgrounds
         val context = binding.root.context

@@ -1,0 +1,9 @@
+// Stands in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding, not served here):
+// the interface every generated view binding implements.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+  View getRoot();
+}
