@@ -98,7 +98,7 @@ class StateView(
 
     init {
         selectGlobal(GlobalState<OrderDetailState>::loadingState) { _, curr ->
-            binding.commonStateView.setState(
+            binding.connIndicator.setState(
                 when (curr.loadingState) {
                     GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                     GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
@@ -996,7 +996,7 @@ class StateView(
             orderId?.let { dispatch(OrderDetailEvent.SubmitRequested(it)) }
         }
 
-        binding.commonStateView.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
+        binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatch(OrderDetailEvent.Refresh)
             }
