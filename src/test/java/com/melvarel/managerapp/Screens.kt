@@ -1,0 +1,55 @@
+package com.melvarel.managerapp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the app as a person would: starts activities, lets them work, follows where they go, reads the screen. */
+object Screens {
+    /** Starts the manifest's launcher activity. */
+    fun launch(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = requireNotNull(context.packageManager.getLaunchIntentForPackage(context.packageName)) { "no launcher" }
+        return start(intent)
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(requireNotNull(intent.component).className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the app work (main looper and background calls) and follows the activities it starts, until [done]. */
+    fun follow(from: Activity, done: (Activity) -> Boolean = { false }, millis: Long = 5_000): Activity {
+        var current = from
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end && !done(current)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null && next.component != null) current = start(next) else Thread.sleep(20)
+        }
+        return current
+    }
+
+    /** What the screen shows: the activity, its fragments and its visible texts. */
+    fun describe(activity: Activity): String {
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filter(Fragment::isAdded).map { it.javaClass.simpleName }
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        return "activity: ${activity.javaClass.simpleName}\nfragments: ${fragments.joinToString()}\ntexts: ${texts.joinToString(" | ")}"
+    }
+}

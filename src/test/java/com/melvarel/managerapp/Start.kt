@@ -1,0 +1,33 @@
+package com.melvarel.managerapp
+
+import app.network.api.Environment
+import com.melvarel.managerapp.backend.ManagerBackend
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.system.exitProcess
+
+/**
+ * The start command (see README): starts the stand-in backend, points the app at it, runs the app under Robolectric
+ * from its manifest (its application, then its launcher) and prints what the screen shows.
+ */
+object Start {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val backend = ManagerBackend().start()
+        System.setProperty(Environment.BASE_URL_PROPERTY, backend.url)
+        val result = JUnitCore.runClasses(StartScreen::class.java)
+        result.failures.forEach { println(it.trace) }
+        backend.close()
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartScreen {
+    @Test
+    fun show() {
+        println(Screens.describe(Screens.follow(Screens.launch())))
+    }
+}
