@@ -170,29 +170,29 @@ object Analytics {
         }
     }
 
-    abstract class Event(private val name: String, private val category: String, private val action: String? = null, private val label: String? = null, private val options: Bundle? = null) : Parcelable {
+    abstract class Event(private val category: String, private val action: String, private val label: String? = null, private val value: String? = null, private val extras: Bundle? = null) : Parcelable {
         open fun send() {
-            instance?.logEvent(name, category, action, label, options)
+            instance?.logEvent(category, action, label, value, extras)
         }
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
             other as Event
-            if (name != other.name) return false
             if (category != other.category) return false
             if (action != other.action) return false
             if (label != other.label) return false
-            if (!BundleUtils.areEqual(options, other.options)) return false
+            if (value != other.value) return false
+            if (!BundleUtils.areEqual(extras, other.extras)) return false
             return true
         }
 
         override fun hashCode(): Int {
-            var result = name.hashCode()
-            result = 31 * result + category.hashCode()
-            result = 31 * result + (action?.hashCode() ?: 0)
+            var result = category.hashCode()
+            result = 31 * result + action.hashCode()
             result = 31 * result + (label?.hashCode() ?: 0)
-            result = 31 * result + (options?.hashCode() ?: 0)
+            result = 31 * result + (value?.hashCode() ?: 0)
+            result = 31 * result + (extras?.hashCode() ?: 0)
             return result
         }
     }

@@ -22,7 +22,7 @@ class LoggableConnectivityIndicator(context: Context, attrs: AttributeSet?) : Co
     override fun onStateChanged(prevState: ConnectivityIndicator.State?, currState: ConnectivityIndicator.State) {
         super.onStateChanged(prevState, currState)
         if (currState == ConnectivityIndicator.State.OFFLINE) {
-            ConnectionStatusDestination.Offline.log()
+            ConnectionStatusDestination.ConnectionStatusOffline.send()
         }
     }
 }
