@@ -14,11 +14,8 @@ import app.calendar.listener.SelectionListener
 import app.calendar.model.CalendarDate
 import app.calendar.model.DateRange
 import app.calendar.model.SelectedDates
-import app.res.ids.AttrIds
-import app.res.ids.StringIds
-import app.res.ids.StyleIds
-import app.res.ids.Styleable
 import app.res.ids.ViewIds
+import com.melvarel.managerapp.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import net.fenvinex.android.component.calendar.view.calendar.SelectableCalendarView
@@ -58,7 +55,7 @@ open class DatePeriodSelectorDialog constructor(
         var startLabel: CharSequence? = null
         var endLabel: CharSequence? = null
         var listener: OnPeriodSelectedListener? = null
-        var selectType: DateRange = DateRange.PresetSelectType
+        var selectType: DateRange = DateRange.DefaultSelectType()
         var startDate: Date? = null
         var endDate: Date? = null
         var selectedPeriod: Pair<Date?, Date?> = Pair(null, null)
@@ -126,10 +123,10 @@ open class DatePeriodSelectorDialog constructor(
 
         private fun resolveDefaultThemeId(context: Context): Int {
             val value = TypedValue()
-            return if (context.theme.resolveAttribute(AttrIds.vroongDatePeriodSelectorTheme, value, true)) {
+            return if (context.theme.resolveAttribute(R.attr.vroongDatePeriodSelectorTheme, value, true)) {
                 value.resourceId
             } else {
-                StyleIds.Theme_CommonVroong_DatePeriodSelector
+                R.style.Theme_CommonVroong_DatePeriodSelector
             }
         }
 
@@ -144,14 +141,14 @@ open class DatePeriodSelectorDialog constructor(
 
     private var attached = false
 
-    private var positiveButton = ButtonInfo(context.getString(StringIds.widget_date_period_selector_positive), null)
-    private var negativeButton = ButtonInfo(context.getString(StringIds.widget_date_period_selector_negative), null)
+    private var positiveButton = ButtonInfo(context.getString(R.string.widget_date_period_selector_positive), null)
+    private var negativeButton = ButtonInfo(context.getString(R.string.widget_date_period_selector_negative), null)
 
     private var title: CharSequence? = null
     private var message: CharSequence? = null
 
-    private var startLabel: CharSequence = context.getString(StringIds.widget_date_period_selector_start_date)
-    private var endLabel: CharSequence = context.getString(StringIds.widget_date_period_selector_end_date)
+    private var startLabel: CharSequence = context.getString(R.string.widget_date_period_selector_start_date)
+    private var endLabel: CharSequence = context.getString(R.string.widget_date_period_selector_end_date)
     private var listener: OnPeriodSelectedListener? = null
     private var selectType: DateRange = DateRange.DefaultSelectType()
     private var startDate: Date? = null
@@ -178,7 +175,7 @@ open class DatePeriodSelectorDialog constructor(
     private val calendarListener = object : SelectionListener {
 
         override fun onRangeSelected(start: CalendarDate?, end: CalendarDate?, range: DateRange) {
-            selectedPeriod = Pair(start?.toDate(), end?.toDate())
+            selectedPeriod = Pair(start?.date, end?.date)
             updateStartDate()
             updateStartDayOfWeek()
             updateEndDate()
@@ -187,7 +184,7 @@ open class DatePeriodSelectorDialog constructor(
         }
 
         override fun onRangeDragged(start: CalendarDate, end: CalendarDate, range: DateRange, position: Int) {
-            listener?.onPeriodChanged(start.toDate(), end.toDate(), position)
+            listener?.onPeriodChanged(start.date, end.date, position)
         }
     }
 
@@ -196,13 +193,13 @@ open class DatePeriodSelectorDialog constructor(
 
         val typedArray = context.obtainStyledAttributes(
             null,
-            Styleable.DatePeriodSelector,
-            AttrIds.vroongDatePeriodSelectorStyle,
+            R.styleable.DatePeriodSelector,
+            R.attr.vroongDatePeriodSelectorStyle,
             0
         )
-        val layout = typedArray.getResourceId(Styleable.DatePeriodSelector_android_layout, 0)
-        val dimEnabled = typedArray.getBoolean(Styleable.DatePeriodSelector_android_backgroundDimEnabled, true)
-        val dimAmount = typedArray.getFloat(Styleable.DatePeriodSelector_android_backgroundDimAmount, -1F)
+        val layout = typedArray.getResourceId(R.styleable.DatePeriodSelector_android_layout, 0)
+        val dimEnabled = typedArray.getBoolean(R.styleable.DatePeriodSelector_android_backgroundDimEnabled, true)
+        val dimAmount = typedArray.getFloat(R.styleable.DatePeriodSelector_android_backgroundDimAmount, -1F)
 
         // -1 means no dim amount was given
         window?.setDimAmount(if (dimEnabled && -1 < dimAmount) dimAmount else 0F)
@@ -264,42 +261,41 @@ open class DatePeriodSelectorDialog constructor(
         if (!attached) return
 
         val title = this.title
-        findViewById<LinearLayout>(ViewIds.titleFrame).visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
-        findViewById<TextView>(ViewIds.titleText).text = title
+        findViewById<LinearLayout>(ViewIds.titleFrame)!!.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        findViewById<TextView>(ViewIds.titleText)!!.text = title
     }
 
     private fun updateMessage() {
         if (!attached) return
 
         val message = this.message
-        findViewById<TextView>(ViewIds.messageText).visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
-        findViewById<TextView>(ViewIds.messageText).text = message
+        findViewById<TextView>(ViewIds.messageText)!!.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+        findViewById<TextView>(ViewIds.messageText)!!.text = message
     }
 
     private fun updateCalendar() {
         if (!attached) return
 
-        findViewById<SelectableCalendarView>(ViewIds.calendarView).setStartDate(toCalendarDate(startDate))
-        findViewById<SelectableCalendarView>(ViewIds.calendarView).setEndDate(toCalendarDate(endDate))
-        findViewById<SelectableCalendarView>(ViewIds.calendarView).setSelectType(selectType)
-        findViewById<SelectableCalendarView>(ViewIds.calendarView).setOnDateSelectedListener(calendarListener)
-        findViewById<SelectableCalendarView>(ViewIds.calendarView).setSelectedDates(
+        findViewById<SelectableCalendarView>(ViewIds.calendarView)!!.startDate = toCalendarDate(startDate)
+        findViewById<SelectableCalendarView>(ViewIds.calendarView)!!.endDate = toCalendarDate(endDate)
+        findViewById<SelectableCalendarView>(ViewIds.calendarView)!!.selectType = selectType
+        findViewById<SelectableCalendarView>(ViewIds.calendarView)!!.onDateSelectedListener = calendarListener
+        findViewById<SelectableCalendarView>(ViewIds.calendarView)!!.selectedDates =
             SelectedDates(
                 selectedPeriod.first?.run { CalendarDate.from(this) },
                 selectedPeriod.second?.run { CalendarDate.from(this) }
             )
-        )
     }
 
     private fun updateButtons() {
         if (!attached) return
 
-        findViewById<Button>(ViewIds.positiveButton).text = positiveButton.name
-        findViewById<Button>(ViewIds.positiveButton).setOnClickListener(buttonClickListener)
-        findViewById<Button>(ViewIds.negativeButton).text = negativeButton.name
-        findViewById<Button>(ViewIds.negativeButton).setOnClickListener(buttonClickListener)
+        findViewById<Button>(ViewIds.positiveButton)!!.text = positiveButton.name
+        findViewById<Button>(ViewIds.positiveButton)!!.setOnClickListener(buttonClickListener)
+        findViewById<Button>(ViewIds.negativeButton)!!.text = negativeButton.name
+        findViewById<Button>(ViewIds.negativeButton)!!.setOnClickListener(buttonClickListener)
 
-        findViewById<Button>(ViewIds.positiveButton).isEnabled =
+        findViewById<Button>(ViewIds.positiveButton)!!.isEnabled =
             selectedPeriod.first != null && selectedPeriod.second != null
 
     }
@@ -334,15 +330,15 @@ open class DatePeriodSelectorDialog constructor(
     fun setSelectType(selectType: DateRange) {
         this.selectType = selectType
 
-        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)
-            .setSelectType(selectType)
+        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)!!
+            .selectType = selectType
     }
 
     fun setStartDate(startDate: Date?) {
         this.startDate = startDate
 
-        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)
-            .setStartDate(toCalendarDate(startDate))
+        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)!!
+            .startDate = toCalendarDate(startDate)
 
 
     }
@@ -350,18 +346,18 @@ open class DatePeriodSelectorDialog constructor(
     fun setEndDate(endDate: Date?) {
         this.endDate = endDate
 
-        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)
-            .setEndDate(toCalendarDate(endDate))
+        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)!!
+            .endDate = toCalendarDate(endDate)
     }
 
     fun setSelectedPeriod(period: Pair<Date?, Date?>) {
         this.selectedPeriod = period
-        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)
-            .setSelectedDates(
+        if(attached) findViewById<SelectableCalendarView>(ViewIds.calendarView)!!
+            .selectedDates =
                 SelectedDates(
                     selectedPeriod.first?.run { CalendarDate.from(this) },
                     selectedPeriod.second?.run { CalendarDate.from(this) }
-                ))
+                )
 
         updateStartDate()
         updateStartDayOfWeek()
@@ -372,7 +368,7 @@ open class DatePeriodSelectorDialog constructor(
 
     private fun updateStartLabel() {
         if (!attached) return
-        findViewById<TextView>(ViewIds.startLabelText).text = startLabel
+        findViewById<TextView>(ViewIds.startLabelText)!!.text = startLabel
     }
 
     private fun updateStartDate() {
@@ -380,29 +376,29 @@ open class DatePeriodSelectorDialog constructor(
 
         val startDate = selectedPeriod.first
 
-        findViewById<TextView>(ViewIds.startDateText).text =
+        findViewById<TextView>(ViewIds.startDateText)!!.text =
                 startDate?.run { dateFormat.format(this) } ?: "-"
 
-        findViewById<LinearLayout>(ViewIds.startDateButton).isEnabled = startDate != null
+        findViewById<LinearLayout>(ViewIds.startDateButton)!!.isEnabled = startDate != null
 
         if (startDate != null)
-            findViewById<LinearLayout>(ViewIds.startDateButton).setOnClickListener {
-                findViewById<SelectableCalendarView>(ViewIds.calendarView).scrollToDate(CalendarDate.from(startDate))
+            findViewById<LinearLayout>(ViewIds.startDateButton)!!.setOnClickListener {
+                findViewById<SelectableCalendarView>(ViewIds.calendarView)!!.scrollToDate(CalendarDate.from(startDate))
             }
         else
-            findViewById<LinearLayout>(ViewIds.startDateButton).setOnClickListener(null)
+            findViewById<LinearLayout>(ViewIds.startDateButton)!!.setOnClickListener(null)
 
     }
 
     private fun updateStartDayOfWeek() {
         if (!attached) return
-        findViewById<TextView>(ViewIds.startDateDayOfWeekText).text =
+        findViewById<TextView>(ViewIds.startDateDayOfWeekText)!!.text =
                 selectedPeriod.first?.run { dayOfWeekFormat.format(this) }
     }
 
     private fun updateEndLabel() {
         if (!attached) return
-        findViewById<TextView>(ViewIds.endLabelText).text = endLabel
+        findViewById<TextView>(ViewIds.endLabelText)!!.text = endLabel
     }
 
     private fun updateEndDate() {
@@ -410,21 +406,21 @@ open class DatePeriodSelectorDialog constructor(
 
         val endDate = selectedPeriod.second
 
-        findViewById<TextView>(ViewIds.endDateText).text = endDate?.run { dateFormat.format(this) } ?: "-"
+        findViewById<TextView>(ViewIds.endDateText)!!.text = endDate?.run { dateFormat.format(this) } ?: "-"
 
-        findViewById<LinearLayout>(ViewIds.endDateButton).isEnabled = endDate != null
+        findViewById<LinearLayout>(ViewIds.endDateButton)!!.isEnabled = endDate != null
 
         if (endDate != null)
-            findViewById<LinearLayout>(ViewIds.endDateButton).setOnClickListener {
-                findViewById<SelectableCalendarView>(ViewIds.calendarView).scrollToDate(CalendarDate.from(endDate))
+            findViewById<LinearLayout>(ViewIds.endDateButton)!!.setOnClickListener {
+                findViewById<SelectableCalendarView>(ViewIds.calendarView)!!.scrollToDate(CalendarDate.from(endDate))
             }
         else
-            findViewById<LinearLayout>(ViewIds.endDateButton).setOnClickListener(null)
+            findViewById<LinearLayout>(ViewIds.endDateButton)!!.setOnClickListener(null)
     }
 
     private fun updateEndDayOfWeek() {
         if (!attached) return
-        findViewById<TextView>(ViewIds.endDateDayOfWeekText).text =
+        findViewById<TextView>(ViewIds.endDateDayOfWeekText)!!.text =
                 selectedPeriod.second?.run { dayOfWeekFormat.format(this) }
     }
 
