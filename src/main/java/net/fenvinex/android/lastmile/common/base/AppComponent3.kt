@@ -8,6 +8,7 @@ import net.fenvinex.android.lastmile.common.common.service.BackgroundHelper
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
 import net.fenvinex.android.lastmile.common.common.service.ListBanksService
 import net.fenvinex.android.lastmile.common.base.MapWorkerFactory
+import net.fenvinex.android.lastmile.common.common.service.NetworkStateMonitor
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.SystemStatusService
 import net.fenvinex.android.lastmile.common.common.service.TextToSpeaker
@@ -34,7 +35,7 @@ interface AppComponent3 {
 
     companion object {
         fun createComponent(coreConfig: CoreConfig, networkComponent: NetworkComponent, agentComponent: AgentComponentBase, componentProvider: ComponentProvider): AppComponent3 {
-            return DaggerCommonComponent.builder()
+            return AppComponent.builder()
                     .contextModule(coreConfig)
                     .repositoryModule(networkComponent)
                     .eventModule(agentComponent)

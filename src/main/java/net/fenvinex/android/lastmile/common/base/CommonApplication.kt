@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import androidx.multidex.MultiDex
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -29,7 +30,7 @@ abstract class CommonApplication : CoreApplication() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        f.q.a.l(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -39,10 +40,10 @@ abstract class CommonApplication : CoreApplication() {
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
 
         disposable = foregroundChecker.observeForeground()
-                .B()
-                .O(BooleanPassFilter)
+                .distinctUntilChanged()
+                .filter(BooleanPassFilter)
                 .compose(RemoteConfigSyncTransformer())
-                .subscribe(NoOpConsumer, Consumer<Throwable>(Logger::throwable))
+                .subscribe(NoOpConsumer, Consumer<Throwable>(Logger::recordThrowable))
     }
 
     override fun onTerminate() {
@@ -55,7 +56,7 @@ abstract class CommonApplication : CoreApplication() {
 
     open fun finishApp() = finishTopActivity()
     fun finishTopActivity() {
-        activityTracker.activities.lastOrNull()?.let { androidx.core.app.a.m(it) }
+        activityTracker.activities.lastOrNull()?.let { androidx.core.app.ActivityCompat.finishAffinity(it) }
     }
 
     // Requests a remote config sync on each foreground event, at most once an hour

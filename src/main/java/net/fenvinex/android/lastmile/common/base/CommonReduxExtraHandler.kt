@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.snackbar.Snackbar
-import g.f.a.d.a.a.b
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -22,7 +21,7 @@ open class CommonReduxExtraHandler(
     delegate: ContextDelegate,
     private val stringProvider: StringProvider,
     protected val messageDisplay: ToastManager,
-    private val rxLifecycleProvider: g.f.a.a<Lifecycle.Event>
+    private val rxLifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<Lifecycle.Event>
 ) : BaseReduxExtraHandler.AbsImpl(tag, delegate), StringProvider {
 
     override fun getString(resId: Int): String = stringProvider.getString(resId)
@@ -39,7 +38,7 @@ open class CommonReduxExtraHandler(
         when (extra) {
             is Action.ShowToast -> messageDisplay.toast(extra.text, toToastLength(extra.duration))
             is Action.ShowSnackbar -> containerView?.let {
-                val snackbar = Snackbar.make(it, extra.text, extra.duration ?: Snackbar.LENGTH_SHORT)
+                val snackbar = Snackbar.make(it, extra.text.orEmpty(), extra.duration ?: Snackbar.LENGTH_SHORT)
                 extra.action?.also { action -> snackbar.setAction(extra.text) { action() } }
                 snackbar.show()
             }
@@ -61,9 +60,9 @@ open class CommonReduxExtraHandler(
         return CompositeDisposable(
             super.subscribe(source.filter { it !is Action.Finish || !it.deferred }),
             resultSource
-                .compose(FirstMatchTransformer.of(rxLifecycleProvider.a(), Lifecycle.Event.ON_STOP))
+                .compose(FirstMatchTransformer.of(rxLifecycleProvider.lifecycle(), Lifecycle.Event.ON_STOP))
                 .filter { available }
-                .b(lifecycleProvider(), Lifecycle.Event.ON_DESTROY)
+                .compose(lifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribe(::onExtraEvent) { ErrorReporter.report(it, tagOf()) }
         )
     }

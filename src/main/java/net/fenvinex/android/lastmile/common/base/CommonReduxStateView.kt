@@ -28,14 +28,14 @@ open class CommonReduxStateView<T>(
     ): Boolean = oldState?.progressDialog !== newState?.progressDialog
 
     protected open fun updateProgressDialog(oldState: GlobalState<T>?, newState: GlobalState<T>?) {
-        newState?.progressDialog?.takeIf { it.isVisible }
+        newState?.progressDialog?.takeIf { it.visible }
             ?.also { progressDialog ->
                 progressDialogs.showProgressDialog(
                     progressDialog.title,
                     progressDialog.message,
-                    progressDialog.isCancelable
+                    progressDialog.cancelable
                 )
             }
-            ?: progressDialogs.dismiss()
+            ?: progressDialogs.dismissProgressDialog()
     }
 }

@@ -46,7 +46,7 @@ open class ConnectivityViewModel<T>(
     ): Observable<ReduxAction> {
         return Observable.just(
             Action.SetLoading(
-                if (action.isConnected()) {
+                if (action.connected) {
                     GlobalState.LoadingState.IDLE
                 } else {
                     GlobalState.LoadingState.OFFLINE
@@ -70,10 +70,10 @@ open class ConnectivityViewModel<T>(
         return when (action) {
             is Action.SetSubmitting -> newSubState.copy(
                 progressDialog = GlobalState.ProgressDialogState(
-                    isVisible = action.isVisible,
+                    visible = action.visible,
                     title = action.title,
                     message = action.message,
-                    isCancelable = action.isCancelable
+                    cancelable = action.cancelable
                 )
             )
             is Action.SetLoading -> if (newSubState.loadingState != action.state) {

@@ -10,9 +10,9 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager;
 public final class DialogManagerFactory implements Factory<DialogManager> {
     private final ServiceFactory module;
 
-    private final Provider<androidx.appcompat.app.c> activityProvider;
+    private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
 
-    public DialogManagerFactory(ServiceFactory module, Provider<androidx.appcompat.app.c> activityProvider) {
+    public DialogManagerFactory(ServiceFactory module, Provider<androidx.appcompat.app.AppCompatActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
@@ -22,11 +22,11 @@ public final class DialogManagerFactory implements Factory<DialogManager> {
         return provideDialogManager(module, activityProvider.get());
     }
 
-    public static DialogManagerFactory create(ServiceFactory module, Provider<androidx.appcompat.app.c> activityProvider) {
+    public static DialogManagerFactory create(ServiceFactory module, Provider<androidx.appcompat.app.AppCompatActivity> activityProvider) {
         return new DialogManagerFactory(module, activityProvider);
     }
 
-    public static DialogManager provideDialogManager(ServiceFactory instance, androidx.appcompat.app.c activity) {
+    public static DialogManager provideDialogManager(ServiceFactory instance, androidx.appcompat.app.AppCompatActivity activity) {
         return Preconditions.checkNotNull(instance.createDialogManager(activity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,7 @@
 package net.fenvinex.android.lastmile.common.base;
 
-import androidx.appcompat.app.c;
+import dagger.internal.Factory;
+import androidx.appcompat.app.AppCompatActivity;
 
 import net.fenvinex.android.lastmile.common.common.service.Factory;
 import dagger.internal.Preconditions;

@@ -21,9 +21,9 @@ interface ReduxViewHost<T> : ViewHost {
     ) : ViewHost.FragmentViewHost(fragment, dialogManager), ReduxViewHost<T> {
 
         open val contextDelegate: ContextDelegate by lazy { ContextDelegate.fromFragment(fragment) }
-        private val extraHandler = lazy { CommonReduxExtraHandler(null, contextDelegate, preferenceStore, dispatcher, lifecycleProvider) }
+        private val extraHandler = lazy { CommonReduxExtraHandler("CommonExtraHandler", contextDelegate, preferenceStore, dispatcher, lifecycleProvider) }
         open val lifecycleProvider by lazy { AndroidLifecycle.createLifecycleProvider(contextDelegate.lifecycleOwner()) }
-        private val stateView = lazy { CommonReduxStateView<T>(null, contextDelegate, preferenceStore, progressDialogManager) }
+        private val stateView = lazy { CommonReduxStateView<T>("CommonStateView", contextDelegate, preferenceStore, progressDialogManager) }
         private val reduxStore = lazy { ConnectivityViewModel<T>() }
 
         override val store: LifecycleSubscriberStore<GlobalState<T>>
@@ -39,8 +39,8 @@ interface ReduxViewHost<T> : ViewHost {
     ) : ViewHost.ActivityViewHost(activity), ReduxViewHost<T> {
 
         open val contextDelegate: ContextDelegate by lazy { ContextDelegate.fromActivity(activity) }
-        private val extraHandler = lazy { CommonReduxExtraHandler(null, contextDelegate, preferenceStore, dispatcher, lifecycleProvider) }
-        private val stateView = lazy { CommonReduxStateView<T>(null, contextDelegate, preferenceStore, progressDialogManager) }
+        private val extraHandler = lazy { CommonReduxExtraHandler("CommonExtraHandler", contextDelegate, preferenceStore, dispatcher, lifecycleProvider) }
+        private val stateView = lazy { CommonReduxStateView<T>("CommonStateView", contextDelegate, preferenceStore, progressDialogManager) }
         private val reduxStore = lazy { ConnectivityViewModel<T>() }
         open val lifecycleProvider by lazy { AndroidLifecycle.createLifecycleProvider(contextDelegate.lifecycleOwner()) }
 

@@ -9,11 +9,11 @@ import net.fenvinex.android.lastmile.common.common.service.ToastMessenger
 class ServiceFactory {
 
     fun createDialogManager(activity: AppCompatActivity): DialogManager {
-        return DialogManager.factory.create(activity)
+        return DialogManager.create(activity)
     }
 
     fun createProgressDialogManager(activity: AppCompatActivity): ProgressDialogManager {
-        return ProgressDialogManager.factory.create(activity)
+        return ProgressDialogManager.createForActivity(activity)
     }
 
     fun createMessageDisplay(activity: AppCompatActivity): ToastManager {

@@ -26,7 +26,7 @@ interface ViewHost : AppComponent2 {
         override val dialogManager2: DialogManager
             get() = dialogManager
 
-        override val progressDialogManager: ProgressDialogManager by lazy { ProgressDialogManager.factory.forFragment(fragment) }
+        override val progressDialogManager: ProgressDialogManager by lazy { ProgressDialogManager.createForFragment(fragment) }
     }
 
     abstract class ActivityViewHost(protected open val activity: AppCompatActivity) : LazyViewHost() {
@@ -34,9 +34,9 @@ interface ViewHost : AppComponent2 {
         override val context: Context
             get() = activity
 
-        override val dialogManager2: DialogManager by lazy { DialogManager.factory.forActivity(activity) }
+        override val dialogManager2: DialogManager by lazy { DialogManager.create(activity) }
 
-        override val progressDialogManager: ProgressDialogManager by lazy { ProgressDialogManager.factory.forActivity(activity) }
+        override val progressDialogManager: ProgressDialogManager by lazy { ProgressDialogManager.createForActivity(activity) }
     }
 
     abstract class LazyViewHost : ViewHost {

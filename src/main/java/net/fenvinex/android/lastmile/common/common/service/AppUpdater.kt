@@ -13,9 +13,10 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
-import app.core.android.common.base.R
+import com.melvarel.managerapp.R
 import app.text.AppUtils
-import app.core.android.ui.widget.dialog.CommonProgressDialog
+import android.app.ProgressDialog
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,8 +26,8 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 class AppUpdater(
-    private val activity: AppCompatActivity,
-    private val appName: String,
+    internal val activity: AppCompatActivity,
+    internal val appName: String,
     private val dialogManager: DialogManager,
     private val toaster: ToastManager
 ) {
@@ -89,12 +90,12 @@ class AppUpdater(
 
                 val disposableHolder = DisposableHolder()
 
-                val dialog = CommonProgressDialog(activity).apply {
+                val dialog = ProgressDialog(activity).apply {
                     setTitle(downloadTitle)
                     setMessage(releaseNotes)
                     isIndeterminate = true
                     setCancelable(cancelable)
-                    setStyle(1)
+                    setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                     max = 100
 
                     setOnShowListener(DownloadShowListener(this, this@AppUpdater, downloadTitle, releaseNotes, cancelable, disposableHolder, downloadManager, apkInfo, updateListener, downloadReceiver))
@@ -108,16 +109,14 @@ class AppUpdater(
                         } catch (ignored: Exception) {
                         }
                         disposableHolder.disposable?.dispose()
-                    }, autoDismiss = true)
+                    })
             } else {
-                g.f.a.d.a.a.a.b(
-                    rxPermission.request(
+                rxPermission.request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                        .observeOn(AndroidSchedulers.mainThread()),
-                    activity, Lifecycle.Event.ON_DESTROY
-                )
+                        .observeOn(AndroidSchedulers.mainThread())
+                    .bindUntilEvent(activity, Lifecycle.Event.ON_DESTROY)
                     .subscribe(
                         {
                             if (it) {
@@ -128,7 +127,7 @@ class AppUpdater(
                         },
                         {
                             Logger.warn(TAG, "Failed to acquire permission", it)
-                            toaster.toast(activity.getString(R.string.lastmile_common_app_updater_failed_to_acquire_permission, it.message))
+                            toaster.toast(activity.getString(R.string.lastmile_common_app_updater_failed_to_acquire_permission, it.message), ToastManager.ToastLength.SHORT)
                             // notify to caller
                             updateListener?.onError(it)
                         }
@@ -158,14 +157,12 @@ class AppUpdater(
         downloadManager: DownloadManager,
         downloadId: Long
     ): Observable<DownloadState> {
-        return g.f.a.d.a.a.a.b(
-            Observable
+        return Observable
                 .interval(0L, 100L, TimeUnit.MILLISECONDS)
                 .map { queryState(downloadManager, downloadId) }
                 .takeUntil(TerminalStateFilter)
-                .observeOn(AndroidSchedulers.mainThread()),
-            activity, Lifecycle.Event.ON_DESTROY
-        )
+                .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilEvent(activity, Lifecycle.Event.ON_DESTROY)
     }
 
     private fun enqueueDownload(
@@ -199,7 +196,7 @@ class AppUpdater(
         return ApkInfo(apkFile, downloadId)
     }
 
-    private fun queryState(downloadManager: DownloadManager, downloadId: Long): DownloadState {
+    internal fun queryState(downloadManager: DownloadManager, downloadId: Long): DownloadState {
         val query = DownloadManager.Query().apply { setFilterById(downloadId) }
         var returnState: DownloadState = DownloadState.Idle
         val cursor = downloadManager.query(query)
@@ -236,10 +233,10 @@ class AppUpdater(
         return returnState
     }
 
-    private fun updateDialog(dialog: CommonProgressDialog, state: DownloadState) {
+    private fun updateDialog(dialog: ProgressDialog, state: DownloadState) {
         when (state) {
             is DownloadState.Failed -> {
-                toaster.toast(activity.getString(R.string.lastmile_common_app_updater_status_failed_due_to, state.reason.toString()))
+                toaster.toast(activity.getString(R.string.lastmile_common_app_updater_status_failed_due_to, state.reason.toString()), ToastManager.ToastLength.SHORT)
                 if (dialog.isShowing) {
                     dialog.dismiss()
                 }
@@ -278,7 +275,7 @@ class AppUpdater(
         }
     }
 
-    private fun installApk(context: Context, authority: String, file: File) {
+    internal fun installApk(context: Context, authority: String, file: File) {
         Intent(Intent.ACTION_VIEW).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -304,9 +301,9 @@ class AppUpdater(
         val updateListener: UpdateListener?
     )
 
-    private data class ApkInfo(val file: File, val downloadId: Long)
+    internal data class ApkInfo(val file: File, val downloadId: Long)
 
-    private sealed class DownloadState {
+    internal sealed class DownloadState {
         object Idle : DownloadState()
         object Pending : DownloadState()
         data class Paused(val reason: PauseReason) : DownloadState()
@@ -354,7 +351,7 @@ class AppUpdater(
         }
     }
 
-    private class DownloadShowListener(private val dialog: CommonProgressDialog,
+    private class DownloadShowListener(private val dialog: ProgressDialog,
                                        private val appUpdater: AppUpdater,
                                        downloadTitle: String?,
                                        releaseNotes: String?,
@@ -374,7 +371,7 @@ class AppUpdater(
                         Logger.debug(AppUpdater.TAG, "Failed to update", it)
                         appUpdater
                                 .toaster
-                                .toast(appUpdater.activity.getString(R.string.lastmile_common_app_updater_status_failed_due_to, it.message))
+                                .toast(appUpdater.activity.getString(R.string.lastmile_common_app_updater_status_failed_due_to, it.message), ToastManager.ToastLength.SHORT)
 
                         if (dialog.isShowing) {
                             dialog.dismiss()

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.view.LayoutInflater
 import android.widget.Toast
-import app.shared.core.ui.common.Strings
+import com.melvarel.managerapp.R
 import app.text.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -39,7 +39,7 @@ class BackgroundHelper(
     private fun showDndWarning() {
         if (!AppUtils.isDoNotDisturbEnabled(context)) return
         val inflater = LayoutInflater.from(context)
-        AppUtils.showToastRes(context, inflater, Strings.lastmile_common_dnd_warning, Toast.LENGTH_LONG)
+        AppUtils.showToastRes(context, inflater, R.string.lastmile_common_dnd_warning, Toast.LENGTH_LONG)
     }
 
     private fun unregisterDndReceiver() {
@@ -50,7 +50,7 @@ class BackgroundHelper(
     }
 
     @Synchronized
-    override fun startLoading() {
+    override fun stopLoading() {
         if (!active) return
         active = false
         disposable?.dispose()
@@ -58,7 +58,7 @@ class BackgroundHelper(
     }
 
     @Synchronized
-    override fun stopLoading() {
+    override fun startLoading() {
         if (active) return
         active = true
         disposable?.dispose()
@@ -73,7 +73,7 @@ class BackgroundHelper(
             .filter { it }
             .map { Unit }
             .mergeWith(subject)
-            .subscribe({ showDndWarning() }, { Logger.throwable(it) })
+            .subscribe({ showDndWarning() }, { Logger.recordThrowable(it) })
     }
 
     private val receiver = object : BroadcastReceiver() {

@@ -2,13 +2,13 @@ package net.fenvinex.android.lastmile.common.common.service
 
 import android.app.DownloadManager
 import android.content.DialogInterface
-import app.core.common.ui.widget.dialog.DownloadProgressDialog
+import android.app.ProgressDialog
 
 internal class DownloadCancelListener(
-    private val progressDialog: DownloadProgressDialog,
+    private val progressDialog: ProgressDialog,
     appUpdater: AppUpdater,
-    title: String,
-    message: String,
+    title: String?,
+    message: String?,
     flag: Boolean,
     holder: DisposableHolder,
     private val downloadManager: DownloadManager,

@@ -13,28 +13,29 @@ class DownloadReceiver internal constructor(
 ): BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.`package` != appUpdater.getActivity().packageName) return
-        when (appUpdater.queryStateOf(downloadManager, apkInfo.downloadId)) {
+        if (intent.`package` != appUpdater.activity.packageName) return
+        when (appUpdater.queryState(downloadManager, apkInfo.downloadId)) {
             is AppUpdater.DownloadState.Successful -> {
-                appUpdater.runInstall(appUpdater.getActivity(), appUpdater.getAppName(), apkInfo.file)
+                appUpdater.installApk(appUpdater.activity, appUpdater.appName, apkInfo.file)
                 try {
-                    appUpdater.getActivity().unregisterReceiver(this)
+                    appUpdater.activity.unregisterReceiver(this)
                 } catch (e: Exception) {
                 }
                 listener?.onStoreOpened()
             }
             is AppUpdater.DownloadState.Failed -> {
                 try {
-                    appUpdater.getActivity().unregisterReceiver(this)
+                    appUpdater.activity.unregisterReceiver(this)
                 }catch (e: Exception){
                 }
             }
             is AppUpdater.DownloadState.Idle -> {
                 try {
-                    appUpdater.getActivity().unregisterReceiver(this)
+                    appUpdater.activity.unregisterReceiver(this)
                 }catch (e: Exception){
                 }
             }
+            else -> Unit
         }
 
     }

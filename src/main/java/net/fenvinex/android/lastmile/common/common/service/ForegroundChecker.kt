@@ -61,7 +61,7 @@ interface ForegroundChecker : Loadable {
         }
 
         @Synchronized
-        override fun startLoading() {
+        override fun stopLoading() {
             if (registered) {
                 val app: LifecycleOwner = ProcessLifecycleOwner.get()
                 app.lifecycle.removeObserver(lifecycleObserver)
@@ -70,7 +70,7 @@ interface ForegroundChecker : Loadable {
         }
 
         @Synchronized
-        override fun stopLoading() {
+        override fun startLoading() {
             if (!registered) {
                 val app: LifecycleOwner = ProcessLifecycleOwner.get()
                 val lifecycle = app.lifecycle

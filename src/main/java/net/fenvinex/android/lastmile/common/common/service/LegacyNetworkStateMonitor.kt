@@ -22,6 +22,8 @@ class LegacyNetworkStateMonitor(override val context: Context) : NetworkStateMon
 
     private var lastFlags: Int? = null
 
+    override fun getLastFlags(): Int = lastFlags ?: connectionFlags
+
     override val connectionFlags: Int
         get() {
             val flags = computeFlags()
@@ -97,7 +99,7 @@ class LegacyNetworkStateMonitor(override val context: Context) : NetworkStateMon
         get() = registered
 
     @Synchronized
-    override fun startListening() {
+    override fun startLoading() {
         if (isRegistered) return
         registered = true
         lastFlags = connectionFlags
@@ -106,7 +108,7 @@ class LegacyNetworkStateMonitor(override val context: Context) : NetworkStateMon
     }
 
     @Synchronized
-    override fun stopListening() {
+    override fun stopLoading() {
         if (!isRegistered) return
         registered = false
         context.unregisterReceiver(receiver)

@@ -23,6 +23,8 @@ class NetworkCallbackStateMonitor(override val context: Context) : NetworkStateM
 
     private var lastFlags: Int? = null
 
+    override fun getLastFlags(): Int = lastFlags ?: connectionFlags
+
     private val networkRequest: NetworkRequest by lazy {
         NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -117,7 +119,7 @@ class NetworkCallbackStateMonitor(override val context: Context) : NetworkStateM
         get() = registered
 
     @Synchronized
-    override fun startListening() {
+    override fun startLoading() {
         if (isRegistered) return
         registered = true
         lastFlags = connectionFlags
@@ -130,7 +132,7 @@ class NetworkCallbackStateMonitor(override val context: Context) : NetworkStateM
     }
 
     @Synchronized
-    override fun stopListening() {
+    override fun stopLoading() {
         if (!isRegistered) return
         registered = false
         connectivityManager.unregisterNetworkCallback(callback)

@@ -15,12 +15,12 @@ interface NetworkStateMonitor: Loadable {
         private const val FLAG_WIFI = 2
     }
 
-    fun getContext(): Context
+    val context: Context
 
-    fun hasConnection(): Boolean = getConnectionFlags() > 0
+    fun hasConnection(): Boolean = connectionFlags > 0
 
-    fun getConnectionFlags(): Int {
-        val wifiManager = getContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+    val connectionFlags: Int get() {
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
         val isWifiConnected = wifiManager.isWifiEnabled
         var flags = when {
@@ -28,11 +28,11 @@ interface NetworkStateMonitor: Loadable {
             else -> 0
         }
 
-        val tm = getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val isSimEnabled = (TelephonyManager.SIM_STATE_READY == tm.simState)
 
         val isMobileEnabled = Settings.Global.getInt(
-            getContext().contentResolver,
+            context.contentResolver,
             "mobile_data", 1
         ) == 1
 
@@ -48,29 +48,29 @@ interface NetworkStateMonitor: Loadable {
 
     fun removeListener(listener: NetworkStateListener)
 
-    fun observeFlags(): Observable<Int> = Observable.v {
-        val subject = PublishSubject.W0<Int>()
+    fun observeFlags(): Observable<Int> = Observable.defer {
+        val subject = PublishSubject.create<Int>()
 
         val listener = object: NetworkStateListener {
             override fun onFlagsChanged(flags: Int) {
-                subject.g(flags)
+                subject.onNext(flags)
             }
         }
         addListener(listener)
 
-        subject.B()
-            .a0()
-            .E {
+        subject.distinctUntilChanged()
+            .hide()
+            .doOnDispose {
                 removeListener(listener)
             }
     }
 
     fun observeDistinctFlags(): Observable<Int> =
         observeFlags()
-            .z0(Observable.Y {
-                getConnectionFlags()
+            .startWith(Observable.fromCallable {
+                connectionFlags
             })
-            .B()
+            .distinctUntilChanged()
 
     fun getLastFlags(): Int
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import lib.app.core.res.common.R
+import com.melvarel.managerapp.R
 import lib.app.core.ui.widget.dialog.MessageProgressDialog
 import ui.dateperiod.ProgressWheelDialog
 

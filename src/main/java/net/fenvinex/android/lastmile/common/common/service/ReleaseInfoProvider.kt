@@ -4,6 +4,10 @@ import android.content.Context
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.functions.BiFunction
+import com.github.javiersantos.appupdater.AppUpdaterUtils
+import com.github.javiersantos.appupdater.enums.AppUpdaterError
+import com.github.javiersantos.appupdater.enums.UpdateFrom
+import com.github.javiersantos.appupdater.objects.Update
 
 interface ReleaseInfoProvider {
 
@@ -29,20 +33,20 @@ interface ReleaseInfoProvider {
         override fun releaseInfo(): Single<ReleaseInfo> {
             fun checkVersionGooglePlay(): Single<ReleaseInfo> {
                 return Single.create<ReleaseInfo> {
-                    val updater = g.b.a.a.a(context)
-                    updater.d(g.b.a.a.h.c.GOOGLE_PLAY)
-                    updater.g(UpdateListener(it))
-                    updater.f()
+                    val updater = AppUpdaterUtils(context)
+                    updater.setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
+                    updater.withListener(UpdateListener(it))
+                    updater.start()
                 }
             }
 
             fun checkVersionJson(json: String): Single<ReleaseInfo> {
                 return Single.create<ReleaseInfo> {
-                    val updater = g.b.a.a.a(context)
-                    updater.d(g.b.a.a.h.c.JSON)
-                    updater.e(json)
-                    updater.g(UpdateListener(it))
-                    updater.f()
+                    val updater = AppUpdaterUtils(context)
+                    updater.setUpdateFrom(UpdateFrom.JSON)
+                    updater.setUpdateJSON(json)
+                    updater.withListener(UpdateListener(it))
+                    updater.start()
                 }
             }
 
@@ -90,31 +94,31 @@ interface ReleaseInfoProvider {
 
     private class UpdateListener(
             private val emitter: SingleEmitter<ReleaseInfo>
-    ) : g.b.a.a.a.c {
+    ) : AppUpdaterUtils.UpdateListener {
 
-        override fun b(update: g.b.a.a.j.b, hasUpdate: Boolean) {
+        override fun onSuccess(update: Update, hasUpdate: Boolean) {
             emitReleaseInfo(update, hasUpdate)
         }
 
-        override fun a(error: g.b.a.a.h.a) {
+        override fun onFailed(error: AppUpdaterError) {
             if (!emitter.isDisposed)
                 emitter.onError(UpdateCheckException(error))
         }
 
-        fun emitReleaseInfo(update: g.b.a.a.j.b, hasUpdate: Boolean) {
+        fun emitReleaseInfo(update: Update, hasUpdate: Boolean) {
             if (!emitter.isDisposed) {
-                if (update.a() == "0.0.0.0") {
-                    emitter.onError(IllegalArgumentException("invalid version name: ${update.a()}"))
+                if (update.latestVersion == "0.0.0.0") {
+                    emitter.onError(IllegalArgumentException("invalid version name: ${update.latestVersion}"))
                 } else {
                     emitter.onSuccess(ReleaseInfo(hasUpdate,
-                            update.a(),
-                            update.d()?.toString(),
-                            update.c()))
+                            update.latestVersion,
+                            update.urlToDownload?.toString(),
+                            update.releaseNotes))
                 }
             }
         }
     }
 
-    class UpdateCheckException(error: g.b.a.a.h.a) : Exception("error:$error")
+    class UpdateCheckException(error: AppUpdaterError) : Exception("error:$error")
 
 }

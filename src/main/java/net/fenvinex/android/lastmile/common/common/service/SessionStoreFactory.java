@@ -1,5 +1,6 @@
 package net.fenvinex.android.lastmile.common.common.service;
 
+import dagger.internal.Factory;
 import app.network.api.SystemStatusApi;
 
 import net.fenvinex.android.lastmile.common.common.service.Factory;

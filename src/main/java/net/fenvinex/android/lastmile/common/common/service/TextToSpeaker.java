@@ -90,7 +90,7 @@ public interface TextToSpeaker extends Loadable {
       }
 
       @Override
-      public void startLoading() {
+      public void stopLoading() {
         EngineInitListener listener = this.listener;
         TextToSpeech engine = listener.getEngine();
         if (engine != null) {
@@ -99,7 +99,7 @@ public interface TextToSpeaker extends Loadable {
       }
 
       @Override
-      public void stopLoading() {
+      public void startLoading() {
         this.listener.start();
       }
 
