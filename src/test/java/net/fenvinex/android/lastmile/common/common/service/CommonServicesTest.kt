@@ -58,3 +58,25 @@ class CommonServicesTest {
         monitor.stopLoading()
     }
 }
+
+/** A forced update downloads behind a dialog that can't be dismissed; an optional one can be. */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdaterTest {
+    private fun updateDialog(forced: Boolean): android.app.Dialog {
+        val app: Application = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.melvarel.managerapp.R.style.Theme_Manager)
+        AppUpdater(activity, "manager", DialogManager.create(activity), ToastMessenger { activity })
+            .startUpdate("3.21.0", "새 버전", "http://127.0.0.1:9/manager.apk", !forced, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        return requireNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun forcedUpdateCannotBeDismissed() {
+        assertEquals(false, shadowOf(updateDialog(forced = true)).isCancelable)
+        assertEquals(true, shadowOf(updateDialog(forced = false)).isCancelable)
+    }
+}
