@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.mobile.core.ui.common.Attrs;
-import app.mobile.core.ui.common.Styleables;
+import com.melvarel.managerapp.R;
 
 public class CenteredCheckBox extends LinearLayout {
     private static final int[] CHECKED_STATE_SET;
@@ -25,7 +24,7 @@ public class CenteredCheckBox extends LinearLayout {
     private TextView subTextView;
 
     static {
-        int[] checkedStates = new int[]{Attrs.boxChecked};
+        int[] checkedStates = new int[]{R.attr.boxChecked};
         CHECKED_STATE_SET = checkedStates;
     }
 
@@ -35,16 +34,16 @@ public class CenteredCheckBox extends LinearLayout {
 
     public CenteredCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.CenteredCheckBox, defStyleAttr, 0);
-        this.boxChecked = typedArray.getBoolean(Styleables.CenteredCheckBox_boxChecked, false);
-        Drawable boxCheckDrawable = typedArray.getDrawable(Styleables.CenteredCheckBox_boxCheckDrawable);
-        String boxText = typedArray.getString(Styleables.CenteredCheckBox_boxText);
-        String boxSubText = typedArray.getString(Styleables.CenteredCheckBox_boxSubText);
-        int boxSubTextMarginLeft = typedArray.getDimensionPixelSize(Styleables.CenteredCheckBox_boxSubTextMarginLeft, 0);
-        this.boxSubTextMinWidth = typedArray.getDimensionPixelSize(Styleables.CenteredCheckBox_boxSubTextMinWidth, 0);
-        this.boxCheckDrawablePadding = typedArray.getDimensionPixelSize(Styleables.CenteredCheckBox_boxCheckDrawablePadding, 0);
-        this.boxTextColor = typedArray.getColorStateList(Styleables.CenteredCheckBox_boxTextColor);
-        this.boxTextSize = typedArray.getDimension(Styleables.CenteredCheckBox_boxTextSize, 0.0F);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CenteredCheckBox, defStyleAttr, 0);
+        this.boxChecked = typedArray.getBoolean(R.styleable.CenteredCheckBox_boxChecked, false);
+        Drawable boxCheckDrawable = typedArray.getDrawable(R.styleable.CenteredCheckBox_boxCheckDrawable);
+        String boxText = typedArray.getString(R.styleable.CenteredCheckBox_boxText);
+        String boxSubText = typedArray.getString(R.styleable.CenteredCheckBox_boxSubText);
+        int boxSubTextMarginLeft = typedArray.getDimensionPixelSize(R.styleable.CenteredCheckBox_boxSubTextMarginLeft, 0);
+        this.boxSubTextMinWidth = typedArray.getDimensionPixelSize(R.styleable.CenteredCheckBox_boxSubTextMinWidth, 0);
+        this.boxCheckDrawablePadding = typedArray.getDimensionPixelSize(R.styleable.CenteredCheckBox_boxCheckDrawablePadding, 0);
+        this.boxTextColor = typedArray.getColorStateList(R.styleable.CenteredCheckBox_boxTextColor);
+        this.boxTextSize = typedArray.getDimension(R.styleable.CenteredCheckBox_boxTextSize, 0.0F);
         typedArray.recycle();
         this.checkImage = new ImageView(context);
         this.checkImage.setImageDrawable(boxCheckDrawable);

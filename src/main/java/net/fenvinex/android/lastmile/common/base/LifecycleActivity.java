@@ -9,7 +9,7 @@ public abstract class LifecycleActivity extends RecreatableActivity implements L
     }
 
     @Override
-    public <T> j.b.i_2<T> bindUntilDestroy(j.b.i_2<T> source) {
-        return g.f.a.d.a.a.a.a(source, this, Lifecycle.Event.ON_DESTROY);
+    public <T> io.reactivex.Maybe<T> bindUntilDestroy(io.reactivex.Maybe<T> source) {
+        return com.trello.rxlifecycle3.android.lifecycle.kotlin.RxlifecycleKt.bindUntilEvent(source, this, Lifecycle.Event.ON_DESTROY);
     }
 }

@@ -40,12 +40,12 @@ public final class RecyclerViewVisibilityPoller {
             if (manager instanceof LinearLayoutManager) {
                 int first = -1;
                 try {
-                    first = ((LinearLayoutManager) manager).j2();
+                    first = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 } catch (Throwable ignored) {
                 }
                 int last = -1;
                 try {
-                    last = ((LinearLayoutManager) manager).n2();
+                    last = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
                 } catch (Throwable ignored) {
                 }
                 if (first != -1 && last != -1 && first <= last) {

@@ -25,8 +25,8 @@ public class ScrollLoadListener extends RecyclerView.OnScrollListener {
 
         if (dy > 0) {
             visibleItemCount = recyclerView.getChildCount();
-            totalItemCount = layoutManager.i0();
-            firstVisibleItem = layoutManager.j2();
+            totalItemCount = layoutManager.getItemCount();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             if (loading && (totalItemCount > previousTotal)) {
                 loading = false;

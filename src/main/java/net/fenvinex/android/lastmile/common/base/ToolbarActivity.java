@@ -18,7 +18,7 @@ public class ToolbarActivity extends LifecycleActivity implements MessageView {
     protected void setupToolbar() {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         if (toolbar != null) {
-            g0(toolbar);
+            setSupportActionBar(toolbar);
         }
     }
 
@@ -36,11 +36,11 @@ public class ToolbarActivity extends LifecycleActivity implements MessageView {
         super.onPostCreate(savedInstanceState);
         setupToolbar();
 
-        ActionBar actionBar = Z();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.t(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 }

@@ -15,28 +15,28 @@ interface RemoteConfigSource {
 
     abstract class RemoteConfigSourceBase(
         private val context: Context,
-        private val eventBus: g.d.b.b,
+        private val eventBus: com.squareup.otto.Bus,
         private val defaultsResId: Int
     ) : RemoteConfigSource {
 
-        private val fallback by lazy { RemoteConfigDefaults(context, defaultsResId) }
+        private val fallback by lazy { XmlResourceMap(context, defaultsResId) }
 
         @Volatile
         private var remoteConfig: FirebaseRemoteConfig? = null
 
         // Minimum fetch interval: 43200s = 12h
         private var settings = FirebaseRemoteConfigSettings.Builder()
-            .g(43200)
-            .d()
+            .setMinimumFetchIntervalInSeconds(43200)
+            .build()
 
         private fun obtainRemoteConfig(): FirebaseRemoteConfig? =
             synchronized(this) {
                 if (remoteConfig == null) {
                     try {
                         // 중간에 실패할 수 있으니 한번에 assign하지 않는다.
-                        remoteConfig = FirebaseRemoteConfig.h().apply {
-                            s(settings)
-                            t(defaultsResId)
+                        remoteConfig = FirebaseRemoteConfig.getInstance().apply {
+                            setConfigSettingsAsync(settings)
+                            setDefaultsAsync(defaultsResId)
                         }
                     } catch (e: Exception) {
                     }
@@ -45,44 +45,44 @@ interface RemoteConfigSource {
             }
 
         private fun onFetched() {
-            eventBus.i(EmptyHolder.instance)
+            eventBus.post(EmptyHolder.instance)
         }
 
         override fun fetch(forced: Boolean): Single<Boolean> {
-            return Single.c { subscriber ->
-                if (subscriber.e()) {
-                    return@c
+            return Single.create { subscriber ->
+                if (subscriber.isDisposed) {
+                    return@create
                 }
                 val remoteConfig = obtainRemoteConfig()
                 if (remoteConfig == null) {
-                    if (!subscriber.e())
-                        subscriber.a(IllegalStateException("RemoteConfig is null"))
-                    return@c
+                    if (!subscriber.isDisposed)
+                        subscriber.onError(IllegalStateException("RemoteConfig is null"))
+                    return@create
                 }
 
                 // 강제인 경우 최소 fetch 간격을 0으로 바꾼다.
                 if (forced) {
-                    settings = settings.d()
-                        .apply { g(0) }
-                        .d()
+                    settings = settings.toBuilder()
+                        .apply { setMinimumFetchIntervalInSeconds(0) }
+                        .build()
                 }
 
-                remoteConfig.s(settings)
-                    .k { remoteConfig.d() }
-                    .k {
+                remoteConfig.setConfigSettingsAsync(settings)
+                    .continueWithTask { remoteConfig.fetchAndActivate() }
+                    .continueWithTask {
                         // fetch 끝났으면 원복.
                         settings =
-                            settings.d().apply { g(43200) }.d()
-                        remoteConfig.s(
+                            settings.toBuilder().apply { setMinimumFetchIntervalInSeconds(43200) }.build()
+                        remoteConfig.setConfigSettingsAsync(
                             settings
                         )
                     }
-                    .c { task ->
-                        if (!subscriber.e()) {
-                            subscriber.c(task.r())
+                    .addOnCompleteListener { task ->
+                        if (!subscriber.isDisposed) {
+                            subscriber.onSuccess(task.isSuccessful)
                         }
                     }
-            }.g { success ->
+            }.doOnSuccess { success ->
                 if (success) {
                     onFetched()
                 }
@@ -91,21 +91,21 @@ interface RemoteConfigSource {
 
         @Suppress("unused")
         protected fun getBooleanOrNull(key: String): Boolean? =
-            obtainRemoteConfig()?.f(key) ?: fallback.a(key)
+            obtainRemoteConfig()?.getBoolean(key) ?: fallback.getBoolean(key)
 
         @Suppress("unused")
         protected fun getBoolean(key: String): Boolean = requireNotNull(getBooleanOrNull(key))
 
         @Suppress("unused")
         protected fun getLongOrNull(key: String): Long? =
-            obtainRemoteConfig()?.j(key) ?: fallback.b(key)
+            obtainRemoteConfig()?.getLong(key) ?: fallback.getLong(key)
 
         @Suppress("unused")
         protected fun getLong(key: String): Long = requireNotNull(getLongOrNull(key))
 
         @Suppress("unused")
         protected fun getStringOrNull(key: String): String? =
-            obtainRemoteConfig()?.k(key) ?: fallback.c(key)
+            obtainRemoteConfig()?.getString(key) ?: fallback.getString(key)
 
         @Suppress("unused")
         protected fun getString(key: String): String = requireNotNull(getStringOrNull(key))

@@ -16,7 +16,7 @@ object TransferUtilityProvider {
 
     @Throws(JSONException::class)
     fun buildTransferUtility(context: Context, configuration: AWSConfiguration): TransferUtility {
-        val credentialsProvider = configuration.c("CredentialsProvider")
+        val credentialsProvider = configuration.optJsonObject("CredentialsProvider")
         val cognitoIdentity = credentialsProvider?.getJSONObject("CognitoIdentity")
         val default = cognitoIdentity?.getJSONObject("Default")
 
@@ -28,12 +28,12 @@ object TransferUtilityProvider {
         val provider = CognitoCachingCredentialsProvider(
             context.applicationContext,
             poolId,
-            Regions.e(region)
+            Regions.fromName(region)
         )
-        val builder = TransferUtility.d()
-        builder.c(context.applicationContext)
-        builder.a(configuration)
-        builder.d(AmazonS3Client(provider))
-        return builder.b()
+        val builder = TransferUtility.builder()
+        builder.context(context.applicationContext)
+        builder.awsConfiguration(configuration)
+        builder.s3Client(AmazonS3Client(provider))
+        return builder.build()
     }
 }

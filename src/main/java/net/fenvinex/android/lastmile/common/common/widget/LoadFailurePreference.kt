@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import lastmile.android.app.common.shared.LayoutIds
+import com.melvarel.managerapp.R
 import app.binding.ViewIds
 
 class LoadFailurePreference(context: Context, attrs: AttributeSet?) :
@@ -18,8 +18,8 @@ class LoadFailurePreference(context: Context, attrs: AttributeSet?) :
     private var retryListener: View.OnClickListener? = null
 
     init {
-        O0(LAYOUT_RES)
-        T0(false)
+        layoutResource = LAYOUT_RES
+        isSelectable = false
     }
 
     fun setErrorText(errorText: String?) {
@@ -42,6 +42,6 @@ class LoadFailurePreference(context: Context, attrs: AttributeSet?) :
     }
 
     companion object {
-        private val LAYOUT_RES = LayoutIds.lastmile_common_load_failure_preference
+        private val LAYOUT_RES = R.layout.lastmile_common_load_failure_preference
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import lastmile.android.app.common.shared.LayoutIds
+import com.melvarel.managerapp.R
 import app.binding.ViewIds
 
 class LoadingPreference(
@@ -18,8 +18,8 @@ class LoadingPreference(
     private var loadingText: String? = null
 
     init {
-        O0(LAYOUT_RES)
-        T0(false)
+        layoutResource = LAYOUT_RES
+        isSelectable = false
     }
 
     /**
@@ -39,6 +39,6 @@ class LoadingPreference(
 
     companion object {
         @LayoutRes
-        private val LAYOUT_RES = LayoutIds.lastmile_common_loading_preference
+        private val LAYOUT_RES = R.layout.lastmile_common_loading_preference
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatButton
-import lastmile.android.app.common.shared.StyleableIds
-import net.fenvinex.android.lastmile.common.common.service.SettingsProvider
+import com.melvarel.managerapp.R
+import net.fenvinex.android.lastmile.common.common.service.TextSizePreferences
 
 class ScalableButton @JvmOverloads constructor(
         context: Context,
@@ -14,10 +14,10 @@ class ScalableButton @JvmOverloads constructor(
         defStyleRes: Int = 0
 ) : AppCompatButton(context, attrs, defStyleAttr) {
     init {
-        val scale = SettingsProvider[context].scale
+        val scale = TextSizePreferences.getTextSize(context).scale
 
-        val a = context.obtainStyledAttributes(attrs, StyleableIds.ScalableButton, defStyleAttr, defStyleRes)
-        val textSize = a.getDimension(StyleableIds.ScalableButton_scalableTextSize, textSize)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ScalableButton, defStyleAttr, defStyleRes)
+        val textSize = a.getDimension(R.styleable.ScalableButton_scalableTextSize, textSize)
         a.recycle()
 
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale)

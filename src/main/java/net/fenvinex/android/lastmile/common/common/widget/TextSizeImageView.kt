@@ -12,9 +12,9 @@ import android.util.AttributeSet
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
-import lastmile.android.app.common.shared.StyleableIds
+import com.melvarel.managerapp.R
 import app.settings.TextSize
-import net.fenvinex.android.lastmile.common.common.service.SettingsProvider
+import net.fenvinex.android.lastmile.common.common.service.TextSizePreferences
 
 /**
  * ImageView that applies the user specified text size to the image height
@@ -49,7 +49,7 @@ class TextSizeImageView @JvmOverloads constructor(
     private val scale: Float
 
     init {
-        scale = when (SettingsProvider[context]) {
+        scale = when (TextSizePreferences.getTextSize(context)) {
             TextSize.SMALL -> 0.8f
             TextSize.LARGE -> 1.2f
             else -> 1f
@@ -65,16 +65,16 @@ class TextSizeImageView @JvmOverloads constructor(
 
     init {
         @SuppressLint("CustomViewStyleable")
-        val a = context.obtainStyledAttributes(attrs, StyleableIds.TextSizeImageView, defStyleAttr, defStyleRes)
-        val scaleSupport = a.getBoolean(StyleableIds.TextSizeImageView_supportScale, false)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.TextSizeImageView, defStyleAttr, defStyleRes)
+        val scaleSupport = a.getBoolean(R.styleable.TextSizeImageView_supportScale, false)
         val textSize = a.getDimensionPixelSize(
-                StyleableIds.TextSizeImageView_android_textSize,
+                R.styleable.TextSizeImageView_android_textSize,
                 -1
         ).let {
             if (scaleSupport) it * scale else it.toFloat()
         }
         val typeface = try {
-            ResourcesCompat.getFont(context, a.getResourceId(StyleableIds.TextSizeImageView_android_fontFamily, -1))
+            ResourcesCompat.getFont(context, a.getResourceId(R.styleable.TextSizeImageView_android_fontFamily, -1))
         } catch (_: UnsupportedOperationException) {
             null
         } catch (_: Resources.NotFoundException) {

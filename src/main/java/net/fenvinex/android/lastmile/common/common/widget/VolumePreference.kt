@@ -16,9 +16,7 @@ import androidx.annotation.IntRange
 import androidx.annotation.LayoutRes
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import lastmile.android.app.common.shared.AttrIds
-import lastmile.android.app.common.shared.LayoutIds
-import lastmile.android.app.common.shared.StringIds
+import com.melvarel.managerapp.R
 import app.binding.ViewIds
 import app.text.AppUtils
 import kotlin.math.max
@@ -39,7 +37,7 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
         } else {
             throw UnsupportedOperationException("must specify streamType attr")
         }
-        O0(LAYOUT_RES)
+        layoutResource = LAYOUT_RES
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -49,7 +47,7 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
         } else {
             throw UnsupportedOperationException("must specify streamType attr")
         }
-        O0(LAYOUT_RES)
+        layoutResource = LAYOUT_RES
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -60,7 +58,7 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
         } else {
             throw UnsupportedOperationException("must specify streamType attr")
         }
-        O0(LAYOUT_RES)
+        layoutResource = LAYOUT_RES
     }
 
     private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -69,7 +67,7 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
         get() = audioManager.getStreamMaxVolume(streamType.streamType).let { max(0, it) }
 
     private fun readStreamType(context: Context, attrs: AttributeSet): StreamType? {
-        val array = context.obtainStyledAttributes(attrs, intArrayOf(AttrIds.streamType))
+        val array = context.obtainStyledAttributes(attrs, intArrayOf(R.attr.streamType))
         val code = array.getInt(0, -1)
         array.recycle()
         return StreamType.fromCode(code)
@@ -94,14 +92,14 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
             toast = AppUtils.showToastRes(
                     context,
                     LayoutInflater.from(context),
-                    StringIds.lastmile_common_volume_pref_failed_to_set_volume_check_dnd
+                    R.string.lastmile_common_volume_pref_failed_to_set_volume_check_dnd
             )
             return false
         }
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onAttached() {
+        super.onAttached()
         val context = context
         context.contentResolver.registerContentObserver(
                 Settings.System.CONTENT_URI,
@@ -110,8 +108,8 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
         )
     }
 
-    override fun I0(value: Boolean) {
-        super.I0(value)
+    override fun setEnabled(value: Boolean) {
+        super.setEnabled(value)
 
         if (value) {
             syncSeekBar()
@@ -136,10 +134,10 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
         syncSeekBar()
     }
 
-    override fun n0() {
+    override fun onDetached() {
         val context = context
         context.contentResolver.unregisterContentObserver(volumeObserver)
-        super.n0()
+        super.onDetached()
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -178,6 +176,6 @@ class VolumePreference : Preference, SeekBar.OnSeekBarChangeListener {
 
     companion object {
         @LayoutRes
-        private val LAYOUT_RES = LayoutIds.lastmile_common_volume_preference
+        private val LAYOUT_RES = R.layout.lastmile_common_volume_preference
     }
 }

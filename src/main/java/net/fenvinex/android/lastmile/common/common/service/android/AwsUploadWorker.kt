@@ -18,7 +18,7 @@ class AwsUploadWorker constructor(
         private const val TAG = "AwsUploadWorker"
     }
 
-    private val lock = Object()
+    internal val lock = Object()
     private var cancelAction: (() -> Unit)? = null
 
     override fun getWorkName(): String = inputData.getString("work_name") ?: id.toString()
@@ -42,8 +42,8 @@ class AwsUploadWorker constructor(
         val output = Ref.ObjectRef<ListenableWorker.Result>()
 
         val transferUtility = TransferUtilityProvider.createTransferUtility(applicationContext)
-        val observer = transferUtility.l(objectKey, file)
-        observer.f(
+        val observer = transferUtility.upload(objectKey, file)
+        observer.setTransferListener(
             AwsUploadListener(
                 worker = this,
                 outputHolder = output
@@ -51,7 +51,7 @@ class AwsUploadWorker constructor(
         )
 
         cancelAction = {
-            transferUtility.e(observer.e())
+            transferUtility.cancel(observer.id)
         }
 
         // Block until the transfer listener has stored a result.

@@ -6,8 +6,8 @@ import androidx.work.WorkerParameters
 import app.agent.AgentDataApi
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
-import g.d.a.h_2
-import g.d.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import io.reactivex.Single
 import net.fenvinex.android.architecture.core.MoshiFactory
 import net.fenvinex.android.network.data.common.model.MetaReq
@@ -20,9 +20,9 @@ class MetaLoggingWorker @AssistedInject constructor(
 
     companion object {
         private const val TAG = "MetaLoggingWorker"
-        private val metaLogger: u = MoshiFactory.build()
-        private val metaClient: h_2<MetaReq> by lazy {
-            metaLogger.c(MetaReq::class.java)
+        private val metaLogger: Moshi = MoshiFactory.build()
+        private val metaClient: JsonAdapter<MetaReq> by lazy {
+            metaLogger.adapter(MetaReq::class.java)
         }
     }
 
@@ -30,9 +30,9 @@ class MetaLoggingWorker @AssistedInject constructor(
 
     override fun performRxWork(): Single<ListenableWorker.Result> {
         val metaReqJson = inputData.getString("meta_req") ?: throw IllegalArgumentException("Required value was null.")
-        val metaReq = metaClient.c(metaReqJson) ?: throw IllegalArgumentException("Required value was null.")
+        val metaReq = metaClient.fromJson(metaReqJson) ?: throw IllegalArgumentException("Required value was null.")
         return commonDataInfraService.postMeta(metaReq)
-            .B(j.b.h0.a.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .toSingleDefault(ListenableWorker.Result.success())
     }
 }

@@ -2,7 +2,7 @@ package net.fenvinex.android.lastmile.common.common.service.android;
 
 import app.agent.AgentDataApi;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -43,7 +43,7 @@ class RemoteConfigSyncWorker @AssistedInject constructor(
 
             workManager.enqueueUniqueWork(TAG, ExistingWorkPolicy.REPLACE, workRequest)
 
-            Logger.debug(TAG, "work(${workRequest.a()}: immediate$immediate) enqueued")
+            Logger.debug(TAG, "work(${workRequest.id}: immediate$immediate) enqueued")
         }
     }
 
@@ -54,7 +54,7 @@ class RemoteConfigSyncWorker @AssistedInject constructor(
             .getBoolean("immediate", false)
 
         return remoteConfig
-            .sync(immediate)
+            .fetch(immediate)
             .map { isSuccess ->
                 if (isSuccess) ListenableWorker.Result.success() else ListenableWorker.Result.retry()
             }

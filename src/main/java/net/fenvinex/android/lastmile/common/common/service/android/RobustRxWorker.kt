@@ -20,7 +20,7 @@ abstract class RobustRxWorker(
     override fun createWork(): Single<ListenableWorker.Result> =
         Single.defer(::performRxWork)
             .doOnSubscribe { Logger.debug(tag, "work(${getWorkName()}) started") }
-            .g { Logger.debug(tag, "work(${getWorkName()}) finished with result: $it") }
+            .doOnSuccess { Logger.debug(tag, "work(${getWorkName()}) finished with result: $it") }
             .onErrorReturn {
                 if (it is ApiException && it.kind == ApiException.ErrorKind.NETWORK || TimeoutChecker.isTimeout(it)) {
                     Logger.warn(tag, "work failed caused by network issue. Retry later")

@@ -1,6 +1,6 @@
 package net.fenvinex.android.lastmile.common.common.service.android;
 
-import net.fenvinex.android.lastmile.common.common.service.android.Factory;
+import dagger.internal.Factory;
 
 public final class TopicSubscriptionWorkerProvider implements Factory<TopicSubscriptionWorker.Factory> {
   @Override
