@@ -15,14 +15,14 @@ import javax.inject.Provider;
 
 import net.fenvinex.android.architecture.core.CoreConfig;
 import net.fenvinex.android.lastmile.common.common.service.AgreementSigner;
+import net.fenvinex.android.lastmile.common.common.service.AppComponentFactory;
 import net.fenvinex.android.lastmile.common.common.service.AnalyzerFactory;
 import net.fenvinex.android.lastmile.common.common.service.BackgroundHelper;
 import net.fenvinex.android.lastmile.common.common.service.BackgroundHelperFactory;
-import net.fenvinex.android.lastmile.common.common.service.DeviceServiceFactory;
+import net.fenvinex.android.lastmile.common.common.service.DialogManagerFactory;
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker;
 import net.fenvinex.android.lastmile.common.common.service.ForegroundCheckerFactory;
 import net.fenvinex.android.lastmile.common.common.service.ListBanksService;
-import net.fenvinex.android.lastmile.common.common.service.ListBanksServiceFactory;
 import net.fenvinex.android.lastmile.common.common.service.NetworkStateMonitor;
 import net.fenvinex.android.lastmile.common.common.service.NotifierFactory;
 import net.fenvinex.android.lastmile.common.common.service.PreferenceStoreFactory;
@@ -33,7 +33,6 @@ import net.fenvinex.android.lastmile.common.common.service.StringProvider;
 import net.fenvinex.android.lastmile.common.common.service.SystemStatusService;
 import net.fenvinex.android.lastmile.common.common.service.TextToSpeaker;
 import net.fenvinex.android.lastmile.common.common.service.TextToSpeakerFactory;
-import net.fenvinex.android.lastmile.common.common.service.UserSessionFactory;
 import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingWorker;
 import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingWorkerFactory;
 import net.fenvinex.android.lastmile.common.common.service.android.MetaLoggingWorkerFactoryFactory;
@@ -42,7 +41,6 @@ import net.fenvinex.android.lastmile.common.common.service.android.RemoteConfigS
 import net.fenvinex.android.lastmile.common.common.service.android.RemoteConfigSyncWorkerFactoryFactory;
 import net.fenvinex.android.lastmile.common.common.service.android.TopicSubscriptionWorker;
 import net.fenvinex.android.lastmile.common.common.service.android.TopicSubscriptionWorkerProvider;
-import net.fenvinex.android.network.lastmile.common.UserInfraService;
 import app.agent.AgentComponentBase;
 import app.agent.AgentDataApi;
 import app.network.api.AgreementsApi;
@@ -80,8 +78,6 @@ public final class AppComponent implements BaseComponent {
 
     private Provider<SystemStatusService> pushService;
 
-    private Provider<UserInfraService> userInfraServiceProvider;
-
     private Provider<MetaLoggingWorkerFactory> metaLoggingWorkerProvider;
 
     private Provider<RemoteConfigSource> componentProvider;
@@ -102,11 +98,10 @@ public final class AppComponent implements BaseComponent {
     }
 
     private void initialize(final ServiceModule serviceModule, final CoreConfig contextModule, final NetworkComponent repositoryModule, final AgentComponentBase eventModule, final ComponentProvider componentModule) {
-        DoubleCheck.provider(DeviceServiceFactory.create(serviceModule, repositoryProvider = new AppComponent.RepositoryProvider(repositoryModule)));
+        DoubleCheck.provider(AppComponentFactory.create(serviceModule, repositoryProvider = new AppComponent.RepositoryProvider(repositoryModule)));
         this.sessionService = DoubleCheck.provider(AnalyzerFactory.create(serviceModule, authProvider = new AppComponent.AuthProvider(repositoryModule)));
         this.pushService = DoubleCheck.provider(SessionStoreFactory.create(serviceModule, configProvider = new AppComponent.ConfigProvider(repositoryModule)));
-        this.locationService = DoubleCheck.provider(ListBanksServiceFactory.create(serviceModule, cacheProvider = new AppComponent.CacheProvider(repositoryModule)));
-        DoubleCheck.provider(UserSessionFactory.create(serviceModule, userInfraServiceProvider = new AppComponent.UserInfraServiceProvider(repositoryModule)));
+        this.locationService = DoubleCheck.provider(DialogManagerFactory.create(serviceModule, cacheProvider = new AppComponent.CacheProvider(repositoryModule)));
         this.foregroundChecker = DoubleCheck.provider(ForegroundCheckerFactory.create(serviceModule));
         this.notificationService = DoubleCheck.provider(TextToSpeakerFactory.create(serviceModule, contextProvider = new AppComponent.ContextProvider(contextModule)));
         this.workerFactory = DoubleCheck.provider(BackgroundHelperFactory.create(serviceModule, contextProvider, foregroundChecker));
@@ -117,12 +112,12 @@ public final class AppComponent implements BaseComponent {
     }
 
     @java.lang.Override
-    public AgreementSigner getSessionService() {
+    public AgreementSigner getAgreementSigner() {
         return this.sessionService.get();
     }
 
     @java.lang.Override
-    public BackgroundHelper getWorkerFactory() {
+    public BackgroundHelper getBackgroundHelper() {
         return this.workerFactory.get();
     }
 
@@ -132,32 +127,32 @@ public final class AppComponent implements BaseComponent {
     }
 
     @java.lang.Override
-    public NetworkStateMonitor getPushService() {
+    public NetworkStateMonitor getNetworkStateMonitor() {
         return this.networkService.get();
     }
 
     @java.lang.Override
-    public MapWorkerFactory createWorkerComponent() {
+    public MapWorkerFactory getWorkerFactory() {
         return new MapWorkerFactory(workerProviderMap());
     }
 
     @java.lang.Override
-    public ListBanksService getCacheService() {
+    public ListBanksService getListBanksService() {
         return this.locationService.get();
     }
 
     @java.lang.Override
-    public TextToSpeaker getNotificationService() {
+    public TextToSpeaker getTextToSpeaker() {
         return this.notificationService.get();
     }
 
     @java.lang.Override
-    public StringProvider getRemoteConfigService() {
+    public StringProvider getStringProvider() {
         return this.remoteConfigService.get();
     }
 
     @java.lang.Override
-    public SystemStatusService getConfigService() {
+    public SystemStatusService getSystemStatusService() {
         return this.pushService.get();
     }
 
@@ -256,19 +251,6 @@ public final class AppComponent implements BaseComponent {
         @java.lang.Override
         public BankApi get() {
             return Preconditions.checkNotNull(module.managerComponent(), "Cannot return null from a non-@Nullable component method");
-        }
-    }
-
-    private static class UserInfraServiceProvider implements Provider<UserInfraService> {
-        private final NetworkComponent module;
-
-        UserInfraServiceProvider(NetworkComponent module) {
-            this.module = module;
-        }
-
-        @java.lang.Override
-        public UserInfraService get() {
-            return Preconditions.checkNotNull(module.provideUserInfraService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

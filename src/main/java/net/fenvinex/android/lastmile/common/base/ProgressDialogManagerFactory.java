@@ -3,7 +3,6 @@ package net.fenvinex.android.lastmile.common.base;
 import dagger.internal.Factory;
 import androidx.appcompat.app.AppCompatActivity;
 
-import net.fenvinex.android.lastmile.common.common.service.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -13,9 +12,9 @@ import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 public final class ProgressDialogManagerFactory implements Factory<ProgressDialogManager> {
   private final ServiceFactory module;
 
-  private final Provider<c> activityProvider;
+  private final Provider<AppCompatActivity> activityProvider;
 
-  public ProgressDialogManagerFactory(ServiceFactory module, Provider<c> activityProvider) {
+  public ProgressDialogManagerFactory(ServiceFactory module, Provider<AppCompatActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
@@ -26,12 +25,12 @@ public final class ProgressDialogManagerFactory implements Factory<ProgressDialo
   }
 
   public static ProgressDialogManagerFactory create(ServiceFactory module,
-      Provider<c> activityProvider) {
+      Provider<AppCompatActivity> activityProvider) {
     return new ProgressDialogManagerFactory(module, activityProvider);
   }
 
   public static ProgressDialogManager provideProgressDialogManager(ServiceFactory module,
-      c activity) {
+      AppCompatActivity activity) {
     return Preconditions.checkNotNull(module.createProgressDialogManager(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,6 @@ package net.fenvinex.android.lastmile.common.base;
 import dagger.internal.Factory;
 import androidx.appcompat.app.AppCompatActivity;
 
-import net.fenvinex.android.lastmile.common.common.service.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -13,9 +12,9 @@ import net.fenvinex.android.lastmile.common.common.service.ToastManager;
 public final class ToastManagerFactory implements Factory<ToastManager> {
   private final ServiceFactory module;
 
-  private final Provider<c> activityProvider;
+  private final Provider<AppCompatActivity> activityProvider;
 
-  public ToastManagerFactory(ServiceFactory module, Provider<c> activityProvider) {
+  public ToastManagerFactory(ServiceFactory module, Provider<AppCompatActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
@@ -26,11 +25,11 @@ public final class ToastManagerFactory implements Factory<ToastManager> {
   }
 
   public static ToastManagerFactory create(ServiceFactory module,
-      Provider<c> activityProvider) {
+      Provider<AppCompatActivity> activityProvider) {
     return new ToastManagerFactory(module, activityProvider);
   }
 
-  public static ToastManager provideToastManager(ServiceFactory module, c activity) {
+  public static ToastManager provideToastManager(ServiceFactory module, AppCompatActivity activity) {
     return Preconditions.checkNotNull(module.createMessageDisplay(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

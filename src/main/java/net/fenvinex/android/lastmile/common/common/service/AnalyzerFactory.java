@@ -3,7 +3,6 @@ package net.fenvinex.android.lastmile.common.common.service;
 import dagger.internal.Factory;
 import app.network.api.AgreementsApi;
 
-import net.fenvinex.android.lastmile.common.common.service.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

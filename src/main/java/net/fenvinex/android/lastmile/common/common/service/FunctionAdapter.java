@@ -2,7 +2,7 @@ package net.fenvinex.android.lastmile.common.common.service;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FunctionAdapter implements j.b.b0.g_2 {
+public final class FunctionAdapter implements io.reactivex.functions.Function {
     private final Function1 function;
     
     public FunctionAdapter(Function1 function) {

@@ -3,6 +3,8 @@ package net.fenvinex.android.lastmile.common.common.service;
 import android.content.Context;
 import android.os.Build;
 
+import io.reactivex.schedulers.Schedulers;
+
 import app.network.api.AgreementsApi;
 import app.network.api.BankApi;
 import app.network.api.DeviceApi;
@@ -22,37 +24,37 @@ public final class ServiceModule {
   }
 
   public final ForegroundChecker provideForegroundChecker() {
-    return ForegroundChecker.factory.create();
+    return ForegroundChecker.ForegroundCheckerFactory.create();
   }
 
   public final BackgroundScheduler provideObjectStore(DeviceApi deviceApi) {
-    return BackgroundScheduler.BackgroundSchedulerFactory.createWithDefaults(BackgroundScheduler.factory, deviceApi, null, 2, null);
+    return BackgroundScheduler.BackgroundSchedulerFactory.create(deviceApi, Schedulers.io());
   }
 
   public final AgreementSigner provideAnalyzer(AgreementsApi agreementsApi) {
-    return AgreementSigner.Factory.createWithDefaults(AgreementSigner.factory, agreementsApi, null, 2, null);
+    return AgreementSigner.Companion.create(agreementsApi, Schedulers.io());
   }
 
   public final SystemStatusService provideSessionStore(SystemStatusApi systemStatusApi) {
-    return SystemStatusService.SystemStatusServiceFactory.createWithDefaults(SystemStatusService.factory, systemStatusApi, null, 2, null);
+    return SystemStatusService.SystemStatusServiceFactory.createSystemStatusService(systemStatusApi, Schedulers.io());
   }
 
   public final UserSession provideUserSession(UserInfraService userInfraService) {
-    return UserSession.Companion.createWithDefaults(UserSession.factory, userInfraService, null, 2, null);
+    return UserSession.Companion.create(userInfraService);
   }
 
   public final NetworkStateMonitor provideNotifier(Context context) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      return new NetworkStateMonitorApi26(context);
+      return new NetworkCallbackStateMonitor(context);
     }
-    return new NetworkStateMonitorLegacy(context);
+    return new LegacyNetworkStateMonitor(context);
   }
 
   public final StringProvider providePreferenceStore(Context context) {
-    return StringProvider.factory.create(context);
+    return StringProvider.StringProviderFactory.createStringProvider(context);
   }
 
   public final ListBanksService provideDialogManager(BankApi bankApi) {
-    return ListBanksService.ListBanksServiceFactory.createWithDefaults(ListBanksService.factory, bankApi, null, 2, null);
+    return ListBanksService.ListBanksServiceFactory.createListBanksService(bankApi, Schedulers.io());
   }
 }

@@ -4,17 +4,15 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.agent.AgentDataApi
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import io.reactivex.Single
 import net.fenvinex.android.architecture.core.MoshiFactory
 import net.fenvinex.android.network.data.common.model.MetaReq
 
-class MetaLoggingWorker @AssistedInject constructor(
-    @Assisted context: Context,
-    @Assisted params: WorkerParameters,
+class MetaLoggingWorker constructor(
+    context: Context,
+    params: WorkerParameters,
     private val commonDataInfraService: AgentDataApi
 ) : RobustRxWorker(context, params, TAG) {
 

@@ -9,15 +9,13 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
 import io.reactivex.Single
 import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
 
-class RemoteConfigSyncWorker @AssistedInject constructor(
-    @Assisted context: Context,
-    @Assisted params: WorkerParameters,
+class RemoteConfigSyncWorker constructor(
+    context: Context,
+    params: WorkerParameters,
     private val remoteConfig: RemoteConfigSource
 ) : RobustRxWorker(context, params, TAG) {
 
