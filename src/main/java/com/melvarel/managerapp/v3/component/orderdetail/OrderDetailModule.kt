@@ -31,7 +31,7 @@ class OrderDetailModule {
 
     @Provides
     fun createContextDelegate(fragment: OrderDetailFragment): ContextDelegate {
-        return ContextDelegate.from(fragment)
+        return ContextDelegate.fromFragment(fragment)
     }
     @Provides
     fun createExtraHandler(

@@ -22,7 +22,7 @@ import net.fenvinex.android.lastmile.common.common.service.ToastManager
 class ResetPasswordModule {
 
     @Provides
-    fun provideContextDelegate(fragment: ResetPasswordFragment) = ContextDelegate.from(fragment)
+    fun provideContextDelegate(fragment: ResetPasswordFragment) = ContextDelegate.fromFragment(fragment)
 
     @Provides
     fun provideLifecycleProvider(fragment: ResetPasswordFragment): LifecycleProvider<Lifecycle.Event> =

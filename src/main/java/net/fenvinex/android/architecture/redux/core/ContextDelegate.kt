@@ -62,8 +62,5 @@ abstract class ContextDelegate {
 
         @JvmStatic
         fun fromActivity(activity: FragmentActivity): ContextDelegate = ActivityDelegate(activity)
-
-        @JvmStatic
-        fun from(fragment: Fragment): ContextDelegate = fromFragment(fragment)
     }
 }
