@@ -1,0 +1,25 @@
+package com.melvarel.managerapp.v3.base
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import dagger.android.support.AndroidSupportInjectionModule
+
+/** The activities, fragments and services that dagger-android injects, one part of the app a section. */
+@Module(includes = [AndroidSupportInjectionModule::class])
+abstract class AndroidBindingModule {
+    // start
+
+    // account screens
+
+    // main screen and order lists
+
+    // order detail, assign, agent selector, agent stats
+
+    // maps
+
+    // m-cash and legacy accounting
+
+    // notices, store notice, weather surcharge, web, settings, permissions
+
+    // push messages, workers, deep links
+}
