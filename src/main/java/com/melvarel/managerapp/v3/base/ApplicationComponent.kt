@@ -2,7 +2,9 @@ package com.melvarel.managerapp.v3.base
 
 import app.agent.AgentComponentBase
 import app.settings.api.NetworkDataManagerComponent
-import app.network.NetworkComponent2
+import app.agent.AgentServer
+import app.environment.ServerEnvironment
+import app.network.api.Environment
 import app.network.api.NetworkComponent
 import app.network.api.SessionHolder
 import app.network.api.SessionHolderComponent
@@ -11,6 +13,7 @@ import common.build.flags.BuildFlags
 import dagger.BindsInstance
 import dagger.Component
 import dagger.android.AndroidInjector
+import java.util.Locale
 import net.fenvinex.android.architecture.core.CoreConfig
 import net.fenvinex.android.lastmile.common.base.AppComponent
 import net.fenvinex.android.lastmile.common.base.ComponentProvider
@@ -20,7 +23,7 @@ import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
     dependencies = [
         CoreConfig::class,
         AppComponent::class,
-        NetworkComponent2::class,
+        app.network.NetworkComponent::class,
         NetworkComponent::class,
         LastmileManagerComponent::class,
         AgentComponentBase::class,
@@ -35,7 +38,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
 
         fun setBuildConfig(buildConfig: CoreConfig): ApplicationComponentBuilder
 
-        fun setNetworkModule(networkModule: NetworkComponent2): ApplicationComponentBuilder
+        fun setNetworkModule(networkModule: app.network.NetworkComponent): ApplicationComponentBuilder
 
         fun setClientModule(clientModule: NetworkComponent): ApplicationComponentBuilder
 
@@ -70,7 +73,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
                 "3.20.0"
             )
 
-            val networkModule = NetworkComponent2.factory.create(buildConfig)
+            val networkModule = app.network.NetworkComponent.create(buildConfig)
 
             val clientModule = NetworkComponent.FACTORY.create(
                 buildConfig,
@@ -79,7 +82,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
                 componentHolder
             )
 
-            val storeModule = LastmileManagerComponent.factory.create(clientModule)
+            val storeModule = LastmileManagerComponent.createComponent(clientModule)
 
             val apiModule = AgentComponentBase.factory.create(
                 buildConfig,
@@ -87,14 +90,14 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
                 "prod".parseFlavor()
             )
 
-            val cacheModule = NetworkDataManagerComponent.factory.create(apiModule)
+            val cacheModule = NetworkDataManagerComponent.create(apiModule)
 
-            val navigationModule = AppComponent.create(
-                buildConfig,
-                clientModule,
-                apiModule,
-                componentHolder
-            )
+            val navigationModule = AppComponent.builder()
+                .contextModule(buildConfig)
+                .repositoryModule(clientModule)
+                .eventModule(apiModule)
+                .componentModule(componentHolder)
+                .build()
 
             val component = DaggerApplicationComponent
                 .builder()
@@ -111,6 +114,10 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
             componentHolder.component = component
             return component
         }
+
+        private fun String.parseFlavorConfig() = Environment(ServerEnvironment.valueOf(toUpperCase(Locale.ROOT)).url)
+
+        private fun String.parseFlavor() = AgentServer.valueOf(toUpperCase(Locale.ROOT))
 
         // Handed to the modules before the component exists; forwards to it once it is set.
         class ComponentHolder : ComponentProvider,

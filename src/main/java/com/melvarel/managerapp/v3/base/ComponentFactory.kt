@@ -12,7 +12,7 @@ class ComponentFactory {
         toaster: ToastManager,
         accountManager: AccountRepository
     ): ErrorHandler {
-        return ErrorHandler.factory.create(
+        return ErrorHandler.create(
             activity,
             dialogManager,
             toaster,

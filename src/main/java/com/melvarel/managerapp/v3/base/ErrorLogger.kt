@@ -1,4 +1,6 @@
 package com.melvarel.managerapp.v3.base
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.Consumer
 
 import app.network.ApiException
 import app.network.ApiException.Kind.NETWORK
@@ -11,12 +13,12 @@ import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto.USER_NOT_FOUND
 
-class ErrorLogger : j.b.b0.e_2<Throwable> {
+class ErrorLogger : Consumer<Throwable> {
   override fun c(e: Throwable?) {
     if (e == null) {
       return
     }
-    if (e is j.b.a0.f_2) {
+    if (e is UndeliverableException) {
       val cause = e.cause
 
       if (cause == null || isReportable(cause)) {

@@ -1,4 +1,10 @@
 package com.melvarel.managerapp.v3.base
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.MaybeTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 import app.network.ApiException
 import app.network.api.RemoteErrorException
@@ -10,8 +16,8 @@ import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto.USER_NOT_FOUND
 
-class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : j.b.q_2<Any, Any>, j.b.n_2<Any, Any> {
-  override fun a(upstream: j.b.i_2<Any>): j.b.m_2<Any> {
+class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : ObservableTransformer<Any, Any>, MaybeTransformer<Any, Any> {
+  override fun a(upstream: Maybe<Any>): MaybeSource<Any> {
     return upstream.p { error ->
       val userNotFound = setOf(USER_NOT_FOUND)
       when {
@@ -24,12 +30,12 @@ class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : 
           }
           accountManager.logout(LogoutCause.Forced(logoutCause)).E()
         }
-        else -> j.b.i_2.j(error)
+        else -> Maybe.j(error)
       }
     }
   }
 
-  override fun b(upstream: j.b.o_2<Any>): j.b.p_2<Any> {
+  override fun b(upstream: Observable<Any>): ObservableSource<Any> {
     return upstream.p0 { error ->
       val userNotFound = setOf(USER_NOT_FOUND)
       when {
@@ -42,7 +48,7 @@ class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : 
           }
           accountManager.logout(LogoutCause.Forced(logoutCause)).G()
         }
-        else -> j.b.o_2.M(error)
+        else -> Observable.M(error)
       }
 
     }

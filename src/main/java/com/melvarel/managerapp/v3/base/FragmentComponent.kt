@@ -18,7 +18,7 @@ interface FragmentComponent : ViewHost, ApplicationComponent {
         ApplicationComponent by applicationInject {
 
         override val screenComponent: ErrorHandler by lazy {
-            ErrorHandler.factory.create(
+            ErrorHandler.create(
                 context,
                 dialogManager,
                 dispatcher,

@@ -1,12 +1,16 @@
 package com.melvarel.managerapp.v3.base
 
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import net.fenvinex.android.lastmile.common.base.AppComponent2
+
 /**
  * What the screens take from the application's graph: [ApplicationComponent] extends it, Dagger provides each member.
  * One part of the app a section.
  */
-interface ManagerComponent {
+interface ManagerComponent : AppComponent2 {
     // start, base and common
     val application: ManagerApplication
+    val sessionService: AccountRepository
 
     // account screens: login, agreements, cert, passwords, my info
 

@@ -99,16 +99,16 @@ sealed class NavigationRoute : ReduxAction.SubscribeAction, Serializable {
         override val requestCode: Int? = null
     ) : NavigationRoute()
 
-    @ActivityScope
+    @NoAuth
     data class Login(val clearTask: Boolean = false, val next: NavigationRoute? = null, override val requestCode: Int? = null) : NavigationRoute()
 
     @ServiceScope
     data class WeatherChargeHistorySearchResult(val from: Date, val to: Date, override val requestCode: Int? = null) : NavigationRoute()
 
-    @ActivityScope
+    @NoAuth
     data class FindPassword(override val requestCode: Int? = null) : NavigationRoute()
 
-    @ActivityScope
+    @NoAuth
     data class ResetPassword(val userName: String, val phoneNumber: String, val authNumberExpireAt: Date, override val requestCode: Int? = null) : NavigationRoute()
 
     @ServiceScope

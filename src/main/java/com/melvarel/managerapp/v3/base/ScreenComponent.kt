@@ -17,7 +17,7 @@ interface ScreenComponent<T> : ReduxViewHost<T>, ApplicationComponent {
         ApplicationComponent by applicationInject {
 
         private val componentLazy: Lazy<ErrorHandler> = lazy {
-            ErrorHandler.factory.create(
+            ErrorHandler.create(
                 context,
                 dialogManager2,
                 dispatcher,
@@ -27,12 +27,13 @@ interface ScreenComponent<T> : ReduxViewHost<T>, ApplicationComponent {
 
         private val extraHandlerLazy = lazy {
             ManagerExtraHandler(
+                tag = "ManagerExtraHandler",
                 contextDelegate = contextDelegate,
-                preferenceService = preferenceService,
+                stringProvider = preferenceStore,
                 dialogManager = dialogManager2,
-                dispatcher = dispatcher,
-                lifeCycleProvider = lifecycleProvider,
-                sessionService = sessionService
+                toaster = dispatcher,
+                rxLifecycleProvider = lifecycleProvider,
+                accountManager = sessionService
             )
         }
     }
@@ -46,7 +47,7 @@ interface ScreenComponent<T> : ReduxViewHost<T>, ApplicationComponent {
         ApplicationComponent by applicationInject {
 
         private val componentLazy: Lazy<ErrorHandler> = lazy {
-            ErrorHandler.factory.create(
+            ErrorHandler.create(
                 context,
                 dialogManager,
                 dispatcher,
@@ -56,12 +57,13 @@ interface ScreenComponent<T> : ReduxViewHost<T>, ApplicationComponent {
 
         private val extraHandlerLazy = lazy {
             ManagerExtraHandler(
+                tag = "ManagerExtraHandler",
                 contextDelegate = contextDelegate,
-                preferenceService = preferenceService,
+                stringProvider = preferenceStore,
                 dialogManager = dialogManager,
-                dispatcher = dispatcher,
-                lifeCycleProvider = lifecycleProvider,
-                sessionService = sessionService
+                toaster = dispatcher,
+                rxLifecycleProvider = lifecycleProvider,
+                accountManager = sessionService
             )
         }
 

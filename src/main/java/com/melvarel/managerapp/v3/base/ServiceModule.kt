@@ -1,4 +1,6 @@
 package com.melvarel.managerapp.v3.base
+import com.squareup.otto.Bus
+import com.squareup.otto.ThreadEnforcer
 
 import com.melvarel.managerapp.v3.common.service.AppPreferences
 import com.melvarel.managerapp.v3.common.service.ForegroundNotifier
@@ -43,8 +45,8 @@ class ServiceModule {
 
     @Provides
     @AppScope
-    fun provideEventBus(): g.d.b.b {
-        return g.d.b.b(g.d.b.i_2.a)
+    fun provideEventBus(): Bus {
+        return Bus(ThreadEnforcer.ANY)
     }
 
     @AppScope

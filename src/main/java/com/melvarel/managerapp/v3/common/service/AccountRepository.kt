@@ -1,4 +1,7 @@
 package com.melvarel.managerapp.v3.common.service
+import com.squareup.otto.Bus
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -13,7 +16,7 @@ import net.fenvinex.android.architecture.core.MoshiFactory
 
 class AccountRepository(
         private val context: Context,
-        private val bus: g.d.b.b
+        private val bus: Bus
 ) {
 
     private data class AccountCache(val account: Account?)
@@ -21,7 +24,7 @@ class AccountRepository(
     companion object {
 
         private val jsonMapper = MoshiFactory.build()
-        private val accountAdapter by lazy { jsonMapper.c(Account::class.java) }
+        private val accountAdapter by lazy { jsonMapper.adapter(Account::class.java) }
     }
 
     private val preferences: SharedPreferences by lazy {
@@ -32,7 +35,7 @@ class AccountRepository(
     private fun loadAccount(): Account? {
         val json = preferences.getString("user", null)
         return try {
-            json?.let { accountAdapter.c(it) }
+            json?.let { accountAdapter.fromJson(it) }
         } catch (ignore: Throwable) {
             null
         }
@@ -47,7 +50,7 @@ class AccountRepository(
         val edit = preferences.edit()
         when {
             account == null -> edit.remove("user")
-            else -> edit.putString("user", accountAdapter.h(account))
+            else -> edit.putString("user", accountAdapter.toJson(account))
         }
         edit.apply()
     }
@@ -65,19 +68,19 @@ class AccountRepository(
         }
     }
 
-    fun updateToken(newToken: Token): j.b.b {
+    fun updateToken(newToken: Token): Completable {
         return updateAccount {
             it.withToken(newToken)
         }
     }
 
-    fun logout(cause: LogoutCause): j.b.b {
-        return j.b.b.r {
+    fun logout(cause: LogoutCause): Completable {
+        return Completable.fromAction {
             val account = getAccount()
             notifyWillLogout(account, cause)
             storeAccount(null)
             notifyLogout(account, cause)
-        }.B(j.b.y.b.a.a())
+        }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
     fun requireAccount(): Account {
@@ -88,38 +91,38 @@ class AccountRepository(
         }
     }
 
-    fun updateAccount(block: (Account) -> Account): j.b.b {
-        return j.b.b.r {
+    fun updateAccount(block: (Account) -> Account): Completable {
+        return Completable.fromAction {
             val prev = getAccount()
             if (prev != null) {
                 val curr = block(prev)
                 storeAccount(curr)
                 notifyAccountUpdated(prev, curr)
             }
-        }.B(j.b.y.b.a.a())
+        }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
-    fun login(account: Account): j.b.b {
-        return j.b.b.r {
+    fun login(account: Account): Completable {
+        return Completable.fromAction {
             storeAccount(account)
             notifyLogin(account)
-        }.B(j.b.y.b.a.a())
+        }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
     fun notifyAccountUpdated(prev: Account, curr: Account) {
-        bus.i(AccountUpdatedEvent(prev, curr))
+        bus.post(AccountUpdatedEvent(prev, curr))
     }
 
     fun notifyLogin(account: Account) {
-        bus.i(LoginEvent(account))
+        bus.post(LoginEvent(account))
     }
 
     fun notifyLogout(account: Account?, args: LogoutCause) {
-        bus.i(LogoutEvent(args))
+        bus.post(LogoutEvent(args))
     }
 
     fun notifyWillLogout(account: Account?, args: LogoutCause) {
-        bus.i(WillLogoutEvent(account))
+        bus.post(WillLogoutEvent(account))
     }
 
 }

@@ -2,23 +2,23 @@ package com.melvarel.managerapp.v3.common.service
 
 import com.melvarel.managerapp.v3.common.model.Token
 import app.network.api.SessionHolder
-import shared.android.common.network.lastmile.api.TokenInfo
+import app.network.api.Token2
 
 class AccountTokenStore(private val accountRepository: AccountRepository) : SessionHolder {
 
-    override fun getSession(): TokenInfo {
-        return accountRepository.requireAccount().token.toTokenInfo()
+    override fun getSession(): Token2 {
+        return accountRepository.requireAccount().token.toToken2()
     }
 
-    override fun setSession(token: TokenInfo) {
-        accountRepository.updateToken(token.toToken()).f()
+    override fun setSession(token: Token2) {
+        accountRepository.updateToken(token.toToken()).blockingAwait()
     }
 
-    private fun Token.toTokenInfo(): TokenInfo {
-        return TokenInfo(accessToken, accessTokenExpireAt, refreshToken, issuedAt)
+    private fun Token.toToken2(): Token2 {
+        return Token2(accessToken, accessTokenExpireAt, refreshToken, issuedAt)
     }
 
-    private fun TokenInfo.toToken(): Token {
+    private fun Token2.toToken(): Token {
         return Token(accessToken, accessTokenExpireAt, refreshToken, issuedAt)
     }
 

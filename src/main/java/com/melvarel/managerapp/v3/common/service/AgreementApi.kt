@@ -1,4 +1,7 @@
 package com.melvarel.managerapp.v3.common.service
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import net.fenvinex.android.network.lastmile.common.model.GetInformedAgreementsRes
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
@@ -8,14 +11,14 @@ import app.network.api.AgreementsApi
 
 interface AgreementApi {
 
-    fun signAgreements(req: SignAgreementsReq): j.b.t<UnitRes>
+    fun signAgreements(req: SignAgreementsReq): Single<UnitRes>
 
-    fun getInformedAgreements(): j.b.t<GetInformedAgreementsRes>
+    fun getInformedAgreements(): Single<GetInformedAgreementsRes>
 
-    fun getLoginAgreements(): j.b.t<GetLoginAgreementsRes>
+    fun getLoginAgreements(): Single<GetLoginAgreementsRes>
 
     private class AgreementApiImpl(private val service: AgreementsApi,
-                           private val subscribeScheduler: j.b.s = j.b.h0.a.c()
+                           private val subscribeScheduler: Scheduler = Schedulers.io()
     ) : AgreementApi {
         override fun signAgreements(req: SignAgreementsReq)
                 = service.signAgreements(req).w(subscribeScheduler)
@@ -29,7 +32,7 @@ interface AgreementApi {
 
     companion object {
 
-        fun create(service: AgreementsApi, subscribeScheduler: j.b.s = j.b.h0.a.c())
+        fun create(service: AgreementsApi, subscribeScheduler: Scheduler = Schedulers.io())
                 : AgreementApi = AgreementApiImpl(service, subscribeScheduler)
     }
 

@@ -29,7 +29,7 @@ import net.fenvinex.android.network.lastmile.common.model.SortDirectionDto
 import app.prefs.EnumPreferences
 import app.settings.AddressFormat
 import app.settings.TextSize
-import shared.android.app.common.ui.prefs.util.EnumParser
+import app.text.CountFormatter
 import java.util.concurrent.TimeUnit
 
 interface AppPreferences : Loadable {
@@ -72,27 +72,27 @@ interface AppPreferences : Loadable {
 
         private fun postBusEvent(event: Any) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                mainHandler.post { bus.i(event) }
+                mainHandler.post { bus.post(event) }
             } else {
-                bus.i(event)
+                bus.post(event)
             }
         }
 
         override val mapType: MapType
-            get() = EnumPreferences[
+            get() = EnumPreferences.getEnum(
                     preferences,
                     MapType::class.java,
                     "map_type",
                     MapType.NAVER
-            ]
+            )
 
         override var sortDirection: SortDirectionDto
-            get() = EnumPreferences[
+            get() = EnumPreferences.getEnum(
                     preferences,
                     SortDirectionDto::class.java,
                     "order_list_sort_direction",
                     SortDirectionDto.SUBMITTED_AT_DESC
-            ]
+            )
             set(value) {
                 preferences.edit {
                     putString(
@@ -103,12 +103,12 @@ interface AppPreferences : Loadable {
             }
 
         override val mainAddressType: AddressFormat
-            get() = EnumPreferences[
+            get() = EnumPreferences.getEnum(
                     preferences,
                     AddressFormat::class.java,
                     "main_address_type",
                     AddressFormat.OLD
-            ]
+            )
 
         override val cardViewAddressTypes: Set<OrderListCardAddressType>
             get() =
@@ -120,7 +120,7 @@ interface AppPreferences : Loadable {
                         OrderListCardAddressType.NEW.name,
                         OrderListCardAddressType.CUSTOMER.name
                 )).mapNotNull {
-                    EnumParser.parseEnum(
+                    CountFormatter.instance.parseEnum(
                             OrderListCardAddressType::class.java,
                             it,
                             null
@@ -128,20 +128,20 @@ interface AppPreferences : Loadable {
                 }.toSet()
 
         override val nightMode: NightMode
-            get() = EnumPreferences[
+            get() = EnumPreferences.getEnum(
                     preferences,
                     NightMode::class.java,
                     "night_mode",
                     NightMode.NO
-            ]
+            )
 
         override val fontSize: TextSize
-            get() = EnumPreferences[
+            get() = EnumPreferences.getEnum(
                     preferences,
                     TextSize::class.java,
                     "font_size",
                     TextSize.NORMAL
-            ]
+            )
 
         override val isPushEnabled: Boolean
             get() = preferences.getBoolean("push", true)
@@ -149,7 +149,7 @@ interface AppPreferences : Loadable {
             get() = preferences.getBoolean("alarm_vibrate", true)
 
         override val alarmSoundType: AlarmSoundType
-            get() = EnumPreferences[preferences, AlarmSoundType::class.java, "alarm_sound_type", AlarmSoundType.DEFAULT]
+            get() = EnumPreferences.getEnum(preferences, AlarmSoundType::class.java, "alarm_sound_type", AlarmSoundType.DEFAULT)
 
         override val isAlarmSoundEnabled: Boolean
             get() = preferences.getBoolean("alarm_sound", true)
@@ -181,7 +181,7 @@ interface AppPreferences : Loadable {
         override val orderDetailEntries: List<OrderDetailEntry>
             get() = preferences.getString("order_detail_entries", null)?.let {
                 try {
-                    orderDetailAdapter.c(it)
+                    orderDetailAdapter.fromJson(it)
                 } catch (ignored: Exception) {
                     null
                 }
@@ -193,8 +193,8 @@ interface AppPreferences : Loadable {
             started = true
             pendingSubscription?.dispose()
             pendingSubscription = eventSubject
-                    .O0(10000L, TimeUnit.MILLISECONDS)
-                    .C0(FunctionConsumer(::postBusEvent), FunctionConsumer(DeviceInfoUtils::invokeCrash))
+                    .throttleFirst(10000L, TimeUnit.MILLISECONDS)
+                    .subscribe(FunctionConsumer(::postBusEvent), FunctionConsumer(DeviceInfoUtils::rethrowOnMainThread))
             preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
         }
 
@@ -211,7 +211,7 @@ interface AppPreferences : Loadable {
                     key: String?
             ) {
                 if (key in preferenceKeys) {
-                    eventSubject.g(
+                    eventSubject.onNext(
                             PreferenceChangedEvent
                     )
                 }
@@ -253,10 +253,10 @@ interface AppPreferences : Loadable {
                     "mcash_notification_ticker_enabled"
             )
 
-            private val moshi: Moshi = MoshiFactory.create()
+            private val moshi: Moshi = MoshiFactory.build()
 
             private val orderDetailAdapter: JsonAdapter<List<OrderDetailEntry>> by lazy {
-                moshi.adapter<List<OrderDetailEntry>>(Types.j(List::class.java, OrderDetailEntry::class.java))
+                moshi.adapter<List<OrderDetailEntry>>(Types.newParameterizedType(List::class.java, OrderDetailEntry::class.java))
             }
         }
     }

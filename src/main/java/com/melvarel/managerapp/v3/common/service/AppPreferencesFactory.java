@@ -1,4 +1,5 @@
 package com.melvarel.managerapp.v3.common.service;
+import com.squareup.otto.Bus;
 
 import android.content.Context;
 
@@ -12,22 +13,22 @@ public final class AppPreferencesFactory implements Factory<AppPreferences> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<g.d.b.b> busProvider;
+  private final Provider<Bus> busProvider;
 
   public AppPreferencesFactory(ServiceModule module, Provider<Context> contextProvider,
-      Provider<g.d.b.b> busProvider) {
+      Provider<Bus> busProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.busProvider = busProvider;
   }
 
   public static AppPreferencesFactory create(ServiceModule module,
-      Provider<Context> contextProvider, Provider<g.d.b.b> busProvider) {
+      Provider<Context> contextProvider, Provider<Bus> busProvider) {
     return new AppPreferencesFactory(module, contextProvider, busProvider);
   }
 
   public static AppPreferences provideAppPreferences(ServiceModule instance, Context context,
-      g.d.b.b bus) {
+      Bus bus) {
     return Preconditions.checkNotNull(instance.provideAppPreferences(context, bus), "Cannot return null from a non-@Nullable @Provides method");
   }
 

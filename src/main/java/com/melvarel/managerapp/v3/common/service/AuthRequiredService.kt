@@ -1,4 +1,5 @@
 package com.melvarel.managerapp.v3.common.service
+import com.squareup.otto.Bus
 
 import android.content.Intent
 import com.melvarel.managerapp.R
@@ -14,7 +15,7 @@ import java.util.concurrent.CancellationException
 class AuthRequiredService(
         private val contextDelegate: ContextDelegate,
         private val dialogManager: DialogManager,
-        private val bus: g.d.b.b,
+        private val bus: Bus,
         private val onReady: (() -> Unit)? = null
 ) : ContextDelegate by contextDelegate {
 

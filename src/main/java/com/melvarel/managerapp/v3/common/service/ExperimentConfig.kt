@@ -1,4 +1,5 @@
 package com.melvarel.managerapp.v3.common.service
+import com.squareup.otto.Bus
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -10,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 interface ExperimentConfig {
   companion object Factory {
-    fun create(context: Context, bus: g.d.b.b, accountManager: AccountRepository, service: ExperimentService): ExperimentConfig
+    fun create(context: Context, bus: Bus, accountManager: AccountRepository, service: ExperimentService): ExperimentConfig
       = DefaultExperimentConfigManager(context, bus, accountManager, service)
   }
 
@@ -20,7 +21,7 @@ interface ExperimentConfig {
 
   class DefaultExperimentConfigManager(
       context: Context,
-      private val bus: g.d.b.b,
+      private val bus: Bus,
       accountManager: AccountRepository,
       private val service: ExperimentService
   ) : ExperimentConfig {

@@ -1,4 +1,5 @@
 package com.melvarel.managerapp.v3.common.service;
+import com.squareup.otto.Bus;
 
 import android.content.Context;
 
@@ -12,14 +13,14 @@ public final class ExperimentConfigFactory implements Factory<ExperimentConfig> 
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<g.d.b.b> busProvider;
+  private final Provider<Bus> busProvider;
 
   private final Provider<AccountRepository> accountRepositoryProvider;
 
   private final Provider<AccountService> accountServiceProvider;
 
   public ExperimentConfigFactory(ServiceModule module, Provider<Context> contextProvider,
-      Provider<g.d.b.b> busProvider, Provider<AccountRepository> accountRepositoryProvider,
+      Provider<Bus> busProvider, Provider<AccountRepository> accountRepositoryProvider,
       Provider<AccountService> accountServiceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -29,7 +30,7 @@ public final class ExperimentConfigFactory implements Factory<ExperimentConfig> 
   }
 
   public static ExperimentConfigFactory create(ServiceModule module,
-      Provider<Context> contextProvider, Provider<g.d.b.b> busProvider,
+      Provider<Context> contextProvider, Provider<Bus> busProvider,
       Provider<AccountRepository> accountRepositoryProvider,
       Provider<AccountService> accountServiceProvider) {
     return new ExperimentConfigFactory(module, contextProvider, busProvider,
@@ -37,7 +38,7 @@ public final class ExperimentConfigFactory implements Factory<ExperimentConfig> 
   }
 
   public static ExperimentConfig provideExperimentConfig(ServiceModule instance, Context context,
-      g.d.b.b bus, AccountRepository accountRepository, AccountService accountService) {
+      Bus bus, AccountRepository accountRepository, AccountService accountService) {
     return Preconditions.checkNotNull(instance.provideExperimentConfig(context, bus, accountRepository, accountService),
         "Cannot return null from a non-@Nullable @Provides method");
   }

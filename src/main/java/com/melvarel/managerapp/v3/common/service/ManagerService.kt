@@ -103,67 +103,67 @@ interface ManagerService {
         private val subscribeScheduler: Scheduler
     ) : ManagerService {
 
-        override fun getInfo(): Single<GetInfoRes> = service.getInfo()
+        override fun getInfo(): Single<GetInfoRes> = service._getInfo(null)
             .subscribeOn(subscribeScheduler)
 
-        override fun getMcash(): Single<GetMcashRes> = service.getMcash()
+        override fun getMcash(): Single<GetMcashRes> = service._getMcash(null)
             .subscribeOn(subscribeScheduler)
 
-        override fun setPickupDelayTime(req: PickupDelayTimeReq): Single<PickupDelayTimeRes> = service.setPickupDelayTime(req)
+        override fun setPickupDelayTime(req: PickupDelayTimeReq): Single<PickupDelayTimeRes> = service._setPickupDelayTime(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun unsetPickupDelayTime(): Single<PickupDelayTimeRes> = service.unsetPickupDelayTime()
+        override fun unsetPickupDelayTime(): Single<PickupDelayTimeRes> = service._unsetPickupDelayTime(null)
             .subscribeOn(subscribeScheduler)
 
-        override fun updateMcashBankAccount(req: UpdateMcashBankAccountReq): Single<UpdateMcashBankAccountRes> = service.updateMcashBankAccount(req)
+        override fun updateMcashBankAccount(req: UpdateMcashBankAccountReq): Single<UpdateMcashBankAccountRes> = service._updateMcashBankAccount(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun updateCertification(req: UpdateCertificationReq): Single<UpdateCertificationRes> = service.updateCertification(req)
+        override fun updateCertification(req: UpdateCertificationReq): Single<UpdateCertificationRes> = service._updateCertification(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun getMcashWithdrawAllowStatus(): Single<GetMcashWithdrawAllowStatusRes> = service.getMcashWithdrawAllowStatus()
+        override fun getMcashWithdrawAllowStatus(): Single<GetMcashWithdrawAllowStatusRes> = service._getMcashWithdrawAllowStatus(null)
             .subscribeOn(subscribeScheduler)
 
-        override fun listAgentStats(req: ListAgentStatsReq): Single<ListAgentStatsRes> = service.listAgentStats(req)
+        override fun listAgentStats(req: ListAgentStatsReq): Single<ListAgentStatsRes> = service._listAgentStats(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun changePassword(req: ChangePasswordReq): Single<ChangePasswordRes> = service.changePassword(req)
+        override fun changePassword(req: ChangePasswordReq): Single<ChangePasswordRes> = service._changePassword(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun findAgents(req: FindAgentsReq): Single<FindAgentsRes> = service.findAgents(req)
+        override fun findAgents(req: FindAgentsReq): Single<FindAgentsRes> = service._findAgents(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun findAnnouncement(req: FindAnnouncementReq): Single<FindAnnouncementRes> = service.findAnnouncement(req)
+        override fun findAnnouncement(req: FindAnnouncementReq): Single<FindAnnouncementRes> = service._findAnnouncement(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun markAnnouncementRead(req: MarkAnnouncementReadReq): Single<MarkAnnouncementReadRes> = service.markAnnouncementRead(req)
+        override fun markAnnouncementRead(req: MarkAnnouncementReadReq): Single<MarkAnnouncementReadRes> = service._markAnnouncementRead(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun getPartnerDetail(req: GetPartnerDetailReq): Single<GetPartnerDetailRes> = service.getPartnerDetail(req)
+        override fun getPartnerDetail(req: GetPartnerDetailReq): Single<GetPartnerDetailRes> = service._getPartnerDetail(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun listPartnerStats(req: ListPartnerStatsReq): Single<ListPartnerStatsRes> = service.listPartnerStats(req)
+        override fun listPartnerStats(req: ListPartnerStatsReq): Single<ListPartnerStatsRes> = service._listPartnerStats(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun findAnnouncements(req: FindAnnouncementsReq): Single<FindAnnouncementsRes> = service.findAnnouncements(req)
+        override fun findAnnouncements(req: FindAnnouncementsReq): Single<FindAnnouncementsRes> = service._findAnnouncements(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun getWeatherExtraChargePolicy(req: GetWeatherExtraChargePolicyReq): Single<GetWeatherExtraChargePolicyRes> = service.getWeatherExtraChargePolicy(req.partnerId)
+        override fun getWeatherExtraChargePolicy(req: GetWeatherExtraChargePolicyReq): Single<GetWeatherExtraChargePolicyRes> = service._getWeatherExtraChargePolicy(req.partnerId, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun isWeatherExtraChargeEnabled(req: IsWeatherExtraChargeEnabledReq): Single<IsWeatherExtraChargeEnabledRes> = service.isWeatherExtraChargeEnabled(req)
+        override fun isWeatherExtraChargeEnabled(req: IsWeatherExtraChargeEnabledReq): Single<IsWeatherExtraChargeEnabledRes> = service._isWeatherExtraChargeEnabled(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun findWeatherExtraChargeHistory(req: FindWeatherExtraChargeHistoryReq): Single<FindWeatherExtraChargeHistoryRes> = service.findWeatherExtraChargeHistory(req)
+        override fun findWeatherExtraChargeHistory(req: FindWeatherExtraChargeHistoryReq): Single<FindWeatherExtraChargeHistoryRes> = service._findWeatherExtraChargeHistory(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun enableWeatherExtraCharge(req: EnableWeatherExtraChargeReq): Single<UnitRes> = service.enableWeatherExtraCharge(req)
+        override fun enableWeatherExtraCharge(req: EnableWeatherExtraChargeReq): Single<UnitRes> = service._enableWeatherExtraCharge(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun disableWeatherExtraCharge(req: DisableWeatherExtraChargeReq): Single<UnitRes> = service.disableWeatherExtraCharge(req)
+        override fun disableWeatherExtraCharge(req: DisableWeatherExtraChargeReq): Single<UnitRes> = service._disableWeatherExtraCharge(req, null)
             .subscribeOn(subscribeScheduler)
 
-        override fun getUser(): Single<GetUserRes> = service.getUser()
+        override fun getUser(): Single<GetUserRes> = service._getUser(null)
             .subscribeOn(subscribeScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { res ->

@@ -35,19 +35,19 @@ interface McashService {
     ) : McashService {
 
         override fun findMcashEntries(req: FindMcashEntriesReq): Single<FindMcashEntriesRes> {
-            return service.findMcashEntries(req).subscribeOn(subscribeScheduler)
+            return service._findMcashEntries(req, null).subscribeOn(subscribeScheduler)
         }
 
         override fun withdrawMcash(req: WithdrawMcashReq): Single<UnitRes> {
-            return service.withdrawMcash(req).subscribeOn(subscribeScheduler)
+            return service._withdrawMcash(req, null).subscribeOn(subscribeScheduler)
         }
 
         override fun transferMcash(req: TransferMcashReq): Single<UnitRes> {
-            return service.transferMcash(req).subscribeOn(subscribeScheduler)
+            return service._transferMcash(req, null).subscribeOn(subscribeScheduler)
         }
 
         override fun getMcashWithdrawalFee(): Single<GetMcashWithdrawalFeeRes> {
-            return service.getMcashWithdrawalFee().subscribeOn(subscribeScheduler)
+            return service._getMcashWithdrawalFee(null).subscribeOn(subscribeScheduler)
         }
 
     }

@@ -1,4 +1,6 @@
 package com.melvarel.managerapp.v3.common.service
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 
 import android.app.PendingIntent
 import android.content.Context
@@ -19,8 +21,6 @@ import com.melvarel.managerapp.v3.common.model.event.OrderStatusChangedEvent
 import com.melvarel.managerapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.managerapp.v3.component.link.LinkActivity
 import com.melvarel.managerapp.v3.component.splash.SplashDeepLinkRouter
-import g.d.b.b
-import g.d.b.h_2
 import app.text.f_2
 import net.fenvinex.android.architecture.core.Analytics
 import net.fenvinex.android.architecture.core.AnalyticsLogActivity

@@ -38,39 +38,39 @@ interface OrderApi {
     private val subscribeScheduler: Scheduler
   ) : OrderApi {
     override fun findPickupAdjustments(req: FindPickupAdjustmentsReq): Single<FindPickupAdjustmentsRes> =
-        service.findPickupAdjustments(req)
+        service._findPickupAdjustments(req, null)
             .subscribeOn(subscribeScheduler)
 
     override fun assignAgent(req: AssignAgentReq): Single<OrderRes> =
-        service.assignAgent(req)
+        service._assignAgent(req, null)
             .subscribeOn(subscribeScheduler)
 
     override fun findOrders(req: FindOrdersReq): Single<OrdersRes> =
-        service.findOrders(req)
+        service._findOrders(req, null)
             .subscribeOn(subscribeScheduler)
 
     override fun getOrderOverloadAndDeliveryGuide(req: OrderReq): Single<GetOrderOverloadAndDeliveryGuideRes> =
-        service.getOrderOverloadAndDeliveryGuide(req)
+        service._getOrderOverloadAndDeliveryGuide(req, null)
             .subscribeOn(subscribeScheduler)
 
     override fun getOrderStatusForAssign(req: GetOrderStatusForAssignReq): Single<GetOrderStatusForAssignRes> =
-        service.getOrderStatusForAssign(req)
+        service._getOrderStatusForAssign(req, null)
             .subscribeOn(subscribeScheduler)
 
     override fun findMonitoringAndSalesOrders(req: FindMonitoringAndSalesOrdersReq): Single<OrdersRes> =
-        service.findMonitoringAndSalesOrders(req)
+        service._findMonitoringAndSalesOrders(req, null)
             .subscribeOn(subscribeScheduler)
 
     override fun getOrderCount(): Single<GetOrderCountRes> =
-        service.getOrderCount()
+        service._getOrderCount(null)
             .subscribeOn(subscribeScheduler)
 
     override fun getOrderDetail(req: OrderReq): Single<OrderRes> =
-        service.getOrderDetail(req)
+        service._getOrderDetail(req, null)
             .subscribeOn(subscribeScheduler)
 
     override fun changeStatus(req: ChangeStatusReq): Single<OrderRes> =
-        service.changeStatus(req)
+        service._changeStatus(req, null)
             .subscribeOn(subscribeScheduler)
   }
 }

@@ -1,25 +1,28 @@
 package com.melvarel.managerapp.v3.common.service;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import lastmile.manager.infra.ManagerApi;
 
-public final class ProvideBillingServiceFactory implements h.b.c<TimeService> {
+public final class ProvideBillingServiceFactory implements Factory<TimeService> {
   private final ServiceModule module;
 
-  private final k.a.a<ManagerApi> managerApi;
+  private final Provider<ManagerApi> managerApi;
 
-  public ProvideBillingServiceFactory(ServiceModule module, k.a.a<ManagerApi> managerApi) {
+  public ProvideBillingServiceFactory(ServiceModule module, Provider<ManagerApi> managerApi) {
     this.module = module;
     this.managerApi = managerApi;
   }
 
   public static ProvideBillingServiceFactory create(ServiceModule module,
-      k.a.a<ManagerApi> managerApi) {
+      Provider<ManagerApi> managerApi) {
     return new ProvideBillingServiceFactory(module, managerApi);
   }
 
   public static TimeService provideBillingService(ServiceModule instance,
       ManagerApi managerApi) {
-    return h.b.e_2.c(instance.provideBillingService(managerApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideBillingService(managerApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,4 +1,7 @@
 package com.melvarel.managerapp.v3.common.service;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -7,27 +10,27 @@ import common.event.bus.EventBus;
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker;
 import net.fenvinex.android.lastmile.common.common.service.TextToSpeaker;
 
-public final class ProvideForegroundServiceFactory implements h.b.c<NotificationGenerator> {
+public final class ProvideForegroundServiceFactory implements Factory<NotificationGenerator> {
   private final ServiceModule module;
 
-  private final k.a.a<Context> context;
+  private final Provider<Context> context;
 
-  private final k.a.a<AccountRepository> accountRepository;
+  private final Provider<AccountRepository> accountRepository;
 
-  private final k.a.a<ForegroundNotifier> foregroundNotifier;
+  private final Provider<ForegroundNotifier> foregroundNotifier;
 
-  private final k.a.a<TextToSpeaker> textToSpeaker;
+  private final Provider<TextToSpeaker> textToSpeaker;
 
-  private final k.a.a<AppPreferences> appPreferences;
+  private final Provider<AppPreferences> appPreferences;
 
-  private final k.a.a<EventBus> eventBus;
+  private final Provider<EventBus> eventBus;
 
-  private final k.a.a<ForegroundChecker> foregroundChecker;
+  private final Provider<ForegroundChecker> foregroundChecker;
 
-  public ProvideForegroundServiceFactory(ServiceModule module, k.a.a<Context> context,
-      k.a.a<AccountRepository> accountRepository, k.a.a<ForegroundNotifier> foregroundNotifier,
-      k.a.a<TextToSpeaker> textToSpeaker, k.a.a<AppPreferences> appPreferences, k.a.a<EventBus> eventBus,
-      k.a.a<ForegroundChecker> foregroundChecker) {
+  public ProvideForegroundServiceFactory(ServiceModule module, Provider<Context> context,
+      Provider<AccountRepository> accountRepository, Provider<ForegroundNotifier> foregroundNotifier,
+      Provider<TextToSpeaker> textToSpeaker, Provider<AppPreferences> appPreferences, Provider<EventBus> eventBus,
+      Provider<ForegroundChecker> foregroundChecker) {
     this.module = module;
     this.context = context;
     this.accountRepository = accountRepository;
@@ -38,10 +41,10 @@ public final class ProvideForegroundServiceFactory implements h.b.c<Notification
     this.foregroundChecker = foregroundChecker;
   }
 
-  public static ProvideForegroundServiceFactory create(ServiceModule module, k.a.a<Context> context,
-      k.a.a<AccountRepository> accountRepository, k.a.a<ForegroundNotifier> foregroundNotifier,
-      k.a.a<TextToSpeaker> textToSpeaker, k.a.a<AppPreferences> appPreferences, k.a.a<EventBus> eventBus,
-      k.a.a<ForegroundChecker> foregroundChecker) {
+  public static ProvideForegroundServiceFactory create(ServiceModule module, Provider<Context> context,
+      Provider<AccountRepository> accountRepository, Provider<ForegroundNotifier> foregroundNotifier,
+      Provider<TextToSpeaker> textToSpeaker, Provider<AppPreferences> appPreferences, Provider<EventBus> eventBus,
+      Provider<ForegroundChecker> foregroundChecker) {
     return new ProvideForegroundServiceFactory(module, context, accountRepository, foregroundNotifier, textToSpeaker, appPreferences, eventBus, foregroundChecker);
   }
 
@@ -49,7 +52,7 @@ public final class ProvideForegroundServiceFactory implements h.b.c<Notification
       Context context, AccountRepository accountRepository,
       ForegroundNotifier foregroundNotifier, TextToSpeaker textToSpeaker,
       AppPreferences appPreferences, EventBus eventBus, ForegroundChecker foregroundChecker) {
-    return h.b.e_2.c(instance.provideForegroundService(context, accountRepository, foregroundNotifier, textToSpeaker, appPreferences, eventBus, foregroundChecker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideForegroundService(context, accountRepository, foregroundNotifier, textToSpeaker, appPreferences, eventBus, foregroundChecker), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

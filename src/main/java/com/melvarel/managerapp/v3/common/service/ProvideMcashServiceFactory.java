@@ -1,25 +1,28 @@
 package com.melvarel.managerapp.v3.common.service;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import lastmile.manager.infra.PaymentApi;
 
-public final class ProvideMcashServiceFactory implements h.b.c<McashService> {
+public final class ProvideMcashServiceFactory implements Factory<McashService> {
   private final ServiceModule module;
 
-  private final k.a.a<PaymentApi> paymentApi;
+  private final Provider<PaymentApi> paymentApi;
 
-  public ProvideMcashServiceFactory(ServiceModule module, k.a.a<PaymentApi> paymentApi) {
+  public ProvideMcashServiceFactory(ServiceModule module, Provider<PaymentApi> paymentApi) {
     this.module = module;
     this.paymentApi = paymentApi;
   }
 
   public static ProvideMcashServiceFactory create(ServiceModule module,
-      k.a.a<PaymentApi> paymentApi) {
+      Provider<PaymentApi> paymentApi) {
     return new ProvideMcashServiceFactory(module, paymentApi);
   }
 
   public static McashService provideMcashService(ServiceModule instance,
       PaymentApi paymentApi) {
-    return h.b.e_2.c(instance.provideMcashService(paymentApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMcashService(paymentApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,25 +1,28 @@
 package com.melvarel.managerapp.v3.common.service;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import net.fenvinex.android.lastmile.common.common.service.DialogHelper;
 
-public final class ProvideTaskFactory implements h.b.c<DialogHelper> {
+public final class ProvideTaskFactory implements Factory<DialogHelper> {
   private final ServiceModule module;
 
-  private final k.a.a<Context> context;
+  private final Provider<Context> context;
 
-  public ProvideTaskFactory(ServiceModule module, k.a.a<Context> context) {
+  public ProvideTaskFactory(ServiceModule module, Provider<Context> context) {
     this.module = module;
     this.context = context;
   }
 
-  public static ProvideTaskFactory create(ServiceModule module, k.a.a<Context> context) {
+  public static ProvideTaskFactory create(ServiceModule module, Provider<Context> context) {
     return new ProvideTaskFactory(module, context);
   }
 
   public static DialogHelper provideTask(ServiceModule instance, Context context) {
-    return h.b.e_2.c(instance.provideReleaseInfo(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReleaseInfo(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

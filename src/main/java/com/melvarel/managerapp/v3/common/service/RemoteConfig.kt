@@ -1,4 +1,6 @@
 package com.melvarel.managerapp.v3.common.service
+import com.squareup.moshi.Moshi
+import com.squareup.otto.Bus
 
 import android.content.Context
 import com.melvarel.managerapp.R
@@ -26,15 +28,15 @@ interface RemoteConfig : RemoteConfigSource {
     fun getServerStatusInterval(): Long
 
     companion object RemoteConfigFactory {
-        fun create(context: Context, bus: g.d.b.b): RemoteConfig {
+        fun create(context: Context, bus: Bus): RemoteConfig {
             return RemoteConfigImpl(context, bus)
         }
     }
 
-    class RemoteConfigImpl(applicationContext: Context, bus: g.d.b.b) : RemoteConfigSourceBase(applicationContext, bus, R.xml.remote_config_defaults), RemoteConfig {
+    class RemoteConfigImpl(applicationContext: Context, bus: Bus) : RemoteConfigSourceBase(applicationContext, bus, R.xml.remote_config_defaults), RemoteConfig {
 
         private val sharedInstance by lazy {
-            g.d.a.u.a().d()
+            Moshi.a().d()
         }
 
         override fun isNaverMapEnabled(): Boolean {

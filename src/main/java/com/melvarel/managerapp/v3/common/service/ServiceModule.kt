@@ -2,6 +2,10 @@ package com.melvarel.managerapp.v3.common.service
 
 import android.content.Context
 import android.os.Build
+import com.squareup.otto.Bus
+import com.melvarel.managerapp.v3.base.AppScope
+import dagger.Module
+import dagger.Provides
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.common.service.di.ExperimentApi
 import com.melvarel.managerapp.v3.common.service.migration.SortDirectionMigrator
@@ -17,68 +21,85 @@ import net.fenvinex.android.lastmile.common.common.service.MigrationRunner
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.TextToSpeaker
 
+@Module
 class ServiceModule {
 
+    @Provides
+    @AppScope
     fun provideAccountManager(
             context: Context,
-            bus: g.d.b.b
+            bus: Bus
     ): AccountRepository {
         return AccountRepository(context, bus)
     }
 
+    @Provides
+    @AppScope
     fun provideSessionService(
             infraService: AgreementsApi
     ): AgreementApi {
-        return AgreementApi.factory.create(infraService)
+        return AgreementApi.create(infraService)
     }
 
+    @Provides
+    @AppScope
     fun provideExperimentConfig(
             context: Context,
-            bus: g.d.b.b,
+            bus: Bus,
             accountManager: AccountRepository,
-            service: TreatmentService
+            service: ExperimentService
     ): ExperimentConfig {
-        return ExperimentConfig.factory.create(context, bus, accountManager, service)
+        return ExperimentConfig.create(context, bus, accountManager, service)
     }
 
+    @Provides
+    @AppScope
     fun provideAccountService(
             infraService: ExperimentApi
-    ): TreatmentService {
-        return TreatmentService.factory.create(infraService)
+    ): ExperimentService {
+        return ExperimentService.create(infraService)
     }
 
+    @Provides
+    @AppScope
     fun provideAppPreferences(
         context: Context,
-        bus: g.d.b.b
+        bus: Bus
     ): AppPreferences {
-        return AppPreferences.factory.create(context, bus)
+        return AppPreferences.createAppPreferences(context, bus)
     }
 
+    @Provides
+    @AppScope
     fun provideLocalizationService(
             application: ManagerApplication,
             stringProvider: StringProvider
     ): MigrationRunner {
-        return MigrationRunner.factory.create(application,
+        return MigrationRunner.create(application,
                 UserPrefsMigrator.createMigrationStep(stringProvider),
                 SortDirectionMigrator.createMigrationStep(stringProvider)
         )
     }
 
+    @Provides
+    @AppScope
     fun provideNotificationGenerator(
             context: Context,
             accountManager: AccountRepository,
             notificationService: ForegroundNotifier,
             textToSpeech: TextToSpeaker,
             localConfig: AppPreferences,
-            bus: g.d.b.b,
+            bus: Bus,
             foregroundChecker: ForegroundChecker
     ): NotificationGenerator {
         return NotificationGenerator(context, accountManager, notificationService, textToSpeech, localConfig, bus, foregroundChecker)
     }
 
+    @Provides
+    @AppScope
     fun provideForegroundNotifier(
             context: Context,
-            bus: g.d.b.b
+            bus: Bus
     ): ForegroundNotifier {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             NotificationHelper(context, bus)
@@ -87,60 +108,78 @@ class ServiceModule {
         }
     }
 
+    @Provides
+    @AppScope
     fun provideOrderService(
-            infraService: lastmile.manager.android.network.infra.api.OrderApi
+            infraService: lastmile.manager.infra.OrderApi
     ): OrderApi {
-        return OrderApi.factory.create(infraService)
+        return OrderApi.create(infraService)
     }
 
+    @Provides
+    @AppScope
     fun providePartnerService(
             infraService: lastmile.manager.infra.PartnerApi,
             accountManager: AccountRepository
     ): ManagerService {
-        return ManagerService.factory.create(infraService, accountManager)
+        return ManagerService.create(infraService, accountManager)
     }
 
+    @Provides
+    @AppScope
     fun provideServerService(
         infraService: AuthApi
     ): AuthService {
-        return AuthService.factory.create(infraService)
+        return AuthService.create(infraService)
     }
 
+    @Provides
+    @AppScope
     fun provideMcashService(
             infraService: PaymentApi
     ): McashService {
         return McashService.create(infraService)
     }
 
+    @Provides
+    @AppScope
     fun provideReleaseInfo(
             context: Context
     ): DialogHelper {
         return DialogHelper.Impl(context, "http://releases.example/manager-android/prod/release-info.json")
     }
 
+    @Provides
+    @AppScope
     fun provideRemoteConfig(
             context: Context,
-            bus: g.d.b.b
+            bus: Bus
     ): RemoteConfig {
         return RemoteConfig.create(context, bus)
     }
 
+    @Provides
+    @AppScope
     fun provideAccountRepository(
             accountManager: AccountRepository
     ): SessionHolder {
         return AccountTokenStore(accountManager)
     }
 
+    @Provides
+    @AppScope
     fun provideAppStorage(
             context: Context
     ): UserPreferences {
-        return UserPreferences.factory.create(context)
+        return UserPreferences.createUserPreferences(context)
     }
 
+    @Provides
+    @AppScope
     fun provideBillingService(
             infraService: ManagerApi
     ): TimeService {
-        return TimeService.factory.create(infraService)
+        return TimeService.create(infraService)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melvarel.managerapp.v3.component.splash
+import io.reactivex.functions.BiFunction
 
-import j.b.b0.b
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
 import net.fenvinex.android.network.lastmile.manager.model.GetInfoRes
 
