@@ -16,5 +16,5 @@ open class ComponentViewModel<T>(
 
     override fun getString(@StringRes resId: Int): String = resources.getString(resId)
 
-    override fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any) = resources.getFormattedString(resId, *formatArgs)
+    override fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?) = resources.getFormattedString(resId, *formatArgs)
 }

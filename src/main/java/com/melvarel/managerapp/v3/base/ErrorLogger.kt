@@ -3,7 +3,7 @@ import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Consumer
 
 import app.network.ApiException
-import app.network.ApiException.Kind.NETWORK
+import app.network.ApiException.ErrorKind.NETWORK
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
@@ -14,7 +14,7 @@ import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto.USER_NOT_FOUND
 
 class ErrorLogger : Consumer<Throwable> {
-  override fun c(e: Throwable?) {
+  override fun accept(e: Throwable?) {
     if (e == null) {
       return
     }

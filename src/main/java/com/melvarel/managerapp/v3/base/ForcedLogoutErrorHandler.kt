@@ -17,8 +17,8 @@ import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto.USER_NOT_FOUND
 
 class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : ObservableTransformer<Any, Any>, MaybeTransformer<Any, Any> {
-  override fun a(upstream: Maybe<Any>): MaybeSource<Any> {
-    return upstream.p { error ->
+  override fun apply(upstream: Maybe<Any>): MaybeSource<Any> {
+    return upstream.onErrorResumeNext { error: Throwable ->
       val userNotFound = setOf(USER_NOT_FOUND)
       when {
         isUserNotFound(error, userNotFound)
@@ -28,15 +28,15 @@ class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : 
             isUserNotFound(error, userNotFound) -> UNAVAILABLE_USER
             else -> UNAUTHORIZED
           }
-          accountManager.logout(LogoutCause.Forced(logoutCause)).E()
+          accountManager.logout(LogoutCause.Forced(logoutCause)).toMaybe<Any>()
         }
-        else -> Maybe.j(error)
+        else -> Maybe.error<Any>(error)
       }
     }
   }
 
-  override fun b(upstream: Observable<Any>): ObservableSource<Any> {
-    return upstream.p0 { error ->
+  override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
+    return upstream.onErrorResumeNext { error: Throwable ->
       val userNotFound = setOf(USER_NOT_FOUND)
       when {
         isUserNotFound(error, userNotFound)
@@ -46,9 +46,9 @@ class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : 
             isUserNotFound(error, userNotFound) -> UNAVAILABLE_USER
             else -> UNAUTHORIZED
           }
-          accountManager.logout(LogoutCause.Forced(logoutCause)).G()
+          accountManager.logout(LogoutCause.Forced(logoutCause)).toObservable<Any>()
         }
-        else -> Observable.M(error)
+        else -> Observable.error<Any>(error)
       }
 
     }

@@ -100,29 +100,29 @@ object NavigationIntents {
                 SingleFragmentReduxActivity.createIntent(context, FindPasswordFragment::class.java)
             }
             is NavigationRoute.ResetPassword -> {
-                SingleFragmentDaggerReduxActivity.createIntent(
+                SingleFragmentReduxActivity.createIntent(
                     context, ResetPasswordFragment::class.java,
                     ResetPasswordArgs(route.userName, route.phoneNumber, route.authNumberExpireAt)
                 )
             }
             is NavigationRoute.OrderDetail -> {
-                SingleFragmentDaggerReduxActivity.createIntent(
+                SingleFragmentReduxActivity.createIntent(
                     context, OrderDetailFragment::class.java,
                     OrderDetailArgs(route.orderId)
                 )
             }
             is NavigationRoute.NoticeList -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(context, NoticeListFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, NoticeListFragment::class.java)
             }
             is NavigationRoute.NoticeDetail -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(
+                SingleFragmentReduxActivity.createIntent(
                     context,
                     NoticeDetailFragment::class.java,
                     NoticeDetailArgs(route.noticeId, route.notice)
                 )
             }
             is NavigationRoute.McashTransaction -> {
-                SingleFragmentMvRxActivity
+                SingleFragmentReduxActivity
                     .createIntent(context, McashTransactionFragment::class.java, McashTransactionArgs(route.mcashStatus))
             }
             is NavigationRoute.McashHistory -> {
@@ -130,10 +130,10 @@ object NavigationIntents {
                     ?.let { McashHistoryArgs(route.mcashStatus, it) }
                     ?: McashHistoryArgs(route.mcashStatus)
 
-                SingleFragmentMvRxActivity.createIntent(context, McashHistoryFragment::class.java, args)
+                SingleFragmentReduxActivity.createIntent(context, McashHistoryFragment::class.java, args)
             }
             is NavigationRoute.McashTargetList -> {
-                SingleFragmentMvRxActivity.createIntent(context, TargetListFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, TargetListFragment::class.java)
             }
             is NavigationRoute.McashAccounting -> {
                 CashHistoryInquiryActivity.createIntent(context)
@@ -186,16 +186,16 @@ object NavigationIntents {
                 )
             }
             is NavigationRoute.Settings2 -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java)
             }
             is NavigationRoute.ApplicationSettings -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(context, ApplicationSettingsFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, ApplicationSettingsFragment::class.java)
             }
             is NavigationRoute.NotificationSettings -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(context, NotificationSettingsFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, NotificationSettingsFragment::class.java)
             }
             is NavigationRoute.NotificationTickerSettings -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(context, TickerSettingsFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, TickerSettingsFragment::class.java)
             }
             is NavigationRoute.Web -> {
                 SingleFragmentReduxActivity.createIntent(
@@ -221,13 +221,13 @@ object NavigationIntents {
                 )
             }
             is NavigationRoute.LoginAgreement -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(
+                SingleFragmentReduxActivity.createIntent(
                     context, LoginAgreementFragment::class.java,
                     LoginAgreementArgs(route.requiredAgreements, createIntents(context, route.next).toList())
                 )
             }
             is NavigationRoute.InformedAgreementDetail -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(
+                SingleFragmentReduxActivity.createIntent(
                     context, InformedAgreementDetailFragment::class.java,
                     InformedAgreementDetailArgs(route.agreement)
                 )
@@ -242,10 +242,10 @@ object NavigationIntents {
                 SingleFragmentReduxActivity.createIntent(context, CertFragment::class.java)
             }
             is NavigationRoute.StoreNotice -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(context, StoreNoticeFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, StoreNoticeFragment::class.java)
             }
             is NavigationRoute.InfoSettings -> {
-                SingleFragmentDaggerMvRxActivity.createIntent(context, InfoSettingsFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, InfoSettingsFragment::class.java)
             }
         }
     }
@@ -256,7 +256,7 @@ object NavigationIntents {
             is NavigationRoute.OrderDetail -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerReduxActivity.createIntent(
+                    SingleFragmentReduxActivity.createIntent(
                         context, OrderDetailFragment::class.java,
                         OrderDetailArgs(route.orderId)
                     )
@@ -265,14 +265,14 @@ object NavigationIntents {
             is NavigationRoute.NoticeList -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, NoticeListFragment::class.java)
+                    SingleFragmentReduxActivity.createIntent(context, NoticeListFragment::class.java)
                 )
             }
             is NavigationRoute.NoticeDetail -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, NoticeListFragment::class.java),
-                    SingleFragmentDaggerMvRxActivity.createIntent(
+                    SingleFragmentReduxActivity.createIntent(context, NoticeListFragment::class.java),
+                    SingleFragmentReduxActivity.createIntent(
                         context, NoticeDetailFragment::class.java,
                         NoticeDetailArgs(route.noticeId, route.notice)
                     )
@@ -280,7 +280,7 @@ object NavigationIntents {
             }
             is NavigationRoute.McashTransaction -> {
                 arrayOf(MainActivity.launcher.createIntent(context),
-                    SingleFragmentMvRxActivity.createIntent(
+                    SingleFragmentReduxActivity.createIntent(
                         context, McashTransactionFragment::class.java,
                         McashTransactionArgs(route.mcashStatus)
                     ))
@@ -294,7 +294,7 @@ object NavigationIntents {
                     ?.let { McashHistoryArgs(route.mcashStatus, it) }
                     ?: McashHistoryArgs(route.mcashStatus)
 
-                intents + SingleFragmentMvRxActivity.createIntent(
+                intents + SingleFragmentReduxActivity.createIntent(
                     context,
                     McashHistoryFragment::class.java,
                     args
@@ -323,36 +323,36 @@ object NavigationIntents {
             is NavigationRoute.Settings2 -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java)
+                    SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java)
                 )
             }
             is NavigationRoute.NotificationSettings -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, NotificationSettingsFragment::class.java)
+                    SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java),
+                    SingleFragmentReduxActivity.createIntent(context, NotificationSettingsFragment::class.java)
                 )
             }
             is NavigationRoute.NotificationTickerSettings -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, NotificationSettingsFragment::class.java),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, TickerSettingsFragment::class.java)
+                    SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java),
+                    SingleFragmentReduxActivity.createIntent(context, NotificationSettingsFragment::class.java),
+                    SingleFragmentReduxActivity.createIntent(context, TickerSettingsFragment::class.java)
                 )
             }
             is NavigationRoute.ApplicationSettings -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, ApplicationSettingsFragment::class.java)
+                    SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java),
+                    SingleFragmentReduxActivity.createIntent(context, ApplicationSettingsFragment::class.java)
                 )
             }
             is NavigationRoute.InfoSettings -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, SettingsFragment::class.java),
-                    SingleFragmentDaggerMvRxActivity.createIntent(context, InfoSettingsFragment::class.java)
+                    SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java),
+                    SingleFragmentReduxActivity.createIntent(context, InfoSettingsFragment::class.java)
                 )
             }
             else -> {

@@ -22,6 +22,17 @@ open class SingleFragmentReduxActivity : LegacySingleFragmentActivity() {
         }
     }
 
+    private var onBackPressedAction: (() -> Unit)? = null
+
+    /** Back runs [action] instead of leaving (a screen that asks before it drops what was typed). */
+    fun setOnBackPressedAction(action: () -> Unit) {
+        onBackPressedAction = action
+    }
+
+    override fun onBackPressed() {
+        onBackPressedAction?.invoke() ?: super.onBackPressed()
+    }
+
     override fun onBeforeCreate() {
         super.onBeforeCreate()
         val theme = intent.getIntExtra("theme", 0)

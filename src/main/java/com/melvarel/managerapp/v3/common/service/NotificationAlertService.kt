@@ -13,13 +13,13 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.core.content.ContextCompat
-import app.event.bus.EventBus
+import com.squareup.otto.Bus
 import com.melvarel.managerapp.R
 
 @TargetApi(Build.VERSION_CODES.O)
 class NotificationAlertService constructor(
   private val context: Context,
-  bus: EventBus
+  bus: Bus
 ) : NotificationHelper(context, bus) {
   private val vibrator = lazy { getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
   private var ringtone: Ringtone? = null
@@ -115,7 +115,7 @@ class NotificationAlertService constructor(
     if (vibrate) {
       vibrator.value.apply {
         cancel()
-        vibrate(VibrationEffect.createOneShot(vibrationDuration, VibrationEffect.DEFAULT_AMPLITUDE))
+        vibrate(VibrationEffect.createOneShot(defaultDuration, VibrationEffect.DEFAULT_AMPLITUDE))
       }
     }
 

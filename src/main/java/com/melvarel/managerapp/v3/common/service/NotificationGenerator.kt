@@ -21,7 +21,9 @@ import com.melvarel.managerapp.v3.common.model.event.OrderStatusChangedEvent
 import com.melvarel.managerapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.managerapp.v3.component.link.LinkActivity
 import com.melvarel.managerapp.v3.component.splash.SplashDeepLinkRouter
-import app.text.f_2
+import app.text.KoreanParticles
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import net.fenvinex.android.architecture.core.Analytics
 import net.fenvinex.android.architecture.core.AnalyticsLogActivity
 import net.fenvinex.android.architecture.core.Logger
@@ -40,10 +42,10 @@ class NotificationGenerator(
     private val notificationService: ForegroundNotifier,
     private val ttsService: TextToSpeaker,
     private val localConfig: AppPreferences,
-    private val bus: b,
+    private val bus: Bus,
     private val foregroundChecker: ForegroundChecker
 ) : Loadable,
-    StringProvider by StringProvider(context) {
+    StringProvider by StringProvider.createStringProvider(context) {
 
     private val audioManager: AudioManager
         get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -97,22 +99,22 @@ class NotificationGenerator(
 
     @Synchronized
     override fun startLoading() {
-        if (!registered) {
-            return
-        }
-        registered = false
-
-        bus.l(this)
-    }
-
-    @Synchronized
-    override fun stopLoading() {
         if (registered) {
             return
         }
         registered = true
 
-        bus.j(this)
+        bus.register(this)
+    }
+
+    @Synchronized
+    override fun stopLoading() {
+        if (!registered) {
+            return
+        }
+        registered = false
+
+        bus.unregister(this)
     }
 
     private fun showNotification(
@@ -142,13 +144,13 @@ class NotificationGenerator(
                 )
             return notificationService
                 .showNotification(
-                    channelId = notification.channelId,
-                    notificationId = notification.notificationId,
-                    shortMessage = notification.message,
-                    message = notification.description,
-                    needSound = shouldPlay,
-                    needVibrate = shouldVibrate,
-                    pendingIntent = notification.pendingIntent ?: mainPendingIntent
+                    notification.channelId,
+                    notification.notificationId,
+                    notification.message,
+                    notification.description,
+                    shouldPlay,
+                    shouldVibrate,
+                    notification.pendingIntent ?: mainPendingIntent
                 )
         }
         return false
@@ -214,7 +216,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onCustomNotificationEvent(event: CustomNotificationEvent) {
         Logger.debug(TAG, "Received CustomNotification")
 
@@ -250,7 +252,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onEnforcedAssignmentConfirmedEvent(event: EnforcedAssignConfirmedEvent) {
         Logger.debug(TAG, "Received EnforcedAssignmentConfirmed")
 
@@ -312,7 +314,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent.Other) {
         Logger.debug(TAG, "Received McashBalanceChanged:Other")
 
@@ -359,7 +361,7 @@ class NotificationGenerator(
 
         val messageString = run {
             val describeString = try {
-                f_2.a.a(
+                KoreanParticles.instance.chooseParticle(
                     event.description,
                     getString(R.string.mcash_entry_main_category_by_postfix_ro),
                     getString(R.string.mcash_entry_main_category_by_postfix_uro)
@@ -380,7 +382,7 @@ class NotificationGenerator(
             )
         val pendingIntent = createPendingIntent(
             intent = intent,
-            analyticsEvent = NotificationEvent.CachePaymentChangeEvent
+            analyticsEvent = NotificationEvent.CachePaymentChangeEvent.instance
         )
         val notification = Notification(
             channelId = channelId,
@@ -398,7 +400,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent.PendingOccurred) {
         Logger.debug(TAG, "Received McashBalanceChanged:PendingOccurred")
 
@@ -438,7 +440,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent.ChangedDueToEnforcedAssign) {
         Logger.debug(TAG, "Received McashBalanceChanged:ChangedDueToEnforcedAssign")
 
@@ -484,7 +486,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
         Logger.debug(TAG, "Received OrderStatusChanged")
 
@@ -498,13 +500,13 @@ class NotificationGenerator(
         }
 
         when {
-            isOrderCanceled(event) -> notifyOrderCanceled(event.order)
-            isOrderSubmitted(event) -> notifyOrderSubmitted(event.order)
+            OrderStatusChangedKt.isCanceledTransition(event) -> notifyOrderCanceled(event.order)
+            OrderStatusChangedKt.isSubmittedTransition(event) -> notifyOrderSubmitted(event.order)
             else -> Logger.debug(TAG, "OrderStatusChanged ignored: no matching case")
         }
     }
 
-    @h_2
+    @Subscribe
     fun onOrderUpdatedEvent(event: OrderUpdatedEvent) {
         Logger.debug(TAG, "Received OrderUpdated")
 
@@ -529,7 +531,7 @@ class NotificationGenerator(
         val fieldNames = fields.distinct().map { it.toString(context) }
         val fieldsString = fieldNames.joinToString(", ")
         val describeString = try {
-            f_2.a.a(
+            KoreanParticles.instance.chooseParticle(
                 fieldsString,
                 getString(R.string.order_updates_suffix_ga),
                 getString(R.string.order_updates_suffix_yi)
@@ -577,7 +579,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onLogoutEvent(event: LogoutEvent) {
         (event.cause as? LogoutCause.Forced)?.run {
             Logger.debug(TAG, "Received ForceLogout")

@@ -25,11 +25,11 @@ open class NotificationHelper(
     }
 
     override fun startLoading() {
-        bus.j(busSubscriber)
+        bus.register(busSubscriber)
     }
 
     override fun stopLoading() {
-        bus.l(busSubscriber)
+        bus.unregister(busSubscriber)
     }
 
     private fun getChannelImportance(channelId: String): Int {
@@ -69,19 +69,19 @@ open class NotificationHelper(
     ): Boolean {
         val noficiationSound = getNotificationSound(channelId)
         val builder = NotificationCompat.Builder(this, channelId).apply {
-            k(contentTitle)
-            j(contentText)
-            f(true)
+            setContentTitle(contentTitle)
+            setContentText(contentText)
+            setAutoCancel(true)
             val bigTextStyle = NotificationCompat.BigTextStyle().apply {
-                h(contentTitle)
-                g(contentText)
+                setBigContentTitle(contentTitle)
+                bigText(contentText)
             }
             setStyle(bigTextStyle)
-            i(pendingIntent)
-            l(4)
-            s(getChannelImportance(channelId))
-            u(R.drawable.ic_logo_statusbar)
-            h(ContextCompat.d(this@NotificationHelper, R.color.material_primary))
+            setContentIntent(pendingIntent)
+            setDefaults(4)
+            setPriority(getChannelImportance(channelId))
+            setSmallIcon(R.drawable.ic_logo_statusbar)
+            setColor(ContextCompat.getColor(this@NotificationHelper, R.color.material_primary))
             if(isSoundEnabled) setSound(noficiationSound)
             if(isVibrateEnabled) setVibrate(VIBRATE_PATTERN)
         }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import common.ui.base.BaseActivity
+import net.fenvinex.android.architecture.redux.LegacySingleFragmentActivity
 import kotlin.jvm.JvmStatic
 
-class SplashActivity : BaseActivity() {
+class SplashActivity : LegacySingleFragmentActivity() {
 
     companion object {
         @JvmStatic
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
             }
         }
         supportFragmentManager.beginTransaction()
-            .o(android.R.id.content, SplashFragment.newInstance(intent.data))
-            .h()
+            .replace(android.R.id.content, SplashFragment.newInstance(intent.data))
+            .commit()
     }
 }
