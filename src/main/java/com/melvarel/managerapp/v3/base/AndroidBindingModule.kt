@@ -2,12 +2,22 @@ package com.melvarel.managerapp.v3.base
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import com.melvarel.managerapp.v3.component.splash.SplashActivity
+import com.melvarel.managerapp.v3.component.splash.SplashFragment
 import dagger.android.support.AndroidSupportInjectionModule
 
 /** The activities, fragments and services that dagger-android injects, one part of the app a section. */
 @Module(includes = [AndroidSupportInjectionModule::class])
 abstract class AndroidBindingModule {
     // start
+    @ContributesAndroidInjector
+    abstract fun splashActivity(): SplashActivity
+
+    @ContributesAndroidInjector
+    abstract fun splashFragment(): SplashFragment
+
+    @ContributesAndroidInjector
+    abstract fun singleFragmentReduxActivity(): SingleFragmentReduxActivity
 
     // account screens
 

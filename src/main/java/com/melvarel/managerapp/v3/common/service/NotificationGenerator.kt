@@ -163,7 +163,7 @@ class NotificationGenerator(
         val message = getFormattedString(R.string.noti_text_order_canceled, originName)
         val intent = LinkActivity.createIntent(
             context,
-            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, withBackStack = true)
+            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, skipInitialize = true)
         )
         val pendingIntent = createPendingIntent(intent, NotificationEvent.OrderCancelEvent(order.id))
         val notification = Notification(
@@ -193,7 +193,7 @@ class NotificationGenerator(
         val message = getFormattedString(R.string.noti_text_order_submitted, originName)
         val intent = LinkActivity.createIntent(
             context,
-            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, withBackStack = true)
+            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, skipInitialize = true)
         )
         val pendingIntent = createPendingIntent(intent, NotificationEvent.NewOrderEvent(order.id))
         val notification = Notification(
@@ -288,7 +288,7 @@ class NotificationGenerator(
         val intent =
             LinkActivity.createIntent(
                 context,
-                SplashDeepLinkRouter.buildInProgressOrdersUri(context, withBackStack = true)
+                SplashDeepLinkRouter.buildInProgressOrdersUri(context, skipInitialize = true)
             )
         val pendingIntent = createPendingIntent(
             intent = intent,
@@ -560,7 +560,7 @@ class NotificationGenerator(
         val intent =
             LinkActivity.createIntent(
                 context,
-                SplashDeepLinkRouter.buildOrderDetailUri(context, event.order.id, withBackStack = true)
+                SplashDeepLinkRouter.buildOrderDetailUri(context, event.order.id, skipInitialize = true)
             )
         val pendingIntent = createPendingIntent(intent, NotificationEvent.OrderChangeEvent(event.order.id))
         val notification = Notification(

@@ -13,9 +13,11 @@ interface UserPreferences : PreferencesStore {
 
     class DefaultUserPreferences(context: Context) : PreferencesStore.SharedPreferencesStore(), UserPreferences {
 
-        override val preferences: SharedPreferences by lazy {
+        private val preferences: SharedPreferences by lazy {
             context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
         }
+
+        override fun getPreferences(): SharedPreferences = preferences
 
         override fun clearPreferences() {
         }

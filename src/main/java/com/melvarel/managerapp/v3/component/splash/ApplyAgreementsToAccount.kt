@@ -9,7 +9,7 @@ class ApplyAgreementsToAccount(
     private val agreementsRes: GetLoginAgreementsRes
 ) : (Account) -> Account {
     override fun invoke(last: Account): Account = last.copy(
-        passwordRenewalStatus = infoRes.passwordRenewalStatus,
-        agreements = agreementsRes.agreements
+        passwordRenewalStatus = infoRes.passwordRenewalStatus ?: last.passwordRenewalStatus,
+        requiredAgreements = agreementsRes.agreements
     )
 }

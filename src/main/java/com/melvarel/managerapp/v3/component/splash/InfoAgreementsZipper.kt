@@ -4,6 +4,6 @@ import io.reactivex.functions.BiFunction
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
 import net.fenvinex.android.network.lastmile.manager.model.GetInfoRes
 
-object InfoAgreementsZipper : b<GetInfoRes, GetLoginAgreementsRes, SplashViewModel.MandatoryFieldCheckResult> {
-    override fun a(infoRes: GetInfoRes, agreementsRes: GetLoginAgreementsRes): SplashViewModel.MandatoryFieldCheckResult = SplashViewModel.MandatoryFieldCheckResult(infoRes, agreementsRes)
+object InfoAgreementsZipper : BiFunction<GetInfoRes, GetLoginAgreementsRes, SplashViewModel.MandatoryFieldCheckResult> {
+    override fun apply(infoRes: GetInfoRes, agreementsRes: GetLoginAgreementsRes): SplashViewModel.MandatoryFieldCheckResult = SplashViewModel.MandatoryFieldCheckResult(infoRes, agreementsRes)
 }

@@ -2,6 +2,6 @@ package com.melvarel.managerapp.v3.component.splash
 
 object SetDefaultMessage : (State) -> State {
     override fun invoke(state: State): State = state.copy(
-        displayMessage = DisplayMessage.Done
+        displayMessage = DisplayMessage.DismissMessage
     )
 }

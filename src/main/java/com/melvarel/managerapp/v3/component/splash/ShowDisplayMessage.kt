@@ -4,6 +4,6 @@ import net.fenvinex.android.lastmile.common.common.service.MigrationRunner
 
 class ShowDisplayMessage(private val progress: MigrationRunner.Progress) : (State) -> State {
     override fun invoke(state: State): State = state.copy(
-        displayMessage = DisplayMessage.ErrorMessage(progress)
+        displayMessage = DisplayMessage.Migrate(progress)
     )
 }

@@ -196,35 +196,35 @@ object SplashDeepLinkRouter {
     val status = OrderRoute.findByCode(pathSegments[0])
     return when (status) {
       OrderRoute.SUBMITTED -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.SUBMITTED
+        target = NavigationRoute.OrderStatus.SUBMITTED
       )
 
       OrderRoute.ASSIGNED -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.ASSIGNED
+        target = NavigationRoute.OrderStatus.ASSIGNED
       )
 
       OrderRoute.PICKED_UP -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.PICKED_UP
+        target = NavigationRoute.OrderStatus.PICKED_UP
       )
 
       OrderRoute.DELIVERED -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.DELIVERED
+        target = NavigationRoute.OrderStatus.DELIVERED
       )
 
       OrderRoute.CANCELED -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.CANCELED
+        target = NavigationRoute.OrderStatus.CANCELED
       )
 
       OrderRoute.PENDING -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.PENDING
+        target = NavigationRoute.OrderStatus.PENDING
       )
 
       OrderRoute.INPROGRESS -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.INPROGRESS
+        target = NavigationRoute.OrderStatus.INPROGRESS
       )
 
       OrderRoute.COMPLETED -> NavigationRoute.Main(
-        tab = NavigationRoute.OrderStatus.COMPLETED
+        target = NavigationRoute.OrderStatus.COMPLETED
       )
 
       OrderRoute.DETAIL -> {
@@ -289,7 +289,7 @@ object SplashDeepLinkRouter {
     return NavigationRoute.Web(
       title = title,
       param = WebParam.FromUrl(url = urlParam),
-      requiresAuth = requiresAuth
+      authRequired = requiresAuth
     )
   }
 

@@ -84,12 +84,12 @@ class SplashFragment : BaseFragment() {
                     requireBinding().messageText.setText(getString(R.string.splash_rooting_checking))
                 is DisplayMessage.ProgressMessage ->
                     requireBinding().messageText.setText(getString(R.string.splash_version_checking))
-                is DisplayMessage.ErrorMessage -> requireBinding().messageText.setText(
+                is DisplayMessage.Migrate -> requireBinding().messageText.setText(
                     getString(
                         R.string.splash_migrating,
-                        message.errorResponse().millis(),
-                        message.errorResponse().stringKey(),
-                        message.errorResponse().presentation(),
+                        message.progress.step,
+                        message.progress.total,
+                        message.progress.message.orEmpty(),
                     )
                 )
                 is DisplayMessage.Stopped -> toaster.toast(R.string.error_msg_unauthorized)
@@ -99,11 +99,11 @@ class SplashFragment : BaseFragment() {
 
         return asyncSubscribe(
             viewModel,
-            State::initialization,
+            State::initializationAsync,
             uniqueOnly("navigate"),
             onFail = { throwable ->
                 when {
-                    throwable is RootDetector.RootDetectedException -> showRootedDialog()
+                    throwable is RootDetector.RooDetectedException -> showRootedDialog()
                     throwable is AppUpdateRequiredException -> showAppUpdateDialog(throwable)
                     (throwable is ApiException && throwable.kind == ApiException.ErrorKind.NETWORK) ||
                         TimeoutChecker.isTimeout(throwable) -> showNetworkErrorDialog(throwable)
@@ -115,7 +115,7 @@ class SplashFragment : BaseFragment() {
     }
 
     private fun resolveNextDestination(routeFromDeepLink: NavigationRoute): NavigationRoute {
-        val account = accountManager.account
+        val account = accountManager.getAccount()
 
         var nextRoute = routeFromDeepLink
 
@@ -123,7 +123,7 @@ class SplashFragment : BaseFragment() {
             when {
                 account != null && account.passwordRenewalStatus != PasswordRenewalStatus.UNNECESSARY ->
                     NavigationRoute.PasswordChangeRequired(account.passwordRenewalStatus)
-                nextRoute.isAuthRequired && account == null -> NavigationRoute.Login(route = nextRoute)
+                nextRoute.isAuthRequired() && account == null -> NavigationRoute.Login(next = nextRoute)
                 account != null && account.requiredAgreements.isNotEmpty() ->
                     NavigationRoute.LoginAgreement(account.requiredAgreements, nextRoute)
                 else -> nextRoute
@@ -154,12 +154,12 @@ class SplashFragment : BaseFragment() {
                 setTitle(R.string.app_update_title)
                 setMessage(R.string.app_update_not_force_msg)
                 setPositiveButton(R.string.app_update_go_to_play_store)
-                setDismissButton(R.string.app_update_later) { _, _ ->
+                setNeutralButton(R.string.app_update_later) { _, _ ->
                     setUpdateDismissedState(true)
                 }
 
                 setNegativeButton(R.string.app_update_do_not_show_again) { _, _ ->
-                    updateException.title?.let(userInfo::ignoreUpdate)
+                    updateException.title?.let(userInfo::setSkippedAppVersionName)
                     setUpdateDismissedState(true)
                 }
 
@@ -180,7 +180,7 @@ class SplashFragment : BaseFragment() {
                         updateException.title,
                         updateException.updateUrl,
                         updateException.updateMessage,
-                        allowUpdateLater = updateException.force.not(),
+                        updateException.force.not(),
                         object : AppUpdater.UpdateListener {
                             override fun onError(throwable: Throwable) {
                             }
@@ -208,11 +208,11 @@ class SplashFragment : BaseFragment() {
     private fun showNetworkErrorDialog(throwable: Throwable) {
         dialogManager.showDialog(
             CommonAlertDialog.build(requireActivity()) {
-                setMessageText(ErrorMessages.toUserMessage(requireContext(), throwable))
+                setMessage(ErrorMessages.instance.toUserMessage(requireContext(), throwable))
                 setNeutralButton(R.string.retry) { _, _ ->
                     setUpdateDismissedState()
                 }
-                setDismissButton(R.string.exit) { _, _ ->
+                setNegativeButton(R.string.exit) { _, _ ->
                     activity?.finish()
                 }
                 setCancelable(false)
@@ -229,7 +229,7 @@ class SplashFragment : BaseFragment() {
     private fun showUnknownErrorDialog(throwable: Throwable) {
         dialogManager.showDialog(
             CommonAlertDialog.build(requireActivity()) {
-                setMessageText(ErrorMessages.toUserMessage(requireContext(), throwable))
+                setMessage(ErrorMessages.instance.toUserMessage(requireContext(), throwable))
 
                 setNeutralButton(R.string.confirm) { _, _ ->
                     activity?.finish()
@@ -254,7 +254,7 @@ class SplashFragment : BaseFragment() {
             activity,
             resolveNextDestination(
                 if (uri == null) {
-                    NavigationRoute.Main(taskRoot = activity.isTaskRoot)
+                    NavigationRoute.Main(fromSplash = activity.isTaskRoot)
                 } else {
                     SplashDeepLinkRouter.parse(uri, activity.isTaskRoot)
                 },

@@ -11,7 +11,7 @@ import app.lib.android.ui.base.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.g_2
+import com.airbnb.mvrx.Loading
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.managerapp.v3.common.model.LogoutCause
@@ -75,7 +75,7 @@ class SplashViewModel @AssistedInject constructor(
         data class Failure(val throwable: Throwable) : ReleaseInfoResult()
     }
 
-    private data class MandatoryFieldCheckResult(
+    data class MandatoryFieldCheckResult(
         val infoRes: GetInfoRes,
         val agreementsRes: GetLoginAgreementsRes
     )
@@ -83,7 +83,7 @@ class SplashViewModel @AssistedInject constructor(
     private val account get() = accountManager.getAccount()
 
     fun initialize(rooted: Boolean) = withState { state ->
-        if (state.initializationAsync is g_2<*>) return@withState
+        if (state.initializationAsync is Loading<*>) return@withState
 
         Completable
             .fromAction { migrate() }
@@ -135,27 +135,27 @@ class SplashViewModel @AssistedInject constructor(
 
                     val forceUpdate = (releaseInfoResult is ReleaseInfoResult.Failure || isForce) &&
                         minimumRequiredVersion > currentVersion
-                    val softUpdate = isForce && (updateUrl == null || updateUrl != userInfo.getUserId())
+                    val softUpdate = isForce && (updateUrl == null || updateUrl != userInfo.getSkippedAppVersionName())
 
                     when {
                         forceUpdate -> {
                             throw AppUpdateRequiredException(
-                                currentVersion = currentVersion,
-                                minimumRequiredVersion = minimumRequiredVersion,
-                                url = updateUrl,
-                                message = message,
+                                currVersionCode = currentVersion,
+                                latestVersionCode = minimumRequiredVersion,
+                                updateUrl = updateUrl,
+                                updateMessage = message,
                                 title = title,
-                                forceUpdate = true
+                                force = true
                             )
                         }
                         softUpdate -> {
                             throw AppUpdateRequiredException(
-                                currentVersion = currentVersion,
-                                minimumRequiredVersion = minimumRequiredVersion,
-                                url = updateUrl,
-                                message = message,
+                                currVersionCode = currentVersion,
+                                latestVersionCode = minimumRequiredVersion,
+                                updateUrl = updateUrl,
+                                updateMessage = message,
                                 title = title,
-                                forceUpdate = false
+                                force = false
                             )
                         }
                     }
