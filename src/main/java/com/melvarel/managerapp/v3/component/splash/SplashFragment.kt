@@ -68,7 +68,7 @@ class SplashFragment : BaseFragment() {
     private fun requireBinding(): SplashFragmentBinding = binding ?: throw ViewBindingException()
 
     private fun inject() {
-        Destination.SplashScreen.inject(this)
+        Destination.SplashScreen.trackFragment(this)
     }
 
     private fun startNextActivities(activity: Activity, route: NavigationRoute) {
