@@ -25,7 +25,7 @@ public final class CountFormatter {
     }
 
     @Nullable
-    public final <T extends Enum<T>> T parseEnum(@NotNull Class<T> clazz, @Nullable String name, @NotNull T defaultValue) {
+    public final <T extends Enum<T>> T parseEnum(@NotNull Class<T> clazz, @Nullable String name, @Nullable T defaultValue) {
         T result = defaultValue;
         if (name != null) {
             try {

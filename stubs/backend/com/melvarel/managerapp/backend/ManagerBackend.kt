@@ -86,6 +86,10 @@ class ManagerBackend : AutoCloseable {
     fun error(code: String, message: String): Map<String, Any?> =
         mapOf("success" to false, "error" to mapOf("errorCode" to code, "displayMessage" to message, "message" to message))
 
+    /** Signs a manager in as the app's login does; returns the access token. */
+    fun login(username: String, password: String): String =
+        issueToken(managers.first { it.username == username && it.password == password })["access_token"] as String
+
     private fun issueToken(manager: Manager): Map<String, Any?> {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()

@@ -1,23 +1,44 @@
 package com.melvarel.managerapp.v3.base
 
-import dagger.Module
-import dagger.android.ContributesAndroidInjector
+import androidx.appcompat.app.AppCompatActivity
+import com.melvarel.managerapp.v3.component.splash.CommonServiceFactory
 import com.melvarel.managerapp.v3.component.splash.SplashActivity
 import com.melvarel.managerapp.v3.component.splash.SplashFragment
+import dagger.Binds
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
+import net.fenvinex.android.lastmile.common.base.ServiceFactory
 
-/** The activities, fragments and services that dagger-android injects, one part of the app a section. */
+/**
+ * The activities, fragments and services that dagger-android injects. An activity's fragments are injected inside the
+ * activity's subcomponent, which binds it as the [AppCompatActivity] of the per-screen services ([ServiceFactory],
+ * [CommonServiceFactory], [ComponentFactory]). One part of the app a section.
+ */
 @Module(includes = [AndroidSupportInjectionModule::class])
 abstract class AndroidBindingModule {
     // start
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ServiceFactory::class, CommonServiceFactory::class, ComponentFactory::class, SplashHost::class])
     abstract fun splashActivity(): SplashActivity
 
-    @ContributesAndroidInjector
-    abstract fun splashFragment(): SplashFragment
-
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ServiceFactory::class, CommonServiceFactory::class, ComponentFactory::class, SingleFragmentHost::class])
     abstract fun singleFragmentReduxActivity(): SingleFragmentReduxActivity
+
+    @Module
+    abstract class SplashHost {
+        @Binds
+        abstract fun activity(activity: SplashActivity): AppCompatActivity
+
+        @ContributesAndroidInjector
+        abstract fun splashFragment(): SplashFragment
+    }
+
+    /** The fragments that [SingleFragmentReduxActivity] hosts. */
+    @Module
+    abstract class SingleFragmentHost {
+        @Binds
+        abstract fun activity(activity: SingleFragmentReduxActivity): AppCompatActivity
+    }
 
     // account screens
 

@@ -15,14 +15,16 @@ import dagger.Component
 import dagger.android.AndroidInjector
 import java.util.Locale
 import net.fenvinex.android.architecture.core.CoreConfig
-import net.fenvinex.android.lastmile.common.base.AppComponent
+import net.fenvinex.android.lastmile.common.base.AppComponent3
 import net.fenvinex.android.lastmile.common.base.ComponentProvider
 import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
 
+@AppScope
 @Component(
+    modules = [ServiceModule::class, com.melvarel.managerapp.v3.common.service.ServiceModule::class, AndroidBindingModule::class, AppAssistedModule::class],
     dependencies = [
         CoreConfig::class,
-        AppComponent::class,
+        AppComponent3::class,
         app.network.NetworkComponent::class,
         NetworkComponent::class,
         LastmileManagerComponent::class,
@@ -46,7 +48,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
 
         fun setApiModule(apiModule: AgentComponentBase): ApplicationComponentBuilder
 
-        fun setNavigationModule(navigationModule: AppComponent): ApplicationComponentBuilder
+        fun setNavigationModule(navigationModule: AppComponent3): ApplicationComponentBuilder
 
         fun setCacheModule(cacheModule: NetworkDataManagerComponent): ApplicationComponentBuilder
 
@@ -92,12 +94,12 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
 
             val cacheModule = NetworkDataManagerComponent.create(apiModule)
 
-            val navigationModule = AppComponent.builder()
-                .contextModule(buildConfig)
-                .repositoryModule(clientModule)
-                .eventModule(apiModule)
-                .componentModule(componentHolder)
-                .build()
+            val navigationModule = AppComponent3.createComponent(
+                buildConfig,
+                clientModule,
+                apiModule,
+                componentHolder
+            )
 
             val component = DaggerApplicationComponent
                 .builder()

@@ -53,7 +53,7 @@ interface ErrorHandler {
 
             if (handleKnownError(throwable)) return
 
-            val message = ErrorMessages.instance.toUserMessage(context, throwable)
+            val message = ErrorMessages.toUserMessage(context, throwable)
             toaster.toast(message)
             val avoidIssueId = setOf(ErrorCodeDto.USER_NOT_FOUND)
             if (throwable !is RemoteErrorException &&
@@ -82,7 +82,7 @@ interface ErrorHandler {
             }
 
             val dialog = CommonAlertDialog.build(context) {
-                setMessage(ErrorMessages.instance.toUserMessage(context, throwable))
+                setMessage(ErrorMessages.toUserMessage(context, throwable))
             }
             dialogManager.showDialog(dialog, tag = tag)
 
@@ -122,7 +122,7 @@ interface ErrorHandler {
                             || ((throwable as? ApiException)?.isUnauthorized ?: false)
                             || throwable is AccountRequiredException) {
                 val dialog = CommonAlertDialog.build(context) {
-                    setMessage(ErrorMessages.instance.toUserMessage(context, throwable))
+                    setMessage(ErrorMessages.toUserMessage(context, throwable))
                     setNeutralButton(R.string.error_msg_unauthorized_positive) { _, _ -> accountManager.logout(LogoutCause.ByUser).subscribe() }
                     setCancelable(false)
                 }

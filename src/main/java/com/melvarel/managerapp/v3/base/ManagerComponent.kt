@@ -1,6 +1,7 @@
 package com.melvarel.managerapp.v3.base
 
 import com.melvarel.managerapp.v3.common.service.AccountRepository
+import com.melvarel.managerapp.v3.common.service.AppPreferences
 import net.fenvinex.android.lastmile.common.base.AppComponent2
 
 /**
@@ -11,6 +12,7 @@ interface ManagerComponent : AppComponent2 {
     // start, base and common
     val application: ManagerApplication
     val sessionService: AccountRepository
+    val appPreferences: AppPreferences
 
     // account screens: login, agreements, cert, passwords, my info
 

@@ -36,6 +36,9 @@ interface ScreenComponent<T> : ReduxViewHost<T>, ApplicationComponent {
                 accountManager = sessionService
             )
         }
+
+        override val effects: LifecycleStore
+            get() = extraHandlerLazy.value
     }
 
     class FragmentScreenComponentImpl<T>(

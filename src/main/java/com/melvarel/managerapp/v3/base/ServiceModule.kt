@@ -2,7 +2,11 @@ package com.melvarel.managerapp.v3.base
 import com.squareup.otto.Bus
 import com.squareup.otto.ThreadEnforcer
 
+import android.content.Context
+import app.network.NetworkComponent
 import com.melvarel.managerapp.v3.common.service.AppPreferences
+import com.melvarel.managerapp.v3.common.service.di.AbTestModule
+import com.melvarel.managerapp.v3.common.service.di.ExperimentApi
 import com.melvarel.managerapp.v3.common.service.ForegroundNotifier
 import com.melvarel.managerapp.v3.common.service.NotificationGenerator
 import dagger.Module
@@ -49,9 +53,15 @@ class ServiceModule {
         return Bus(ThreadEnforcer.ANY)
     }
 
+    @Provides
+    @AppScope
+    fun provideExperimentApi(context: Context, network: NetworkComponent): ExperimentApi = AbTestModule().run {
+        provideAbTestApi(provideRetrofit(provideOkHttpClient(network.getClient(), context), provideMoshi(), provideErrorHandlingCallAdapterFactory()))
+    }
+
     @AppScope
     @Provides
     fun provideAppStateHolder(application: ManagerApplication): ViewModelFactory {
-        return ViewModelFactory(application.getAppState())
+        return ViewModelFactory(application.component)
     }
 }

@@ -11,4 +11,7 @@ abstract class BaseFragment : BaseMvRxFragment() {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
+
+    /** The screens subscribe to the parts of the state they show; nothing is redrawn wholesale. */
+    override fun invalidate() {}
 }

@@ -21,13 +21,13 @@ interface AgreementApi {
                            private val subscribeScheduler: Scheduler = Schedulers.io()
     ) : AgreementApi {
         override fun signAgreements(req: SignAgreementsReq)
-                = service.signAgreements(req).w(subscribeScheduler)
+                = service.signAgreements(req).subscribeOn(subscribeScheduler)
 
         override fun getInformedAgreements()
-                = service.getInformedAgreements().w(subscribeScheduler)
+                = service.getInformedAgreements().subscribeOn(subscribeScheduler)
 
         override fun getLoginAgreements()
-                = service.getLoginAgreements().w(subscribeScheduler)
+                = service.getLoginAgreements().subscribeOn(subscribeScheduler)
     }
 
     companion object {

@@ -1,7 +1,10 @@
 package com.melvarel.managerapp.v3.common.service
-import com.squareup.otto.Bus
 
 import android.content.Intent
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.OnFailureListener
+import com.squareup.otto.Bus
+import net.fenvinex.android.lastmile.common.base.CommonApplication
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.SingleFragmentReduxActivity
 import com.melvarel.managerapp.v3.common.model.event.AuthRequiredActivityReadyEvent
@@ -17,19 +20,24 @@ class AuthRequiredService(
         private val dialogManager: DialogManager,
         private val bus: Bus,
         private val onReady: (() -> Unit)? = null
-) : ContextDelegate by contextDelegate {
+) {
 
     companion object
+
+    private fun requireContext() = contextDelegate.requireContext()
+    private fun requireActivity() = contextDelegate.activity!!
+    private fun startActivity(intent: Intent) = contextDelegate.startActivity(intent, null)
+    private fun exitApp() = (requireContext().applicationContext as CommonApplication).finishApp()
 
     private var lastAvailable = false
 
     fun refresh() {
-        if (!PermissionFragment.hasRequiredPermissions(requireContext())) {
+        if (!PermissionFragment.hasPermissions(requireContext())) {
             val passIntent = requireActivity().intent
             val intent = SingleFragmentReduxActivity.createIntent(
-                    context = requireContext(),
-                    fragmentClass = PermissionFragment::class.java,
-                    args = PermissionArgs(listOf(passIntent)))
+                    requireContext(),
+                    PermissionFragment::class.java,
+                    PermissionArgs(listOf(passIntent)))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             return
@@ -46,12 +54,12 @@ class AuthRequiredService(
         val activity = requireActivity()
         val context = requireContext()
         // a result code of 0 means the services are available
-        return if (getApiAvailability().g(context) == 0) {
+        return if (getApiAvailability().isGooglePlayServicesAvailable(context) == 0) {
             showPlayServicesUnavailable()
             true
         } else {
-            getApiAvailability().o(activity).e(
-                    g.c.a.b.k.d { exception ->
+            getApiAvailability().makeGooglePlayServicesAvailable(activity).addOnFailureListener(
+                    OnFailureListener { exception ->
                         val notCanceled = exception.cause !is CancellationException
                         if (notCanceled && !activity.isFinishing) {
                             showUnhandledPlayServicesError()
@@ -62,8 +70,8 @@ class AuthRequiredService(
         }
     }
 
-    private fun getApiAvailability(): g.c.a.b.d.e_2 {
-        return g.c.a.b.d.e_2.n()
+    private fun getApiAvailability(): GoogleApiAvailability {
+        return GoogleApiAvailability.getInstance()
     }
 
     private fun showPlayServicesUnavailable() {
@@ -71,7 +79,7 @@ class AuthRequiredService(
     }
 
     private fun notifyReady() {
-        bus.i(AuthRequiredActivityReadyEvent())
+        bus.post(AuthRequiredActivityReadyEvent())
         onReady?.invoke()
     }
 

@@ -30,7 +30,7 @@ interface ExperimentConfig {
 
     private val experimentPref: SharedPreferences by lazy { context.getSharedPreferences("experiment_config", Context.MODE_PRIVATE) }
 
-    override fun sync(): Completable =
+    override fun sync(): Completable = if (treatments.isEmpty()) Completable.complete() else
         Single.zip(treatments.map { treatment ->
           Single.defer { service.getTreatment(treatment.experimentName, treatment.getUrn(), treatment.getContext()) }
               .doOnSuccess { treatment.handler(it.value) }
@@ -40,7 +40,7 @@ interface ExperimentConfig {
         }) { results ->
           // Announce the update if any treatment was applied, then surface the first failure.
           val failure = results.filterIsInstance(SyncResult.Fail::class.java).firstOrNull()
-          if (results.filterIsInstance(SyncResult.Success::class.java).firstOrNull() != null) bus.i(ExperimentConfigUpdatedEvent)
+          if (results.filterIsInstance(SyncResult.Success::class.java).firstOrNull() != null) bus.post(ExperimentConfigUpdatedEvent)
           if (failure != null) throw failure.throwable
         }.ignoreElement()
 

@@ -190,15 +190,15 @@ interface ManagerService {
                 // Store the signed-in account details before passing the response on
                 if (partner != null && user != null) {
                     accountManager.updateAccount {
-                        copy(
+                        it.copy(
                             userId = user.id,
-                            username = user.username,
+                            userName = user.username ?: it.userName,
                             type = type,
-                            partnerId = partner.id,
-                            partnerName = partner.partnerName,
-                            latLng = partner.address?.latLng,
-                            name = user.name,
-                            phone = phone
+                            partnerId = partner.id ?: it.partnerId,
+                            partnerName = partner.partnerName ?: it.partnerName,
+                            partnerLocation = partner.address?.latLng,
+                            displayName = user.name ?: it.displayName,
+                            userPhoneNumber = phone
                         )
                     }.andThen(resStream)
                 } else {

@@ -1,6 +1,4 @@
 package com.melvarel.managerapp.v3.common.service
-import com.squareup.otto.Bus
-import com.squareup.otto.Subscribe
 
 import android.app.PendingIntent
 import android.content.Context
@@ -55,7 +53,7 @@ class NotificationGenerator(
 
     // isForeground 이고 티커 설정이 꺼져 있을 때에는 In-App 채널로, 그렇지 않을 때에는 일반 채널로 동작.
     private fun getAssignedOrderChannelId(): String {
-        return if (foregroundChecker.isForeground && !localConfig.isAssignedOrderTickerEnabled) {
+        return if (foregroundChecker.isForeground() && !localConfig.isAssignedOrderTickerEnabled) {
             ASSIGNED_ORDER_IN_APP_CHANNEL_ID
         } else {
             ASSIGNED_ORDER_CHANNEL_ID
@@ -63,7 +61,7 @@ class NotificationGenerator(
     }
 
     private fun getNewOrderChannelId(): String {
-        return if (foregroundChecker.isForeground && !localConfig.isSubmittedOrderTickerEnabled) {
+        return if (foregroundChecker.isForeground() && !localConfig.isSubmittedOrderTickerEnabled) {
             NEW_ORDER_IN_APP_CHANNEL_ID
         } else {
             NEW_ORDER_CHANNEL_ID
@@ -71,7 +69,7 @@ class NotificationGenerator(
     }
 
     private fun getMcashChannelId(): String {
-        return if (foregroundChecker.isForeground && !localConfig.isMcashTickerEnabled) {
+        return if (foregroundChecker.isForeground() && !localConfig.isMcashTickerEnabled) {
             MCASH_IN_APP_CHANNEL_ID
         } else {
             MCASH_CHANNEL_ID
@@ -79,11 +77,11 @@ class NotificationGenerator(
     }
 
     private fun isLoggedIn(): Boolean {
-        return accountManager.account != null
+        return accountManager.getAccount() != null
     }
 
     private fun isMainFeatureGranted(): Boolean {
-        return accountManager.account?.mainFeatureGranted ?: false
+        return accountManager.getAccount()?.mainFeatureGranted ?: false
     }
 
     private fun createPendingIntent(intent: Intent, analyticsEvent: Analytics.Event? = null): PendingIntent {
@@ -542,18 +540,18 @@ class NotificationGenerator(
 
         val channelId = getAssignedOrderChannelId()
         val title = getString(R.string.noti_title_order_updated)
-        val message = getFormattedString(R.string.noti_text_order_updated, event.originName, describeString)
+        val message = getFormattedString(R.string.noti_text_order_updated, event.getOriginName(), describeString)
         val ttsContent = if (fieldNames.size > 1) {
             getFormattedString(
                 R.string.noti_tts_order_updated_multiple,
-                event.originName,
+                event.getOriginName(),
                 fieldNames.first(),
                 fieldNames.size - 1
             )
         } else {
             getFormattedString(
                 R.string.noti_tts_order_updated_single,
-                event.originName,
+                event.getOriginName(),
                 fieldNames.first()
             )
         }
@@ -604,7 +602,7 @@ class NotificationGenerator(
                 description = getString(messageId),
                 pendingIntent = createPendingIntent(
                     intent = LinkActivity.createIntent(context, SplashDeepLinkRouter.buildAuthUri(context)),
-                    analyticsEvent = NotificationEvent.ForcedLogoutEvent
+                    analyticsEvent = NotificationEvent.ForcedLogoutEvent.instance
                 )
             )
 

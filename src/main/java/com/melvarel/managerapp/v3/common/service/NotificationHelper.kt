@@ -72,10 +72,9 @@ open class NotificationHelper(
             setContentTitle(contentTitle)
             setContentText(contentText)
             setAutoCancel(true)
-            val bigTextStyle = NotificationCompat.BigTextStyle().apply {
-                setBigContentTitle(contentTitle)
-                bigText(contentText)
-            }
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+                .setBigContentTitle(contentTitle)
+                .bigText(contentText)
             setStyle(bigTextStyle)
             setContentIntent(pendingIntent)
             setDefaults(4)
@@ -99,7 +98,7 @@ open class NotificationHelper(
     }
 
     companion object {
-        protected val defaultDuration = 1000L
+        protected const val defaultDuration = 1000L
         private val VIBRATE_PATTERN = longArrayOf(0, 1000L)
     }
 }

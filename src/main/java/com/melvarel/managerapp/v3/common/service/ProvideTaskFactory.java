@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import net.fenvinex.android.lastmile.common.common.service.DialogHelper;
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider;
 
-public final class ProvideTaskFactory implements Factory<DialogHelper> {
+public final class ProvideTaskFactory implements Factory<ReleaseInfoProvider> {
   private final ServiceModule module;
 
   private final Provider<Context> context;
@@ -21,12 +21,12 @@ public final class ProvideTaskFactory implements Factory<DialogHelper> {
     return new ProvideTaskFactory(module, context);
   }
 
-  public static DialogHelper provideTask(ServiceModule instance, Context context) {
+  public static ReleaseInfoProvider provideTask(ServiceModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideReleaseInfo(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public DialogHelper get() {
+  public ReleaseInfoProvider get() {
     return provideTask(module, context.get());
   }
 }

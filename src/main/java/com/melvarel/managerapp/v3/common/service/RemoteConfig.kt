@@ -36,7 +36,7 @@ interface RemoteConfig : RemoteConfigSource {
     class RemoteConfigImpl(applicationContext: Context, bus: Bus) : RemoteConfigSourceBase(applicationContext, bus, R.xml.remote_config_defaults), RemoteConfig {
 
         private val sharedInstance by lazy {
-            Moshi.a().d()
+            Moshi.Builder().build()
         }
 
         override fun isNaverMapEnabled(): Boolean {

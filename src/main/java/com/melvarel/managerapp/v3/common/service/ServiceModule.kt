@@ -15,7 +15,7 @@ import lastmile.manager.infra.ManagerApi
 import lastmile.manager.infra.PaymentApi
 import app.network.api.AgreementsApi
 import app.network.api.SessionHolder
-import net.fenvinex.android.lastmile.common.common.service.DialogHelper
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker
 import net.fenvinex.android.lastmile.common.common.service.MigrationRunner
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -145,8 +145,8 @@ class ServiceModule {
     @AppScope
     fun provideReleaseInfo(
             context: Context
-    ): DialogHelper {
-        return DialogHelper.Impl(context, "http://releases.example/manager-android/prod/release-info.json")
+    ): ReleaseInfoProvider {
+        return ReleaseInfoProvider.ReleaseInfoProviderImpl(context, "http://releases.example/manager-android/prod/release-info.json")
     }
 
     @Provides

@@ -19,11 +19,11 @@ interface TimeService {
   ): TimeService {
 
     override fun sendNoticeToStore(id: Long, req: StoreNoticeReq): Single<UnitRes>
-      = service.sendNoticeToStore(id, req)
+      = service.sendNoticeToStore(id, req, null)
         .subscribeOn(subscribeScheduler)
 
     override fun getAgentsWithOrderCount(id: Long, includedDeactivate: Boolean): Single<GetAgentsWithOrderCountRes>
-      = service.getAgentsWithOrderCount(id, includedDeactivate)
+      = service.getAgentsWithOrderCount(id, includedDeactivate, null, null, null, null)
         .subscribeOn(subscribeScheduler)
   }
 

@@ -38,17 +38,17 @@ class NightModePreference : ListPreference {
     }
 
     private fun setupPreferences(context: Context) {
-        N0("night_mode")
+        key = "night_mode"
 
         val initialNightMode = NightMode.findByValue(AppCompatDelegate.getDefaultNightMode())
-        t1(NightMode.values().map { it.getDisplayName(context) }.toTypedArray())
-        u1(NightMode.values().map { it.name }.toTypedArray())
-        H0(initialNightMode.name)
-        l1(R.string.cancel)
-        T0(true)
-        U0(initialNightMode.getDisplayName(context))
-        W0(R.string.settings_application_night_mode_preference_name)
-        j1(R.string.settings_application_night_mode_preference_name)
+        entries = (NightMode.values().map { it.getDisplayName(context) }.toTypedArray())
+        entryValues = (NightMode.values().map { it.name }.toTypedArray())
+        setDefaultValue(initialNightMode.name)
+        setNegativeButtonText(R.string.cancel)
+        isPersistent = true
+        summary = (initialNightMode.getDisplayName(context))
+        setTitle(R.string.settings_application_night_mode_preference_name)
+        setDialogTitle(R.string.settings_application_night_mode_preference_name)
 
         super.setOnPreferenceChangeListener(internalChangeListener)
     }

@@ -11,7 +11,7 @@ internal class PreferenceChangeListener(private val nightModePreference: NightMo
 
         if (currentValue != newValue) {
             AppCompatDelegate.setDefaultNightMode(newValue.value)
-            nightModePreference.U0(newValue.getDisplayName(nightModePreference.context))
+            nightModePreference.summary = newValue.getDisplayName(nightModePreference.context)
             return nightModePreference.userChangeListener?.onPreferenceChange(preference, newValueObj) ?: true
         }
         return false

@@ -76,7 +76,7 @@ class SplashFragment : BaseFragment() {
     }
 
     private fun observeViewModel(): Disposable {
-        selectSubscribe(viewModel, State::displayMessage) { message ->
+        viewModel.selectSubscribe(State::displayMessage) { message ->
             when (message) {
                 is DisplayMessage.Initial ->
                     requireBinding().messageText.setText(getString(R.string.splash_token_refreshing))
@@ -97,8 +97,7 @@ class SplashFragment : BaseFragment() {
             }
         }
 
-        return asyncSubscribe(
-            viewModel,
+        return viewModel.asyncSubscribe(
             State::initializationAsync,
             uniqueOnly("navigate"),
             onFail = { throwable ->
@@ -208,7 +207,7 @@ class SplashFragment : BaseFragment() {
     private fun showNetworkErrorDialog(throwable: Throwable) {
         dialogManager.showDialog(
             CommonAlertDialog.build(requireActivity()) {
-                setMessage(ErrorMessages.instance.toUserMessage(requireContext(), throwable))
+                setMessage(ErrorMessages.toUserMessage(requireContext(), throwable))
                 setNeutralButton(R.string.retry) { _, _ ->
                     setUpdateDismissedState()
                 }
@@ -229,7 +228,7 @@ class SplashFragment : BaseFragment() {
     private fun showUnknownErrorDialog(throwable: Throwable) {
         dialogManager.showDialog(
             CommonAlertDialog.build(requireActivity()) {
-                setMessage(ErrorMessages.instance.toUserMessage(requireContext(), throwable))
+                setMessage(ErrorMessages.toUserMessage(requireContext(), throwable))
 
                 setNeutralButton(R.string.confirm) { _, _ ->
                     activity?.finish()

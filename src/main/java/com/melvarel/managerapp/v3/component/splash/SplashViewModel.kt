@@ -28,7 +28,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.util.concurrent.TimeUnit
 import net.fenvinex.android.architecture.core.Logger
-import net.fenvinex.android.lastmile.common.common.service.DialogHelper
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
 import net.fenvinex.android.lastmile.common.common.service.MigrationRunner
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
@@ -44,7 +44,7 @@ class SplashViewModel @AssistedInject constructor(
     private val partnerServiceWithoutAuth: AuthService,
     private val agreementService: AgreementApi,
     private val accountManager: AccountRepository,
-    private val releaseInfoProvider: DialogHelper,
+    private val releaseInfoProvider: ReleaseInfoProvider,
     private val userInfo: UserPreferences,
     private val experimentConfig: ExperimentConfig
 ) : BaseViewModel<State>(initialState) {
@@ -71,7 +71,7 @@ class SplashViewModel @AssistedInject constructor(
     }
 
     internal sealed class ReleaseInfoResult {
-        data class Success(val info: DialogHelper.Info) : ReleaseInfoResult()
+        data class Success(val info: ReleaseInfoProvider.ReleaseInfo) : ReleaseInfoResult()
         data class Failure(val throwable: Throwable) : ReleaseInfoResult()
     }
 
@@ -98,9 +98,8 @@ class SplashViewModel @AssistedInject constructor(
                 when {
                     account != null -> checkMandatoryFields()
                         .andThen(
-                            experimentConfig.fetch()
+                            experimentConfig.sync()
                                 .timeout(5000, TimeUnit.MILLISECONDS)
-                                .ignoreElement()
                                 .andThen(
                                     Completable.fromAction {
                                         ExperimentConfigSyncWorker.enqueue(context) }
@@ -115,7 +114,7 @@ class SplashViewModel @AssistedInject constructor(
     }
 
     private fun getReleaseInfoResult(): Single<ReleaseInfoResult> {
-        return releaseInfoProvider.getReleaseInfo().map(SuccessMapper).onErrorReturn(FailureMapper)
+        return releaseInfoProvider.releaseInfo().map(SuccessMapper).onErrorReturn(FailureMapper)
     }
 
     private fun checkVersion(): Completable {
@@ -124,18 +123,18 @@ class SplashViewModel @AssistedInject constructor(
                 partnerServiceWithoutAuth.checkMetaData(),
                 getReleaseInfoResult(),
                 BiFunction<CheckMetaDataRes, ReleaseInfoResult, Unit> { metaDataRes, releaseInfoResult ->
-                    val minimumRequiredVersion = metaDataRes.version.agentAppMinVersion.toInt()
+                    val minimumRequiredVersion = metaDataRes.version!!.agentAppMinVersion.toInt()
                     val currentVersion = versionCode ?: Int.MAX_VALUE
 
                     val releaseInfo = (releaseInfoResult as? ReleaseInfoResult.Success)?.info
-                    val isForce = releaseInfo?.isForce == true
-                    val updateUrl = releaseInfo?.updateUrl
-                    val message = releaseInfo?.message
-                    val title = releaseInfo?.title
+                    val isForce = releaseInfo?.updateAvailable == true
+                    val updateUrl = releaseInfo?.downloadUrl
+                    val message = releaseInfo?.releaseNotes
+                    val title = releaseInfo?.versionName
 
                     val forceUpdate = (releaseInfoResult is ReleaseInfoResult.Failure || isForce) &&
                         minimumRequiredVersion > currentVersion
-                    val softUpdate = isForce && (updateUrl == null || updateUrl != userInfo.getSkippedAppVersionName())
+                    val softUpdate = isForce && (updateUrl == null || title != userInfo.getSkippedAppVersionName())
 
                     when {
                         forceUpdate -> {
@@ -198,7 +197,7 @@ class SplashViewModel @AssistedInject constructor(
 
     private fun Throwable.handleError(): Completable {
         val shouldRemove = this.hasErrorCode(ErrorCodeDto.USER_NOT_FOUND) ||
-            (this is ApiException && this.isUnauthorized()) ||
+            (this is ApiException && this.isUnauthorized) ||
             this is AccountRequiredException
         val shouldLogout = this.hasErrorCode(ErrorCodeDto.AGENT_NOT_FOUND, ErrorCodeDto.AGENT_DELETED) ||
             (this is RemoteErrorException && this.error?.errorCode == ErrorCodeDto.PERMISSION_DENIED)

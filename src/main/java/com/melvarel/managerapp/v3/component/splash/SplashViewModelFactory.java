@@ -11,7 +11,7 @@ import com.melvarel.managerapp.v3.common.service.UserPreferences;
 
 import javax.inject.Provider;
 
-import net.fenvinex.android.lastmile.common.common.service.DialogHelper;
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider;
 import net.fenvinex.android.lastmile.common.common.service.MigrationRunner;
 
 public final class SplashViewModelFactory implements SplashViewModel.Factory {
@@ -20,12 +20,12 @@ public final class SplashViewModelFactory implements SplashViewModel.Factory {
    private final Provider<UserPreferences> sessionService;
    private final Provider<MigrationRunner> appConfig;
    private final Provider<Context> context;
-   private final Provider<DialogHelper> notificationService;
+   private final Provider<ReleaseInfoProvider> notificationService;
    private final Provider<AuthService> stateRepository;
    private final Provider<ManagerService> preferences;
    private final Provider<AccountRepository> authService;
 
-   public SplashViewModelFactory(Provider<Context> context, Provider<MigrationRunner> appConfig, Provider<ManagerService> preferences, Provider<AuthService> stateRepository, Provider<AgreementApi> service, Provider<AccountRepository> authService, Provider<DialogHelper> notificationService, Provider<UserPreferences> sessionService, Provider<ExperimentConfig> dataService) {
+   public SplashViewModelFactory(Provider<Context> context, Provider<MigrationRunner> appConfig, Provider<ManagerService> preferences, Provider<AuthService> stateRepository, Provider<AgreementApi> service, Provider<AccountRepository> authService, Provider<ReleaseInfoProvider> notificationService, Provider<UserPreferences> sessionService, Provider<ExperimentConfig> dataService) {
       this.context = context;
       this.appConfig = appConfig;
       this.preferences = preferences;

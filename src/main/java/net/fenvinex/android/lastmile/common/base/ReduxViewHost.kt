@@ -44,5 +44,10 @@ interface ReduxViewHost<T> : ViewHost {
         private val reduxStore = lazy { ConnectivityViewModel<T>() }
         open val lifecycleProvider by lazy { AndroidLifecycle.createLifecycleProvider(contextDelegate.lifecycleOwner()) }
 
+        override val store: LifecycleSubscriberStore<GlobalState<T>>
+            get() = stateView.value
+
+        override val storeLazy: StoreCore<GlobalState<T>>
+            get() = reduxStore.value
     }
 }

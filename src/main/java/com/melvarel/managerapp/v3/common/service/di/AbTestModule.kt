@@ -22,10 +22,10 @@ class AbTestModule {
     @Provides
     fun provideOkHttpClient(okHttpClient: OkHttpClient, context: Context): OkHttpClient {
         return okHttpClient.newBuilder().apply {
-            a(ApiKeyInterceptor(context.getString(R.string.abtest_api_key)))
-            e(TIME_OUT, TimeUnit.MILLISECONDS)
-            L(TIME_OUT, TimeUnit.MILLISECONDS)
-            J(TIME_OUT, TimeUnit.MILLISECONDS)
+            addInterceptor(ApiKeyInterceptor(context.getString(R.string.abtest_api_key)))
+            connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            readTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            writeTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
         }.build()
     }
 

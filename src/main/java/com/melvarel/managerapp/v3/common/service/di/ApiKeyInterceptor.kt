@@ -10,7 +10,7 @@ class ApiKeyInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
             .newBuilder()
-            .a("Authorization", apiKey)
+            .addHeader("Authorization", apiKey)
             .build()
 
         return chain.proceed(request)

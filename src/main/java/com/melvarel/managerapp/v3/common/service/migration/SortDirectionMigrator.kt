@@ -10,9 +10,9 @@ import net.fenvinex.android.lastmile.common.common.service.StringProvider
 object SortDirectionMigrator {
     fun createMigrationStep(stringProvider: StringProvider): MigrationRunner.Migration {
         return MigrationRunner.Migration(
-            migrationIndex = 7,
-            migrationPreferenceName = getMigrationPreferenceName(stringProvider),
-            onCreateMigrationCompletable = ::migrate
+            version = 7,
+            message = getMigrationPreferenceName(stringProvider),
+            job = ::migrate
         )
     }
 

@@ -10,9 +10,9 @@ import net.fenvinex.android.lastmile.common.common.service.StringProvider
 object UserPrefsMigrator {
     fun createMigrationStep(stringProvider: StringProvider): MigrationRunner.Migration {
         return MigrationRunner.Migration(
-            migrationIndex = 6,
-            migrationPreferenceName = getMigrationPreferenceName(stringProvider),
-            onCreateMigrationCompletable = ::migrate
+            version = 6,
+            message = getMigrationPreferenceName(stringProvider),
+            job = ::migrate
         )
     }
 

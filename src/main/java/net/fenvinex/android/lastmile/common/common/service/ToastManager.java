@@ -7,6 +7,14 @@ public interface ToastManager {
 
   Toast toast(int resId, ToastLength length);
 
+  default Toast toast(String message) {
+    return toast(message, ToastLength.SHORT);
+  }
+
+  default Toast toast(int resId) {
+    return toast(resId, ToastLength.SHORT);
+  }
+
   enum ToastLength {
     SHORT,
 
