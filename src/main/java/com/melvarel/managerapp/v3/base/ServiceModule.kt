@@ -9,6 +9,8 @@ import com.melvarel.managerapp.v3.common.service.di.AbTestModule
 import com.melvarel.managerapp.v3.common.service.di.ExperimentApi
 import com.melvarel.managerapp.v3.common.service.ForegroundNotifier
 import com.melvarel.managerapp.v3.common.service.NotificationGenerator
+import com.melvarel.managerapp.v3.common.service.RemoteConfig
+import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
 import dagger.Module
 import dagger.Provides
 import net.fenvinex.android.lastmile.common.base.Loadable
@@ -58,6 +60,9 @@ class ServiceModule {
     fun provideExperimentApi(context: Context, network: NetworkComponent): ExperimentApi = AbTestModule().run {
         provideAbTestApi(provideRetrofit(provideOkHttpClient(network.getClient(), context), provideMoshi(), provideErrorHandlingCallAdapterFactory()))
     }
+
+    @Provides
+    fun provideRemoteConfigSource(remoteConfig: RemoteConfig): RemoteConfigSource = remoteConfig
 
     @AppScope
     @Provides

@@ -98,7 +98,7 @@ open class NotificationHelper(
     }
 
     companion object {
-        protected const val defaultDuration = 1000L
+        const val defaultDuration = 1000L
         private val VIBRATE_PATTERN = longArrayOf(0, 1000L)
     }
 }
