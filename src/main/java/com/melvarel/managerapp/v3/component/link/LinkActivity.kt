@@ -8,6 +8,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import dagger.android.support.DaggerAppCompatActivity
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.base.ManagerApplication
@@ -35,14 +37,14 @@ import javax.inject.Inject
  * LINK 설정된 URL로 웹브라우저를 통해서 접근했을 때 App Link로 접속해서 실행.
  * 딥링크 분기를 거쳐서 해당 화면으로 안내함.
  */
-class LinkActivity : h.a.h.b() {
+class LinkActivity : DaggerAppCompatActivity() {
 
     @Inject
     lateinit var accountManager: AccountRepository
 
     private fun isNoBlockingActivity(permitLogin: Boolean = false): Boolean {
         if (permitLogin) return false
-        val activities = (application as ManagerApplication).activities
+        val activities = (application as ManagerApplication).activityStack
         return activities.all { activity ->
             when {
                 activityTypes.any { it.isInstance(activity) } -> true
@@ -118,33 +120,33 @@ class LinkActivity : h.a.h.b() {
         if (isTaskRoot) {
             // Launch the app splash screen as it's an entry point to this app
             val uri = intent.data
-            startActivity(SplashActivity.createIntent(this, uri))
+            startActivity(SplashActivity.newIntent(this, uri))
             finish()
         } else {
             // The link lookup is bound to the activity until it is destroyed
-            g.f.a.d.a.a.a.a(getUri(), this, Lifecycle.Event.ON_DESTROY)
+            getUri().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .doFinally { finish() }
                 .subscribeBy(onError = {
                     Logger.warn(TAG, "Failed to parse uri", it)
                     if (isNoBlockingActivity()) {
-                        startActivity(SplashActivity.createIntent(this))
+                        startActivity(SplashActivity.newIntent(this))
                     }
                 }, onSuccess = { uri ->
                     val navigationRoute = SplashDeepLinkRouter.parse(uri, isTaskRoot)
                     val currentAccount = accountManager.getAccount()
                     when {
                         navigationRoute.isAuthRequired() && currentAccount == null -> {
-                            startIntents(NavigationRoute.Login(silentMode = true, redirectRoute = navigationRoute))
+                            startIntents(NavigationRoute.Login(clearTask = true, next = navigationRoute))
                         }
 
                         navigationRoute.isNoAuthRequired() && currentAccount != null -> {
-                            startActivity(SplashActivity.createIntent(this))
+                            startActivity(SplashActivity.newIntent(this))
                         }
 
                         else -> {
                             val skipInitialize = SplashDeepLinkRouter.shouldSkipInitialize(uri)
                             if (isNoBlockingActivity(skipInitialize)) {
-                                startActivity(SplashActivity.createIntent(this, uri))
+                                startActivity(SplashActivity.newIntent(this, uri))
                             } else {
                                 startIntents(navigationRoute)
                             }
@@ -157,7 +159,7 @@ class LinkActivity : h.a.h.b() {
         }
     }
 
-    private fun initDependencies() = Destination.LinkScreen.inject(this)
+    private fun initDependencies() = Destination.LinkScreen.track(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,10 +14,12 @@ import androidx.work.workDataOf
 
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
+import com.melvarel.managerapp.v3.base.ManagerWorkerFactory
 import com.melvarel.managerapp.v3.common.model.Account
 import com.melvarel.managerapp.v3.common.service.AppPreferences
 
-import j.b.t
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import app.settings.api.SettingsService
 
@@ -36,15 +38,17 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
     private val connService: NetworkStateMonitor
 ) : RobustRxWorker(context, params, tag = "LocalConfigLogWorker") {
 
-    override val workName: String
-        get() {
+    @AssistedInject.Factory
+    interface Factory : ManagerWorkerFactory
+
+    override fun getWorkName(): String {
             val name = inputData.getString("work_name")
             return name ?: id.toString()
         }
 
     private fun networkTypes(): List<String> {
         val ret = mutableListOf<String>()
-        val flags = connService.lastFlags
+        val flags = connService.connectionFlags
         // bit 2: Wi-Fi, bit 1: mobile
         if (flags and 2 > 0) {
             ret.add("WIFI")
@@ -55,24 +59,24 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
         return ret
     }
 
-    override fun performRxWork(): t<Result> {
+    override fun performRxWork(): Single<Result> {
         val req = inputData.getString("json").let {
             requireNotNull(it)
         }.let { str ->
-                requireNotNull(adapterFrom.c(str))
+                requireNotNull(adapterFrom.fromJson(str))
             }.copy(
                 networkTypes = networkTypes()
             )
          return managerDataInfraService.fetchSettings(req)
-            .B(j.b.h0.a.c())
-            .I(Result.success())
+            .subscribeOn(Schedulers.io())
+            .toSingleDefault(Result.success())
 
 
     }
 
     companion object Scheduler {
-        private val moshi = MoshiFactory.create()
-        private val adapterFrom by lazy { moshi.c(SettingsReq::class.java) }
+        private val moshi = MoshiFactory.build()
+        private val adapterFrom by lazy { moshi.adapter(SettingsReq::class.java) }
 
         private fun workName(userId: Long) = "LocalConfigLogWorker_$userId"
 
@@ -85,7 +89,7 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
             return SettingsReq(
                 userId = userId,
                 deviceId = deviceId,
-                deviceModel = DeviceInfoUtils.deviceName,
+                deviceModel = DeviceInfoUtils.getDeviceName(),
                 androidVersion = Build.VERSION.SDK_INT,
                 versionCode = 270,
                 sortDirection = localConfig.sortDirection.name,
@@ -124,7 +128,7 @@ class LocalConfigLoggingWorker @AssistedInject constructor(
                     OneTimeWorkRequestBuilder<LocalConfigLoggingWorker>()
                         .setInputData(
                             workDataOf(
-                                "json" to adapterFrom.h(settings),
+                                "json" to adapterFrom.toJson(settings),
                                 "work_name" to wName
                             )
                         )

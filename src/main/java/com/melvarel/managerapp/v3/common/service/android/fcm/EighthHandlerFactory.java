@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class EighthHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideEighthHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideEighthHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWeatherExtraChargeOffHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ import app.agent.AgentDataApi;
 
 import com.melvarel.managerapp.v3.common.service.AccountRepository;
 
-import g.d.a.u;
+import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class FcmMessagingServiceMembersInjector {
     instance.handlers = handlers;
   }
 
-  public static void injectMoshi(FcmMessagingService instance, u moshi) {
+  public static void injectMoshi(FcmMessagingService instance, Moshi moshi) {
     instance.moshi = moshi;
   }
 }

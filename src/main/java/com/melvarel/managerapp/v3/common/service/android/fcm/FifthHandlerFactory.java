@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class FifthHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideFifthHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideFifthHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMcashPendingHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class FirstHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideFirstHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideFirstHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMcashBalanceChangedHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

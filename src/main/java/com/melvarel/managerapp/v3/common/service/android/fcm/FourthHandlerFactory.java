@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class FourthHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideFourthHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideFourthHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCustomNotificationHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

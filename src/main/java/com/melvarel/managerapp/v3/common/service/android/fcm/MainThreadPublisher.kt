@@ -2,18 +2,18 @@ package com.melvarel.managerapp.v3.common.service.android.fcm
 
 import android.os.Handler
 import android.os.Looper
-import g.d.b.b
+import com.squareup.otto.Bus
 
 // Delivers every event to the bus on the main thread.
-internal class MainThreadPublisher(private val bus: b) : Publisher {
+internal class MainThreadPublisher(private val bus: Bus) : Publisher {
 
     private val handler = Handler(Looper.getMainLooper())
 
     override fun post(obj: Any) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            bus.i(obj)
+            bus.post(obj)
         } else {
-            handler.post { bus.i(obj) }
+            handler.post { bus.post(obj) }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melvarel.managerapp.v3.common.service.android.fcm
 
 import com.melvarel.managerapp.v3.common.service.android.fcm.handler.BaseHandler
 
-import g.d.a.u
+import com.squareup.moshi.Moshi
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,10 +51,10 @@ interface MessageHandler {
 
     fun <T> Map<String, String>.getObject(
         key: String,
-        moshi: u,
+        moshi: Moshi,
         klass: Class<T>
     ): T? {
-        val adapter = moshi.c(klass)
-        return this[key]?.let { adapter.c(it) }
+        val adapter = moshi.adapter(klass)
+        return this[key]?.let { adapter.fromJson(it) }
     }
 }

@@ -3,10 +3,10 @@ package com.melvarel.managerapp.v3.common.service.android.fcm;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.d.a.u;
+import com.squareup.moshi.Moshi;
 
 public abstract class MoshiHandlerFactory implements Factory<MessageHandler> {
-  public static MessageHandler provideMoshiHandler(FcmHandlerModule instance, u moshi,
+  public static MessageHandler provideMoshiHandler(FcmHandlerModule instance, Moshi moshi,
       Publisher publisher) {
     return Preconditions.checkNotNull(instance.provideMoshiHandler(moshi, publisher), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class NinthHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideNinthHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideNinthHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWeatherExtraChargeOnHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

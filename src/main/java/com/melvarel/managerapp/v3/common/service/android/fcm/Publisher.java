@@ -1,5 +1,5 @@
 package com.melvarel.managerapp.v3.common.service.android.fcm;
 
 public interface Publisher {
-  void publish(Object event);
+  void post(Object event);
 }

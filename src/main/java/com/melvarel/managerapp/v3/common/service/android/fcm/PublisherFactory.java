@@ -8,19 +8,19 @@ import javax.inject.Provider;
 public final class PublisherFactory implements Factory<Publisher> {
   private final FcmHandlerModule module;
 
-  private final Provider<g.d.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
-  public PublisherFactory(FcmHandlerModule module, Provider<g.d.b.b> eventBusProvider) {
+  public PublisherFactory(FcmHandlerModule module, Provider<com.squareup.otto.Bus> eventBusProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
   }
 
   public static PublisherFactory create(FcmHandlerModule module,
-      Provider<g.d.b.b> eventBusProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider) {
     return new PublisherFactory(module, eventBusProvider);
   }
 
-  public static Publisher providePublisher(FcmHandlerModule instance, g.d.b.b eventBus) {
+  public static Publisher providePublisher(FcmHandlerModule instance, com.squareup.otto.Bus eventBus) {
     return Preconditions.checkNotNull(instance.providePublisher(eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 

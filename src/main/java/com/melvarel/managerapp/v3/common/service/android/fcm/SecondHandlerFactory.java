@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class SecondHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideSecondHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideSecondHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMcashEntryHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class SeventhHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideSeventhHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideSeventhHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideZeroPickUpDelayHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

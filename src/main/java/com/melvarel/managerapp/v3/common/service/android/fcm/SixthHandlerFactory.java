@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class SixthHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideSixthHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideSixthHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePickUpDelayHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class ThirdHandlerFactory implements Factory<MessageHandler> {
   public static MessageHandler provideThirdHandler(FcmHandlerModule instance,
       Publisher publisher) {
-    return Preconditions.checkNotNull(instance.provideThirdHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOrderCountInvalidatedHandler(publisher), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

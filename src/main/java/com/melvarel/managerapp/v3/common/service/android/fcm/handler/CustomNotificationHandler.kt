@@ -36,7 +36,7 @@ class CustomNotificationHandler(private val publishEvent: (Any) -> Unit) : Messa
         uri = uri,
         forceShow = forceShow,
         forceSound = forceSound,
-        forceVibration = forceVibrate,
+        forceVibrate = forceVibrate,
         authRequired = authRequired,
         mainFeatureGrantRequired = mainFeatureGrantRequired
       )

@@ -42,8 +42,8 @@ class EnforcedAssignmentConfirmHandler(
         moshi.adapter<List<OrderIdWithLocation>>(type).fromJson(data.getValue(EXTRA_ORDERS))
       ).map {
         EnforcedAssignConfirmedEvent.SimpleOrder(
-          orderId = it.id,
-          originName = (if (!TextUtils.isEmpty(it.origin.companyName)) it.origin.companyName else AddressFormatter.formatFullAddress(
+          id = it.id,
+          name = (if (!TextUtils.isEmpty(it.origin.companyName)) it.origin.companyName else AddressFormatter.formatFullAddress(
             it.origin.address, AddressFormat.OLD
           )) ?: ""
         )
@@ -60,7 +60,7 @@ class EnforcedAssignmentConfirmHandler(
           ).fromJson(data.getValue(EXTRA_ORDERS))
         ).map {
           EnforcedAssignConfirmedEvent.SimpleOrder(
-            orderId = it.id, originName = it.name ?: ""
+            id = it.id, originName = it.name ?: ""
           )
         }
       } catch (ignored: Exception) {
@@ -74,7 +74,7 @@ class EnforcedAssignmentConfirmHandler(
       EnforcedAssignConfirmedEvent(
         modifiedBy = modifiedBy,
         orders = orders,
-        sentAt = sentTime
+        sentTime = sentTime
       )
     )
   }

@@ -39,7 +39,7 @@ class ForceLogoutHandler(
             "ForceLogout sent at ${Date(sentTime)} but user logged in at $loggedInAt"
           )
         }
-        accountManager.performLogout(LogoutCause.Forced(cause)).blockingAwait()
+        accountManager.logout(LogoutCause.Forced(cause)).blockingAwait()
       }
     }
   }

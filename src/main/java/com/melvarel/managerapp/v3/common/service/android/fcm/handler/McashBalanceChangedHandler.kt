@@ -23,7 +23,7 @@ class McashBalanceChangedHandler(
         storeName = storeName,
         orderNumber = orderNumber,
         pendingAmount = pendingAmount,
-        sentAt = sentTime
+        sentTime = sentTime
       )
     )
   }

@@ -29,7 +29,7 @@ class McashEntryHandler(
         entryType = entryType,
         mainCategory = mainCategory,
         description = description,
-        sentAt = sentTime
+        sentTime = sentTime
       )
     )
   }

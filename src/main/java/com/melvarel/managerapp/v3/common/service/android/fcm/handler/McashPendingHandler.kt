@@ -19,7 +19,7 @@ class McashPendingHandler(
                 orderNumber = data["orderNumber"] ?: throw IllegalArgumentException("orderNumber is null"),
                 pendingAmount = data.getDouble("pendingAmount")
                     ?: throw IllegalArgumentException("pendingAmount is null"),
-                timestamp = timestamp
+                sentTime = timestamp
             )
         )
     }

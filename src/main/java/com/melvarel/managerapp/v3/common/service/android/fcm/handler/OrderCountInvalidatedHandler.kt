@@ -11,7 +11,7 @@ class OrderCountInvalidatedHandler(
   override fun handle(data: Map<String, String>, sentTime: Long) {
     publishEvent(
       OrderCountInvalidatedEvent(
-        sentAt = sentTime
+        sentTime = sentTime
       )
     )
   }

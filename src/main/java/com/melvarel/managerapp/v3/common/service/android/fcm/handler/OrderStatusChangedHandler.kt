@@ -25,9 +25,9 @@ class OrderStatusChangedHandler(
     publishEvent(
       OrderStatusChangedEvent(
         order = order,
-        previousStatus = previousOrderStatus,
-        previousAgentId = previousAgentId,
-        isModifiedByMe = modifiedBy == accountManager.requireAccount().userId
+        prevOrderStatus = previousOrderStatus,
+        prevAgentId = previousAgentId,
+        sentByMe = modifiedBy == accountManager.requireAccount().userId
       )
     )
   }

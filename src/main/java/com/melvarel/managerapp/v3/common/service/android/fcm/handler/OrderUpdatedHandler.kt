@@ -42,8 +42,8 @@ class OrderUpdatedHandler(
         publishEvent(
             OrderUpdatedEvent(
                 order = order,
-                updatedOrderFields = updatedOrderFields,
-                timestamp = timestamp
+                updatedFields = updatedOrderFields,
+                sentTime = timestamp
             )
         )
     }

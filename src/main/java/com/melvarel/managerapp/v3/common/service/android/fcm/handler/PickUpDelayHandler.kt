@@ -15,8 +15,8 @@ class PickUpDelayHandler(
 
         publishEvent(
             PickUpDelayTimeChangedEvent(
-                newDelayTime = delayTime,
-                timestamp = timestamp
+                delayTime = delayTime,
+                sentTime = timestamp
             )
         )
     }

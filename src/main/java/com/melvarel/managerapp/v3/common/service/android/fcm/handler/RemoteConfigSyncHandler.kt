@@ -7,6 +7,6 @@ import net.fenvinex.android.lastmile.common.common.service.android.RemoteConfigS
 class RemoteConfigSyncHandler(private val context: Context) : MessageHandler {
 
     override fun handle(data: Map<String, String>, timestamp: Long) {
-        RemoteConfigSyncWorker.enqueue(context, true)
+        RemoteConfigSyncWorker.enqueueSync(context, true)
     }
 }

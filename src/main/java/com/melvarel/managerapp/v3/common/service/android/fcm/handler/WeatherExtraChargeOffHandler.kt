@@ -13,8 +13,8 @@ class WeatherExtraChargeOffHandler(
 
         publishEvent(
             WeatherExtraChargeChangedEvent(
-                isUsing = false,
-                timestamp = timestamp
+                isEnabled = false,
+                sentTime = timestamp
             )
         )
     }

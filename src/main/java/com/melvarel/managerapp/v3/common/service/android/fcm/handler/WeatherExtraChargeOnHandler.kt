@@ -12,8 +12,8 @@ class WeatherExtraChargeOnHandler(
     override fun handle(data: Map<String, String>, timestamp: Long) {
         publishEvent(
             WeatherExtraChargeChangedEvent(
-                isUsing = true,
-                timestamp = timestamp
+                isEnabled = true,
+                sentTime = timestamp
             )
         )
     }

@@ -15,8 +15,8 @@ class ZeroPickUpDelayHandler(
     ) {
         publishEvent(
             PickUpDelayTimeChangedEvent(
-                newDelayTime = 0,
-                timestamp = timestamp
+                delayTime = 0,
+                sentTime = timestamp
             )
         )
     }
