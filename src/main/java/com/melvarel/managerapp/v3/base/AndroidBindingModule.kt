@@ -22,4 +22,9 @@ abstract class AndroidBindingModule {
     // notices, store notice, weather surcharge, web, settings, permissions
 
     // push messages, workers, deep links
+    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.common.service.android.fcm.FcmHandlerModule::class])
+    abstract fun fcmMessagingService(): com.melvarel.managerapp.v3.common.service.android.fcm.FcmMessagingService
+
+    @ContributesAndroidInjector
+    abstract fun linkActivity(): com.melvarel.managerapp.v3.component.link.LinkActivity
 }

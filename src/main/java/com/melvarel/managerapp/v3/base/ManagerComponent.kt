@@ -21,4 +21,6 @@ interface ManagerComponent {
     // notices, store notice, weather surcharge, web, settings, permissions
 
     // push messages, workers, deep links
+    /** The app's workers' factories, for the application's `AppWorkerFactory` (from `WorkerModule`). */
+    val workerFactories: Map<Class<out androidx.work.ListenableWorker>, @JvmSuppressWildcards javax.inject.Provider<ManagerWorkerFactory>>
 }

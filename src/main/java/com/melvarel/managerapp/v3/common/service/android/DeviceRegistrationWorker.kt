@@ -12,7 +12,7 @@ import app.network.api.DeviceApi
 import app.network.api.Token2
 import app.network.api.TokenRepository
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.FirebaseMessaging
 import com.melvarel.managerapp.v3.base.ManagerWorkerFactory
 import com.melvarel.managerapp.v3.common.model.Account
 import com.squareup.inject.assisted.Assisted
@@ -50,7 +50,7 @@ class DeviceRegistrationWorker @AssistedInject constructor(
         val deviceId = deviceIdProvider.getUniqueId()
         return tokenRepository.getValidToken(token).flatMap { valid ->
             when (action) {
-                Action.ADD -> Single.fromCallable { Tasks.await(FirebaseInstanceId.getInstance().instanceId).token }
+                Action.ADD -> Single.fromCallable { Tasks.await(FirebaseMessaging.getInstance().token) }
                     .flatMap { deviceApi.addDevice(AddDeviceReq(deviceId, it), valid.accessToken) }
                 Action.REMOVE -> deviceApi.removeDevice(RemoveDeviceReq(deviceId), valid.accessToken)
             }

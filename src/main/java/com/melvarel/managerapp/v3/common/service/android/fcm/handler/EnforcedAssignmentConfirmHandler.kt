@@ -60,7 +60,7 @@ class EnforcedAssignmentConfirmHandler(
           ).fromJson(data.getValue(EXTRA_ORDERS))
         ).map {
           EnforcedAssignConfirmedEvent.SimpleOrder(
-            id = it.id, originName = it.name ?: ""
+            id = it.id, name = it.name ?: ""
           )
         }
       } catch (ignored: Exception) {
