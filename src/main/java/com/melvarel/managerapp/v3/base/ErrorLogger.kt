@@ -1,7 +1,9 @@
 package com.melvarel.managerapp.v3.base
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.Consumer
 
 import app.network.ApiException
-import app.network.ApiException.Kind.NETWORK
+import app.network.ApiException.ErrorKind.NETWORK
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
@@ -11,12 +13,12 @@ import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto.USER_NOT_FOUND
 
-class ErrorLogger : j.b.b0.e_2<Throwable> {
-  override fun c(e: Throwable?) {
+class ErrorLogger : Consumer<Throwable> {
+  override fun accept(e: Throwable?) {
     if (e == null) {
       return
     }
-    if (e is j.b.a0.f_2) {
+    if (e is UndeliverableException) {
       val cause = e.cause
 
       if (cause == null || isReportable(cause)) {
