@@ -27,6 +27,4 @@ interface ManagerComponent : AppComponent2 {
     // notices, store notice, weather surcharge, web, settings, permissions
 
     // push messages, workers, deep links
-    /** The app's workers' factories, for the application's `AppWorkerFactory` (from `WorkerModule`). */
-    val workerFactories: Map<Class<out androidx.work.ListenableWorker>, @JvmSuppressWildcards javax.inject.Provider<ManagerWorkerFactory>>
 }

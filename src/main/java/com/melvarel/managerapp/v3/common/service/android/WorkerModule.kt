@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
 @MapKey
 annotation class WorkerKey(val value: KClass<out ListenableWorker>)
 
-/** The app's workers by class, for `AppWorkerFactory` (their `Factory`s come from the `@AssistedModule`). */
+/** The app's workers by class, for `AppWorkerFactory` (their `Factory`s come from `AppAssistedModule`). */
 @Module
 abstract class WorkerModule {
     @Binds @IntoMap @WorkerKey(DeviceRegistrationWorker::class)
