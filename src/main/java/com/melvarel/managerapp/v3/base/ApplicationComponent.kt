@@ -21,7 +21,8 @@ import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
 
 @AppScope
 @Component(
-    modules = [ServiceModule::class, com.melvarel.managerapp.v3.common.service.ServiceModule::class, AndroidBindingModule::class, AppAssistedModule::class],
+    modules = [ServiceModule::class, com.melvarel.managerapp.v3.common.service.ServiceModule::class, AndroidBindingModule::class, AppAssistedModule::class,
+        com.melvarel.managerapp.v3.common.service.android.WorkerModule::class],
     dependencies = [
         CoreConfig::class,
         AppComponent3::class,
