@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 @SuppressLint("InflateParams")
 class AgentListMapDaumImpl(
     private val context: Context,
-    private val accountManager: AccountRepository,
+    internal val accountManager: AccountRepository,
     private val getParentViewGroup: () -> ViewGroup
 ) : MapContract {
 
@@ -65,7 +65,7 @@ class AgentListMapDaumImpl(
 
     internal class MapPreferences(context: Context) {
         companion object {
-            private val json = MoshiFactory.build2()
+            internal val json = MoshiFactory.build()
             private val latLngAdapter by lazy { json.adapter(LatLngDto::class.java) }
         }
 
@@ -118,10 +118,10 @@ class AgentListMapDaumImpl(
 
             stateListener?.invoke(
                 when (state) {
-                    is MapView2.Result.Loading -> MapScreenState.MapInitState.Initialized
-                    is MapView2.Result.Idle -> MapScreenState.MapInitState.Uninitialized
-                    is MapView2.Result.Failed -> MapScreenState.MapInitState.InitializeFailed(
-                        state.message
+                    is MapView2.Result.Loading -> BaseMapState.MapState.Initialized
+                    is MapView2.Result.Idle -> BaseMapState.MapState.Uninitialized
+                    is MapView2.Result.Failed -> BaseMapState.MapState.InitializeFailed(
+                        state.msg
                     )
                 }
             )
@@ -135,7 +135,7 @@ class AgentListMapDaumImpl(
         override fun onMarkerClick(marker: MapView2.Marker2) {
             val tag = marker.tag as? AgentOrderCountDto
             if (tag == null) {
-                setDrawingState(getDrawingState()?.copy(snapInfoWindow = false))
+                setDrawingState(getDrawingState()?.copy(moveOnDraw = false))
                 return
             }
             agentClickListener?.invoke(tag)
@@ -152,16 +152,16 @@ class AgentListMapDaumImpl(
             ioWorker.schedule { store.setLastPoint(point.asLatLng()) }
         }
 
-        override fun onMapClick2(point: MapView2.MapPoint2) {
-            setDrawingState(getDrawingState()?.copy(snapInfoWindow = false))
+        override fun onMapClick(point: MapView2.MapPoint2) {
+            setDrawingState(getDrawingState()?.copy(moveOnDraw = false))
             agentClickListener?.invoke(null)
         }
 
         override fun onMapDoubleClick(point: MapView2.MapPoint2) {
-            setDrawingState(getDrawingState()?.copy(snapInfoWindow = false))
+            setDrawingState(getDrawingState()?.copy(moveOnDraw = false))
         }
 
-        override fun onMapClick(point: MapView2.MapPoint2) {
+        override fun onCameraStart(point: MapView2.MapPoint2) {
         }
 
         override fun onMapLongClick(point: MapView2.MapPoint2) {
@@ -192,9 +192,9 @@ class AgentListMapDaumImpl(
         mapView.moveCamera2(position, true)
     }
 
-    private var stateListener: ((MapScreenState.MapInitState) -> Unit)? = null
+    private var stateListener: ((BaseMapState.MapState) -> Unit)? = null
 
-    fun getStateListener(): ((MapScreenState.MapInitState) -> Unit)? {
+    fun getStateListener(): ((BaseMapState.MapState) -> Unit)? {
         return stateListener
     }
 
@@ -234,7 +234,7 @@ class AgentListMapDaumImpl(
                         order,
                         DaumSortRankFunction
                     ) {
-                        MapContract.markerResolver.getOrderDetailLineColor(context)
+                        MapContract.MarkerResolver.getAssignedColor(context)
                     }
                 } else {
                     createOrderComponent(
@@ -242,7 +242,7 @@ class AgentListMapDaumImpl(
                         DaumSortRankFunction,
                         DaumTaskLabelFunction(order)
                     ) {
-                        MapContract.markerResolver.getOrderDetailLineColor(context)
+                        MapContract.MarkerResolver.getAssignedColor(context)
                     }
                 }
             } catch (e: Exception) {
@@ -261,15 +261,15 @@ class AgentListMapDaumImpl(
         } else if (marker != null) {
             marker.position = point.asMapPoint()
         } else {
-            val anchor = MapContract.markerResolver.getPartnerMarkerAnchor()
+            val anchor = MapContract.MarkerResolver.getPartnerMarkerAnchor()
             myLocationMarker = mapView.addMarker(
                 MapView2.MarkerOptions(
                     point.asMapPoint(),
                     "",
                     MapView2.CustomMarkerOption(
-                        icon = MapContract.markerResolver.getPartnerMarkerIcon(),
-                        anchorX = anchor.x,
-                        anchorY = anchor.y
+                        resId = MapContract.MarkerResolver.getPartnerMarkerIcon(),
+                        anchorRatioX = anchor.x,
+                        anchorRatioY = anchor.y
                     )
                 )
             )
@@ -306,7 +306,7 @@ class AgentListMapDaumImpl(
                     agent.contact?.name
                 } ?: throw IllegalArgumentException("name is null")
 
-                val iconId = MapContract.markerResolver.getAgentMarkerIcon(
+                val iconId = MapContract.MarkerResolver.getAgentMarkerIcon(
                     agent.orderStatus,
                     agent.status,
                     point,
@@ -317,18 +317,18 @@ class AgentListMapDaumImpl(
                 if (marker != null) {
                     marker.position = location
                     marker.tag = agent
-                    marker.title = agentName
+                    marker.setTitle(agentName)
                     marker.style = marker.style?.copy(
-                        icon = iconId,
-                        selectedIcon = iconId
+                        resId = iconId,
+                        selectedResId = iconId
                     )
                 } else {
                     agentMarkers[agent.agentId] =
                         mapView.addMarker(
                             MapView2.MarkerOptions(
                                 location, agentName, MapView2.CustomMarkerOption(
-                                    icon = iconId,
-                                    selectedIcon = iconId
+                                    resId = iconId,
+                                    selectedResId = iconId
                                 ), tag = agent
                             )
                         )
@@ -348,7 +348,7 @@ class AgentListMapDaumImpl(
     /**
      * 주문마커 관련은 지원하지 않음.
      */
-    override fun observeAgentSelection(initWorker: (List<IndoorFloor>) -> Unit) {
+    override fun observeAgentSelection(initWorker: ((List<IndoorFloor>) -> Unit)?) {
     }
 
     @Suppress("UNUSED")
@@ -360,7 +360,7 @@ class AgentListMapDaumImpl(
             addResultListener(resultCallback)
             setMapListener(pointListener)
             setMarkerListener(markerClickListener)
-            parent.addView(view)
+            parent.addView(getView())
         }
     }
 
@@ -401,7 +401,7 @@ class AgentListMapDaumImpl(
             val getOrderLabelText = DaumStatusLabelFunction(order)
             val getPartnerLabel =
                 { point: OrderDto ->
-                    MapContract.markerResolver.getOrderLineColor(context)
+                    MapContract.MarkerResolver.getNevadaColor(context)
                 }
             try {
                 val id: Long = order.id
@@ -431,8 +431,8 @@ class AgentListMapDaumImpl(
 
     private fun createOrderComponent(
         order: OrderDto,
-        getOrderPercentageText: (OrderDto, OrderType) -> Int,
-        getOrderLabelText: (OrderDto, OrderType) -> String,
+        getOrderPercentageText: (OrderDto, MapContract.TaskType) -> Int,
+        getOrderLabelText: (OrderDto, MapContract.TaskType) -> String,
         getPartnerLabel: (OrderDto) -> Int
     ): OrderComponent {
         val pickUpPoint = locationToPoint(order.origin) ?: throw IllegalArgumentException("Invalid order")
@@ -447,17 +447,17 @@ class AgentListMapDaumImpl(
                     ), getPartnerLabel.invoke(order)
                 )
             )
-        val anchor = MapContract.markerResolver.getMarkerAnchor()
+        val anchor = MapContract.MarkerResolver.getMarkerAnchor()
 
         val deliveryMarker = run { // Setup dropOff marker
             mapView.addMarker(
                 MapView2.MarkerOptions(
-                    position = deliveryPoint,
-                    title = getOrderLabelText.invoke(order, OrderType.DELIVERY),
-                    markerOption = MapView2.CustomMarkerOption(
-                        icon = getOrderPercentageText.invoke(order, OrderType.DELIVERY),
-                        anchorX = anchor.x,
-                        anchorY = anchor.y
+                    point = deliveryPoint,
+                    name = getOrderLabelText.invoke(order, MapContract.TaskType.DELIVERY),
+                    customMarkerOption = MapView2.CustomMarkerOption(
+                        resId = getOrderPercentageText.invoke(order, MapContract.TaskType.DELIVERY),
+                        anchorRatioX = anchor.x,
+                        anchorRatioY = anchor.y
                     )
                 )
             )
@@ -465,12 +465,12 @@ class AgentListMapDaumImpl(
         val pickUpMarker = run { // Setup pick-up marker
             mapView.addMarker(
                 MapView2.MarkerOptions(
-                    position = pickUpPoint,
-                    title = getOrderLabelText.invoke(order, OrderType.PICK_UP),
-                    markerOption = MapView2.CustomMarkerOption(
-                        icon = getOrderPercentageText.invoke(order, OrderType.PICK_UP),
-                        anchorX = anchor.x,
-                        anchorY = anchor.y
+                    point = pickUpPoint,
+                    name = getOrderLabelText.invoke(order, MapContract.TaskType.PICK_UP),
+                    customMarkerOption = MapView2.CustomMarkerOption(
+                        resId = getOrderPercentageText.invoke(order, MapContract.TaskType.PICK_UP),
+                        anchorRatioX = anchor.x,
+                        anchorRatioY = anchor.y
                     )
                 )
             )
@@ -486,7 +486,7 @@ class AgentListMapDaumImpl(
     private fun redrawOrder(
         old: OrderComponent,
         order: OrderDto,
-        getOrderPercentageText: (OrderDto, OrderType) -> Int,
+        getOrderPercentageText: (OrderDto, MapContract.TaskType) -> Int,
         getPartnerLabel: (OrderDto) -> Int
     ): OrderComponent {
         val pickUpPoint = locationToPoint(order.origin) ?: throw IllegalArgumentException("Invalid order")
@@ -507,19 +507,19 @@ class AgentListMapDaumImpl(
 
         run { // redraw pick-up marker
             old.pickUpMarker.position = pickUpPoint
-            val icon = getOrderPercentageText.invoke(order, OrderType.PICK_UP)
+            val icon = getOrderPercentageText.invoke(order, MapContract.TaskType.PICK_UP)
             old.pickUpMarker.style = old.pickUpMarker.style?.copy(
-                icon = icon,
-                selectedIcon = icon
+                resId = icon,
+                selectedResId = icon
             )
         }
 
         run { // redraw drop-off marker
             old.deliveryMarker.position = deliveryPoint
-            val icon = getOrderPercentageText.invoke(order, OrderType.DELIVERY)
+            val icon = getOrderPercentageText.invoke(order, MapContract.TaskType.DELIVERY)
             old.deliveryMarker.style = old.deliveryMarker.style?.copy(
-                icon = icon,
-                selectedIcon = icon
+                resId = icon,
+                selectedResId = icon
             )
         }
         return old.copy(line = polyline)
@@ -528,7 +528,7 @@ class AgentListMapDaumImpl(
     override fun isDrawingSelected(id: Long): Boolean {
         mapView.selectedMarker?.hideInfoWindow()
         val marker = agentMarkers[id] ?: return false
-        marker.showInfoWindow()
+        marker.setVisible(true)
         return true
     }
 
@@ -540,7 +540,7 @@ class AgentListMapDaumImpl(
         agentClickListener = listener
     }
 
-    override fun setOnMapStateChangeListener(listener: ((MapScreenState.MapInitState) -> Unit)?) {
+    override fun setOnMapStateChangeListener(listener: ((BaseMapState.MapState) -> Unit)?) {
         stateListener = listener
     }
 

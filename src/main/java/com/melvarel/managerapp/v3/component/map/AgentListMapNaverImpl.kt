@@ -27,7 +27,6 @@ import com.naver.maps.map.overlay.OverlayImage
 import com.naver.maps.map.overlay.PolylineOverlay
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.common.service.AccountRepository
-import com.melvarel.managerapp.v3.component.map.MapComponent.MapInitState
 import com.melvarel.managerapp.v3.component.map.MapContract.TaskType
 import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.architecture.core.MoshiFactory
@@ -43,15 +42,15 @@ import kotlin.math.roundToInt
 @SuppressLint("InflateParams")
 class AgentListMapNaverImpl(
     private val context: Context,
-    private val accountManager: AccountRepository,
+    internal val accountManager: AccountRepository,
     private val fragmentManager: FragmentManager,
     @IdRes private val mapContainerId: Int
 ) : MapContract,
-    com.naver.maps.map.k_2,
-    NaverMap.h_2,
-    NaverMap.d,
-    NaverMap.f_2,
-    Overlay.c {
+    com.naver.maps.map.OnMapReadyCallback,
+    NaverMap.OnMapClickListener,
+    NaverMap.OnCameraChangeListener,
+    NaverMap.OnIndoorSelectionChangeListener,
+    Overlay.OnClickListener {
 
     private val mapSdk: NaverMapSdk get() = NaverMapSdk.getInstance(context)
     private val locationStore = LastLocationStore(context)
@@ -64,9 +63,9 @@ class AgentListMapNaverImpl(
     private val mapPadding = lazy {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, context.resources.displayMetrics).roundToInt()
     }
-    private var naverMap: NaverMap? = null
+    internal var naverMap: NaverMap? = null
     private var bottomPadding: Int = 0
-    var errorCallback: ((MapInitState) -> Unit)? = null
+    var errorCallback: ((BaseMapState.MapState) -> Unit)? = null
         private set
     var indoorLevelCallback: ((List<IndoorFloor>) -> Unit)? = null
         private set
@@ -80,34 +79,34 @@ class AgentListMapNaverImpl(
 
     private var pendingSelection: MapContract.DrawingState? = null
 
-    override var drawingState: MapContract.DrawingState?
-        get() = pendingSelection
-        set(value) { pendingSelection = value }
+    override fun getDrawingState(): MapContract.DrawingState? = pendingSelection
+
+    override fun setDrawingState(state: MapContract.DrawingState?) { pendingSelection = state }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        mapSdk.k(authFailureListener)
+        mapSdk.setOnAuthFailedListener(authFailureListener)
 
-        val map = (fragmentManager.findFragmentByTag(NAVER_MAP_TAG) as? com.naver.maps.map.g_2)
+        val map = (fragmentManager.findFragmentByTag(NAVER_MAP_TAG) as? com.naver.maps.map.MapFragment)
             ?: let {
-                val options = com.naver.maps.map.i_2().apply {
-                    y0(NaverMap.c.Basic)
-                    v0(true)
-                    R(true)
-                    U(false)
-                    l(false)
-                    u0(false)
-                    Z0(false)
-                    i(1.0F)
-                    S0(false)
-                    G0(false)
-                    K0(false)
-                    q("building")
+                val options = com.naver.maps.map.NaverMapOptions().apply {
+                    mapType(NaverMap.MapType.Basic)
+                    indoorEnabled(true)
+                    zoomGesturesEnabled(true)
+                    compassEnabled(false)
+                    scaleBarEnabled(false)
+                    zoomControlEnabled(false)
+                    indoorLevelPickerEnabled(false)
+                    buildingHeight(1.0F)
+                    locationButtonEnabled(false)
+                    tiltGesturesEnabled(false)
+                    rotateGesturesEnabled(false)
+                    enabledLayerGroups("building")
 
                     val latLng = locationStore.lastPoint
-                        ?: accountManager.account?.partnerLocation
+                        ?: accountManager.getAccount()?.partnerLocation
                     if (latLng != null) {
-                        k(
+                        camera(
                             CameraPosition(
                                 latLng.toNaverLatLng(),
                                 locationStore.lastZoom
@@ -115,23 +114,23 @@ class AgentListMapNaverImpl(
                         )
                     }
                 }
-                com.naver.maps.map.g_2.c2(options).also {
+                com.naver.maps.map.MapFragment.newInstance(options).also {
                     fragmentManager.beginTransaction().apply {
-                        p(mapContainerId, it, NAVER_MAP_TAG)
-                        h()
+                        replace(mapContainerId, it, NAVER_MAP_TAG)
+                        commit()
                     }
                 }
             }
 
-        map.b2(this)
+        map.getMapAsync(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        mapSdk.k(null)
+        mapSdk.setOnAuthFailedListener(null)
     }
 
-    override fun setOnMapStateChangeListener(handler: ((MapInitState) -> Unit)?) {
+    override fun setOnMapStateChangeListener(handler: ((BaseMapState.MapState) -> Unit)?) {
         errorCallback = handler
     }
 
@@ -139,7 +138,7 @@ class AgentListMapNaverImpl(
         bottomPadding = bottom
         naverMap?.let { map ->
             val padding = map.contentPadding
-            map.k0(padding[0], padding[1], padding[2], bottom)
+            map.setContentPadding(padding[0], padding[1], padding[2], bottom)
         }
     }
 
@@ -147,33 +146,33 @@ class AgentListMapNaverImpl(
         indoorLevelCallback = handler
     }
 
-    override fun e(map: NaverMap) {
+    override fun onMapReady(map: NaverMap) {
         naverMap = map
-        map.s0(this)
-        map.i(this)
-        map.j(this)
-        map.p0(com.naver.maps.map.f_2.None)
+        map.setOnMapClickListener(this)
+        map.addOnCameraChangeListener(this)
+        map.addOnIndoorSelectionChangeListener(this)
+        map.locationTrackingMode = com.naver.maps.map.LocationTrackingMode.None
 
         // 지도에 하단 패딩이 설정되지 않았다면 설정
         if (bottomPadding != map.contentPadding[3]) {
-            map.k0(
+            map.setContentPadding(
                 map.contentPadding[0],
                 map.contentPadding[1],
                 map.contentPadding[2],
                 bottomPadding
             )
         }
-        errorCallback?.invoke(MapInitState.Uninitialized)
+        errorCallback?.invoke(BaseMapState.MapState.Uninitialized)
     }
 
     @SuppressLint("SetTextI18n")
-    private val authFailureListener = NaverMapSdk.h_2 { exception ->
-        errorCallback?.invoke(MapInitState.InitializeFailed(exception.message))
+    private val authFailureListener = NaverMapSdk.OnAuthFailedListener { exception ->
+        errorCallback?.invoke(BaseMapState.MapState.InitializeFailed(exception.message))
     }
 
     override fun isMapExpanded(): Boolean {
         if (naverMap == null) return false
-        infoWindow.r()
+        infoWindow.close()
         return true
     }
 
@@ -186,14 +185,14 @@ class AgentListMapNaverImpl(
 
         // 목록에 없는 marker 삭제
         val removed = agentMarkers.keys - agents.map { it.agentId }
-        removed.forEach { agentId -> agentMarkers.remove(agentId)?.n(null) }
+        removed.forEach { agentId -> agentMarkers.remove(agentId)?.map = null }
 
         // 신규 마커 추가 및 기존 marker 변경
         agents.forEach { agent ->
             val marker = agentMarkers[agent.agentId]
             try {
                 val location = agent.agentLocation ?: run {
-                    marker?.n(null)
+                    marker?.map = null
                     agentMarkers.remove(agent.agentId)
                     return@forEach
                 }
@@ -201,7 +200,7 @@ class AgentListMapNaverImpl(
                 val latLng = location.toNaverLatLng()
                 val agentSelected = agent.agentId == selectedAgentId
 
-                val resId = MapContract.MarkerResolver.agentMarkerResId(
+                val resId = MapContract.MarkerResolver.getAgentMarkerIcon(
                     agent.orderStatus,
                     agent.status,
                     location,
@@ -212,7 +211,7 @@ class AgentListMapNaverImpl(
                     context.getString(R.string.agent_prefix_other) + agent.contact?.name
                 else agent.contact?.name ?: ""
                 if (marker == null) {
-                    val image = OverlayImage.a(resId)
+                    val image = OverlayImage.fromResource(resId)
                     val tag = AgentTag(agent, resId)
                     agentMarkers[agent.agentId] = Marker().also {
                         it.position = latLng
@@ -224,12 +223,12 @@ class AgentListMapNaverImpl(
                             TypedValue.COMPLEX_UNIT_DIP, 80F, context.resources.displayMetrics
                         ).roundToInt()
                         it.captionTextSize = 14f
-                        it.n(naverMap ?: error("naverMap"))
-                        it.o(this)
+                        it.map = naverMap ?: error("naverMap")
+                        it.onClickListener = this
                     }
                 } else {
                     if ((marker.tag as AgentTag).markerDrawableResId != resId) {
-                        val image = OverlayImage.a(resId)
+                        val image = OverlayImage.fromResource(resId)
                         marker.tag = AgentTag(agent, resId)
                         marker.icon = image
                     } else {
@@ -248,7 +247,7 @@ class AgentListMapNaverImpl(
         refreshInfoWindow()
     }
 
-    override fun showSelectedOrder(order: OrderDto) {
+    override fun showOrderDetail(order: OrderDto) {
         if (naverMap == null) return
 
         // 이전에 선택된 다른 주문의 마커는 지도에서 제거
@@ -265,7 +264,7 @@ class AgentListMapNaverImpl(
         val createIcon = NaverSelectedTaskIconFunction
         val createName = NaverTaskLabelFunction(order)
         val createColor: (OrderDto) -> Int = {
-            MapContract.MarkerResolver.selectedOrderLineColor(context)
+            MapContract.MarkerResolver.getAssignedColor(context)
         }
         try {
             if (component != null) {
@@ -305,7 +304,7 @@ class AgentListMapNaverImpl(
             val createIcon = NaverPartnerMatchFunction(order, this)
             val createName = NaverStatusLabelFunction(order)
             val createColor: (OrderDto) -> Int = {
-                MapContract.MarkerResolver.orderLineColor(context)
+                MapContract.MarkerResolver.getNevadaColor(context)
             }
             try {
                 val oldComponent = orderComponents[order.id]
@@ -339,7 +338,7 @@ class AgentListMapNaverImpl(
         if (naverMap == null) return
         val marker = currentLocationMarker
         if (latLngDto == null) {
-            marker?.n(null)
+            marker?.map = null
             currentLocationMarker = null
         } else {
             if (marker != null) {
@@ -347,11 +346,11 @@ class AgentListMapNaverImpl(
             } else {
                 currentLocationMarker = Marker().also {
                     it.position = latLngDto.toNaverLatLng()
-                    it.icon = OverlayImage.a(
-                        MapContract.MarkerResolver.locationMarkerResId()
+                    it.icon = OverlayImage.fromResource(
+                        MapContract.MarkerResolver.getPartnerMarkerIcon()
                     )
-                    it.anchor = MapContract.MarkerResolver.locationMarkerAnchor()
-                    it.n(naverMap ?: error("naverMap"))
+                    it.anchor = MapContract.MarkerResolver.getPartnerMarkerAnchor()
+                    it.map = naverMap ?: error("naverMap")
                 }
             }
         }
@@ -359,13 +358,13 @@ class AgentListMapNaverImpl(
 
     override fun isDrawingSelected(drawingId: Long): Boolean {
         if (naverMap == null) return false
-        infoWindow.r()
+        infoWindow.close()
 
         val marker = agentMarkers[drawingId] ?: return false
         infoWindow.setOffsetY(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -6f, context.resources.displayMetrics).roundToInt()
         )
-        infoWindow.w(marker)
+        infoWindow.open(marker)
         return true
     }
 
@@ -373,8 +372,8 @@ class AgentListMapNaverImpl(
         agentSelectedCallback = handler
     }
 
-    override fun d(overlay: Overlay): Boolean {
-        infoWindow.r()
+    override fun onClick(overlay: Overlay): Boolean {
+        infoWindow.close()
         if (overlay !is Marker) return false
         val tag = overlay.tag
         if (tag is AgentTag) {
@@ -383,31 +382,31 @@ class AgentListMapNaverImpl(
             infoWindow.setOffsetY(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -6f, context.resources.displayMetrics).roundToInt()
             )
-            infoWindow.w(overlay)
+            infoWindow.open(overlay)
             return true
         }
 
-        pendingSelection = pendingSelection?.copy(selected = false)
+        pendingSelection = pendingSelection?.copy(moveOnDraw = false)
         if (tag is OrderTag && tag.markerName != null) {
             if (tag.markerName.isNotEmpty()) {
                 infoWindow.setOffsetY(0)
-                infoWindow.w(overlay)
+                infoWindow.open(overlay)
             }
             return true
         }
         return false
     }
 
-    override fun g(coord: PointF, point: LatLng) {
-        pendingSelection = pendingSelection?.copy(selected = false)
-        infoWindow.r()
+    override fun onMapClick(coord: PointF, point: LatLng) {
+        pendingSelection = pendingSelection?.copy(moveOnDraw = false)
+        infoWindow.close()
         agentSelectedCallback?.invoke(null)
     }
 
-    override fun b(reason: Int, animated: Boolean) {
+    override fun onCameraChange(reason: Int, animated: Boolean) {
         // 이동 사유가 -2, -1 이면 선택 상태 해제
         if (reason == -2 || reason == -1) {
-            pendingSelection = pendingSelection?.copy(selected = false)
+            pendingSelection = pendingSelection?.copy(moveOnDraw = false)
         }
 
         val map = naverMap ?: error("naverMap")
@@ -419,14 +418,14 @@ class AgentListMapNaverImpl(
             val zoom = camera.zoom
             if (zoom.isNaN()) return@let
 
-            debounceScheduler.value.b(Runnable {
+            debounceScheduler.value.schedule(Runnable {
                 locationStore.lastPoint = LatLngDto(lat, lng)
                 locationStore.lastZoom = zoom
             })
         }
     }
 
-    override fun a(selection: IndoorSelection?) {
+    override fun onIndoorSelectionChange(selection: IndoorSelection?) {
         val callback = indoorLevelCallback ?: return
         if (selection == null) {
             callback.invoke(emptyList())
@@ -456,9 +455,9 @@ class AgentListMapNaverImpl(
         val line: PolylineOverlay
     ) {
         fun removeFromMap() {
-            pickUpMarker.n(null)
-            deliveryMarker.n(null)
-            line.n(null)
+            pickUpMarker.map = null
+            deliveryMarker.map = null
+            line.map = null
         }
     }
 
@@ -479,7 +478,7 @@ class AgentListMapNaverImpl(
         var lastPoint: LatLngDto?
             get() = preferences.getString(LAST_POINT, null)?.let { latLngJson ->
                 try {
-                    lastPointAdapter.c(latLngJson)
+                    lastPointAdapter.fromJson(latLngJson)
                 } catch (e: Exception) {
                     null
                 }
@@ -491,7 +490,7 @@ class AgentListMapNaverImpl(
                     } else {
                         putString(
                             LAST_POINT,
-                            value.run { lastPointAdapter.h(this) }
+                            value.run { lastPointAdapter.toJson(this) }
                         )
                     }
                 }
@@ -505,7 +504,7 @@ class AgentListMapNaverImpl(
             }
 
         companion object {
-            internal val moshi = MoshiFactory.create()
+            internal val jsonMapper = MoshiFactory.build()
             private val lastPointAdapter by lazy(NaverLatLngProvider)
             private const val NAVER_MAP_PREF = "naver_map_pref"
             private const val LAST_POINT = "last_point"
@@ -530,36 +529,36 @@ class AgentListMapNaverImpl(
             width = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3f, context.resources.displayMetrics
             ).roundToInt()
-            n(naverMap ?: error("naverMap"))
+            map = naverMap ?: error("naverMap")
         }
 
-        val anchor = MapContract.MarkerResolver.taskMarkerAnchor()
+        val anchor = MapContract.MarkerResolver.getMarkerAnchor()
         val aTaskType = TaskType.DELIVERY
         val deliveryMarker = Marker().apply {
             this.position = dest
-            this.icon = OverlayImage.a(createIcon(order, aTaskType))
+            this.icon = OverlayImage.fromResource(createIcon(order, aTaskType))
             this.anchor = anchor
-            this.n(naverMap ?: error("naverMap"))
+            this.map = naverMap ?: error("naverMap")
             this.tag = OrderTag(
                 order,
                 aTaskType,
                 createName(order, aTaskType)
             )
-            this.o(this@AgentListMapNaverImpl)
+            this.onClickListener = this@AgentListMapNaverImpl
         }
 
         val bTaskType = TaskType.PICK_UP
         val pickUpMarker = Marker().apply {
             this.position = origin
-            this.icon = OverlayImage.a(createIcon(order, bTaskType))
+            this.icon = OverlayImage.fromResource(createIcon(order, bTaskType))
             this.anchor = anchor
-            this.n(naverMap ?: error("naverMap"))
+            this.map = naverMap ?: error("naverMap")
             this.tag = OrderTag(
                 order,
                 bTaskType,
                 createName(order, bTaskType)
             )
-            this.o(this@AgentListMapNaverImpl)
+            this.onClickListener = this@AgentListMapNaverImpl
         }
 
         return OrderComponent(
@@ -588,7 +587,7 @@ class AgentListMapNaverImpl(
 
         oldComponent.pickUpMarker.apply {
             this.position = origin
-            this.icon = OverlayImage.a(createIcon(order, TaskType.PICK_UP))
+            this.icon = OverlayImage.fromResource(createIcon(order, TaskType.PICK_UP))
             this.tag = OrderTag(
                 order,
                 TaskType.PICK_UP,
@@ -598,7 +597,7 @@ class AgentListMapNaverImpl(
 
         oldComponent.deliveryMarker.apply {
             this.position = dest
-            this.icon = OverlayImage.a(createIcon(order, TaskType.DELIVERY))
+            this.icon = OverlayImage.fromResource(createIcon(order, TaskType.DELIVERY))
             this.tag = OrderTag(
                 order,
                 TaskType.DELIVERY,
@@ -618,23 +617,23 @@ class AgentListMapNaverImpl(
 
         val cameraUpdate = if (coords.size == 1) {
             CameraUpdate.withParams(
-                com.naver.maps.map.d().apply {
-                    m(NAVER_SINGLE_MARKER_ZOOM)
-                    g(coords.first())
+                com.naver.maps.map.CameraUpdateParams().apply {
+                    zoomTo(NAVER_SINGLE_MARKER_ZOOM)
+                    scrollTo(coords.first())
                 }
             )
         } else {
             CameraUpdate.fitBounds(
-                LatLngBounds.Builder().apply { e(*coords.toTypedArray()) }
+                LatLngBounds.Builder().apply { include(*coords.toTypedArray()) }
                     .build(), mapPadding.value
             )
         }
 
         naverMap?.run {
             if (animation) {
-                cameraUpdate.g(com.naver.maps.map.b.Easing)
+                cameraUpdate.animate(com.naver.maps.map.CameraAnimation.Easing)
             }
-            a0(cameraUpdate)
+            moveCamera(cameraUpdate)
         }
     }
 
@@ -642,8 +641,8 @@ class AgentListMapNaverImpl(
         if (naverMap == null) return
 
         currentLocationMarker?.position?.let {
-            naverMap?.a0(
-                CameraUpdate.t(it).apply { g(com.naver.maps.map.b.Easing) }
+            naverMap?.moveCamera(
+                CameraUpdate.scrollTo(it).apply { animate(com.naver.maps.map.CameraAnimation.Easing) }
             )
         }
     }
@@ -656,14 +655,14 @@ class AgentListMapNaverImpl(
         this?.address?.latLng?.let { LatLng(it.latitude, it.longitude) }
 
     private fun refreshInfoWindow() {
-        if (infoWindow.k() == null) return
-        val tag = infoWindow.u()?.tag
+        if (infoWindow.map == null) return
+        val tag = infoWindow.marker?.tag
         if (tag is AgentTag) {
-            infoWindow.r()
+            infoWindow.close()
             val marker = agentMarkers[tag.agent.agentId] ?: return
-            infoWindow.w(marker)
+            infoWindow.open(marker)
         } else if (tag is OrderTag) {
-            infoWindow.r()
+            infoWindow.close()
             val component = orderComponents[tag.order.id]
                 ?: selectedOrderComponent?.takeIf { it.orderId == tag.order.id }
                 ?: return
@@ -671,7 +670,7 @@ class AgentListMapNaverImpl(
                 TaskType.PICK_UP -> component.pickUpMarker
                 TaskType.DELIVERY -> component.deliveryMarker
             }
-            infoWindow.w(marker)
+            infoWindow.open(marker)
         }
     }
 
@@ -682,17 +681,17 @@ class AgentListMapNaverImpl(
 
     private class TextInfoWindowAdapter(
         context: Context
-    ) : InfoWindow.c(context) {
+    ) : InfoWindow.DefaultViewAdapter(context) {
         private val textView = TextView(context).apply {
             setTextSize(14f)
             setTextColor(ContextCompat.getColor(context, R.color.manager_black))
         }
 
-        override fun c(infoWindow: InfoWindow): View {
-            val tag = infoWindow.u()?.tag
+        override fun getContentView(infoWindow: InfoWindow): View {
+            val tag = infoWindow.marker?.tag
             val text = when (tag) {
                 is AgentTag -> {
-                    d().getString(
+                    context.getString(
                         when {
                             tag.agent.status == AgentStatusDto.REJECTING_ORDERS -> {
                                 R.string.agent_status_rejecting

@@ -34,7 +34,7 @@ import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.LatLngDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 
-abstract class BaseMapStateView<T : MapScreenState>(
+abstract class BaseMapStateView<T : BaseMapState>(
   tag: String,
   contextDelegate: ContextDelegate,
   stringProvider: StringProvider,
@@ -82,17 +82,17 @@ abstract class BaseMapStateView<T : MapScreenState>(
       )
     }
 
-    select(MapScreenState::mapState) { _, curr ->
+    select(BaseMapState::mapState) { _, curr ->
       timeText.apply {
         headerContainer.visibility =
-          if (curr.mapState is MapScreenState.MapInitState.InitializeFailed) View.VISIBLE else View.GONE
-        text = (curr.mapState as? MapScreenState.MapInitState.InitializeFailed)?.let {
+          if (curr.mapState is BaseMapState.MapState.InitializeFailed) View.VISIBLE else View.GONE
+        text = (curr.mapState as? BaseMapState.MapState.InitializeFailed)?.let {
           getString(R.string.map_failed_to_initialize_map) + "(${it.message})"
         }
       }
     }
 
-    select(MapScreenState::selectedAgent) { _, curr ->
+    select(BaseMapState::selectedAgent) { _, curr ->
       val agent = curr.selectedAgent
       titleText.text = if (agent?.agent?.otherPartnerAgent == true) {
         getString(R.string.agent_prefix_other) + agent.agent.contact?.name
@@ -139,12 +139,12 @@ abstract class BaseMapStateView<T : MapScreenState>(
     }
 
     combineFour(
-      MapScreenState::selectedAgent,
-      MapScreenState::agents,
-      MapScreenState::assignedAgentId,
-      MapScreenState::mapState
+      BaseMapState::selectedAgent,
+      BaseMapState::agents,
+      BaseMapState::assignedAgentId,
+      BaseMapState::mapState
     ) { _, curr ->
-      if (curr.mapState !is MapScreenState.MapInitState.Uninitialized) return@combineFour
+      if (curr.mapState !is BaseMapState.MapState.Uninitialized) return@combineFour
       val previous = currentState
       currentState = curr
       if (previous == null
@@ -194,7 +194,7 @@ abstract class BaseMapStateView<T : MapScreenState>(
       }
     }
 
-    combineTwo(MapScreenState::isExpanded, MapScreenState::selectedAgent) { _, curr ->
+    combineTwo(BaseMapState::expanded, BaseMapState::selectedAgent) { _, curr ->
       val bottomSheetExpandable = isBottomSheetExpandable(curr)
       logoImage.setImageResource(if (bottomSheetExpandable) R.drawable.ic_reverse_collapse else R.drawable.ic_reverse_expand)
       dividerView.visibility = if (bottomSheetExpandable) View.VISIBLE else View.GONE
@@ -273,7 +273,7 @@ abstract class BaseMapStateView<T : MapScreenState>(
 
     filterContainer.setOnClickListener(DebouncedClickListener {
       viewModel.dispatcher?.state?.subState?.run {
-        dispatch(MapAction.SetExpanded(!isExpanded))
+        dispatch(MapAction.SetExpanded(!expanded))
         true
       } ?: false
     })
@@ -341,12 +341,12 @@ abstract class BaseMapStateView<T : MapScreenState>(
     orderListAdapter.stopRefresh()
   }
 
-  private fun isBottomSheetExpandable(state: MapScreenState): Boolean {
+  private fun isBottomSheetExpandable(state: BaseMapState): Boolean {
     return (state.selectedAgent?.agent?.let {
       it.status != AgentStatusDto.ON_DUTY
         || it.orderStatus != AgentOrderStatusesDto.ON_ORDER
     } != true)
-      .and(state.isExpanded)
+      .and(state.expanded)
       .and(state.selectedAgent != null)
   }
 

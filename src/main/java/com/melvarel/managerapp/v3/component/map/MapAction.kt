@@ -15,7 +15,7 @@ internal sealed class MapAction : ReduxAction {
 
     data class SetExpanded(val expanded: Boolean) : MapAction(), UnsubscribeAction
 
-    data class SetMapState(val mapState: MapScreenState.MapInitState) : MapAction(), UnsubscribeAction
+    data class SetMapState(val mapState: BaseMapState.MapState) : MapAction(), UnsubscribeAction
 
     object ResetSelection : MapAction()
 

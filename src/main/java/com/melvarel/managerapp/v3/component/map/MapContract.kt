@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.k_2
+import androidx.lifecycle.LifecycleObserver
 import com.melvarel.managerapp.R
 import net.fenvinex.android.network.lastmile.common.model.AgentLocationDto
 import net.fenvinex.android.network.lastmile.common.model.AgentOrderCountDto
@@ -14,7 +14,7 @@ import net.fenvinex.android.network.lastmile.common.model.LatLngDto
 import net.fenvinex.android.network.lastmile.common.model.LocationDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 
-interface MapContract : k_2 {
+interface MapContract : LifecycleObserver {
 
     data class DrawingState(
             val drawingId: Long,
@@ -26,9 +26,9 @@ interface MapContract : k_2 {
         DELIVERY
     }
 
-    fun setOnAgentClickListener(listener: (AgentOrderCountDto) -> Unit)
+    fun setOnAgentClickListener(listener: ((AgentOrderCountDto?) -> Unit)?)
 
-    fun setOnMapStateChangeListener(listener: (MapScreenState.MapInitState) -> Unit)
+    fun setOnMapStateChangeListener(listener: ((BaseMapState.MapState) -> Unit)?)
 
     fun isMapExpanded(): Boolean
 
@@ -40,15 +40,15 @@ interface MapContract : k_2 {
 
     fun showOrderDetail(order: OrderDto)
 
-    fun setDrawingState(state: DrawingState)
+    fun setDrawingState(state: DrawingState?)
 
     fun getDrawingState(): DrawingState?
 
     fun isDrawingSelected(level: Long): Boolean
 
-    fun moveCamera(latLng: LatLngDto)
+    fun moveCamera(latLng: LatLngDto?)
 
-    fun observeAgentSelection(listener: (indoorFloors: List<IndoorFloor>) -> Unit)
+    fun observeAgentSelection(listener: ((indoorFloors: List<IndoorFloor>) -> Unit)?)
 
     fun setMarkerPadding(paddingDp: Int)
 

@@ -127,7 +127,7 @@ abstract class MapReducer<T : BaseMapState>(component: ApplicationComponent, pri
 
             }
             is MapAction.SetExpanded -> {
-                withExpanded(ret, event.isExpanded)
+                withExpanded(ret, event.expanded)
             }
             is MapAction.SetMapState -> {
                 withInitState(ret, event.mapState)

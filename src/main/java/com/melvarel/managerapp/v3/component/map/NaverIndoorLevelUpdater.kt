@@ -8,6 +8,6 @@ class NaverIndoorLevelUpdater(
     capturedLevel: IndoorLevel
 ) : () -> Unit {
     override fun invoke() {
-        impl.naverMap.f0(indoorLevel.b())
+        impl.naverMap?.setIndoorFocus(indoorLevel.indoorView)
     }
 }

@@ -1,9 +1,9 @@
 package com.melvarel.managerapp.v3.component.map
 
-import g.d.a.h_2
+import com.squareup.moshi.JsonAdapter
 import net.fenvinex.android.network.lastmile.common.model.LatLngDto
 
-object NaverLatLngProvider : () -> h_2<LatLngDto> {
-    override fun invoke(): h_2<LatLngDto> =
-        AgentListMapNaverImpl.LastLocationStore.jsonMapper.c(LatLngDto::class.java)
+object NaverLatLngProvider : () -> JsonAdapter<LatLngDto> {
+    override fun invoke(): JsonAdapter<LatLngDto> =
+        AgentListMapNaverImpl.LastLocationStore.jsonMapper.adapter(LatLngDto::class.java)
 }

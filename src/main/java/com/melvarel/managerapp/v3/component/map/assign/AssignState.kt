@@ -1,7 +1,7 @@
 package com.melvarel.managerapp.v3.component.map.assign
 
 import com.melvarel.managerapp.v3.component.assign.module.Clock
-import com.melvarel.managerapp.v3.component.map.MapScreenState
+import com.melvarel.managerapp.v3.component.map.BaseMapState
 import java.io.Serializable
 import net.fenvinex.android.network.lastmile.common.model.AgentOrderCountDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
@@ -10,10 +10,10 @@ data class AssignState(
     override val partnerId: Long,
     override val orderId: Long,
     val content: Content = Content.Initial,
-    override val selectedAgent: MapScreenState.AgentSummary? = null,
+    override val selectedAgent: BaseMapState.Agent? = null,
     override val expanded: Boolean = false,
-    override val mapState: MapScreenState.MapState = MapScreenState.MapState.Initialized
-) : MapScreenState, Clock {
+    override val mapState: BaseMapState.MapState = BaseMapState.MapState.Initialized
+) : BaseMapState, Clock {
     override val agents: List<AgentOrderCountDto>?
         get() = (content as? Content.Valid)?.agents
     override val assignedAgentId: Long?

@@ -6,8 +6,7 @@ import com.melvarel.managerapp.v3.component.assign.module.AssignAction.ValidateA
 import com.melvarel.managerapp.v3.component.assign.module.AssignModule
 import com.melvarel.managerapp.v3.component.map.MapAction
 import com.melvarel.managerapp.v3.component.map.MapReducer
-import com.melvarel.managerapp.v3.component.map.MapScreenState.AgentSummary
-import com.melvarel.managerapp.v3.component.map.MapScreenState.MapInitState
+import com.melvarel.managerapp.v3.component.map.BaseMapState
 import com.melvarel.managerapp.v3.component.map.assign.AssignState.Content
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -135,16 +134,16 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
                             }
                         }).startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
 
-    override fun withMapState(state: AssignState, mapState: MapInitState): AssignState {
+    override fun withInitState(state: AssignState, mapState: BaseMapState.MapState): AssignState {
         return state.copy(mapState = mapState)
     }
 
-    override fun withMapPosition(state: AssignState, selectedAgent: AgentSummary?): AssignState {
+    override fun withAgent(state: AssignState, selectedAgent: BaseMapState.Agent?): AssignState {
         return state.copy(selectedAgent = selectedAgent)
     }
 
-    override fun withMapFlag(state: AssignState, expanded: Boolean): AssignState {
-        if (state.isExpanded != expanded) return state.copy(isExpanded = expanded)
+    override fun withExpanded(state: AssignState, expanded: Boolean): AssignState {
+        if (state.expanded != expanded) return state.copy(expanded = expanded)
         return state
     }
 

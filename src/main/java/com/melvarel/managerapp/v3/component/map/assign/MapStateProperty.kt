@@ -1,8 +1,8 @@
 package com.melvarel.managerapp.v3.component.map.assign
 
-import com.melvarel.managerapp.v3.component.map.MapScreenState
+import com.melvarel.managerapp.v3.component.map.BaseMapState
 import kotlin.reflect.KProperty1
 
 private object MapStateProperty {
-    val mapStateProperty: KProperty1<MapScreenState, MapScreenState.MapState> = MapScreenState::mapState
+    val mapStateProperty: KProperty1<BaseMapState, BaseMapState.MapState> = BaseMapState::mapState
 }

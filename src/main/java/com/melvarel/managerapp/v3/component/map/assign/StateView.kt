@@ -7,7 +7,7 @@ import com.melvarel.managerapp.v3.base.MapClickEventBase
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.component.map.BaseMapStateView
 import com.melvarel.managerapp.v3.component.map.MapContract
-import com.melvarel.managerapp.v3.component.map.MapScreenState
+import com.melvarel.managerapp.v3.component.map.BaseMapState
 import app.ui.component.DebouncedClickListener
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -38,7 +38,7 @@ class StateView constructor(
             StateViewOrderSelector,
             MapStateProperty
         ) { _, curr ->
-            if (curr.mapState !is MapScreenState.MapInitState.Uninitialized) return@observeState
+            if (curr.mapState !is BaseMapState.MapState.Uninitialized) return@observeState
             (curr.contentState as? AssignState.Content.Valid)?.order
                 ?.let {
                     map.showOrderDetail(it)

@@ -6,7 +6,7 @@ import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import com.melvarel.managerapp.v3.component.map.MapAction
 import com.melvarel.managerapp.v3.component.map.MapReducer
-import com.melvarel.managerapp.v3.component.map.MapScreenState
+import com.melvarel.managerapp.v3.component.map.BaseMapState
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -167,19 +167,19 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
     }
   }
 
-  override fun reduceExpanded(state: MonitoringState, newExpanded: Boolean): MonitoringState {
-    if (state.isExpanded == newExpanded) {
+  override fun withExpanded(state: MonitoringState, newExpanded: Boolean): MonitoringState {
+    if (state.expanded == newExpanded) {
       return state
     } else {
-      return state.copy(isExpanded = newExpanded)
+      return state.copy(expanded = newExpanded)
     }
   }
 
-  override fun reduceMapState(state: MonitoringState, mapState: MapScreenState.MapInitState): MonitoringState {
+  override fun withInitState(state: MonitoringState, mapState: BaseMapState.MapState): MonitoringState {
     return state.copy(mapState = mapState)
   }
 
-  override fun reduceSelectedAgent(state: MonitoringState, selectedAgent: MapScreenState.AgentSummary?): MonitoringState {
+  override fun withAgent(state: MonitoringState, selectedAgent: BaseMapState.Agent?): MonitoringState {
     return state.copy(selectedAgent = selectedAgent)
   }
 }

@@ -8,7 +8,7 @@ import net.fenvinex.android.network.lastmile.common.model.LatLngDto
 data class MonitoringState(
     override val partnerId: Long,
     val content: Content = MonitoringState.Content.Empty,
-    override val selectedAgent: BaseMapState.AgentSummary? = null,
+    override val selectedAgent: BaseMapState.Agent? = null,
     override val expanded: Boolean = false,
     override val mapState: BaseMapState.MapState = BaseMapState.MapState.Initialized
 ) : BaseMapState {

@@ -9,7 +9,7 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.component.map.BaseMapStateView
 import com.melvarel.managerapp.v3.component.map.MapContract
-import com.melvarel.managerapp.v3.component.map.MapScreenState
+import com.melvarel.managerapp.v3.component.map.BaseMapState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.architecture.redux.GlobalState
@@ -62,7 +62,7 @@ class StateView(
             { (it.content as? MonitoringState.Content.Valid)?.partnerLocation },
             MapStateProperty
         ) { _, curr ->
-            if (curr.mapState is MapScreenState.MapInitState.Uninitialized) {
+            if (curr.mapState is BaseMapState.MapState.Uninitialized) {
                 map.moveCamera((curr.content as? MonitoringState.Content.Valid)?.partnerLocation)
             }
         }

@@ -25,7 +25,7 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
     private fun selectMarker(newId: Int?) {
         val oldId = selectedId
         selectedId = newId
-        oldId?.let { markers[it]?.showInfoWindow() }
+        oldId?.let { markers[it]?.hideInfoWindow() }
     }
 
     private fun checkMainThread() {
@@ -43,13 +43,13 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
             if (it == null || it.isBusy()) {
                 markers.forEach { marker -> marker.value.clearHandle() }
                 polylines.forEach { polyline -> polyline.value.clearHandle() }
-                MapView2.FACTORY.create(context).also { newView ->
+                MapView2.create(context).also { newView ->
                     newView.setMyLocationEnabled(it?.isReady ?: userTracking)
-                    newView.addMarkerListener(markerClickProxy)
-                    newView.addMapListener(cameraProxy)
-                    newView.addMapCallback(readyProxy)
-                    newView.addResultCallback(mapEventProxy)
-                    newView.addResultCallback(object : MapView2.ResultCallback {
+                    newView.setMarkerListener(markerClickProxy)
+                    newView.setMapListener(cameraProxy)
+                    newView.setMapCallback(readyProxy)
+                    newView.addResultListener(mapEventProxy)
+                    newView.addResultListener(object : MapView2.ResultCallback {
                         override fun onResult(result: MapView2.Result) {
                             if (result is MapView2.Result.Idle)
                                 applyStateTo(newView)
@@ -103,15 +103,15 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
 
     override fun addMarker(marker: MapView2.MarkerOptions): MapView2.Marker2 {
         checkMainThread()
-        return MarkerWrapper(markerIdCounter.getAndIncrement(), marker.name, marker.point, marker.customMarkerOption, marker.tag).also { markerWrapper ->
-            markers[markerWrapper.getId()] = markerWrapper
+        return MarkerWrapper(markerIdCounter.getAndIncrement(), marker.name ?: "", marker.point, marker.customMarkerOption ?: MapView2.CustomMarkerOption(), marker.tag).also { markerWrapper ->
+            markers[markerWrapper.id] = markerWrapper
             ensureMapView().let { newView ->
                 if (newView.isEmpty) markerWrapper.attachTo(newView)
             }
         }
     }
 
-    override fun addMarkerListener(listener: MapView2.MarkerListener) {
+    override fun setMarkerListener(listener: MapView2.MarkerListener) {
         synchronized(markerClickListeners) { markerClickListeners.add(listener) }
     }
 
@@ -145,7 +145,7 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
         }
     }
 
-    override fun addMapListener(event: MapView2.MapListener) {
+    override fun setMapListener(event: MapView2.MapListener) {
         synchronized(cameraListeners) { cameraListeners.add(event) }
     }
 
@@ -155,22 +155,22 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
 
     private val markerClickProxy = object : MapView2.MarkerListener {
         override fun onMarkerClick(marker: MapView2.Marker2) {
-            val customMarker = markers[(marker.getTag() as? Int) ?: return] ?: return
-            selectMarker(customMarker.getId())
+            val customMarker = markers[(marker.tag as? Int) ?: return] ?: return
+            selectMarker(customMarker.id)
             synchronized(markerClickListeners) {
                 markerClickListeners.forEach { it.onMarkerClick(customMarker) }
             }
         }
 
         override fun onMarkerDrag(marker: MapView2.Marker2, point: MapView2.MapPoint2) {
-            val customMarker = markers[(marker.getTag() as? Int) ?: return] ?: return
+            val customMarker = markers[(marker.tag as? Int) ?: return] ?: return
             synchronized(markerClickListeners) {
                 markerClickListeners.forEach { it.onMarkerDrag(customMarker, point) }
             }
         }
     }
 
-    override fun removeResultCallback(listener: MapView2.ResultCallback) {
+    override fun removeResultListener(listener: MapView2.ResultCallback) {
         synchronized(mapEventListeners) {
             mapEventListeners.remove(listener)
         }
@@ -200,6 +200,9 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
     override fun getResult(): MapView2.Result = MapView2.Result.Loading
 
     override fun isBusy() = destroyed
+
+    override val isEmpty: Boolean
+        get() = mapView?.isEmpty ?: false
 
     private val cameraProxy = object : MapView2.MapListener {
         override fun onMapClick(point: MapView2.MapPoint2) = synchronized(cameraListeners) { cameraListeners.forEach { it.onMapClick(point) } }
@@ -232,7 +235,7 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
 
     private val mapEventListeners = mutableSetOf<MapView2.ResultCallback>()
 
-    override fun addResultCallback(listener: MapView2.ResultCallback) {
+    override fun addResultListener(listener: MapView2.ResultCallback) {
         synchronized(mapEventListeners) { mapEventListeners.add(listener) }
         if (Looper.myLooper() != Looper.getMainLooper())
             mainHandler.post { listener.onResult(getResult()) }
@@ -244,7 +247,7 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
             mapView.removeMapCallback(this)
             mapView.removeMarkerListener(markerClickProxy)
             mapView.removeMapListener(cameraProxy)
-            mapView.removeResultCallback(mapEventProxy)
+            mapView.removeResultListener(mapEventProxy)
             getView().removeView(mapView.getView())
             synchronized(readyListeners) { readyListeners.forEach { it.onMapReady(mapView) } }
         }
@@ -260,7 +263,7 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
 
     private val readyListeners = mutableSetOf<MapView2.MapCallback>()
 
-    override fun addMapCallback(callback: MapView2.MapCallback) {
+    override fun setMapCallback(callback: MapView2.MapCallback) {
         synchronized(readyListeners) {
             readyListeners.add(callback)
         }
@@ -277,35 +280,29 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
     }
 
     inner class MarkerWrapper(
-        private val id: Int,
+        override val id: Int,
         name: String,
         point: MapView2.MapPoint2,
         option: MapView2.CustomMarkerOption,
-        private var tag: Any?
+        override var tag: Any?
     ) : MapView2.Marker2 {
 
         internal var markerHandle: MapView2.Marker2? = null
 
-        override fun getTag() = tag
-
         fun clearHandle() {
             markerHandle = null
         }
-
-        override fun setTag(value: Any?) {
-            tag = value
-        }
-
-        override fun getId(): Int = id
 
         override fun setVisible(isVisible: Boolean) {
             selectMarker(id)
             markerHandle?.setVisible(isVisible)
         }
 
-        override fun setStyle(style: MapView2.CustomMarkerOption) {
-            option = style
-        }
+        override var style: MapView2.CustomMarkerOption?
+            get() = option
+            set(style) {
+                option = style ?: return
+            }
 
         fun attachTo(mapView: MapView2) {
             markerHandle = mapView.addMarker(MapView2.MarkerOptions(point, name, option, id)).also {
@@ -313,14 +310,13 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
             }
         }
 
-        override fun setTitle(title: String) {
-            name = title
+        override fun setTitle(title: String?) {
+            name = title ?: ""
         }
 
         private val nameDelegate = StringPropertyObserver(name, name, this)
         var name: String by nameDelegate
 
-        override fun getStyle() = option
         var option: MapView2.CustomMarkerOption by ItemPropertyObserver(option, option, this)
         private var removed = false
         override fun remove() {
@@ -331,11 +327,11 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
             removed = true
         }
 
-        override fun getPosition(): MapView2.MapPoint2 = point
-
-        override fun setPosition(value: MapView2.MapPoint2) {
-            point = value
-        }
+        override var position: MapView2.MapPoint2
+            get() = point
+            set(value) {
+                point = value
+            }
 
         private val pointDelegate = ObjectPropertyObserver(point, point, this)
 
@@ -343,9 +339,9 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
 
         fun isSelected(): Boolean = selectedId == id
 
-        override fun showInfoWindow() {
+        override fun hideInfoWindow() {
             if (selectedId == id) selectMarker(null)
-            markerHandle?.showInfoWindow()
+            markerHandle?.hideInfoWindow()
         }
 
     }

@@ -4,17 +4,17 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 internal class ItemPropertyObserver(
-    val initialValue: MapHolder.CustomMarkerOption,
-    startValue: MapHolder.CustomMarkerOption,
+    val initialValue: MapView2.CustomMarkerOption,
+    startValue: MapView2.CustomMarkerOption,
     val marker: DaumMapHolder.MarkerWrapper
-) : ObservableProperty<MapHolder.CustomMarkerOption>(startValue) {
+) : ObservableProperty<MapView2.CustomMarkerOption>(startValue) {
     override fun afterChange(
         property: KProperty<*>,
-        oldValue: MapHolder.CustomMarkerOption,
-        newValue: MapHolder.CustomMarkerOption
+        oldValue: MapView2.CustomMarkerOption,
+        newValue: MapView2.CustomMarkerOption
     ) {
         when {
-            oldValue != newValue -> marker.markerHandle?.setStyle(newValue)
+            oldValue != newValue -> marker.markerHandle?.style = newValue
             else -> Unit
         }
     }

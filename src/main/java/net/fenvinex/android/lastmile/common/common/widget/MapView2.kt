@@ -5,52 +5,52 @@ import android.graphics.drawable.Drawable
 import android.view.View
 
 interface MapView2 {
-    companion object MapFactory {
-        fun createMapView(context:Context):MapView2 = MapViewDaumImpl(context)
+    companion object FACTORY {
+        fun create(context:Context):MapView2 = MapViewDaumImpl(context)
     }
 
     fun clear()
-    val center:MapPoint2
+    fun getCenter():MapPoint2
     fun addMarker(options:MarkerOptions):Marker2
-    fun setMarkerListener(l:MarkerListener?)
+    fun setMarkerListener(l:MarkerListener)
     fun setZoom(zoom: Double, animate: Boolean)
     fun setMapCallback(callback:MapCallback)
     fun moveCamera2(point:MapPoint2, animate:Boolean)
-    fun setMapListener(l: MapListener?)
+    fun setMapListener(l: MapListener)
     fun addResultListener(callback:ResultCallback)
     fun addPoints(zoomLevel:Int, vararg points: MapPoint2)
     val isReady:Boolean
-        get() = result is Result.Idle
+        get() = getResult() is Result.Idle
     val isEmpty:Boolean
     fun setMyLocationEnabled(enable:Boolean)
-    val zoom:Double
-    val result:Result
+    fun getZoom():Double
+    fun getResult():Result
     fun removeResultListener(callback: ResultCallback)
     fun getView():View
     fun removeMapCallback(callback: MapCallback)
-    fun removeMarkerListener(l: MarkerListener?)
-    val isBusy: Boolean
+    fun removeMarkerListener(l: MarkerListener)
+    fun isBusy(): Boolean
     fun addPolyline2(options:PolylineOptions):Polyline
-    fun removeMapListener(l: MapListener?)
+    fun removeMapListener(l: MapListener)
 
-    data class MarkerOptions(val point:MapPoint2?, val name:String? = null, val customMarkerOption: CustomMarkerOption? = null, val tag:Any? = null)
+    data class MarkerOptions(val point:MapPoint2, val name:String? = null, val customMarkerOption: CustomMarkerOption? = null, val tag:Any? = null)
     data class CustomMarkerOption(val key:String? = null,
                                   val drawable:Drawable? = null, val selectedDrawable:Drawable? = drawable,
                                   val resId:Int? = null, val selectedResId:Int? = resId,
                                   val anchorRatioX:Float = 0.5f, val anchorRatioY:Float = 0.5f)
 
-    data class PolylineOptions(val points: List<MapPoint2>?,val lineColor: Int, val tag:Any? = null)
+    data class PolylineOptions(val points: List<MapPoint2>,val lineColor: Int, val tag:Any? = null)
 
     data class MapPoint2(val lat:Double, val lng:Double)
 
     interface Marker2 {
         var tag:Any?
-        var position: MapPoint2?
-        fun select(selected: Boolean = false)
+        var position: MapPoint2
+        fun setVisible(selected: Boolean = false)
         fun setTitle(title:String?)
         var style:CustomMarkerOption?
         val id:Int
-        fun showInfoWindow()
+        fun hideInfoWindow()
         fun remove()
     }
 

@@ -38,7 +38,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
             currentInstance = WeakReference(this@MapViewDaumImpl)
             // Touches are consumed while interaction is disabled.
             mapView.setOnTouchListener { _, _ ->
-                !isReady()
+                !isReady
             }
             return@lazy mapView
         }
@@ -293,7 +293,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
 
     @Synchronized
     override fun addMarker(markerOptions: MapView2.MarkerOptions): MapView2.Marker2 {
-        check(isEmpty()) { "MapView not initialized" }
+        check(isEmpty) { "MapView not initialized" }
         val markerId = markerIdCounter.getAndIncrement()
         val mapPOIItem = MapPOIItem()
         mapPOIItem.tag = markerId
@@ -325,9 +325,11 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
         return marker
     }
 
-    override fun isReady(): Boolean {
-        return touchEnabled
-    }
+    override val isReady: Boolean
+        get() = touchEnabled
+
+    override val isEmpty: Boolean
+        get() = authState is MapView2.Result.Idle
 
     override fun setMarkerListener(listener: MapView2.MarkerListener) {
         synchronized(markerListeners) {
@@ -340,7 +342,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
     }
 
     override fun setZoom(zoom: Double, animate: Boolean) {
-        check(isEmpty()) { "MapView not initialized" }
+        check(isEmpty) { "MapView not initialized" }
         val zoomFloat = zoomRatioToFloat(zoom)
         mapView.setZoomLevelFloat(zoomFloat, animate)
     }
@@ -353,14 +355,14 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
         return authState
     }
 
-    override fun setMapCallback(callback: MapView2.MapCallback) {
+    override fun removeMapCallback(callback: MapView2.MapCallback) {
         synchronized(lifecycleListeners) {
             lifecycleListeners.remove(callback)
         }
     }
 
     override fun moveCamera2(point: MapView2.MapPoint2, animate: Boolean) {
-        check(isEmpty()) { "MapView not initialized" }
+        check(isEmpty) { "MapView not initialized" }
         mapView.setMapCenterPoint(
             MapPoint.mapPointWithGeoCoord(
                 point.lat,
@@ -369,7 +371,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
         )
     }
 
-    override fun removeResultListener(listener: MapView2.ResultCallback) {
+    override fun addResultListener(listener: MapView2.ResultCallback) {
         synchronized(authStateListeners) {
             authStateListeners.add(listener)
         }
@@ -385,7 +387,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
         }
     }
 
-    override fun removeMapCallback(callback: MapView2.MapCallback) {
+    override fun setMapCallback(callback: MapView2.MapCallback) {
         synchronized(lifecycleListeners) {
             lifecycleListeners.add(callback)
         }
@@ -404,7 +406,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
 
     @Synchronized
     override fun addPolyline2(polylineOptions: MapView2.PolylineOptions): MapView2.Polyline {
-        check(isEmpty()) { "MapView not initialized" }
+        check(isEmpty) { "MapView not initialized" }
         val polylineId = polylineIdCounter.getAndIncrement()
         val mapPolyline = MapPolyline()
         mapPolyline.lineColor = polylineOptions.lineColor
@@ -434,14 +436,14 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
         }
     }
 
-    override fun addResultListener(listener: MapView2.ResultCallback) {
+    override fun removeResultListener(listener: MapView2.ResultCallback) {
         synchronized(authStateListeners) {
             authStateListeners.remove(listener)
         }
     }
 
     override fun addPoints(padding: Int, vararg point2: MapView2.MapPoint2) {
-        check(isEmpty()) { "MapView not initialized" }
+        check(isEmpty) { "MapView not initialized" }
         if (point2.isNotEmpty()) {
             val points = point2.map { MapPoint.mapPointWithGeoCoord(it.lat, it.lng) }
             val bounds = MapPointBounds(points.toTypedArray())
@@ -467,7 +469,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
     }
 
 
-    inner class MapMarker(override val id: Int, private var style: MapView2.CustomMarkerOption?) : MapView2.Marker2 {
+    inner class MapMarker(override val id: Int, initialStyle: MapView2.CustomMarkerOption?) : MapView2.Marker2 {
 
         private fun getActualMarker(): MapPOIItem {
             synchronized(this@MapViewDaumImpl) {
@@ -488,16 +490,16 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
                 markerWrappers[id] = wrapper.copy(tag = value)
             }
 
-        override fun setPosition(point: MapView2.MapPoint2) {
-            getActualMarker().apply {
-                mapPoint = MapPoint.mapPointWithGeoCoord(point.lat, point.lng)
+        override var position: MapView2.MapPoint2
+            set(point) {
+                getActualMarker().apply {
+                    mapPoint = MapPoint.mapPointWithGeoCoord(point.lat, point.lng)
+                }
             }
-        }
-
-        override fun getPosition(): MapView2.MapPoint2 {
-            val mapPointOnGeo = getActualMarker().mapPoint.mapPointGeoCoord
-            return MapView2.MapPoint2(mapPointOnGeo.latitude, mapPointOnGeo.longitude)
-        }
+            get() {
+                val mapPointOnGeo = getActualMarker().mapPoint.mapPointGeoCoord
+                return MapView2.MapPoint2(mapPointOnGeo.latitude, mapPointOnGeo.longitude)
+            }
 
         override fun setVisible(visible: Boolean) {
             synchronized(this@MapViewDaumImpl) {
@@ -514,13 +516,10 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
             }
         }
 
-        override fun getStyle(): MapView2.CustomMarkerOption? {
-            return style
-        }
-
-        override fun setStyle(icon: MapView2.CustomMarkerOption?) {
-            if (style != icon) {
-                style = icon
+        override var style: MapView2.CustomMarkerOption? = initialStyle
+            set(icon) {
+            if (field != icon) {
+                field = icon
                 synchronized(this@MapViewDaumImpl) {
                     // The Daum SDK cannot change a marker's image in place, so the marker is replaced.
                     val currMapPOIItem = getActualMarker()
@@ -554,7 +553,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
             }
         }
 
-        override fun showInfoWindow() {
+        override fun hideInfoWindow() {
             synchronized(this@MapViewDaumImpl) {
                 if (getSelectedMarker()?.id == this@MapMarker.id) {
                     getActualMarker().apply {

@@ -4,13 +4,13 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 internal class ObjectPropertyObserver(
-    val initialValue: MapHolder.MapPoint2,
-    startValue: MapHolder.MapPoint2,
+    val initialValue: MapView2.MapPoint2,
+    startValue: MapView2.MapPoint2,
     val marker: DaumMapHolder.MarkerWrapper
-) : ObservableProperty<MapHolder.MapPoint2>(startValue) {
-    override fun afterChange(property: KProperty<*>, oldValue: MapHolder.MapPoint2, newValue: MapHolder.MapPoint2) {
+) : ObservableProperty<MapView2.MapPoint2>(startValue) {
+    override fun afterChange(property: KProperty<*>, oldValue: MapView2.MapPoint2, newValue: MapView2.MapPoint2) {
         when {
-            oldValue != newValue -> marker.markerHandle?.setPosition(newValue)
+            oldValue != newValue -> marker.markerHandle?.position = newValue
             else -> Unit
         }
     }
