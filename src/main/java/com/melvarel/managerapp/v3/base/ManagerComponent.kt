@@ -15,6 +15,12 @@ interface ManagerComponent {
     // order detail, assign, agent selector, agent stats
 
     // maps
+    val orderApi: com.melvarel.managerapp.v3.common.service.OrderApi
+    val timeService: com.melvarel.managerapp.v3.common.service.TimeService
+    val managerService: com.melvarel.managerapp.v3.common.service.ManagerService
+    val accountRepository: com.melvarel.managerapp.v3.common.service.AccountRepository
+    val remoteConfig: com.melvarel.managerapp.v3.common.service.RemoteConfig
+    val appPreferences: com.melvarel.managerapp.v3.common.service.AppPreferences
 
     // m-cash and legacy accounting
 

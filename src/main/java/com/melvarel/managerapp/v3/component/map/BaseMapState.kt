@@ -110,7 +110,7 @@ interface BaseMapState : Serializable {
     val partnerId: Long
     val assignedAgentId: Long?
     val selectedAgent: Agent?
-    val agents: List<AgentOrderCountDto>
+    val agents: List<AgentOrderCountDto>?
     val mapState: MapState
     val expanded: Boolean
 }

@@ -12,7 +12,7 @@ class BaseMapStateAdapter : RecyclerView.Adapter<IndoorFloorViewHolder>() {
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IndoorFloorViewHolder {
-        return IndoorFloorViewHolder.factory.create(parent.context, parent)
+        return IndoorFloorViewHolder.create(parent.context, parent)
     }
 
     override fun getItemCount(): Int {

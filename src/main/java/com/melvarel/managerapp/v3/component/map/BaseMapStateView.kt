@@ -17,8 +17,8 @@ import com.melvarel.managerapp.v3.common.service.AccountRepository
 import kotlin.math.max
 import kotlin.math.min
 import app.ui.component.DebouncedClickListener
-import lib.android.core.ui.view.layout.onGlobalLayoutUntil
-import lib.android.core.util.intent.contact.getContactPhone
+import app.ui.view.onGlobalLayoutUntil
+import app.ui.ErrorMessages
 import app.text.AppUtils
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
@@ -29,6 +29,7 @@ import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
+import net.fenvinex.android.lastmile.common.common.service.ToastManager.ToastLength
 import net.fenvinex.android.network.lastmile.common.model.AgentOrderStatusesDto
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.LatLngDto
@@ -53,7 +54,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
 
   protected val orderListAdapter by lazy {
     OrderListAdapter(
-      LayoutInflater.from(getContextOrThrow()),
+      LayoutInflater.from(requireContext()),
       accountManager.requireAccount().partnerId,
       object : OrderListAdapter.ListActionHandler {
         override fun onOrderSelected(order: OrderDto) {
@@ -63,17 +64,17 @@ abstract class BaseMapStateView<T : BaseMapState>(
     )
   }
 
-  private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(getContextOrThrow()) }
+  private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
 
-  private val floorHeight by lazy { getContextOrThrow().resources.getDimensionPixelSize(R.dimen.map_indoor_floor_height) }
+  private val floorHeight by lazy { requireContext().resources.getDimensionPixelSize(R.dimen.map_indoor_floor_height) }
 
   private val indoorFloorAdapter = BaseMapStateAdapter()
 
   private var pendingLatLngs: List<LatLngDto>? = null
 
   init {
-    selectGlobal(GlobalState<T>::loadingState) { _, curr ->
-      bottomBar.setState(
+    observe(GlobalState<T>::loadingState) { _, curr ->
+      bottomBar.state = (
         when (curr.loadingState) {
           GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
           GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
@@ -82,7 +83,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
       )
     }
 
-    select(BaseMapState::mapState) { _, curr ->
+    observe(BaseMapState::mapState) { _, curr ->
       timeText.apply {
         headerContainer.visibility =
           if (curr.mapState is BaseMapState.MapState.InitializeFailed) View.VISIBLE else View.GONE
@@ -92,7 +93,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
       }
     }
 
-    select(BaseMapState::selectedAgent) { _, curr ->
+    observe(BaseMapState::selectedAgent) { _, curr ->
       val agent = curr.selectedAgent
       titleText.text = if (agent?.agent?.otherPartnerAgent == true) {
         getString(R.string.agent_prefix_other) + agent.agent.contact?.name
@@ -121,30 +122,33 @@ abstract class BaseMapStateView<T : BaseMapState>(
       countText.text = agent?.let {
         "%1\$,d(%2\$,d)".format(
           max(it.totalAssignedCount, 0L),
-          max(it.sharedAssignedCount, 0L)
+          max(it.sharedAssignedCount(), 0L)
         )
       } ?: "0(0)"
       subtitleText.text = agent?.let {
         "%1\$,d(%2\$,d)".format(
           max(it.totalPickedUpCount, 0L),
-          max(it.sharedPickedUpCount, 0L)
+          max(it.sharedPickedUpCount(), 0L)
         )
       } ?: "0(0)"
       orderListAdapter.apply {
         contents.clear()
         agent?.orders?.let(contents::addAll)
-        k()
+        notifyDataSetChanged()
       }
-      bottomSheetBehavior.f0(if (agent != null) STATE_EXPANDED else STATE_HIDDEN)
+      bottomSheetBehavior.state = if (agent != null) STATE_EXPANDED else STATE_HIDDEN
     }
 
-    combineFour(
-      BaseMapState::selectedAgent,
-      BaseMapState::agents,
-      BaseMapState::assignedAgentId,
-      BaseMapState::mapState
-    ) { _, curr ->
-      if (curr.mapState !is BaseMapState.MapState.Uninitialized) return@combineFour
+    observeChanges({ prev, curr ->
+      listOf(
+        BaseMapState::selectedAgent,
+        BaseMapState::agents,
+        BaseMapState::assignedAgentId,
+        BaseMapState::mapState
+      ).any { prev == null || curr == null || it.get(prev.subState) != it.get(curr.subState) }
+    }) { _, global ->
+      val curr = global?.subState ?: return@observeChanges
+      if (curr.mapState !is BaseMapState.MapState.Uninitialized) return@observeChanges
       val previous = currentState
       currentState = curr
       if (previous == null
@@ -168,9 +172,9 @@ abstract class BaseMapStateView<T : BaseMapState>(
                 agent.agentId
               )
             ) {
-              toaster.toast(R.string.map_failed_to_find_agent_location)
+              toaster.toast(R.string.map_failed_to_find_agent_location, ToastLength.SHORT)
             } else if (agent.agentLocation == null) {
-              toaster.toast(R.string.map_failed_to_find_agent_location)
+              toaster.toast(R.string.map_failed_to_find_agent_location, ToastLength.SHORT)
             }
 
             var moveOnDraw =
@@ -194,7 +198,11 @@ abstract class BaseMapStateView<T : BaseMapState>(
       }
     }
 
-    combineTwo(BaseMapState::expanded, BaseMapState::selectedAgent) { _, curr ->
+    observeChanges({ prev, curr ->
+      listOf(BaseMapState::expanded, BaseMapState::selectedAgent)
+        .any { prev == null || curr == null || it.get(prev.subState) != it.get(curr.subState) }
+    }) { _, global ->
+      val curr = global?.subState ?: return@observeChanges
       val bottomSheetExpandable = isBottomSheetExpandable(curr)
       logoImage.setImageResource(if (bottomSheetExpandable) R.drawable.ic_reverse_collapse else R.drawable.ic_reverse_expand)
       dividerView.visibility = if (bottomSheetExpandable) View.VISIBLE else View.GONE
@@ -206,7 +214,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
 
   private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
-      if (slideOffset.isNaN() || containerView == null) return
+      if (slideOffset.isNaN() || contextDelegate.containerView == null) return
       val height = max(coordinator.height - sheetContainer.top, 0)
       (mapContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
         bottomMargin = topMargin + height
@@ -243,14 +251,14 @@ abstract class BaseMapStateView<T : BaseMapState>(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   @Suppress("UNUSED")
-  fun onCreate() {
+  open fun onCreate() {
     bottomSheetBehavior = BottomSheetBehavior.from(sheetContainer).apply {
-      K(bottomSheetCallback)
+      addBottomSheetCallback(bottomSheetCallback)
     }
 
     sheetContainer.post {
-      bottomSheetBehavior.b0(0)
-      bottomSheetBehavior.f0(STATE_HIDDEN)
+      bottomSheetBehavior.peekHeight = 0
+      bottomSheetBehavior.state = STATE_HIDDEN
     }
 
     progressView.setOnClickListener(DebouncedClickListener {
@@ -259,13 +267,13 @@ abstract class BaseMapStateView<T : BaseMapState>(
       true
     })
 
-    sheetContainer.onGlobalLayoutUntil { updateMapPadding(); false }
+    onGlobalLayoutUntil(sheetContainer) { updateMapPadding(); false }
 
     emptyView.setOnClickListener(DebouncedClickListener {
       viewModel.dispatcher?.state?.subState?.selectedAgent?.agent?.run {
-        val context = getContextOrThrow()
+        val context = requireContext()
         LayoutInflater.from(context).also { inflater ->
-          AppUtils.callPhone(context, inflater, contact.getContactPhone())
+          AppUtils.callPhone(context, inflater, ErrorMessages.getContactPhone(contact))
         }
         true
       } ?: false
@@ -279,7 +287,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
     })
 
     with(agentList) {
-      layoutManager = LinearLayoutManager(getContextOrThrow())
+      layoutManager = LinearLayoutManager(requireContext())
       setHasFixedSize(false)
       adapter = orderListAdapter
     }
@@ -298,31 +306,31 @@ abstract class BaseMapStateView<T : BaseMapState>(
 
     map.observeAgentSelection { indoorFloors ->
       mapContainer.visibility = if (indoorFloors.isNotEmpty()) View.VISIBLE else View.GONE
-      if (indoorFloors.isNotEmpty()) mapContainer.onGlobalLayoutUntil {
+      if (indoorFloors.isNotEmpty()) onGlobalLayoutUntil(mapContainer) {
         scrollToSelectedFloor()
         true
       }
       indoorFloorAdapter.items = indoorFloors
       val count = min(indoorFloors.size, 5)
       mapContainer.layoutParams = (mapContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-        M = count * floorHeight
+        matchConstraintMaxHeight = count * floorHeight
       }
     }
 
-    indoorFloorAdapter.C(object : RecyclerView.AdapterDataObserver() {
-      override fun a() {
-        super.a()
+    indoorFloorAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+      override fun onChanged() {
+        super.onChanged()
         scrollToSelectedFloor()
       }
     })
 
-    toaster.toast(R.string.map_location_inaccuracy_warning)
+    toaster.toast(R.string.map_location_inaccuracy_warning, ToastLength.SHORT)
   }
 
   private fun scrollToSelectedFloor() {
     val index = indoorFloorAdapter.items.indexOfFirst { it.selected }
-    if (index > -1 && layoutManager.e2().let { start ->
-        val end = layoutManager.k2()
+    if (index > -1 && layoutManager.findFirstCompletelyVisibleItemPosition().let { start ->
+        val end = layoutManager.findLastCompletelyVisibleItemPosition()
         start != -1 && end != -1 && ((index < start) || (index > end))
       }) {
       orderList.smoothScrollToPosition(index)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ListItemMapIndoorFloorBinding
 import com.melvarel.managerapp.R
 
-internal class IndoorFloorViewHolder(
+class IndoorFloorViewHolder(
     private val binding: ListItemMapIndoorFloorBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -23,11 +23,11 @@ internal class IndoorFloorViewHolder(
     fun bind(indoorFloor: IndoorFloor) {
         this.floor = indoorFloor
         binding.text.text = indoorFloor.name
-        binding.text.isSelected = indoorFloor.isSelected
+        binding.text.isSelected = indoorFloor.selected
         with(binding.root) {
             binding.text.typeface = ResourcesCompat.getFont(
                     context,
-                    if (indoorFloor.isSelected) R.font.noto_sans_kr_medium
+                    if (indoorFloor.selected) R.font.noto_sans_kr_medium
                     else R.font.noto_sans_kr_regular
             )
         }

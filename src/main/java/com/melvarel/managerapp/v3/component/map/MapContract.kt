@@ -238,7 +238,7 @@ interface MapContract : LifecycleObserver {
             val names = mutableListOf<String>()
             location?.let {
                 if (!TextUtils.isEmpty(it.companyName)) {
-                    names.add(it.companyName)
+                    names.add(it.companyName!!)
                 }
                 it.contact?.let { c ->
                     if (!TextUtils.isEmpty(c.name)) {

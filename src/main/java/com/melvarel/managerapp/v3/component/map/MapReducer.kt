@@ -13,7 +13,7 @@ import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 import net.fenvinex.android.network.lastmile.manager.model.FindOrdersReq
 
 abstract class MapReducer<T : BaseMapState>(component: ApplicationComponent, private val tag: String) :
-    ComponentViewModel<T>(component = component, componentTag = tag, logStateChanges = true) {
+    ComponentViewModel<T>(component = component, tag = tag) {
 
     init {
         PublishSubject.create<Unit>()
@@ -21,7 +21,7 @@ abstract class MapReducer<T : BaseMapState>(component: ApplicationComponent, pri
 
     private fun handleEvent(
         event: ReduxAction,
-        getState: () -> GlobalState<out T>
+        getState: () -> GlobalState<T>
     ): Observable<ReduxAction> {
         return when (event) {
             is MapAction.ResetSelection -> Observable.just(
@@ -33,7 +33,7 @@ abstract class MapReducer<T : BaseMapState>(component: ApplicationComponent, pri
                         event.agent,
                         System.currentTimeMillis()
                     )
-                ).u(
+                ).concatWith(
                     fetchAgentOrders(event.agent.agentId)
                 )
             }
@@ -43,33 +43,33 @@ abstract class MapReducer<T : BaseMapState>(component: ApplicationComponent, pri
     }
 
     private fun fetchAgentOrders(agentId: Long): Observable<ReduxAction> {
-        return orderService.findOrders(
+        return orderApi.findOrders(
             FindOrdersReq(
                 page = 0,
                 size = Integer.MAX_VALUE,
-                agentIdParam = Emptiable(agentId),
+                agentId = Emptiable(agentId),
                 statuses = listOf(OrderStatusDto.ASSIGNED, OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN)
             )
         )
-            .q<ReduxAction> { res -> MapAction.SetOrders(agentId, res.orders) }
-            .y()
+            .map<ReduxAction> { res -> MapAction.SetOrders(agentId, res.orders.orEmpty()) }
+            .toObservable()
             .onErrorReturn { error -> Action.ShowError(error) }
     }
 
-    override fun eventTransformer(
+    override fun connectEffects(
         events: Observable<ReduxAction>,
-        getState: () -> GlobalState<out T>
+        getState: () -> GlobalState<T>
     ): Observable<ReduxAction> {
-        val transformed = super.eventTransformer(
+        val transformed = super.connectEffects(
             events,
             getState
         )
-        return transformed.I {
+        return transformed.doOnNext {
             Logger.debug(
                 tag,
                 "raw: $it"
             )
-        }.Q { handleEvent(it, getState) }
+        }.flatMap { handleEvent(it, getState) }
     }
 
     abstract fun withAgent(

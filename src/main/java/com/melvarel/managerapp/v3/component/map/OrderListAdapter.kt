@@ -27,7 +27,7 @@ class OrderListAdapter(
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.bindContentViewHolder(holder, position)
         (holder as? OrderViewHolder)?.let {
-            val order = items[position]
+            val order = contents[position]
             it.bindOrder(order, managerId)
         }
     }

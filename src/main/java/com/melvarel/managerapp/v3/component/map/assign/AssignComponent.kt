@@ -17,7 +17,7 @@ import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 interface AssignComponent : ScreenComponent<AssignState> {
-    fun getMap(): MapContract
+    val map: MapContract
 
     companion object AssignComponentFactory {
 
@@ -33,28 +33,27 @@ interface AssignComponent : ScreenComponent<AssignState> {
     ) : ScreenComponent.FragmentScreenComponentImpl<AssignState>(
         fragment,
         DialogManager.create(fragment.activity as AppCompatActivity),
-        (fragment.requireActivity().application as ManagerApplication).applicationComponent
+        (fragment.requireActivity().application as ManagerApplication).component
     ), AssignComponent {
 
         @Suppress("UNCHECKED_CAST")
-        override fun getViewModel(): StoreCore<GlobalState<AssignState>> =
-            ViewModelProvider(fragment, viewModelFactory).get(MapAssignViewModel::class.java) as StoreCore<GlobalState<AssignState>>
+        override val storeLazy: StoreCore<GlobalState<AssignState>>
+            get() = ViewModelProvider(fragment, viewModelFactory).get(MapAssignViewModel::class.java) as StoreCore<GlobalState<AssignState>>
 
-        override fun getMap(): MapContract = mapLazy
-
-        override fun getStore(): LifecycleSubscriberStore<GlobalState<AssignState>> = stateViewLazy
+        override val store: LifecycleSubscriberStore<GlobalState<AssignState>>
+            get() = stateViewLazy
 
         // region Lazy Components
         // Map implementation chosen from the enabled map providers and the selected map type
-        private val mapLazy: MapContract by lazy {
-            if (remoteConfig.isNaverMapEnabled && remoteConfig.isDaumMapEnabled) {
-                when (mapTypeStore.getMapType()) {
+        override val map: MapContract by lazy {
+            if (remoteConfig.isNaverMapEnabled() && remoteConfig.isDaumMapEnabled()) {
+                when (appPreferences.mapType) {
                     MapType.NAVER -> naverMap()
                     MapType.DAUM -> daumMap()
                 }
-            } else if (remoteConfig.isNaverMapEnabled && !remoteConfig.isDaumMapEnabled) {
+            } else if (remoteConfig.isNaverMapEnabled() && !remoteConfig.isDaumMapEnabled()) {
                 naverMap()
-            } else if (!remoteConfig.isNaverMapEnabled && remoteConfig.isDaumMapEnabled) {
+            } else if (!remoteConfig.isNaverMapEnabled() && remoteConfig.isDaumMapEnabled()) {
                 daumMap()
             } else {
                 naverMap()
@@ -63,44 +62,45 @@ interface AssignComponent : ScreenComponent<AssignState> {
         private val stateViewLazy: StateView by lazy {
             StateView(
                 contextDelegate,
-                stringProvider,
+                preferenceStore,
                 progressDialogManager,
-                toaster,
-                accountManager,
-                getViewModel(),
+                dispatcher,
+                accountRepository,
+                storeLazy,
                 viewsLazy,
-                getMap(),
+                map,
                 binding
             )
         }
 
-        override fun getEffects(): LifecycleStore = extraHandlerLazy
+        override val effects: LifecycleStore
+            get() = extraHandlerLazy
 
         private val viewsLazy: AssignViewsImpl by lazy { AssignViewsImpl(contextDelegate) }
 
         private val extraHandlerLazy: ExtraHandler by lazy {
             ExtraHandler(
                 contextDelegate = contextDelegate,
-                stringProvider = stringProvider,
-                dialogManager = dialogManager,
-                toaster = toaster,
-                rxLifecycleProvider = rxLifecycleProvider,
-                accountManager = accountManager
+                stringProvider = preferenceStore,
+                dialogManager = dialogManager2,
+                toaster = dispatcher,
+                rxLifecycleProvider = lifecycleProvider,
+                accountManager = accountRepository
             )
         }
         // endregion
 
         private fun daumMap(): AgentListMapDaumImpl =
             AgentListMapDaumImpl(
-                contextDelegate.getContext(),
-                accountManager
+                contextDelegate.requireContext(),
+                accountRepository
             ) { binding.mapFrame }
 
         private fun naverMap(): AgentListMapNaverImpl =
             AgentListMapNaverImpl(
-                contextDelegate.getContext(),
-                accountManager,
-                contextDelegate.getFragmentManager(),
+                contextDelegate.requireContext(),
+                accountRepository,
+                contextDelegate.fragmentManager,
                 R.id.mapFrame
             )
     }

@@ -22,12 +22,12 @@ class AssignFragment : MapFragment() {
         get() = binding ?: throw ViewBindingException()
 
     private val viewModel: AssignComponent by lazy {
-        AssignComponent.factory.create(this, binding = safeBinding)
+        AssignComponent.create(this, binding = safeBinding)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Destination.DriverDispatchMapScreen.register(this)
+        Destination.DriverDispatchMapScreen.trackFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -55,24 +55,24 @@ class AssignFragment : MapFragment() {
         lifecycle.apply {
             addObserver(viewModel.map)
             addObserver(viewModel.effects)
-            addObserver(viewModel.agents)
+            addObserver(viewModel.store)
         }
         val args = requireNavigationArgs(MapForAssignArgs::class.java)
-        val store = viewModel.store
+        val store = viewModel.storeLazy
         store.updateState(
-            state = GlobalState(
-                AssignState(viewModel.sessionHolder.session.partnerId, args.now())
+            GlobalState(
+                AssignState(viewModel.accountRepository.requireAccount().partnerId, args.orderId)
             ),
-            consumer = Observable.mergeArray(
-                viewModel.effects.events(),
-                viewModel.agents.events(),
-                events()
+            Observable.mergeArray(
+                viewModel.effects.events,
+                viewModel.store.events,
+                uiEvents
             )
         )
         disposable?.dispose()
         disposable = CompositeDisposable(
-            viewModel.effects.bindTo(store.actions),
-            viewModel.agents.bindTo(store.state)
+            viewModel.effects.subscribe(store.actions),
+            viewModel.store.subscribe(store.state)
         )
     }
 }

@@ -6,7 +6,8 @@ import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.component.assign.module.AssignExtraHandlerModule
 import com.melvarel.managerapp.v3.component.map.MapAction
-import j.b.o_2
+import io.reactivex.Observable
+import com.trello.rxlifecycle3.LifecycleProvider
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.ReduxAction
@@ -20,7 +21,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: ToastManager,
-    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository,
 ) : ManagerExtraHandler(
     "MapForAssignExtra", contextDelegate,
@@ -36,10 +37,10 @@ class ExtraHandler(
     // Base actions combined with the assign module's actions
     private val storeLazy = lazy {
         super.observeActions()
-            .k0(assignModule.observeExtraActions())
+            .mergeWith(assignModule.observeExtraActions())
     }
 
-    override fun observeActions(): o_2<ReduxAction> = storeLazy.value
+    override fun observeActions(): Observable<ReduxAction> = storeLazy.value
 
     override fun dispatch(extra: ReduxAction.SubscribeAction) {
         if (!assignModule.showExtraDialog(extra)) {

@@ -33,10 +33,10 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
     private val assignModule = AssignModule<AssignState>(component)
     private val subject = PublishSubject.create<ReduxAction>()
 
-    override fun transformState(state: AssignState, event: ReduxAction.Mutation): AssignState {
+    override fun transformState(state: AssignState, event: ReduxAction.UnsubscribeAction): AssignState {
         var s = super.transformState(state, event)
         when (event) {
-            is AssignAction.SetContentAction -> {
+            is AssignAction.SetContent -> {
                 val content = event.content
                 s = when (content) {
                     is Content.Valid -> {
@@ -68,7 +68,7 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
                 { it is AssignAction.StartPolling },
                 { it is AssignAction.Clear },
                 { 10_000L },
-                { _, curr -> curr.isActive })
+                { _, curr -> curr.force })
         return upstream
                 .compose(transformer)
                 // Keep the transformer so its latest StartPolling event can be replayed on reconnect
@@ -80,7 +80,7 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
             val subState = state().subState
             val selectedAgent = subState.selectedAgent
             if (selectedAgent != null) {
-                assignModule.validateAssign(subState.now(), ValidateAssignAction(selectedAgent.agent, fromMap = true))
+                assignModule.validateAssign(subState.orderId, ValidateAssignAction(selectedAgent.agent, fromMap = true))
             } else Observable.empty()
         }
         else -> Observable.just(event)
@@ -89,8 +89,8 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
     override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<AssignState>): Observable<ReduxAction> {
         // When the device is reconnected,
         // re-emit the most recent `StartPolling` event if possible.
-        if (event.isConnected) {
-            transformer?.current()?.let { return Observable.just<ReduxAction>(it) }
+        if (event.connected) {
+            transformer?.currentEvent?.let { return Observable.just<ReduxAction>(it) }
         }
         return super.connectivityChanged(event, getState)
     }
@@ -101,16 +101,16 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
                         Single.defer<OrderDto> {
                             val content = getState().subState.content
                             if (content is Content.Valid) Single.just(content.order)
-                            else settingsService.getOrder(OrderReq(getState().subState.now())).map { it.order }
+                            else orderApi.getOrderDetail(OrderReq(getState().subState.orderId)).map { it.order }
                         },
-                        driverService.getAgentsWithOrderCount(getState().subState.partnerId, false).map { res -> res.agents.filter { it.status == AgentStatusDto.ON_DUTY } },
-                        BiFunction<OrderDto, List<AgentOrderCountDto>, ReduxAction> { order, agents -> AssignAction.SetContentAction(Content.Valid(order, agents)) })
+                        timeService.getAgentsWithOrderCount(getState().subState.partnerId, false).map { res -> res.agents.orEmpty().filter { it.status == AgentStatusDto.ON_DUTY } },
+                        BiFunction<OrderDto, List<AgentOrderCountDto>, ReduxAction> { order, agents -> AssignAction.SetContent(Content.Valid(order, agents)) })
                         .toObservable()
                         .concatWith(Observable.just<ReduxAction>(Action.SetLoading(GlobalState.LoadingState.IDLE)))
                         .onErrorResumeNext(Function<Throwable, Observable<ReduxAction>> { e ->
                             mutableListOf<ReduxAction>().apply {
                                 if (getState().subState.content is Content.Initial) {
-                                    add(AssignAction.SetContentAction(content = Content.Invalid(e)))
+                                    add(AssignAction.SetContent(content = Content.Invalid(e)))
                                 }
 
                                 // Errors that are reported as errors instead of a toast

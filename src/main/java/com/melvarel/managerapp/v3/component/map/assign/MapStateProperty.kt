@@ -3,6 +3,6 @@ package com.melvarel.managerapp.v3.component.map.assign
 import com.melvarel.managerapp.v3.component.map.BaseMapState
 import kotlin.reflect.KProperty1
 
-private object MapStateProperty {
+internal object MapStateProperty {
     val mapStateProperty: KProperty1<BaseMapState, BaseMapState.MapState> = BaseMapState::mapState
 }

@@ -34,12 +34,13 @@ class StateView constructor(
 ) {
 
     init {
-        observeState(
-            StateViewOrderSelector,
-            MapStateProperty
-        ) { _, curr ->
-            if (curr.mapState !is BaseMapState.MapState.Uninitialized) return@observeState
-            (curr.contentState as? AssignState.Content.Valid)?.order
+        observeChanges({ prev, curr ->
+            prev == null || curr == null || StateViewOrderSelector(prev.subState) != StateViewOrderSelector(curr.subState) ||
+                MapStateProperty.mapStateProperty.get(prev.subState) != MapStateProperty.mapStateProperty.get(curr.subState)
+        }) { _, global ->
+            val curr = global?.subState ?: return@observeChanges
+            if (curr.mapState !is BaseMapState.MapState.Uninitialized) return@observeChanges
+            (curr.content as? AssignState.Content.Valid)?.order
                 ?.let {
                     map.showOrderDetail(it)
                     showOrderPoints(it)
@@ -52,7 +53,7 @@ class StateView constructor(
             order.origin?.address?.latLng?.let { add(it) }
             order.dest?.address?.latLng?.let { add(it) }
         }
-        mapController.showRoute(points, true)
+        map.showRoute(points, true)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -60,24 +61,24 @@ class StateView constructor(
         super.onCreate()
         binding.assignButton.setOnClickListener(
             DebouncedClickListener {
-                post(AssignAction.Dismiss)
+                dispatch(AssignAction.Dismiss)
                 true
             }
         )
         binding.moveToAssignableOrderButton.setOnClickListener {
             viewModel
-                .state
-                ?.value
+                .dispatcher
+                ?.state
                 ?.subState
-                ?.contentState
+                ?.content
                 ?.let {
                     if (it is AssignState.Content.Valid) {
                         showOrderPoints(it.order)
-                        mapController.setDrawingState(
-                            mapController
+                        map.setDrawingState(
+                            map
                                 .getDrawingState()
                                 ?.copy(moveOnDraw = false))
-                        MapClickEventBase.MapClickEvent.instance.log()
+                        MapClickEventBase.MapClickEvent.send()
                     }
                 }
         }

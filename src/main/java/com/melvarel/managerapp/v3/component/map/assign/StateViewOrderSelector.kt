@@ -5,6 +5,6 @@ import net.fenvinex.android.network.lastmile.common.model.OrderDto
 internal object StateViewOrderSelector : (AssignState) -> OrderDto? {
 
     override fun invoke(state: AssignState): OrderDto? {
-        return (state.contentState as? AssignState.Content.Valid)?.order
+        return (state.content as? AssignState.Content.Valid)?.order
     }
 }

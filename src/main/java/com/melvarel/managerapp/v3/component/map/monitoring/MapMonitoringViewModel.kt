@@ -57,7 +57,7 @@ private object AgentsWithLocationZipper : BiFunction<GetAgentsWithOrderCountRes,
     return MonitoringAction.SetContent(
       MonitoringState.Content.Valid(
         partnerLocation = location,
-        agents = agentsRes.agents.filter { it.status == AgentStatusDto.ON_DUTY || it.status == AgentStatusDto.REJECTING_ORDERS }
+        agents = agentsRes.agents.orEmpty().filter { it.status == AgentStatusDto.ON_DUTY || it.status == AgentStatusDto.REJECTING_ORDERS }
       )
     )
   }
@@ -83,8 +83,8 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
 
   private fun loadMapState(getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
     return Single.zip(
-      driverService.getAgentsWithOrderCount(getState().subState.partnerId, hasOrder = true),
-      preferenceService.getUser(),
+      timeService.getAgentsWithOrderCount(getState().subState.partnerId, true),
+      managerService.getUser(),
       AgentsWithLocationZipper
     )
       .toObservable()
@@ -113,10 +113,10 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
             else -> false
           }
           val error = it as? ApiException
-          if (isUserMissing || error?.isUnauthorized() == true || it is AccountRequiredException) {
+          if (isUserMissing || error?.isUnauthorized == true || it is AccountRequiredException) {
             add(Action.ShowError(error = it))
           } else if (error?.kind != ApiException.ErrorKind.NETWORK && !TimeoutChecker.isTimeout(it)) {
-            add(Action.ShowToast(ErrorMessages.toUserMessage(context, it)))
+            add(Action.ShowToast(ErrorMessages.toUserMessage(appContext, it)))
           }
           add(Action.SetLoading(GlobalState.LoadingState.OFFLINE))
         })
@@ -124,24 +124,24 @@ class MapMonitoringViewModel(component: ApplicationComponent) : MapReducer<Monit
       .startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
   }
 
-  override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
+  override fun connectEffects(events: Observable<ReduxAction>, getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
     // merge events emitted by the reducer.
-    return super.eventTransformer(events.mergeWith(subject), getState)
+    return super.connectEffects(events.mergeWith(subject), getState)
       .compose { applyPolling(it, getState) }
   }
 
   override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<MonitoringState>): Observable<ReduxAction> {
     // once connected again, re-run the last polling request
-    if (event.isConnected) {
-      lastEmitted?.current?.also {
+    if (event.connected) {
+      lastEmitted?.currentEvent?.also {
         return Observable.just(it)
       }
     }
     return super.connectivityChanged(event, getState)
   }
 
-  override fun reduce(state: MonitoringState, event: ReduxAction.UnsubscribeAction): MonitoringState {
-    return super.reduce(state, event).let { newState ->
+  override fun transformState(state: MonitoringState, event: ReduxAction.UnsubscribeAction): MonitoringState {
+    return super.transformState(state, event).let { newState ->
       if (event is MonitoringAction.SetContent) {
         // if content is loaded, update the selected agent as well.
         (event.content as? MonitoringState.Content.Valid)?.let { content ->

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.error.message.ViewBindingException
-import app.rx.lifecycle.bindUntil
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import app.ui.binding.MapForMonitoringBinding
-import com.melvarel.managerapp.v3.base.ScreenEventBase
+import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.component.map.MapAction
 import com.melvarel.managerapp.v3.component.map.MapFragment
 import io.reactivex.Observable
@@ -36,7 +36,7 @@ class MonitoringFragment : MapFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenEventBase.DispatchMapScreen.track(this)
+        Destination.DispatchMapScreen.trackFragment(this)
     }
 
 
@@ -60,13 +60,13 @@ class MonitoringFragment : MapFragment() {
         pendingAgentId?.let {
             pendingAgentId = null
             agentDisposable?.dispose()
-            agentDisposable = monitoringView.getStoreLazy()
+            agentDisposable = monitoringView.storeLazy
                 .state
                 .map { mapState -> mapState.subState.content }
                 .distinctUntilChanged { prevContent, currContent -> prevContent === currContent }
                 .ofType(MonitoringState.Content.Valid::class.java)
                 .take(1)
-                .bindUntil(this, Lifecycle.Event.ON_DESTROY)
+                .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .subscribe(
                     { content ->
                         content.agents.firstOrNull { agent -> agent.agentId == it }?.let { agent ->
@@ -92,23 +92,23 @@ class MonitoringFragment : MapFragment() {
                 addObserver(v.effects)
                 addObserver(v.store)
             }
-            val store = v.getStoreLazy()
+            val store = v.storeLazy
             val initialState = GlobalState(
                 subState = MonitoringState(
-                    agentId = monitoringView.accountManager.account.partnerId
+                    partnerId = monitoringView.accountRepository.requireAccount().partnerId
                 )
             )
             val business = Observable.mergeArray(
                 v.effects.events,
                 v.store.events,
-                events
+                uiEvents
             )
             store.updateState(initialState, business)
 
             bindingDisposable?.dispose()
             bindingDisposable = CompositeDisposable(
-                v.effects.subscribe(v.getStoreLazy().actions),
-                v.store.subscribe(v.getStoreLazy().state)
+                v.effects.subscribe(v.storeLazy.actions),
+                v.store.subscribe(v.storeLazy.state)
             )
         }
     }

@@ -27,14 +27,14 @@ interface MonitoringStateView : ScreenComponent<MonitoringState> {
         ScreenComponent.FragmentScreenComponentImpl<MonitoringState>(
             fragment,
             DialogManager.create(fragment.activity as AppCompatActivity),
-            (fragment.requireActivity().application as ManagerApplication).applicationComponent
+            (fragment.requireActivity().application as ManagerApplication).component
         ), MonitoringStateView {
 
         private val viewHolderLazy by lazy { MonitoringView(contextDelegate) }
         override val map: MapContract by lazy {
             val config = remoteConfig
             when {
-                config.isNaverMapEnabled() && config.isDaumMapEnabled() -> when (mapTypeProvider().mapType()) {
+                config.isNaverMapEnabled() && config.isDaumMapEnabled() -> when (appPreferences.mapType) {
                     MapType.NAVER -> createNaverMap()
                     MapType.DAUM -> createDaumMap()
                 }
@@ -47,11 +47,11 @@ interface MonitoringStateView : ScreenComponent<MonitoringState> {
         private val stateViewLazy by lazy {
             StateView(
                 contextDelegate,
-                stringProvider,
+                preferenceStore,
                 progressDialogManager,
-                toaster,
-                accountManager,
-                getStoreLazy(),
+                dispatcher,
+                accountRepository,
+                storeLazy,
                 viewHolderLazy,
                 map,
                 binding
@@ -61,21 +61,21 @@ interface MonitoringStateView : ScreenComponent<MonitoringState> {
         private fun createDaumMap() =
             AgentListMapDaumImpl(
                 contextDelegate.requireContext(),
-                accountManager,
+                accountRepository,
                 { binding.mapFrame })
 
         private fun createNaverMap() =
             AgentListMapNaverImpl(
                 contextDelegate.requireContext(),
-                accountManager,
+                accountRepository,
                 contextDelegate.fragmentManager, R.id.mapFrame
             )
 
-        override val store: BaseReduxStateView<GlobalState<MonitoringState>>
+        override val store: BaseReduxStateView<MonitoringState>
             get() = stateViewLazy
 
-        override fun getStoreLazy(): StoreCore<GlobalState<MonitoringState>> =
-            ViewModelProvider(fragment, viewModelFactory).get(MapMonitoringViewModel::class.java)
+        override val storeLazy: StoreCore<GlobalState<MonitoringState>>
+            get() = ViewModelProvider(fragment, viewModelFactory).get(MapMonitoringViewModel::class.java)
     }
 
 

@@ -13,24 +13,24 @@ import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 
 class MonitoringView(contextDelegate: ContextDelegate) : MapScreenViews {
     private val containerView by lazy { requireNotNull(contextDelegate.containerView) }
-    override val sheetContainer by lazy { containerView.findViewById<View>(R.id.bottomSheet) as ViewGroup }
-    override val orderList by lazy { containerView.findViewById<View>(R.id.indoorFloorList) as RecyclerView }
-    override val agentList by lazy { containerView.findViewById<View>(R.id.orderList) as RecyclerView }
-    override val titleText by lazy { containerView.findViewById<View>(R.id.agentNameText) as TextView }
-    override val subtitleText by lazy { containerView.findViewById<View>(R.id.pickedUpCountText) as TextView }
-    override val progressView by lazy { containerView.findViewById<View>(R.id.backButton) as View }
-    override val emptyView by lazy { containerView.findViewById<View>(R.id.phoneCallButton) as View }
-    override val messageText by lazy { containerView.findViewById<View>(R.id.descText) as TextView }
-    override val coordinator by lazy { containerView.findViewById<View>(R.id.rootLayout) as CoordinatorLayout }
-    override val dividerView by lazy { containerView.findViewById<View>(R.id.orderListHeaderDivider) as View }
-    override val headerContainer by lazy { containerView.findViewById<View>(R.id.mapErrorFrame) as ViewGroup }
-    override val timeText by lazy { containerView.findViewById<View>(R.id.mapErrorText) as TextView }
-    override val logoImage by lazy { containerView.findViewById<View>(R.id.detailArrowIcon) as ImageView }
-    override val bottomBar by lazy { containerView.findViewById<View>(R.id.connIndicator) as ConnectivityIndicator }
-    override val iconImage by lazy { containerView.findViewById<View>(R.id.agentStatusIcon) as ImageView }
-    override val filterContainer by lazy { containerView.findViewById<View>(R.id.agentOrdersFrame) as ViewGroup }
-    override val countText by lazy { containerView.findViewById<View>(R.id.assignedCountText) as TextView }
-    override val mapContainer by lazy { containerView.findViewById<View>(R.id.indoorFloorListFrame) as ViewGroup }
+    override fun getSheetContainer() = containerView.findViewById<View>(R.id.bottomSheet) as ViewGroup
+    override fun getOrderList() = containerView.findViewById<View>(R.id.indoorFloorList) as RecyclerView
+    override fun getAgentList() = containerView.findViewById<View>(R.id.orderList) as RecyclerView
+    override fun getTitleText() = containerView.findViewById<View>(R.id.agentNameText) as TextView
+    override fun getSubtitleText() = containerView.findViewById<View>(R.id.pickedUpCountText) as TextView
+    override fun getProgressView() = containerView.findViewById<View>(R.id.backButton) as View
+    override fun getEmptyView() = containerView.findViewById<View>(R.id.phoneCallButton) as View
+    override fun getMessageText() = containerView.findViewById<View>(R.id.descText) as TextView
+    override fun getCoordinator() = containerView.findViewById<View>(R.id.rootLayout) as CoordinatorLayout
+    override fun getDividerView() = containerView.findViewById<View>(R.id.orderListHeaderDivider) as View
+    override fun getHeaderContainer() = containerView.findViewById<View>(R.id.mapErrorFrame) as ViewGroup
+    override fun getTimeText() = containerView.findViewById<View>(R.id.mapErrorText) as TextView
+    override fun getLogoImage() = containerView.findViewById<View>(R.id.detailArrowIcon) as ImageView
+    override fun getBottomBar() = containerView.findViewById<View>(R.id.connIndicator) as ConnectivityIndicator
+    override fun getIconImage() = containerView.findViewById<View>(R.id.agentStatusIcon) as ImageView
+    override fun getFilterContainer() = containerView.findViewById<View>(R.id.agentOrdersFrame) as ViewGroup
+    override fun getCountText() = containerView.findViewById<View>(R.id.assignedCountText) as TextView
+    override fun getMapContainer() = containerView.findViewById<View>(R.id.indoorFloorListFrame) as ViewGroup
     private val mapFrame by lazy { containerView.findViewById<View>(R.id.mapFrame) as ViewGroup }
     private val agentDetail by lazy { containerView.findViewById<View>(R.id.agentDetail) as ViewGroup }
 }

@@ -44,24 +44,26 @@ class StateView(
         super.onCreate()
 
         binding.agentListButton.setOnClickListener(DebouncedClickListener {
-            navigate(NavigationRoute.AgentSelector(REQ_SELECT_AGENT))
+            dispatch(NavigationRoute.AgentSelector(REQ_SELECT_AGENT))
             ManagementClickEventBase.ManagementClickEvent.send()
             true
         })
 
         binding.partnerButton.setOnClickListener {
             updateSelectedMarker()
-            mapController.clearMarkers()
+            map.clearMarkers()
             ManagementClickEventBase.ManagementMapClickEvent.send()
         }
     }
 
     init {
         // Move the camera to the partner location while the map is still uninitialized
-        subscribeMapState(
-            { (it.content as? MonitoringState.Content.Valid)?.partnerLocation },
-            MapStateProperty
-        ) { _, curr ->
+        observeChanges({ prev, curr ->
+            prev == null || curr == null || MapStateProperty.get(prev.subState) != MapStateProperty.get(curr.subState) ||
+                (prev.subState.content as? MonitoringState.Content.Valid)?.partnerLocation !=
+                (curr.subState.content as? MonitoringState.Content.Valid)?.partnerLocation
+        }) { _, global ->
+            val curr = global?.subState ?: return@observeChanges
             if (curr.mapState is BaseMapState.MapState.Uninitialized) {
                 map.moveCamera((curr.content as? MonitoringState.Content.Valid)?.partnerLocation)
             }
