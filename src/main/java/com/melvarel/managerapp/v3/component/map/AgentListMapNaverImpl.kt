@@ -261,7 +261,7 @@ class AgentListMapNaverImpl(
             }
         }
 
-        val createIcon = NaverSelectedTaskIconFunction
+        val createIcon = NaverSortRankFunction
         val createName = NaverTaskLabelFunction(order)
         val createColor: (OrderDto) -> Int = {
             MapContract.MarkerResolver.getAssignedColor(context)

@@ -16,6 +16,7 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.reflect.KProperty1
 import app.ui.component.DebouncedClickListener
 import app.ui.view.onGlobalLayoutUntil
 import app.ui.ErrorMessages
@@ -83,7 +84,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
       )
     }
 
-    observe(BaseMapState::mapState) { _, curr ->
+    select(BaseMapState::mapState) { _, curr ->
       timeText.apply {
         headerContainer.visibility =
           if (curr.mapState is BaseMapState.MapState.InitializeFailed) View.VISIBLE else View.GONE
@@ -93,7 +94,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
       }
     }
 
-    observe(BaseMapState::selectedAgent) { _, curr ->
+    select(BaseMapState::selectedAgent) { _, curr ->
       val agent = curr.selectedAgent
       titleText.text = if (agent?.agent?.otherPartnerAgent == true) {
         getString(R.string.agent_prefix_other) + agent.agent.contact?.name
@@ -140,7 +141,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
     }
 
     observeChanges({ prev, curr ->
-      listOf(
+      listOf<KProperty1<BaseMapState, Any?>>(
         BaseMapState::selectedAgent,
         BaseMapState::agents,
         BaseMapState::assignedAgentId,
@@ -199,7 +200,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
     }
 
     observeChanges({ prev, curr ->
-      listOf(BaseMapState::expanded, BaseMapState::selectedAgent)
+      listOf<KProperty1<BaseMapState, Any?>>(BaseMapState::expanded, BaseMapState::selectedAgent)
         .any { prev == null || curr == null || it.get(prev.subState) != it.get(curr.subState) }
     }) { _, global ->
       val curr = global?.subState ?: return@observeChanges
@@ -209,6 +210,10 @@ abstract class BaseMapStateView<T : BaseMapState>(
       agentList.visibility = if (bottomSheetExpandable) View.VISIBLE else View.GONE
     }
   }
+
+  private fun <R> select(property: KProperty1<BaseMapState, R>, apply: (T?, T) -> Unit) = observeChanges(
+    { prev, curr -> prev == null || curr == null || property.get(prev.subState) != property.get(curr.subState) },
+    { prev, curr -> curr?.let { apply(prev?.subState, it.subState) } })
 
   private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 

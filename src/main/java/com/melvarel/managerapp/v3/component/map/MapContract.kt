@@ -242,7 +242,7 @@ interface MapContract : LifecycleObserver {
                 }
                 it.contact?.let { c ->
                     if (!TextUtils.isEmpty(c.name)) {
-                        names.add(c.name)
+                        names.add(c.name!!)
                     }
                 }
             }

@@ -73,7 +73,7 @@ class MonitoringFragment : MapFragment() {
                             dispatch(MapAction.ShowAgent(agent))
                         }
                     },
-                    Logger::throwable
+                    Logger::recordThrowable
                 )
         }
         dispatch(MonitoringAction.StartPolling())
