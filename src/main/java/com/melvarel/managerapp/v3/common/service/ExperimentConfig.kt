@@ -1,4 +1,5 @@
 package com.melvarel.managerapp.v3.common.service
+import com.squareup.otto.Bus
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -10,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 interface ExperimentConfig {
   companion object Factory {
-    fun create(context: Context, bus: g.d.b.b, accountManager: AccountRepository, service: ExperimentService): ExperimentConfig
+    fun create(context: Context, bus: Bus, accountManager: AccountRepository, service: ExperimentService): ExperimentConfig
       = DefaultExperimentConfigManager(context, bus, accountManager, service)
   }
 
@@ -20,7 +21,7 @@ interface ExperimentConfig {
 
   class DefaultExperimentConfigManager(
       context: Context,
-      private val bus: g.d.b.b,
+      private val bus: Bus,
       accountManager: AccountRepository,
       private val service: ExperimentService
   ) : ExperimentConfig {
@@ -29,7 +30,7 @@ interface ExperimentConfig {
 
     private val experimentPref: SharedPreferences by lazy { context.getSharedPreferences("experiment_config", Context.MODE_PRIVATE) }
 
-    override fun sync(): Completable =
+    override fun sync(): Completable = if (treatments.isEmpty()) Completable.complete() else
         Single.zip(treatments.map { treatment ->
           Single.defer { service.getTreatment(treatment.experimentName, treatment.getUrn(), treatment.getContext()) }
               .doOnSuccess { treatment.handler(it.value) }
@@ -39,7 +40,7 @@ interface ExperimentConfig {
         }) { results ->
           // Announce the update if any treatment was applied, then surface the first failure.
           val failure = results.filterIsInstance(SyncResult.Fail::class.java).firstOrNull()
-          if (results.filterIsInstance(SyncResult.Success::class.java).firstOrNull() != null) bus.i(ExperimentConfigUpdatedEvent)
+          if (results.filterIsInstance(SyncResult.Success::class.java).firstOrNull() != null) bus.post(ExperimentConfigUpdatedEvent)
           if (failure != null) throw failure.throwable
         }.ignoreElement()
 

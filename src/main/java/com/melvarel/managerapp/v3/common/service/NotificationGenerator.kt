@@ -19,9 +19,9 @@ import com.melvarel.managerapp.v3.common.model.event.OrderStatusChangedEvent
 import com.melvarel.managerapp.v3.common.model.event.OrderUpdatedEvent
 import com.melvarel.managerapp.v3.component.link.LinkActivity
 import com.melvarel.managerapp.v3.component.splash.SplashDeepLinkRouter
-import g.d.b.b
-import g.d.b.h_2
-import app.text.f_2
+import app.text.KoreanParticles
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import net.fenvinex.android.architecture.core.Analytics
 import net.fenvinex.android.architecture.core.AnalyticsLogActivity
 import net.fenvinex.android.architecture.core.Logger
@@ -40,10 +40,10 @@ class NotificationGenerator(
     private val notificationService: ForegroundNotifier,
     private val ttsService: TextToSpeaker,
     private val localConfig: AppPreferences,
-    private val bus: b,
+    private val bus: Bus,
     private val foregroundChecker: ForegroundChecker
 ) : Loadable,
-    StringProvider by StringProvider(context) {
+    StringProvider by StringProvider.createStringProvider(context) {
 
     private val audioManager: AudioManager
         get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -53,7 +53,7 @@ class NotificationGenerator(
 
     // isForeground 이고 티커 설정이 꺼져 있을 때에는 In-App 채널로, 그렇지 않을 때에는 일반 채널로 동작.
     private fun getAssignedOrderChannelId(): String {
-        return if (foregroundChecker.isForeground && !localConfig.isAssignedOrderTickerEnabled) {
+        return if (foregroundChecker.isForeground() && !localConfig.isAssignedOrderTickerEnabled) {
             ASSIGNED_ORDER_IN_APP_CHANNEL_ID
         } else {
             ASSIGNED_ORDER_CHANNEL_ID
@@ -61,7 +61,7 @@ class NotificationGenerator(
     }
 
     private fun getNewOrderChannelId(): String {
-        return if (foregroundChecker.isForeground && !localConfig.isSubmittedOrderTickerEnabled) {
+        return if (foregroundChecker.isForeground() && !localConfig.isSubmittedOrderTickerEnabled) {
             NEW_ORDER_IN_APP_CHANNEL_ID
         } else {
             NEW_ORDER_CHANNEL_ID
@@ -69,7 +69,7 @@ class NotificationGenerator(
     }
 
     private fun getMcashChannelId(): String {
-        return if (foregroundChecker.isForeground && !localConfig.isMcashTickerEnabled) {
+        return if (foregroundChecker.isForeground() && !localConfig.isMcashTickerEnabled) {
             MCASH_IN_APP_CHANNEL_ID
         } else {
             MCASH_CHANNEL_ID
@@ -77,11 +77,11 @@ class NotificationGenerator(
     }
 
     private fun isLoggedIn(): Boolean {
-        return accountManager.account != null
+        return accountManager.getAccount() != null
     }
 
     private fun isMainFeatureGranted(): Boolean {
-        return accountManager.account?.mainFeatureGranted ?: false
+        return accountManager.getAccount()?.mainFeatureGranted ?: false
     }
 
     private fun createPendingIntent(intent: Intent, analyticsEvent: Analytics.Event? = null): PendingIntent {
@@ -97,22 +97,22 @@ class NotificationGenerator(
 
     @Synchronized
     override fun startLoading() {
-        if (!registered) {
-            return
-        }
-        registered = false
-
-        bus.l(this)
-    }
-
-    @Synchronized
-    override fun stopLoading() {
         if (registered) {
             return
         }
         registered = true
 
-        bus.j(this)
+        bus.register(this)
+    }
+
+    @Synchronized
+    override fun stopLoading() {
+        if (!registered) {
+            return
+        }
+        registered = false
+
+        bus.unregister(this)
     }
 
     private fun showNotification(
@@ -142,13 +142,13 @@ class NotificationGenerator(
                 )
             return notificationService
                 .showNotification(
-                    channelId = notification.channelId,
-                    notificationId = notification.notificationId,
-                    shortMessage = notification.message,
-                    message = notification.description,
-                    needSound = shouldPlay,
-                    needVibrate = shouldVibrate,
-                    pendingIntent = notification.pendingIntent ?: mainPendingIntent
+                    notification.channelId,
+                    notification.notificationId,
+                    notification.message,
+                    notification.description,
+                    shouldPlay,
+                    shouldVibrate,
+                    notification.pendingIntent ?: mainPendingIntent
                 )
         }
         return false
@@ -161,7 +161,7 @@ class NotificationGenerator(
         val message = getFormattedString(R.string.noti_text_order_canceled, originName)
         val intent = LinkActivity.createIntent(
             context,
-            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, withBackStack = true)
+            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, skipInitialize = true)
         )
         val pendingIntent = createPendingIntent(intent, NotificationEvent.OrderCancelEvent(order.id))
         val notification = Notification(
@@ -191,7 +191,7 @@ class NotificationGenerator(
         val message = getFormattedString(R.string.noti_text_order_submitted, originName)
         val intent = LinkActivity.createIntent(
             context,
-            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, withBackStack = true)
+            SplashDeepLinkRouter.buildOrderDetailUri(context, order.id, skipInitialize = true)
         )
         val pendingIntent = createPendingIntent(intent, NotificationEvent.NewOrderEvent(order.id))
         val notification = Notification(
@@ -214,7 +214,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onCustomNotificationEvent(event: CustomNotificationEvent) {
         Logger.debug(TAG, "Received CustomNotification")
 
@@ -250,7 +250,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onEnforcedAssignmentConfirmedEvent(event: EnforcedAssignConfirmedEvent) {
         Logger.debug(TAG, "Received EnforcedAssignmentConfirmed")
 
@@ -286,7 +286,7 @@ class NotificationGenerator(
         val intent =
             LinkActivity.createIntent(
                 context,
-                SplashDeepLinkRouter.buildInProgressOrdersUri(context, withBackStack = true)
+                SplashDeepLinkRouter.buildInProgressOrdersUri(context, skipInitialize = true)
             )
         val pendingIntent = createPendingIntent(
             intent = intent,
@@ -312,7 +312,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent.Other) {
         Logger.debug(TAG, "Received McashBalanceChanged:Other")
 
@@ -359,7 +359,7 @@ class NotificationGenerator(
 
         val messageString = run {
             val describeString = try {
-                f_2.a.a(
+                KoreanParticles.instance.chooseParticle(
                     event.description,
                     getString(R.string.mcash_entry_main_category_by_postfix_ro),
                     getString(R.string.mcash_entry_main_category_by_postfix_uro)
@@ -380,7 +380,7 @@ class NotificationGenerator(
             )
         val pendingIntent = createPendingIntent(
             intent = intent,
-            analyticsEvent = NotificationEvent.CachePaymentChangeEvent
+            analyticsEvent = NotificationEvent.CachePaymentChangeEvent.instance
         )
         val notification = Notification(
             channelId = channelId,
@@ -398,7 +398,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent.PendingOccurred) {
         Logger.debug(TAG, "Received McashBalanceChanged:PendingOccurred")
 
@@ -438,7 +438,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent.ChangedDueToEnforcedAssign) {
         Logger.debug(TAG, "Received McashBalanceChanged:ChangedDueToEnforcedAssign")
 
@@ -484,7 +484,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
         Logger.debug(TAG, "Received OrderStatusChanged")
 
@@ -498,13 +498,13 @@ class NotificationGenerator(
         }
 
         when {
-            isOrderCanceled(event) -> notifyOrderCanceled(event.order)
-            isOrderSubmitted(event) -> notifyOrderSubmitted(event.order)
+            OrderStatusChangedKt.isCanceledTransition(event) -> notifyOrderCanceled(event.order)
+            OrderStatusChangedKt.isSubmittedTransition(event) -> notifyOrderSubmitted(event.order)
             else -> Logger.debug(TAG, "OrderStatusChanged ignored: no matching case")
         }
     }
 
-    @h_2
+    @Subscribe
     fun onOrderUpdatedEvent(event: OrderUpdatedEvent) {
         Logger.debug(TAG, "Received OrderUpdated")
 
@@ -529,7 +529,7 @@ class NotificationGenerator(
         val fieldNames = fields.distinct().map { it.toString(context) }
         val fieldsString = fieldNames.joinToString(", ")
         val describeString = try {
-            f_2.a.a(
+            KoreanParticles.instance.chooseParticle(
                 fieldsString,
                 getString(R.string.order_updates_suffix_ga),
                 getString(R.string.order_updates_suffix_yi)
@@ -540,25 +540,25 @@ class NotificationGenerator(
 
         val channelId = getAssignedOrderChannelId()
         val title = getString(R.string.noti_title_order_updated)
-        val message = getFormattedString(R.string.noti_text_order_updated, event.originName, describeString)
+        val message = getFormattedString(R.string.noti_text_order_updated, event.getOriginName(), describeString)
         val ttsContent = if (fieldNames.size > 1) {
             getFormattedString(
                 R.string.noti_tts_order_updated_multiple,
-                event.originName,
+                event.getOriginName(),
                 fieldNames.first(),
                 fieldNames.size - 1
             )
         } else {
             getFormattedString(
                 R.string.noti_tts_order_updated_single,
-                event.originName,
+                event.getOriginName(),
                 fieldNames.first()
             )
         }
         val intent =
             LinkActivity.createIntent(
                 context,
-                SplashDeepLinkRouter.buildOrderDetailUri(context, event.order.id, withBackStack = true)
+                SplashDeepLinkRouter.buildOrderDetailUri(context, event.order.id, skipInitialize = true)
             )
         val pendingIntent = createPendingIntent(intent, NotificationEvent.OrderChangeEvent(event.order.id))
         val notification = Notification(
@@ -577,7 +577,7 @@ class NotificationGenerator(
         )
     }
 
-    @h_2
+    @Subscribe
     fun onLogoutEvent(event: LogoutEvent) {
         (event.cause as? LogoutCause.Forced)?.run {
             Logger.debug(TAG, "Received ForceLogout")
@@ -602,7 +602,7 @@ class NotificationGenerator(
                 description = getString(messageId),
                 pendingIntent = createPendingIntent(
                     intent = LinkActivity.createIntent(context, SplashDeepLinkRouter.buildAuthUri(context)),
-                    analyticsEvent = NotificationEvent.ForcedLogoutEvent
+                    analyticsEvent = NotificationEvent.ForcedLogoutEvent.instance
                 )
             )
 
