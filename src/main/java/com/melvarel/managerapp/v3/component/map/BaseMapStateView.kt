@@ -30,7 +30,6 @@ import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
-import net.fenvinex.android.lastmile.common.common.service.ToastManager.ToastLength
 import net.fenvinex.android.network.lastmile.common.model.AgentOrderStatusesDto
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.LatLngDto
@@ -173,9 +172,9 @@ abstract class BaseMapStateView<T : BaseMapState>(
                 agent.agentId
               )
             ) {
-              toaster.toast(R.string.map_failed_to_find_agent_location, ToastLength.SHORT)
+              toaster.toast(R.string.map_failed_to_find_agent_location)
             } else if (agent.agentLocation == null) {
-              toaster.toast(R.string.map_failed_to_find_agent_location, ToastLength.SHORT)
+              toaster.toast(R.string.map_failed_to_find_agent_location)
             }
 
             var moveOnDraw =
@@ -329,7 +328,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
       }
     })
 
-    toaster.toast(R.string.map_location_inaccuracy_warning, ToastLength.SHORT)
+    toaster.toast(R.string.map_location_inaccuracy_warning)
   }
 
   private fun scrollToSelectedFloor() {
