@@ -36,15 +36,16 @@ class ExtraHandler(
 
     // Base actions combined with the assign module's actions
     private val storeLazy = lazy {
-        super.observeActions()
-            .mergeWith(assignModule.observeExtraActions())
+        super.events
+            .mergeWith(assignModule.events)
     }
 
-    override fun observeActions(): Observable<ReduxAction> = storeLazy.value
+    override val events: Observable<ReduxAction>
+        get() = storeLazy.value
 
-    override fun dispatch(extra: ReduxAction.SubscribeAction) {
+    override fun handleExtra(extra: ReduxAction.SubscribeAction) {
         if (!assignModule.showExtraDialog(extra)) {
-            super.dispatch(extra)
+            super.handleExtra(extra)
         }
     }
 
@@ -52,8 +53,8 @@ class ExtraHandler(
         // The agent can no longer take orders: clear the selection and force a refresh
         (error.error as? RemoteErrorException)?.error?.errorCode?.let {
             if (it.isAgentUnavailable()) {
-                post(MapAction.ClearSelection)
-                post(AssignAction.StartPolling(true))
+                dispatch(MapAction.ClearSelection)
+                dispatch(AssignAction.StartPolling(true))
             }
         }
         if (!assignModule.handleStoreError(error)) {
