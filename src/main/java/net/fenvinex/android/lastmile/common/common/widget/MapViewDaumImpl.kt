@@ -131,7 +131,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
             val mapPointOnGeo = mapPoint?.mapPointGeoCoord ?: return
             synchronized(mapEventListeners) {
                 for (listener in mapEventListeners) {
-                    listener.onCameraIdle(
+                    listener.onMapClick(
                         MapView2.MapPoint2(mapPointOnGeo.latitude, mapPointOnGeo.longitude)
                     )
                 }
@@ -173,7 +173,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
             val mapPointOnGeo = mapPoint?.mapPointGeoCoord ?: return
             synchronized(mapEventListeners) {
                 for (listener in mapEventListeners) {
-                    listener.onMapClick(
+                    listener.onCameraIdle(
                         MapView2.MapPoint2(mapPointOnGeo.latitude, mapPointOnGeo.longitude)
                     )
                 }
