@@ -6,7 +6,8 @@ import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.component.assign.module.AssignExtraHandlerModule
 import com.melvarel.managerapp.v3.component.map.MapAction
-import j.b.o_2
+import io.reactivex.Observable
+import com.trello.rxlifecycle3.LifecycleProvider
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.ReduxAction
@@ -20,7 +21,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: ToastManager,
-    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository,
 ) : ManagerExtraHandler(
     "MapForAssignExtra", contextDelegate,
@@ -35,15 +36,16 @@ class ExtraHandler(
 
     // Base actions combined with the assign module's actions
     private val storeLazy = lazy {
-        super.observeActions()
-            .k0(assignModule.observeExtraActions())
+        super.events
+            .mergeWith(assignModule.events)
     }
 
-    override fun observeActions(): o_2<ReduxAction> = storeLazy.value
+    override val events: Observable<ReduxAction>
+        get() = storeLazy.value
 
-    override fun dispatch(extra: ReduxAction.SubscribeAction) {
+    override fun handleExtra(extra: ReduxAction.SubscribeAction) {
         if (!assignModule.showExtraDialog(extra)) {
-            super.dispatch(extra)
+            super.handleExtra(extra)
         }
     }
 
@@ -51,8 +53,8 @@ class ExtraHandler(
         // The agent can no longer take orders: clear the selection and force a refresh
         (error.error as? RemoteErrorException)?.error?.errorCode?.let {
             if (it.isAgentUnavailable()) {
-                post(MapAction.ClearSelection)
-                post(AssignAction.StartPolling(true))
+                dispatch(MapAction.ClearSelection)
+                dispatch(AssignAction.StartPolling(true))
             }
         }
         if (!assignModule.handleStoreError(error)) {
