@@ -12,6 +12,8 @@ abstract class AndroidBindingModule {
     // account screens
 
     // main screen and order lists
+    @ContributesAndroidInjector
+    abstract fun mainActivity(): com.melvarel.managerapp.v3.component.main.MainActivity
 
     // order detail, assign, agent selector, agent stats
 

@@ -6,9 +6,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.melvarel.managerapp.v3.common.model.event.WeatherExtraChargeChangedEvent
 import com.melvarel.managerapp.v3.common.service.RemoteConfig
 
-import g.d.b.b
-import g.d.b.h_2
-
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import app.settings.holder.EmptyHolder
 
 import net.fenvinex.android.architecture.redux.BaseReduxComponent
@@ -16,7 +15,7 @@ import net.fenvinex.android.architecture.redux.core.ContextDelegate
 
 class BusEventHandler(
   contextDelegate: ContextDelegate,
-  private val eventBus: b,
+  private val eventBus: Bus,
   private val remoteConfig: RemoteConfig
 ) : BaseReduxComponent(contextDelegate) {
 
@@ -24,17 +23,17 @@ class BusEventHandler(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   fun onCreate() {
-    eventBus.j(listener)
+    eventBus.register(listener)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroy() {
-    eventBus.l(listener)
+    eventBus.unregister(listener)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
-    dispatch(MainAction.StartWeatherChargePoll(remoteConfig.weatherChargeStatusInterval))
+    dispatch(MainAction.StartWeatherChargePoll(remoteConfig.getWeatherChargeStatusInterval()))
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -44,14 +43,14 @@ class BusEventHandler(
 
   private inner class BusEventListener {
 
-    @h_2
+    @Subscribe
     fun onRemoteConfigFetchedEvent(event: EmptyHolder) {
       if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-        dispatch(MainAction.StartWeatherChargePoll(remoteConfig.weatherChargeStatusInterval))
+        dispatch(MainAction.StartWeatherChargePoll(remoteConfig.getWeatherChargeStatusInterval()))
       }
     }
 
-    @h_2
+    @Subscribe
     fun onWeatherExtraChargeChangedEvent(event: WeatherExtraChargeChangedEvent) {
       dispatch(MainAction.SetWeatherChargeEnabled(event.isEnabled))
     }

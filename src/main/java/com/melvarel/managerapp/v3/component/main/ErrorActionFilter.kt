@@ -1,11 +1,11 @@
 package com.melvarel.managerapp.v3.component.main
 
-import j.b.b0.h_2
+import io.reactivex.functions.Predicate
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
-internal object ErrorActionFilter : h_2<ReduxAction> {
-    override fun c(it: ReduxAction): Boolean {
-        return it is Action.None
+internal object ErrorActionFilter : Predicate<ReduxAction> {
+    override fun test(it: ReduxAction): Boolean {
+        return it !is Action.None
     }
 }

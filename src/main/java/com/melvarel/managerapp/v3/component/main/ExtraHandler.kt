@@ -4,6 +4,8 @@ import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import android.content.DialogInterface
 import android.view.LayoutInflater
+import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle3.LifecycleProvider
 import app.text.AppUtils
 import app.ui.component.DebouncedClickListener
 import com.melvarel.managerapp.R
@@ -21,11 +23,11 @@ import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import ui.dateperiod.CommonAlertDialog
 
 class ExtraHandler(
-  contextDelegate: ContextDelegate,
+  private val contextDelegate: ContextDelegate,
   stringProvider: StringProvider,
   dialogManager: DialogManager,
   toaster: ToastManager,
-  rxLifecycleProvider: g.f.a.a<androidx.lifecycle.f.a>,
+  rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
   accountManager: AccountRepository,
   private val userInfo: UserPreferences,
   private val remoteConfig: RemoteConfig,
@@ -34,8 +36,8 @@ class ExtraHandler(
 
   override fun handleExtra(extra: ReduxAction.SubscribeAction) {
     when (extra) {
-      is MainExtra.ShowUnreadNoticeDialog -> UnreadNoticeDialog.setCurrentIndex(fragmentManager, extra.announcements)
-      is MainExtra.ShowAppUpdateRequired -> showAppUpdateDialog(
+      is MainAction.ShowUnreadNoticeDialog -> UnreadNoticeDialog.setCurrentIndex(contextDelegate.fragmentManager, extra.announcements)
+      is MainAction.ShowAppUpdateRequired -> showAppUpdateDialog(
         extra.currVersionCode,
         extra.latestVersionCode,
         extra.latestVersionName,
@@ -43,9 +45,9 @@ class ExtraHandler(
         extra.releaseNotes,
         extra.forceUpdate
       )
-      is MainExtra.ShowWeatherChargeEnableConfirm -> showChargeEnableDialog(extra.amount)
-      is MainExtra.ShowActionPlaceholder -> showChargeDisableDialog()
-      is MainExtra.HideActionPlaceholder -> showChargeSettingView()
+      is MainAction.ShowWeatherChargeEnableConfirm -> showChargeEnableDialog(extra.amount)
+      is MainAction.ShowActionPlaceholder -> showChargeDisableDialog()
+      is MainAction.HideActionPlaceholder -> showChargeSettingView()
       else -> super.handleExtra(extra)
     }
   }
@@ -60,8 +62,8 @@ class ExtraHandler(
 
   private fun showMcashNotAllowed() {
     dialogManager.showDialog(
-      CommonAlertDialog.build(context) {
-        setTitle3(R.string.mcash_transaction_not_allowed_title)
+      CommonAlertDialog.build(context()) {
+        setTitle(R.string.mcash_transaction_not_allowed_title)
         setMessage(R.string.mcash_transaction_not_allowed_desc)
         setPositiveButton(R.string.confirm)
       }
@@ -70,11 +72,11 @@ class ExtraHandler(
 
   private fun showWeatherChargeNotAllowed() {
     val msg = getString(R.string.weather_charge_setting_not_allowed_message) + "\n\n" +
-        formatString(R.string.weather_charge_setting_not_allowed_hint, remoteConfig.mccPhoneNumber)
+        getFormattedString(R.string.weather_charge_setting_not_allowed_hint, remoteConfig.getMccPhoneNumber())
 
     dialogManager.showDialog(
-      CommonAlertDialog.build(context) {
-        setTitle3(R.string.weather_charge_setting_not_allowed_title)
+      CommonAlertDialog.build(context()) {
+        setTitle(R.string.weather_charge_setting_not_allowed_title)
         setMessage(msg)
         setPositiveButton(R.string.weather_charge_setting_not_allowed_confirm)
       }
@@ -85,27 +87,27 @@ class ExtraHandler(
     currVersionCode: Int,
     latestVersionCode: Int,
     latestVersionName: String?,
-    downloadUrl: String,
-    releaseNotes: String,
+    downloadUrl: String?,
+    releaseNotes: String?,
     forceUpdate: Boolean
   ) {
     val builder: CommonAlertDialog
     val id = if (forceUpdate) {
-      builder = CommonAlertDialog.build(activity) {
-        setTitle3(R.string.app_update_title)
+      builder = CommonAlertDialog.build(context()) {
+        setTitle(R.string.app_update_title)
         setMessage(R.string.app_update_force_msg)
         setPositiveButton(R.string.confirm)
         setCancelable(false)
       }
       "update_required"
     } else {
-      builder = CommonAlertDialog.build(activity) {
-        setTitle3(R.string.app_update_title)
+      builder = CommonAlertDialog.build(context()) {
+        setTitle(R.string.app_update_title)
         setMessage(R.string.app_update_not_force_msg)
         setPositiveButton(R.string.app_update_go_to_play_store)
         setNegativeButton(R.string.app_update_later)
-        setExtraButton(R.string.app_update_do_not_show_again) { _, _ ->
-          latestVersionName?.let { userInfo.setSkippedVersion(it) }
+        setNeutralButton(R.string.app_update_do_not_show_again) { _, _ ->
+          latestVersionName?.let { userInfo.setSkippedAppVersionName(it) }
         }
         setCancelable(true)
       }
@@ -132,22 +134,22 @@ class ExtraHandler(
   }
 
   private fun showChargeSettingView() {
-    val inflater = LayoutInflater.from(context)
-    AppUtils.callPhone(context, inflater, remoteConfig.mccPhoneNumber)
+    val inflater = LayoutInflater.from(context())
+    AppUtils.callPhone(context(), inflater, remoteConfig.getMccPhoneNumber())
   }
 
   private fun showChargeDisableDialog() {
-    if (!isActive) return
+    if (!available) return
     dialogManager.showDialog(
-      CommonAlertDialog.build(context) {
+      CommonAlertDialog.build(context()) {
         val msg = getString(R.string.weather_charge_setting_disable_message) + "\n\n" +
             getString(R.string.weather_charge_setting_disable_hint)
 
-        setTitle3(R.string.weather_charge_setting_disable_title)
+        setTitle(R.string.weather_charge_setting_disable_title)
         setMessage(msg)
         setNeutralButton(R.string.weather_charge_setting_disable_confirm) { _, _ ->
-          dispatch(MainExtra.SetFlag(false))
-          MainEvent.WakeUpSurchargeSetting(false).post()
+          dispatch(MainAction.SetFlag(false))
+          MainEvent.WakeUpSurchargeSetting(false).send()
         }
         setNegativeButton(R.string.weather_charge_setting_disable_cancel)
       }
@@ -155,18 +157,18 @@ class ExtraHandler(
   }
 
   private fun showChargeEnableDialog(amount: Double) {
-    if (!isActive) return
+    if (!available) return
     dialogManager.showDialog(
-      CommonAlertDialog.build(context) {
+      CommonAlertDialog.build(context()) {
         val msg = getString(R.string.weather_charge_setting_enable_message) + "\n\n" +
             getString(R.string.weather_charge_setting_enable_hint) + "\n\n" +
-            formatString(R.string.weather_charge_setting_enable_amount, amount)
+            getFormattedString(R.string.weather_charge_setting_enable_amount, amount)
 
-        setTitle3(R.string.weather_charge_setting_enable_title)
+        setTitle(R.string.weather_charge_setting_enable_title)
         setMessage(msg)
         setNeutralButton(R.string.weather_charge_setting_enable_confirm) { _, _ ->
-          dispatch(MainExtra.SetFlag(true))
-          MainEvent.WakeUpSurchargeSetting(true).post()
+          dispatch(MainAction.SetFlag(true))
+          MainEvent.WakeUpSurchargeSetting(true).send()
         }
         setNegativeButton(R.string.weather_charge_setting_enable_cancel)
       }

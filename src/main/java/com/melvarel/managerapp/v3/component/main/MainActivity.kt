@@ -23,17 +23,14 @@ import app.ui.binding.ActivityMainBinding
 
 class MainActivity : ReduxActivity() {
     val presenter: MainComponent by lazy {
-        MainComponent.create(
-            context = this,
-            binding = binding
-        )
+        MainComponent.create(this, binding)
     }
     private lateinit var binding: ActivityMainBinding
     private var eventsDisposable: Disposable? = null
     private var firstStart: Boolean = false
 
     private fun navigateTo(args: MainArgs.Child) {
-        val fragment = supportFragmentManager.findFragmentByTag("fragment") as? ReduxFragment<*, *, *>
+        val fragment = supportFragmentManager.findFragmentByTag("fragment") as? ReduxFragment
         val activityArgs = Bundle()
         with(args.childArgs) {
             this?.let { activityArgs.classLoader = it.javaClass.classLoader }
@@ -65,10 +62,10 @@ class MainActivity : ReduxActivity() {
             val dateThreshold = 5 * 60 * 1000
             (savedInstanceState?.getSerializable("state") as? MainState)
                 ?.takeIf { Date().time - it.createdAt.time < dateThreshold }
-                ?: presenter.store
-                    .currentState()
-                    ?.value
-                    ?.value
+                ?: presenter.storeLazy
+                    .dispatcher
+                    ?.state
+                    ?.subState
                     ?.let {
                         it
                             .copy(
@@ -82,23 +79,23 @@ class MainActivity : ReduxActivity() {
     private fun setupStore(savedInstanceState: Bundle?) {
         presenter.run {
             lifecycle.run {
-                addObserver(accountService)
-                addObserver(driverService)
-                addObserver(locationService)
+                addObserver(effects)
+                addObserver(store)
+                addObserver(busEventHandler)
             }
-            store.updateState(
+            storeLazy.updateState(
                 restoreState(savedInstanceState),
                 Observable.mergeArray(
-                    accountService.events(),
-                    driverService.events(),
-                    locationService.events(),
+                    effects.events,
+                    store.events,
+                    busEventHandler.events,
                     events()
                 )
             )
             eventsDisposable?.dispose()
             eventsDisposable = run {
-                val accountServiceDisposable = accountService.notify(store.actions)
-                val driverServiceDisposable = driverService.notify(store.state)
+                val accountServiceDisposable = effects.subscribe(storeLazy.actions)
+                val driverServiceDisposable = store.subscribe(storeLazy.state)
                 CompositeDisposable(accountServiceDisposable, driverServiceDisposable)
             }
         }
@@ -143,7 +140,7 @@ class MainActivity : ReduxActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        presenter.store.currentState()?.value?.value?.let {
+        presenter.storeLazy.dispatcher?.state?.subState?.let {
             try {
                 outState.putSerializable("state", it)
             } catch (ignored: Throwable) {
@@ -154,7 +151,7 @@ class MainActivity : ReduxActivity() {
 
     override fun onStart() {
         super.onStart()
-        presenter.settingsService.start()
+        presenter.authRequiredService.refresh()
         dispatch(MainAction.CheckUnreadNotice(firstStart))
         firstStart = false
     }
@@ -169,7 +166,7 @@ class MainActivity : ReduxActivity() {
         dispatch(MainAction.ResumeAction)
     }
 
-    companion object {
+    companion object launcher {
         @JvmStatic
         @JvmOverloads
         fun createIntent(

@@ -6,10 +6,10 @@ import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
 import com.melvarel.managerapp.v3.common.service.AuthRequiredService
-import net.fenvinex.android.architecture.redux.BaseReduxExtraHandler
 import net.fenvinex.android.architecture.redux.GlobalState
+import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
-import net.fenvinex.android.lastmile.common.base.ConnectivityViewModel
+import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.AppUpdater
 
 interface MainComponent : ScreenComponent<MainState> {
@@ -22,34 +22,35 @@ interface MainComponent : ScreenComponent<MainState> {
         binding: ActivityMainBinding
     ) : ScreenComponent.ActivityScreenComponentImpl<MainState>(
         activity,
-        (activity.application as ManagerApplication).appComponentImpl
+        (activity.application as ManagerApplication).component
     ), MainComponent {
-        override fun createViewModel(): ConnectivityViewModel<MainState> =
+        override val storeLazy: StoreCore<GlobalState<MainState>> by lazy {
             ViewModelProvider(activity, viewModelFactory)[MainViewModel::class.java]
-
-        override val store: LifecycleSubscriberStore<GlobalState<MainState>> by lazy {
-            StateView(contextDelegate, stringProvider, progressDialogManager, accountManager, binding)
         }
 
-        override val effects: BaseReduxExtraHandler by lazy {
+        override val store: LifecycleSubscriberStore<GlobalState<MainState>> by lazy {
+            StateView(contextDelegate, preferenceStore, progressDialogManager, accountRepository, binding)
+        }
+
+        override val effects: LifecycleStore by lazy {
             ExtraHandler(
-                contextDelegate, stringProvider, dialogManager, permissionManager, apiService,
-                accountManager, preferences, eventBus, fileService
+                contextDelegate, preferenceStore, dialogManager2, dispatcher, lifecycleProvider,
+                accountRepository, userPreferences, remoteConfig, fileService
             )
         }
 
         override val fileService by lazy {
             AppUpdater(
                 activity,
-                stringProvider.getString(R.string.file_provider_authority),
-                dialogManager,
-                permissionManager
+                preferenceStore.getString(R.string.file_provider_authority),
+                dialogManager2,
+                dispatcher
             )
         }
 
-        override val busEventHandler by lazy { BusEventHandler(contextDelegate, navigator, eventBus) }
+        override val busEventHandler by lazy { BusEventHandler(contextDelegate, bus, remoteConfig) }
 
-        override val authRequiredService by lazy { AuthRequiredService(contextDelegate, dialogManager, navigator) }
+        override val authRequiredService by lazy { AuthRequiredService(contextDelegate, dialogManager2, bus) }
     }
 
     companion object {

@@ -17,7 +17,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import net.fenvinex.android.lastmile.common.common.service.DialogHelper
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import net.fenvinex.android.network.lastmile.manager.model.CheckMetaDataRes
 import net.fenvinex.android.network.lastmile.manager.model.DisableWeatherExtraChargeReq
@@ -30,8 +30,8 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
 
     private var pendingTransformer: PollingTransformer<MainAction.StartWeatherChargePoll>? = null
 
-    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<MainState>): Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+    override fun connectEffects(upstream: Observable<ReduxAction>, getState: () -> GlobalState<MainState>): Observable<ReduxAction> {
+        return super.connectEffects(upstream, getState)
                 .compose(::composeWeatherChargePolling)
                 .compose {
                     composeBackPressTimeout(it, getState)
@@ -40,12 +40,12 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
 
-    private sealed class UpdaterData {
-        data class Success(val info: DialogHelper.Info) : UpdaterData()
+    sealed class UpdaterData {
+        data class Success(val info: ReleaseInfoProvider.ReleaseInfo) : UpdaterData()
         data class Failure(val throwable: Throwable) : UpdaterData()
     }
 
-    private sealed class UpdateCheckResult {
+    sealed class UpdateCheckResult {
         data class HasUpdate(
                 val currVersionCode: Int,
                 val latestVersionCode: Int,
@@ -59,20 +59,20 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun fetchReleaseInfo(): Single<UpdaterData> {
-        return releaseInfoProvider.getInfo()
+        return releaseInfoProvider.releaseInfo()
                 .map(UpdateResultMapper)
                 .onErrorReturn(UpdateErrorMapper)
     }
 
-    override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<MainState>): Observable<out ReduxAction> {
-        return if (event.isConnected) Observable.fromIterable(mutableListOf<ReduxAction>().apply {
-            pendingTransformer?.current()?.let { add(it.copy(force = true)) }
+    override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<MainState>): Observable<ReduxAction> {
+        return if (event.connected) Observable.fromIterable(mutableListOf<ReduxAction>().apply {
+            pendingTransformer?.currentEvent?.let { add(it.copy(force = true)) }
         }) else Observable.empty<ReduxAction>()
     }
 
     private fun composeWeatherChargePolling(observable: Observable<ReduxAction>): Observable<ReduxAction> {
         val transformer = PollingTransformer<MainAction.StartWeatherChargePoll>(
-                { composeWeatherChargeEnabled() },
+                { _ -> composeWeatherChargeEnabled() },
                 StatusUpdateMatcher,
                 PendingActionMatcher,
                 StatusDurationSelector,
@@ -94,8 +94,8 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
             is MainAction.RefreshAction -> composeUpdateCheck()
             is MainAction.CheckUnreadNotice -> composeAnnouncements(event.notify)
             is MainAction.SetLoadingFlag -> {
-                if (subState.weatherChargeEnabled == event.enable) Observable.empty()
-                else composeWeatherChargeSet(event.enable)
+                if (subState.weatherChargeEnabled == event.flag) Observable.empty()
+                else composeWeatherChargeSet(event.flag)
             }
             is MainAction.SetFlag -> {
                 if (event.flag) enableWeatherExtraCharge() else disableWeatherExtraCharge()
@@ -106,7 +106,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeWeatherChargeEnabled(): Observable<ReduxAction> {
-        return partnerService.isWeatherExtraChargeEnabled(IsWeatherExtraChargeEnabledReq(sessionManager.session.partnerId))
+        return managerService.isWeatherExtraChargeEnabled(IsWeatherExtraChargeEnabledReq(accountRepository.requireAccount().partnerId))
                 .map(WeatherExtraChargeStatusMapper)
                 .onErrorResumeNext(WeatherExtraChargeStatusErrorMapper)
                 .toObservable()
@@ -114,29 +114,29 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun enableWeatherExtraCharge() : Observable<ReduxAction> {
-        return partnerService.enableWeatherExtraCharge(EnableWeatherExtraChargeReq(sessionManager.session.partnerId))
+        return managerService.enableWeatherExtraCharge(EnableWeatherExtraChargeReq(accountRepository.requireAccount().partnerId))
                 .map(UnitResToEnabledAction)
                 .onErrorResumeNext(WeatherExtraChargeEnableErrorMapper)
                 .toObservable()
-                .onErrorReturn(EnableErrorToAction)
+                .onErrorReturn(ThrowableToErrorActionB)
                 .startWith(Action.SetSubmitting.VISIBLE)
                 .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
     private fun disableWeatherExtraCharge() : Observable<ReduxAction> {
-        return partnerService.disableWeatherExtraCharge(DisableWeatherExtraChargeReq(sessionManager.session.partnerId))
+        return managerService.disableWeatherExtraCharge(DisableWeatherExtraChargeReq(accountRepository.requireAccount().partnerId))
                 .map(UnitResToDisabledAction)
                 .onErrorResumeNext(WeatherExtraChargeDisableErrorMapper)
                 .toObservable()
-                .onErrorReturn(ThrowableToErrorAction)
+                .onErrorReturn(ThrowableToErrorActionA)
                 .startWith(Action.SetSubmitting.VISIBLE)
                 .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
     private fun composeUpdateCheck(): Observable<ReduxAction> {
-        return Single.zip(locationService.checkMetaData(), fetchReleaseInfo(),
+        return Single.zip(authApi.checkMetaData(), fetchReleaseInfo(),
                 BiFunction<CheckMetaDataRes, UpdaterData, MainViewModel.UpdateCheckResult> { res, data ->
-                    val latestVersionCode = res.version.agentAppMinVersion.toInt()
+                    val latestVersionCode = res.version!!.agentAppMinVersion.toInt()
                     val context = appContext
                     val packageName = context.packageName
                     val packageInfo = try {
@@ -153,13 +153,13 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
 
                     val success = data as? UpdaterData.Success
                     if (latestVersionCode > currVersionCode &&
-                            (data is UpdaterData.Failure || data is UpdaterData.Success && data.info.hasUpdate)) {
+                            (data is UpdaterData.Failure || data is UpdaterData.Success && data.info.updateAvailable)) {
                         UpdateCheckResult.HasUpdate(currVersionCode, latestVersionCode,
                                 success?.info?.versionName, success?.info?.downloadUrl, forceUpdate = true)
                     } else {
                         val info = success?.info
-                        if (info != null && info.hasUpdate &&
-                                (info.versionName == null || info.versionName != buildInfo.versionName)) {
+                        if (info != null && info.updateAvailable &&
+                                (info.versionName == null || info.versionName != packageInfo?.versionName)) {
                             UpdateCheckResult.HasUpdate(currVersionCode, latestVersionCode,
                                     info.versionName, info.downloadUrl, info.releaseNotes, false)
                         } else {
@@ -173,7 +173,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeWeatherChargeSet(flag: Boolean): Observable<ReduxAction> {
-        return partnerService.getWeatherExtraChargePolicy(GetWeatherExtraChargePolicyReq(sessionManager.session.partnerId))
+        return managerService.getWeatherExtraChargePolicy(GetWeatherExtraChargePolicyReq(accountRepository.requireAccount().partnerId))
                 .map(WeatherExtraChargePolicyMapper(flag))
                 .toObservable()
                 .onErrorReturn(PolicyErrorToAction)
@@ -182,7 +182,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeMcashWallet(): Observable<ReduxAction> {
-        return partnerService.getMcashWithdrawAllowed()
+        return managerService.getMcashWithdrawAllowStatus()
                 .map(McashWithdrawAllowChecker)
                 .toObservable()
                 .onErrorReturn(NoticeErrorToActionMapper)
@@ -191,13 +191,13 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeAnnouncements(notify: Boolean): Observable<ReduxAction> {
-        return partnerService.findAnnouncements(FindAnnouncementsReq(0, 100))
+        return managerService.findAnnouncements(FindAnnouncementsReq(0, 100))
                 .flatMapObservable(UnreadAnnouncementsMapper(notify))
                 .onErrorResumeNext(UnreadNoticeErrorHandler)
     }
 
     private fun composeBackPressTimeout(o: Observable<ReduxAction>, getState: () -> GlobalState<MainState>): Observable<ReduxAction> {
-        val backPressSubject = PublishSubject.create<Action.BackPressed>()
+        val backPressSubject = PublishSubject.create<ReduxAction>()
 
         val timeoutAction =
                 backPressSubject
@@ -210,7 +210,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                             if (it > 3000L) {
                                 Action.ShowToast(getString(R.string.finish_app_confirm))
                             } else
-                                Action.None()
+                                Action.Finish()
                         }
                         .filter(ErrorActionFilter)
 
@@ -221,8 +221,8 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                 )
     }
 
-    override fun reduce(state: MainState, event: ReduxAction.UnsubscribeAction): MainState {
-        super.reduce(state, event)
+    override fun transformState(state: MainState, event: ReduxAction.UnsubscribeAction): MainState {
+        super.transformState(state, event)
         return when (event) {
             is MainAction.SetHasUnreadNotice -> state.copy(hasUnreadNotice = event.has)
             is MainAction.SetState -> {
@@ -244,8 +244,8 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
         override fun apply(it: BackPressedTimePair) = it.curr - it.prev
     }
 
-    private object StartTimeMapper : Function<Action.BackPressed, BackPressedTimePair> {
-        override fun apply(it: Action.BackPressed) =
+    private object StartTimeMapper : Function<ReduxAction, BackPressedTimePair> {
+        override fun apply(it: ReduxAction) =
                 BackPressedTimePair(0L, System.currentTimeMillis())
     }
 

@@ -2,12 +2,12 @@ package com.melvarel.managerapp.v3.component.main
 
 import app.shared.common.error.exception.mcash.NotAllowedException
 import com.melvarel.managerapp.v3.base.NavigationRoute
-import j.b.b0.g_2
+import io.reactivex.functions.Function
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.network.lastmile.common.model.McashWithdrawAllowStatusDto
 import net.fenvinex.android.network.lastmile.manager.model.GetMcashWithdrawAllowStatusRes
 
-internal object McashWithdrawAllowChecker : g_2<GetMcashWithdrawAllowStatusRes, ReduxAction> {
+internal object McashWithdrawAllowChecker : Function<GetMcashWithdrawAllowStatusRes, ReduxAction> {
     override fun apply(res: GetMcashWithdrawAllowStatusRes): ReduxAction {
         if (res.status == McashWithdrawAllowStatusDto.NOT_ALLOW) {
             throw NotAllowedException()

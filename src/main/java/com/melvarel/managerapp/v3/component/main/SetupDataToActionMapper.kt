@@ -1,15 +1,15 @@
 package com.melvarel.managerapp.v3.component.main
 
 import com.melvarel.managerapp.v3.component.main.MainViewModel.UpdateCheckResult
-import j.b.b0.g_2
-import j.b.o_2
-import j.b.p_2
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
-internal object SetupDataToActionMapper : g_2<UpdateCheckResult, p_2<out ReduxAction>> {
-    override fun apply(data: UpdateCheckResult): p_2<out ReduxAction> {
+internal object SetupDataToActionMapper : Function<UpdateCheckResult, ObservableSource<out ReduxAction>> {
+    override fun apply(data: UpdateCheckResult): ObservableSource<out ReduxAction> {
         if (data is UpdateCheckResult.HasUpdate) {
-            return o_2.e0(
+            return Observable.just(
                 MainAction.ShowAppUpdateRequired(
                     data.currVersionCode,
                     data.latestVersionCode,
@@ -20,6 +20,6 @@ internal object SetupDataToActionMapper : g_2<UpdateCheckResult, p_2<out ReduxAc
                 )
             )
         }
-        return o_2.L()
+        return Observable.empty()
     }
 }

@@ -15,9 +15,9 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.base.MainEvent
 import com.melvarel.managerapp.v3.common.model.AccountType
 import com.melvarel.managerapp.v3.common.service.AccountRepository
-import f.h.m.c0
-import f.h.m.p_2
-import f.h.m.t
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
@@ -35,24 +35,24 @@ class StateView(
     private val menuBinding get() = binding.menuLayout
 
     init {
-        select(MainState::hasUnreadNotice) { _, curr ->
+        observe(MainState::hasUnreadNotice) { _, curr ->
             menuBinding.noticeNewBadge.isVisible = curr.hasUnreadNotice
         }
 
-        select(MainState::weatherChargeEnabled) { _, curr ->
+        observe(MainState::weatherChargeEnabled) { _, curr ->
             menuBinding.weatherChargeSwitch.isChecked = curr.weatherChargeEnabled == true
         }
 
-        select(MainState::drawerState) { _, curr ->
+        observe(MainState::drawerState) { _, curr ->
             when (curr.drawerState) {
                 MainState.DrawerState.IDLE -> {
-                    if (binding.drawerLayout.C(Gravity.START)) {
-                        binding.drawerLayout.d(Gravity.START)
+                    if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+                        binding.drawerLayout.closeDrawer(Gravity.START)
                     }
                 }
                 MainState.DrawerState.START -> {
-                    if (!binding.drawerLayout.C(Gravity.START)) {
-                        binding.drawerLayout.J(Gravity.START)
+                    if (!binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+                        binding.drawerLayout.openDrawer(Gravity.START)
                     }
                 }
                 else -> {}
@@ -61,7 +61,7 @@ class StateView(
     }
 
     private val headerPaddingVertical by lazy {
-        context.resources.getDimensionPixelSize(R.dimen.drawer_header_padding_vertical)
+        requireContext().resources.getDimensionPixelSize(R.dimen.drawer_header_padding_vertical)
     }
 
     companion object
@@ -70,7 +70,7 @@ class StateView(
     fun onCreate() {
         menuBinding.inquiryCallButton.setOnClickListener(DebouncedClickListener {
             dispatch(MainAction.HideActionPlaceholder)
-            MainEvent.Type.PhoneInquiry.emit()
+            MainEvent.PhoneInquiry.send()
             true
         })
         menuBinding.noticeButton.setOnClickListener(DebouncedClickListener {
@@ -110,7 +110,7 @@ class StateView(
             true
         })
         menuBinding.settingsButton.setOnClickListener(DebouncedClickListener {
-            dispatch(NavigationRoute.Settings2())
+            dispatch(NavigationRoute.Settings())
             true
         })
         menuBinding.weatherChargeSwitchFrame.setOnClickListener(DebouncedClickListener {
@@ -118,25 +118,25 @@ class StateView(
             dispatch(MainAction.SetLoadingFlag(flag))
             true
         })
-        val showMcash = accountManager.account?.type == AccountType.PARTNER
+        val showMcash = accountManager.getAccount()?.type == AccountType.PARTNER
         menuBinding.mcashTransactionButton.isVisible = showMcash
         menuBinding.mcashHistoryButton.isVisible = showMcash
         menuBinding.mcashAccountingButton.isVisible = showMcash
         menuBinding.myMcashInfoButton.isVisible = showMcash
 
         val typedValue = TypedValue()
-        context.resources.getValue(R.dimen.scrim_amount, typedValue, true)
+        requireContext().resources.getValue(R.dimen.scrim_amount, typedValue, true)
         val scrimAmount = (typedValue.float * 256).roundToInt()
         val scrimColor = Color.argb(scrimAmount, 0, 0, 0)
         binding.drawerLayout.setScrimColor(scrimColor)
-        binding.drawerLayout.a(object : DrawerLayout.d {
-            override fun a(drawerView: View) {}
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+            override fun onDrawerOpened(drawerView: View) {}
 
-            override fun b(drawerView: View) {}
+            override fun onDrawerClosed(drawerView: View) {}
 
-            override fun c(newState: Int) {
+            override fun onDrawerStateChanged(newState: Int) {
                 if (newState == 2) {
-                    if (binding.drawerLayout.C(Gravity.START)) {
+                    if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
                         dispatch(MainAction.SetState(MainState.DrawerState.IDLE))
                     } else {
                         dispatch(MainAction.SetState(MainState.DrawerState.START))
@@ -144,12 +144,12 @@ class StateView(
                 }
             }
 
-            override fun d(drawerView: View, slideOffset: Float) {}
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
         })
-        t.u0(binding.contentFrame, object : p_2 {
-            override fun a(view: View, insets: c0): c0 {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentFrame, object : OnApplyWindowInsetsListener {
+            override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 menuBinding.drawerHeaderFrame.run {
-                    setPadding(paddingLeft, headerPaddingVertical + insets.g(), paddingRight, paddingBottom)
+                    setPadding(paddingLeft, headerPaddingVertical + insets.systemWindowInsetTop, paddingRight, paddingBottom)
                 }
                 return insets
             }
@@ -158,6 +158,6 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        menuBinding.statusText.text = accountManager.account?.displayName
+        menuBinding.statusText.text = accountManager.getAccount()?.displayName
     }
 }

@@ -1,14 +1,14 @@
 package com.melvarel.managerapp.v3.component.main
 
-import j.b.b0.g_2
-import j.b.o_2
-import j.b.p_2
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.network.lastmile.manager.model.FindAnnouncementsRes
 import java.util.Date
 
-internal class UnreadAnnouncementsMapper(private val includeList: Boolean) : g_2<FindAnnouncementsRes, p_2<out ReduxAction>> {
-    override fun apply(res: FindAnnouncementsRes): p_2<out ReduxAction> {
+internal class UnreadAnnouncementsMapper(private val includeList: Boolean) : Function<FindAnnouncementsRes, ObservableSource<out ReduxAction>> {
+    override fun apply(res: FindAnnouncementsRes): ObservableSource<out ReduxAction> {
         val now = Date().time
 
         val unreadList = res.announcements
@@ -21,7 +21,7 @@ internal class UnreadAnnouncementsMapper(private val includeList: Boolean) : g_2
             actions.add(MainAction.ShowUnreadNoticeDialog(unreadList))
         }
 
-        return o_2.Z(
+        return Observable.fromIterable(
             actions
         )
     }

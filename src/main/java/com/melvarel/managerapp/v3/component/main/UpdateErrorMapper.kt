@@ -1,9 +1,8 @@
 package com.melvarel.managerapp.v3.component.main
 
 import com.melvarel.managerapp.v3.component.main.MainViewModel.UpdaterData
-import j.b.b0.g_2
-
-internal object UpdateErrorMapper : g_2<Throwable, UpdaterData> {
+import io.reactivex.functions.Function
+internal object UpdateErrorMapper : Function<Throwable, UpdaterData> {
     override fun apply(it: Throwable): UpdaterData {
         return UpdaterData.Failure(it)
     }

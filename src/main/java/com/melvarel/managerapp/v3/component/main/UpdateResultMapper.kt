@@ -1,11 +1,11 @@
 package com.melvarel.managerapp.v3.component.main
 
 import com.melvarel.managerapp.v3.component.main.MainViewModel.UpdaterData
-import j.b.b0.g_2
-import net.fenvinex.android.lastmile.common.common.service.DialogHelper
+import io.reactivex.functions.Function
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
 
-internal object UpdateResultMapper : g_2<DialogHelper.ReleaseInfo, UpdaterData> {
-    override fun apply(it: DialogHelper.ReleaseInfo): UpdaterData {
+internal object UpdateResultMapper : Function<ReleaseInfoProvider.ReleaseInfo, UpdaterData> {
+    override fun apply(it: ReleaseInfoProvider.ReleaseInfo): UpdaterData {
         return UpdaterData.Success(it)
     }
 }

@@ -1,18 +1,18 @@
 package com.melvarel.managerapp.v3.component.main
 
-import j.b.b0.g_2
-import j.b.t
-import j.b.x
+import io.reactivex.functions.Function
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 
-internal object WeatherExtraChargeDisableErrorMapper : g_2<Throwable, x<out ReduxAction>> {
-    override fun apply(it: Throwable): x<out ReduxAction> {
+internal object WeatherExtraChargeDisableErrorMapper : Function<Throwable, SingleSource<out ReduxAction>> {
+    override fun apply(it: Throwable): SingleSource<out ReduxAction> {
         return when ((it as? RemoteErrorException)?.error?.errorCode) {
-            ErrorCodeDto.WEATHER_EXTRA_CHARGE_ALREADY_DISABLED -> t.p(MainAction.SetWeatherChargeEnabled(false))
-            ErrorCodeDto.WEATHER_EXTRA_CHARGE_NOT_ALLOWED -> t.h(WeatherExtraChargeException())
-            else -> t.h(it)
+            ErrorCodeDto.WEATHER_EXTRA_CHARGE_ALREADY_DISABLED -> Single.just(MainAction.SetWeatherChargeEnabled(false))
+            ErrorCodeDto.WEATHER_EXTRA_CHARGE_NOT_ALLOWED -> Single.error(WeatherExtraChargeException())
+            else -> Single.error(it)
         }
     }
 }

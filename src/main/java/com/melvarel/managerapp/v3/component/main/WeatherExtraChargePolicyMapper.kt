@@ -1,10 +1,10 @@
 package com.melvarel.managerapp.v3.component.main
 
-import j.b.b0.g_2
+import io.reactivex.functions.Function
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.network.lastmile.manager.model.GetWeatherExtraChargePolicyRes
 
-internal class WeatherExtraChargePolicyMapper(private val enable: Boolean) : g_2<GetWeatherExtraChargePolicyRes, ReduxAction> {
+internal class WeatherExtraChargePolicyMapper(private val enable: Boolean) : Function<GetWeatherExtraChargePolicyRes, ReduxAction> {
     override fun apply(res: GetWeatherExtraChargePolicyRes): ReduxAction {
         val policy = res.policy
         if (policy.isAllowed && enable && policy.charge != null) {

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty1
 
 internal class AssignedOrderCountProperty : PropertyReference1Impl(
-    OrderListState::class.java,
+    State::class.java,
     "assignedOrderCount",
     "getAssignedOrderCount()Ljava/lang/Integer;",
     0
 ) {
     public override fun get(receiver: Any?): Any? {
-        return (receiver as OrderListState).assignedOrderCount
+        return (receiver as State).assignedOrderCount
     }
 
     companion object {

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty1
 
 internal class DeliveredOrderCountProperty : PropertyReference1Impl(
-    OrderListState::class.java,
+    State::class.java,
     "deliveredOrderCount",
     "getDeliveredOrderCount()Ljava/lang/Integer;",
     0
 ) {
     public override fun get(receiver: Any?): Any? {
-        return (receiver as OrderListState).deliveredOrderCount
+        return (receiver as State).deliveredOrderCount
     }
 
     companion object {

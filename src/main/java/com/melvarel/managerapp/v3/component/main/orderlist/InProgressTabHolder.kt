@@ -3,12 +3,12 @@ package com.melvarel.managerapp.v3.component.main.orderlist
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.text.CountFormatter
-import app.ui.binding.TabItemInprogressBinding
+import app.ui.binding.TabItemInProgressBinding
 
-class InProgressTabHolder(val binding: TabItemInprogressBinding) {
+class InProgressTabHolder(val binding: TabItemInProgressBinding) {
     companion object Factory {
         fun create(inflater: LayoutInflater, group: ViewGroup?): InProgressTabHolder {
-            return InProgressTabHolder(TabItemInprogressBinding.inflate(inflater, group, false))
+            return InProgressTabHolder(TabItemInProgressBinding.inflate(inflater, group, false))
         }
     }
 

@@ -3,11 +3,11 @@ package com.melvarel.managerapp.v3.component.main.orderlist
 import io.reactivex.functions.Function
 import net.fenvinex.android.network.lastmile.manager.model.GetMcashRes
 
-object McashInfoMapper : Function<GetMcashRes, OrderListState.McashInfo> {
+object McashInfoMapper : Function<GetMcashRes, State.McashInfo> {
     override fun apply(it: GetMcashRes) = with(it) {
-        OrderListState.McashInfo(
-            depositMcashAmount = depositMcashAmount.amount,
-            pendingMcashAmount = pendingMcashAmount.amount
+        State.McashInfo(
+            depositAmount = depositMcashAmount.amount,
+            pendingAmount = pendingMcashAmount.amount
         )
     }
 }

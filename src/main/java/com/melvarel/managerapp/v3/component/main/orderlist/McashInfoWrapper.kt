@@ -2,6 +2,6 @@ package com.melvarel.managerapp.v3.component.main.orderlist
 
 import io.reactivex.functions.Function
 
-object McashInfoWrapper: Function<OrderListState.McashInfo, OrderListViewModel.McashInfoOrNull> {
-    override fun apply(it: OrderListState.McashInfo) = OrderListViewModel.McashInfoOrNull(it)
+object McashInfoWrapper: Function<State.McashInfo, OrderListViewModel.McashInfoOrNull> {
+    override fun apply(it: State.McashInfo) = OrderListViewModel.McashInfoOrNull(it)
 }

@@ -10,7 +10,7 @@ import net.fenvinex.android.network.lastmile.common.model.SystemStatusRes
 internal object McashStatusMapper : Function<SystemStatusRes, ObservableSource<out ReduxAction>> {
     // Emits one status action per MCASH entry of the response.
     override fun apply(res: SystemStatusRes): ObservableSource<out ReduxAction> = Observable.fromIterable(
-        res.systemStatuses.filter { it.serviceType == SystemServiceTypeDto.MCASH }.map {
+        res.systemStatuses.orEmpty().filter { it.serviceType == SystemServiceTypeDto.MCASH }.map {
             OrderListAction.SetMcashStatus(it.level)
         })
 }

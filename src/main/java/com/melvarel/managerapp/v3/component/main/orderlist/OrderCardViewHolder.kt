@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.AddressFormat
-import app.ui.binding.ListItemOrderListBinding
+import app.ui.binding.OrderListItemBinding
 import app.ui.component.DebouncedClickListener
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.common.model.OrderListCardAddressType
@@ -28,7 +28,7 @@ import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 import java.util.Date
 
 class OrderCardViewHolder(
-  private val binding: ListItemOrderListBinding,
+  private val binding: OrderListItemBinding,
   private val listener: OnOrderClickListener?
 ) : RecyclerView.ViewHolder(binding.root),
   RecyclerViewVisibilityPoller.VisibilityListener,
@@ -40,7 +40,7 @@ class OrderCardViewHolder(
       parentView: ViewGroup,
       listener: OnOrderClickListener?
     ): OrderCardViewHolder {
-      val binding = ListItemOrderListBinding.inflate(inflater, parentView, false)
+      val binding = OrderListItemBinding.inflate(inflater, parentView, false)
       return OrderCardViewHolder(binding, listener)
     }
   }
@@ -53,13 +53,13 @@ class OrderCardViewHolder(
   // dependencies
   ////////////////////////////////////////////////////////////
 
-  private val commonService = StringProvider.factory.createStringProvider(binding.root.context)
+  private val commonService = StringProvider.createStringProvider(binding.root.context)
 
   ////////////////////////////////////////////////////////////
   // state
   ////////////////////////////////////////////////////////////
 
-  private var currentItem: PendingOrderItem? = null
+  private var currentItem: OrderListItem? = null
 
   ////////////////////////////////////////////////////////////
   // setup ui
@@ -77,11 +77,11 @@ class OrderCardViewHolder(
       } else {
         null
       }
-      binding.cardView.foreground = foreground
+      binding.root.foreground = foreground
     }
     // setup listener
     if (listener != null) {
-      binding.cardView.setOnClickListener(DebouncedClickListener {
+      binding.root.setOnClickListener(DebouncedClickListener {
         currentItem?.order?.let {
           listener.onOrderClick(it)
         }
@@ -112,7 +112,7 @@ class OrderCardViewHolder(
 
   private fun bindDestinationAddress(
     v: TextView,
-    orderItem: PendingOrderItem,
+    orderItem: OrderListItem,
     addressFormat: AddressFormat,
     cardAddressTypes: Set<OrderListCardAddressType>
   ) {
@@ -329,7 +329,7 @@ class OrderCardViewHolder(
 
   @SuppressLint("SetTextI18n")
   fun bind(
-    item: PendingOrderItem,
+    item: OrderListItem,
     preferredAddressType: AddressFormat,
     cardAddressTypes: Set<OrderListCardAddressType>
   ) {
@@ -344,8 +344,8 @@ class OrderCardViewHolder(
     // body
     binding.assignedAgentNameText.text = v.assignedAgent?.let { agent ->
       when (item.agentType) {
-        PendingOrderItem.AgentType.OUR -> agent.name
-        PendingOrderItem.AgentType.OTHER -> getString(R.string.agent_prefix_other) + agent.name
+        OrderListItem.AgentType.OUR -> agent.name
+        OrderListItem.AgentType.OTHER -> getString(R.string.agent_prefix_other) + agent.name
         else -> null
       }
     }
@@ -393,6 +393,6 @@ class OrderCardViewHolder(
 
   override fun getFormattedString(
     id: Int,
-    vararg formatArgs: Any
+    vararg formatArgs: Any?
   ) = commonService.getFormattedString(id, *formatArgs)
 }

@@ -28,10 +28,10 @@ sealed class OrderListAction : ReduxAction {
     object StopOrderCountPoll : OrderListAction()
 
     // 시스템 상태 설정
-    data class SetMcashStatus(val status: McashSystemLevelStatusDto) : OrderListAction(), ReduxAction.UnsubscribeAction
+    data class SetMcashStatus(val status: McashSystemLevelStatusDto?) : OrderListAction(), ReduxAction.UnsubscribeAction
 
     // 파트너 정보 설정
-    data class SetPartnerInfo(val info: OrderListState.PartnerInfo? = null) : OrderListAction(), ReduxAction.UnsubscribeAction
+    data class SetPartnerInfo(val info: State.PartnerInfo? = null) : OrderListAction(), ReduxAction.UnsubscribeAction
 
     // 날씨 추가 요금 사용 여부 설정
     data class SetWeatherChargeEnabled(val enabled: Boolean) : OrderListAction(), ReduxAction.UnsubscribeAction
@@ -47,5 +47,5 @@ sealed class OrderListAction : ReduxAction {
     data class SetCanceledOrderCount(val count: Int?) : OrderListAction(), ReduxAction.UnsubscribeAction
 
     // 선택된 탭 설정
-    data class SetSelectedTab(val tab: OrderListState.OrderTab) : OrderListAction(), ReduxAction.UnsubscribeAction
+    data class SetSelectedTab(val tab: State.OrderTab) : OrderListAction(), ReduxAction.UnsubscribeAction
 }

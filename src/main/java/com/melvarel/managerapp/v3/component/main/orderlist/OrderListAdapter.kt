@@ -33,7 +33,7 @@ class OrderListAdapter(
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.bindContentViewHolder(holder, position)
         if (holder is OrderCardViewHolder) {
-            val card = items[position]
+            val card = contents[position]
             holder.bind(card, preferredAddressType, cardAddressTypes)
         }
     }

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.OrderListBinding
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
-import net.fenvinex.android.architecture.redux.BaseReduxExtraHandler
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
-import net.fenvinex.android.lastmile.common.base.ConnectivityViewModel
+import net.fenvinex.android.architecture.redux.core.LifecycleStore
+import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface OrderListComponent : ScreenComponent<OrderListState> {
+interface OrderListComponent : ScreenComponent<State> {
 
     val busEventHandler: BusEventHandler
 
@@ -30,36 +30,36 @@ interface OrderListComponent : ScreenComponent<OrderListState> {
         fragment: OrderListFragment,
         dialogManager: DialogManager,
         binding: OrderListBinding
-    ) : ScreenComponent.FragmentScreenComponentImpl<OrderListState>(
+    ) : ScreenComponent.FragmentScreenComponentImpl<State>(
         fragment,
         dialogManager,
-        (fragment.requireActivity().application as ManagerApplication).graph()
+        (fragment.requireActivity().application as ManagerApplication).component
     ), OrderListComponent {
 
         private val stateView by lazy {
-            StateView(context, preferenceStore, dispatcher, eventBus, sessionService, networkClient, binding)
+            StateView(contextDelegate, preferenceStore, progressDialogManager, bus, accountRepository, remoteClock, binding)
         }
 
         private val busEventHandlerLazy by lazy {
-            BusEventHandler(context, eventBus, accountService)
+            BusEventHandler(contextDelegate, bus, remoteConfig)
         }
 
         private val tabStateViewLazy by lazy {
-            TabStateView(context, binding)
+            TabStateView(contextDelegate, binding)
         }
 
         private val extraHandler by lazy {
-            ExtraHandler(context, preferenceStore, dialogManager, router, stringProvider, sessionService)
+            ExtraHandler(contextDelegate, preferenceStore, dialogManager, dispatcher, lifecycleProvider, accountRepository)
         }
 
-        override val store: LifecycleSubscriberStore<GlobalState<OrderListState>>
+        override val store: LifecycleSubscriberStore<GlobalState<State>>
             get() = stateView
 
-        override val effects: BaseReduxExtraHandler
+        override val effects: LifecycleStore
             get() = extraHandler
 
-        override val storeLazy: ConnectivityViewModel<OrderListState>
-            get() = ViewModelProvider(fragment, appRouter).get(OrderListViewModel::class.java)
+        override val storeLazy: StoreCore<GlobalState<State>>
+            get() = ViewModelProvider(fragment, viewModelFactory).get(OrderListViewModel::class.java)
 
         override val busEventHandler: BusEventHandler
             get() = busEventHandlerLazy

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.ui.binding.OrderListBinding
 import app.error.message.ViewBindingException
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindUntilEvent
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.melvarel.managerapp.v3.component.main.MainActivity
 import com.melvarel.managerapp.v3.component.main.MainState
 import io.reactivex.Observable
@@ -23,9 +23,9 @@ import java.util.Date
 class OrderListFragment : ReduxFragment() {
     private var binding: OrderListBinding? = null
     val viewModel by lazy {
-        OrderListComponent.factory.create(
+        OrderListComponent.create(
             this,
-            (activity as MainActivity).presenter.dialogManager,
+            (activity as MainActivity).presenter.dialogManager2,
             requireBinding()
         )
     }
@@ -44,47 +44,47 @@ class OrderListFragment : ReduxFragment() {
     private fun subscribe(savedInstanceState: Bundle?) {
         val viewModel = viewModel
 
-        lifecycle.addObserver(viewModel.orderEvents)
-        lifecycle.addObserver(viewModel.tabEvents)
+        lifecycle.addObserver(viewModel.effects)
+        lifecycle.addObserver(viewModel.store)
         lifecycle.addObserver(viewModel.tabStateView)
         lifecycle.addObserver(viewModel.busEventHandler)
-        viewModel.store.updateState(
-            state = restoreState(savedInstanceState),
-            actions = Observable.mergeArray(
-                viewModel.orderEvents.events,
-                viewModel.tabEvents.events,
+        viewModel.storeLazy.updateState(
+            restoreState(savedInstanceState),
+            Observable.mergeArray(
+                viewModel.effects.events,
+                viewModel.store.events,
                 viewModel.tabStateView.events,
                 viewModel.busEventHandler.events,
-                busEvents
+                uiEvents
             )
         )
         disposable?.dispose()
         disposable = CompositeDisposable(
-            viewModel.orderEvents.bindTo(viewModel.store.actions),
-            viewModel.tabEvents.bindTo(viewModel.store.state),
-            viewModel.tabStateView.bindTo(viewModel.store.state)
+            viewModel.effects.subscribe(viewModel.storeLazy.actions),
+            viewModel.store.subscribe(viewModel.storeLazy.state),
+            viewModel.tabStateView.subscribe(viewModel.storeLazy.state)
         )
 
         // binding state by activity
-        val immediate = (activity as MainActivity).presenter.store.state.map(EnabledMapper())
+        val immediate = (activity as MainActivity).presenter.storeLazy.state.map(EnabledMapper())
             .distinctUntilChanged()
         val preferredState = immediate.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
         preferredState.subscribe(Consumer { enabled -> dispatch(OrderListAction.SetWeatherChargeEnabled(enabled)) }, Consumer(Logger::throwable))
     }
 
-    private fun restoreState(savedInstanceState: Bundle?): GlobalState<OrderListState> {
+    private fun restoreState(savedInstanceState: Bundle?): GlobalState<State> {
         val preferred =
-            (savedInstanceState?.getSerializable("state") as? OrderListState)
+            (savedInstanceState?.getSerializable("state") as? State)
                 ?.takeIf { Date().time - it.createdAt.time < STATE_MAX_AGE_MS }
                 ?: let {
                  val status = requireNavigationArgs(OrderListArgs::class.java).tab
                     val currentTab = when(status) {
-                        OrderListStatus.PENDING, OrderListStatus.SUBMITTED -> OrderListState.OrderTab.PENDING
-                        OrderListStatus.INPROGRESS, OrderListStatus.ASSIGNED, OrderListStatus.PICKED_UP -> OrderListState.OrderTab.INPROGRESS
-                        OrderListStatus.COMPLETED, OrderListStatus.DELIVERED, OrderListStatus.CANCELED -> OrderListState.OrderTab.COMPLETED
+                        OrderListStatus.PENDING, OrderListStatus.SUBMITTED -> State.OrderTab.PENDING
+                        OrderListStatus.INPROGRESS, OrderListStatus.ASSIGNED, OrderListStatus.PICKED_UP -> State.OrderTab.INPROGRESS
+                        OrderListStatus.COMPLETED, OrderListStatus.DELIVERED, OrderListStatus.CANCELED -> State.OrderTab.COMPLETED
                     }
-                 viewModel.store.stateStore?.state?.subState?.copy( selectedTab = currentTab )
-                     ?: OrderListState( selectedTab = currentTab )
+                 viewModel.storeLazy.dispatcher?.state?.subState?.copy( selectedTab = currentTab )
+                     ?: State( selectedTab = currentTab )
             }
 
         return GlobalState(preferred)
@@ -111,7 +111,7 @@ class OrderListFragment : ReduxFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        viewModel.store.stateStore?.state?.subState?.let { state ->
+        viewModel.storeLazy.dispatcher?.state?.subState?.let { state ->
             try {
                 outState.putSerializable("state", state)
             } catch (e: Throwable) {

@@ -45,7 +45,7 @@ data class OrderListItem(
             val assignedAgent = order.assignedAgent
             val agentType = when {
                 assignedAgent == null -> AgentType.NONE
-                accountManager.account?.partnerId == assignedAgent.partnerId -> AgentType.OUR
+                accountManager.getAccount()?.partnerId == assignedAgent.partnerId -> AgentType.OUR
                 else -> AgentType.OTHER
             }
             return OrderListItem(order, agentType)

@@ -5,7 +5,7 @@ import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.model.PickUpDelayTime
 import com.melvarel.managerapp.v3.common.model.event.OrderCountChangedEvent
-import com.melvarel.managerapp.v3.component.main.orderlist.OrderListEvent.*
+import com.melvarel.managerapp.v3.component.main.orderlist.OrderListAction.*
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -19,17 +19,17 @@ import net.fenvinex.android.network.lastmile.manager.model.PickupDelayTimeReq
 
 class OrderListViewModel(
     component: ApplicationComponent
-) : ComponentViewModel(component, "OrderListVM") {
+) : ComponentViewModel<State>(component, "OrderListVM") {
 
-    data class McashInfoOrNull(val info: OrderListState.McashInfo?)
+    data class McashInfoOrNull(val info: State.McashInfo?)
 
     private var systemStatusTransformer: PollingTransformer<StartSystemStatusPoll>? = null
     private var partnerTransformer: PollingTransformer<StartPartnerPoll>? = null
     private var orderCountTransformer: PollingTransformer<StartOrderCountPoll>? = null
 
     private fun updatePickUpDelayTime(time: PickUpDelayTime): Observable<ReduxAction> {
-        return (if (time == PickUpDelayTime.OFF) preferenceService.resetPickupDelayTime()
-        else preferenceService.setPickupDelayTime(PickupDelayTimeReq(time.value))).flatMapObservable {
+        return (if (time == PickUpDelayTime.OFF) managerService.unsetPickupDelayTime()
+        else managerService.setPickupDelayTime(PickupDelayTimeReq(time.value))).flatMapObservable {
             Observable.fromArray<ReduxAction>(
                 SetPickUpDelayTime(time),
                 Action.ShowToast(getString(R.string.main_pickup_delay_time_change_succeed))
@@ -43,11 +43,11 @@ class OrderListViewModel(
 
     private fun composeOrderCountPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
         val transformer = PollingTransformer<StartOrderCountPoll>(
-            actionFactory = { fetchOrderCount() },
-            isItActionToWatch = PendingDepositFilter,
-            isItActionToRefresh = RefreshActionFilter,
-            getPreviousData = PendingDepositSelector,
-            wereDataChanged = PendingDepositChangeComparator
+            pollingSource = { fetchOrderCount() },
+            startPredicate = PendingDepositFilter,
+            stopPredicate = RefreshActionFilter,
+            intervalProvider = PendingDepositSelector,
+            eventComparator = PendingDepositChangeComparator
         )
         // the transformer is kept so its last poll can be forced again on reconnect
         return events.compose(transformer).doOnSubscribe { orderCountTransformer = transformer }
@@ -55,31 +55,31 @@ class OrderListViewModel(
 
     private fun composePartnerPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
         val transformer = PollingTransformer<StartPartnerPoll>(
-            actionFactory = { fetchPartnerDetail() },
-            isItActionToWatch = AssignedDepositFilter,
-            isItActionToRefresh = ErrorActionFilter,
-            getPreviousData = AssignedDepositSelector,
-            wereDataChanged = AssignedDepositChangeComparator
+            pollingSource = { fetchPartnerDetail() },
+            startPredicate = AssignedDepositFilter,
+            stopPredicate = ErrorActionFilter,
+            intervalProvider = AssignedDepositSelector,
+            eventComparator = AssignedDepositChangeComparator
         )
         return events.compose(transformer).doOnSubscribe { partnerTransformer = transformer }
     }
 
     private fun composeSystemStatusPolling(events: Observable<ReduxAction>): Observable<ReduxAction> {
         val transformer = PollingTransformer<StartSystemStatusPoll>(
-            actionFactory = { fetchSystemStatus() },
-            isItActionToWatch = CompletedDepositFilter,
-            isItActionToRefresh = McashInfoActionFilter,
-            getPreviousData = CompletedDepositSelector,
-            wereDataChanged = CompletedDepositChangeComparator
+            pollingSource = { fetchSystemStatus() },
+            startPredicate = CompletedDepositFilter,
+            stopPredicate = McashInfoActionFilter,
+            intervalProvider = CompletedDepositSelector,
+            eventComparator = CompletedDepositChangeComparator
         )
         return events.compose(transformer).doOnSubscribe { systemStatusTransformer = transformer }
     }
 
-    private fun fetchOrderCount() = orderService.getOrderCount()
+    private fun fetchOrderCount(): Observable<ReduxAction> = orderApi.getOrderCount()
         .flatMapObservable {
             val orderCount = it.orderCount
             Completable.fromAction {
-                eventBus.post(
+                bus.post(
                     OrderCountChangedEvent(
                         orderCount,
                         OrderCountChangedEvent.SenderType.MAIN
@@ -97,32 +97,32 @@ class OrderListViewModel(
         }
         .onErrorResumeNext(Observable.empty())
 
-    private fun fetchPartnerDetail() = Single.zip(
-        preferenceService.getPartnerDetail(GetPartnerDetailReq(sessionService.getAccount().partnerId))
+    private fun fetchPartnerDetail(): Observable<ReduxAction> = Single.zip(
+        managerService.getPartnerDetail(GetPartnerDetailReq(accountRepository.requireAccount().partnerId))
             .map(PartnerExtractor),
-        preferenceService.getMcash()
+        managerService.getMcash()
             .map(McashInfoMapper)
             .map(McashInfoWrapper)
             .onErrorReturn(EmptyMcashInfoWrapper),
         PartnerMcashCombiner
     ).map(PartnerInfoActionMapper).toObservable().onErrorResumeNext(Observable.empty())
 
-    private fun fetchSystemStatus() = settingsStore.getSystemStatus()
-        .flatMapObservable { Observable.just(McashStatusMapper.map(it)) }
+    private fun fetchSystemStatus(): Observable<ReduxAction> = systemStatusService.getStatus()
+        .flatMapObservable(McashStatusMapper)
         .onErrorResumeNext(Observable.empty())
 
     override fun connectEffects(
-        events: Observable<ReduxAction>,
-        getState: () -> GlobalState<OrderListState>
+        upstream: Observable<ReduxAction>,
+        getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return super.connectEffects(events, getState)
+        return super.connectEffects(upstream, getState)
             .compose(::composeSystemStatusPolling)
             .compose(::composePartnerPolling)
             .compose(::composeOrderCountPolling)
             .flatMap { event -> handleEvent(event, getState) }
     }
 
-    private fun handleEvent(event: ReduxAction, getCurrentState: () -> GlobalState<OrderListState>) =
+    private fun handleEvent(event: ReduxAction, getCurrentState: () -> GlobalState<State>) =
         with(getCurrentState().subState) {
             when (event) {
                 is HidePickUpDelaySetting -> pickUpDelayTime?.let { Observable.just(ShowPickUpDelaySetting(it)) }
@@ -134,23 +134,23 @@ class OrderListViewModel(
 
     override fun connectivityChanged(
         event: Action.ConnectionStateChanged,
-        getState: () -> GlobalState<OrderListState>
+        getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
         // on reconnect, every known poll is sent again with force set
-        return if (event.isConnected) {
+        return if (event.connected) {
             Observable.fromIterable(
                 mutableListOf<ReduxAction>().apply {
-                    systemStatusTransformer?.current?.let {
+                    systemStatusTransformer?.currentEvent?.let {
                         add(
                             it.copy(force = true)
                         )
                     }
-                    partnerTransformer?.current?.let {
+                    partnerTransformer?.currentEvent?.let {
                         add(
                             it.copy(force = true)
                         )
                     }
-                    orderCountTransformer?.current?.let {
+                    orderCountTransformer?.currentEvent?.let {
                         add(
                             it.copy(force = true)
                         )
@@ -162,8 +162,8 @@ class OrderListViewModel(
         }
     }
 
-    override fun reduce(state: OrderListState, event: ReduxAction.Reducible): OrderListState {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+        super.transformState(state, event)
         val newState = state
 
         return when (event) {

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty1
 
 internal class PickedUpOrderCountProperty : PropertyReference1Impl(
-    OrderListState::class.java,
+    State::class.java,
     "pickedUpOrderCount",
     "getPickedUpOrderCount()Ljava/lang/Integer;",
     0
 ) {
     public override fun get(receiver: Any?): Any? {
-        return (receiver as OrderListState).pickedUpOrderCount
+        return (receiver as State).pickedUpOrderCount
     }
 
     companion object {

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty1
 
 internal class SelectedTabProperty : PropertyReference1Impl(
-    OrderListState::class.java,
+    State::class.java,
     "selectedTab",
     "getSelectedTab()Lcom/melvarel/managerapp/v3/component/main/orderlist/State\$Tab;",
     0
 ) {
     public override fun get(receiver: Any?): Any? {
-        return (receiver as OrderListState).selectedTab
+        return (receiver as State).selectedTab
     }
 
     companion object {

@@ -7,8 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.OrderListItem
-import com.melvarel.managerapp.v3.base.MapForMonitoring
-import com.melvarel.managerapp.v3.base.McashMyInfo
+import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.model.AccountType
 import com.melvarel.managerapp.v3.common.model.PickUpDelayTime
 import com.melvarel.managerapp.v3.common.service.AccountRepository
@@ -16,7 +15,7 @@ import com.melvarel.managerapp.v3.component.main.MainActivity
 import app.ui.binding.OrderListBinding
 import app.ui.component.DebouncedClickListener
 import app.network.RemoteClock
-import app.event.bus.EventBus
+import com.squareup.otto.Bus
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.base.CommonReduxStateView
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
@@ -27,32 +26,32 @@ class StateView(
   contextDelegate: ContextDelegate,
   stringProvider: StringProvider,
   progressDialogManager: ProgressDialogManager,
-  bus: EventBus,
+  bus: Bus,
   private val accountManager: AccountRepository,
   private val lastmileTimeRepository: RemoteClock,
   private val binding: OrderListBinding
-) : CommonReduxStateView<OrderListState>("MainSV", contextDelegate, stringProvider, progressDialogManager) {
+) : CommonReduxStateView<State>("MainSV", contextDelegate, stringProvider, progressDialogManager) {
   private var mcashStatus: McashSystemLevelStatusDto? = null
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   fun onCreate() {
     binding.mapButton.setOnClickListener(DebouncedClickListener {
-      dispatch(MapForMonitoring())
-      OrderListItem.MapControlItem.click()
+      dispatch(NavigationRoute.MapForMonitoring())
+      OrderListItem.MapControlItem.send()
       true
     })
     binding.mcashButton.setOnClickListener(DebouncedClickListener {
-      dispatch(McashMyInfo())
-      OrderListItem.AccountInfoItem.click()
+      dispatch(NavigationRoute.McashMyInfo())
+      OrderListItem.AccountInfoItem.send()
       true
     })
     binding.menuButton.setOnClickListener(DebouncedClickListener {
-      (activity as? MainActivity)?.dispatchDefaultAction()
+      (contextDelegate.activity as? MainActivity)?.dispatchDefaultAction()
       true
     })
     binding.setPickUpDelayTimeButton.setOnClickListener {
       dispatch(OrderListAction.HidePickUpDelaySetting)
-      OrderListItem.PickUpTimeSettingItem.click()
+      OrderListItem.PickUpTimeSettingItem.send()
     }
     accountManager.getAccount().let {
       binding.mcashButton.visibility = if (it?.type == AccountType.PARTNER) VISIBLE else GONE
@@ -61,17 +60,17 @@ class StateView(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
-    lastmileTimeRepository.addListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
-    binding.timeDiffWarningIndicator.onRemoteTimeChanged(lastmileTimeRepository.getCurrentTime())
+    lastmileTimeRepository.addListener(binding.timeDiffWarningIndicator::updateTimeDiff)
+    binding.timeDiffWarningIndicator.updateTimeDiff(lastmileTimeRepository.getCurrentTime())
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   fun onStop() {
-    lastmileTimeRepository.removeListener(binding.timeDiffWarningIndicator::onRemoteTimeChanged)
+    lastmileTimeRepository.removeListener(binding.timeDiffWarningIndicator::updateTimeDiff)
   }
 
   init {
-    observe(OrderListState::mcashStatus) { _, curr ->
+    observe(State::mcashStatus) { _, curr ->
       mcashStatus = curr.mcashStatus
       binding.mcashButton.setBackgroundResource(if (curr.mcashStatus != null && curr.mcashStatus != McashSystemLevelStatusDto.OK) {
         R.drawable.btn_mcash_warning
@@ -79,7 +78,7 @@ class StateView(
         R.drawable.bg_btn_dark
       })
     }
-    observe(OrderListState::pickUpDelayTime) { _, curr ->
+    observe(State::pickUpDelayTime) { _, curr ->
       val time = curr.pickUpDelayTime ?: PickUpDelayTime.OFF
       binding.setPickUpDelayTimeButton.setBackgroundResource(if (time != PickUpDelayTime.OFF) {
         R.drawable.btn_pickup_delay_on
@@ -94,9 +93,9 @@ class StateView(
       }
       binding.setPickUpDelayTimeButton.text = string
     }
-    observe(OrderListState::partnerInfo) { _, curr ->
-      val depositAmount = curr.partnerInfo?.mcashInfo?.depositAmount ?: 0.0
-      val pendingAmount = curr.partnerInfo?.mcashInfo?.pendingAmount ?: 0.0
+    observe(State::partnerInfo) { _, curr ->
+      val depositAmount = curr.partnerInfo?.mcash?.depositAmount ?: 0.0
+      val pendingAmount = curr.partnerInfo?.mcash?.pendingAmount ?: 0.0
       binding.depositAmountText.text = String.format("M %,.0f", depositAmount)
       binding.depositAmountText.isSingleLine = depositAmount > 0
 
@@ -106,10 +105,10 @@ class StateView(
 
       binding.depositAmountText.setTextSize(
         COMPLEX_UNIT_PX,
-        context.resources.getDimension(if (hasUnpaid) R.dimen.font_size_main_bottom_button_with_unpaid else R.dimen.font_size_main_bottom_button)
+        requireContext().resources.getDimension(if (hasUnpaid) R.dimen.font_size_main_bottom_button_with_unpaid else R.dimen.font_size_main_bottom_button)
       )
     }
-    observe(OrderListState::weatherChargeEnabled) { _, curr ->
+    observe(State::weatherChargeEnabled) { _, curr ->
       val enabled = curr.weatherChargeEnabled == true
       binding.weatherChargeIndicator.visibility = if (enabled) VISIBLE else GONE
     }

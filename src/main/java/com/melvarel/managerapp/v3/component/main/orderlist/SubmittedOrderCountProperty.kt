@@ -4,13 +4,13 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty1
 
 internal class SubmittedOrderCountProperty : PropertyReference1Impl(
-    OrderListState::class.java,
+    State::class.java,
     "submittedOrderCount",
     "getSubmittedOrderCount()Ljava/lang/Integer;",
     0
 ) {
     public override fun get(receiver: Any?): Any? {
-        return (receiver as OrderListState).submittedOrderCount
+        return (receiver as State).submittedOrderCount
     }
 
     companion object {

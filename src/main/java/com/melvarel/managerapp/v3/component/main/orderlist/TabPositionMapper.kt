@@ -1,18 +1,18 @@
 package com.melvarel.managerapp.v3.component.main.orderlist
 
 object TabPositionMapper {
-    fun toPosition(tab: OrderListState.OrderTab): Int {
+    fun toPosition(tab: State.OrderTab): Int {
         return when(tab) {
-            OrderListState.OrderTab.PENDING -> 0
-            OrderListState.OrderTab.INPROGRESS -> 1
-            OrderListState.OrderTab.COMPLETED -> 2
+            State.OrderTab.PENDING -> 0
+            State.OrderTab.INPROGRESS -> 1
+            State.OrderTab.COMPLETED -> 2
         }
     }
-    fun toTab(position: Int): OrderListState.OrderTab {
+    fun toTab(position: Int): State.OrderTab {
         return when(position) {
-            0 -> OrderListState.OrderTab.PENDING
-            1 -> OrderListState.OrderTab.INPROGRESS
-            2 -> OrderListState.OrderTab.COMPLETED
+            0 -> State.OrderTab.PENDING
+            1 -> State.OrderTab.INPROGRESS
+            2 -> State.OrderTab.COMPLETED
             else -> throw UnsupportedOperationException("Unhandled position $position")
         }
     }

@@ -5,16 +5,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.OrderListBinding
-import com.melvarel.managerapp.v3.component.main.orderlist.OrderListState.OrderTab
+import com.melvarel.managerapp.v3.component.main.orderlist.State.OrderTab
 import net.fenvinex.android.architecture.redux.BaseReduxStateView
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 
 class TabStateView(
   contextDelegate: ContextDelegate,
   private val binding: OrderListBinding
-) : BaseReduxStateView.Impl<OrderListState>("TabStateView", contextDelegate) {
+) : BaseReduxStateView.Impl<State>("TabStateView", contextDelegate) {
   private val layoutInflater by lazy {
-    LayoutInflater.from(context)
+    LayoutInflater.from(contextDelegate.requireContext())
   }
 
   private val pendingTabView by lazy {
@@ -26,30 +26,30 @@ class TabStateView(
   }
 
   private val completedTabView by lazy {
-    CompletedTabView.factory.create(layoutInflater, null)
+    CompletedTabView.create(layoutInflater, null)
   }
 
-  private val pagerAdapter by lazy { OrderListPagerAdapter(fragmentManager) }
+  private val pagerAdapter by lazy { OrderListPagerAdapter(contextDelegate.fragmentManager) }
 
   init {
-    observe(OrderListState::submittedOrderCount) { _, curr ->
+    observe(State::submittedOrderCount) { _, curr ->
       pendingTabView.bindSubmittedCount(curr.submittedOrderCount)
     }
-    observe(OrderListState::assignedOrderCount) { _, curr ->
+    observe(State::assignedOrderCount) { _, curr ->
       inProgressTabHolder.setAssignedCount(curr.assignedOrderCount)
     }
-    observe(OrderListState::pickedUpOrderCount) { _, curr ->
+    observe(State::pickedUpOrderCount) { _, curr ->
       inProgressTabHolder.setPickedUpCount(curr.pickedUpOrderCount)
     }
-    observe(OrderListState::deliveredOrderCount) { _, curr ->
+    observe(State::deliveredOrderCount) { _, curr ->
       completedTabView.bindDeliveredCount(curr.deliveredOrderCount)
     }
-    observe(OrderListState::canceledOrderCount) { _, curr ->
+    observe(State::canceledOrderCount) { _, curr ->
       completedTabView.bindCanceledCount(curr.canceledOrderCount)
     }
-    observe(OrderListState::selectedTab) { _, curr ->
+    observe(State::selectedTab) { _, curr ->
       val selectedTabPosition = binding.tabLayout.selectedTabPosition
-      val position = TabTypeConverter.toPosition(curr.selectedTab)
+      val position = TabPositionMapper.toPosition(curr.selectedTab)
 
       if (selectedTabPosition != position && binding.viewPager.currentItem != position) {
         binding.viewPager.setCurrentItem(position, false)
@@ -66,7 +66,7 @@ class TabStateView(
 
     (0 until binding.tabLayout.tabCount).forEach {
       binding.tabLayout.getTabAt(it)?.setCustomView(
-        when (TabTypeConverter.toTab(it)) {
+        when (TabPositionMapper.toTab(it)) {
           OrderTab.PENDING -> pendingTabView.binding.root
           OrderTab.INPROGRESS -> inProgressTabHolder.binding.root
           OrderTab.COMPLETED -> completedTabView.binding.root
@@ -74,11 +74,11 @@ class TabStateView(
       )
     }
 
-    binding.viewPager.c(object : ViewPager.OnPageChangeListener {
+    binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       private var previousState: Int? = 0 // SCROLL_STATE_IDLE
       override fun onPageScrollStateChanged(state: Int) {
         if (previousState != 0 && state == 0) {
-          val selectedTab = TabTypeConverter.toTab(binding.viewPager.currentItem)
+          val selectedTab = TabPositionMapper.toTab(binding.viewPager.currentItem)
           dispatch(OrderListAction.SetSelectedTab(selectedTab))
         }
         previousState = state

@@ -5,7 +5,7 @@ import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
 internal class ActionEventFilter(
-    private val stop: PublishSubject<ReduxAction>,
+    private val stop: PublishSubject<CompletedAction.Refresh>,
 ) : Predicate<ReduxAction> {
 
     override fun test(event: ReduxAction): Boolean {

@@ -10,7 +10,7 @@ import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
 import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface CompletedOrderListComponent : ScreenComponent<CompletedState> {
+interface CompletedOrderListComponent : ScreenComponent<State> {
 
     companion object Factory {
 
@@ -30,28 +30,28 @@ interface CompletedOrderListComponent : ScreenComponent<CompletedState> {
         fragment: CompletedOrderListFragment,
         dialogManager: DialogManager,
         binding: FragmentCompletedOrderListBinding,
-    ) : FragmentScreenComponentImpl<CompletedState>(
-        fragment = fragment,
-        dialogManager = dialogManager,
-        appContainer = (fragment.requireActivity().application as ManagerApplication).appContainer,
+    ) : FragmentScreenComponentImpl<State>(
+        fragment,
+        dialogManager,
+        (fragment.requireActivity().application as ManagerApplication).component,
     ), CompletedOrderListComponent {
 
         private val stateViewLazy: Lazy<StateView> = lazy {
             StateView(
-                view = screenView,
-                appService = appService,
-                factory = storeFactory,
-                dialogManager = this.dialogManager,
-                effects = effectHandler,
-                useCase = useCase,
-                fragment = fragment,
-                binding = binding,
+                contextDelegate,
+                preferenceStore,
+                progressDialogManager,
+                appPreferences,
+                remoteConfig,
+                bus,
+                fragment,
+                binding,
             )
         }
 
-        override val store: LifecycleSubscriberStore<GlobalState<CompletedState>> by stateViewLazy
+        override val store: LifecycleSubscriberStore<GlobalState<State>> by stateViewLazy
 
-        override val storeLazy: StoreCore<GlobalState<CompletedState>>
+        override val storeLazy: StoreCore<GlobalState<State>>
             get() = ViewModelProvider(
                 fragment,
                 viewModelFactory,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.FragmentCompletedOrderListBinding
 import app.error.message.ViewBindingException
 import com.melvarel.managerapp.v3.base.Destination
@@ -26,7 +27,7 @@ class CompletedOrderListFragment : ReduxFragment() {
     private val component: CompletedOrderListComponent by lazy {
         CompletedOrderListComponent.Factory.create(
             fragment = this,
-            dialogManager = (activity as MainActivity).presenter.dialogManager,
+            dialogManager = (activity as MainActivity).presenter.dialogManager2,
             binding = binding,
         )
     }
@@ -36,34 +37,34 @@ class CompletedOrderListFragment : ReduxFragment() {
         return binding.root
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
-    override fun Z0() {
-        super.Z0()
-        component.storeLazy.dispatcher?.state?.let { globalState: GlobalState<CompletedState> ->
-            Destination.CompletedOrderListScreen(tab = globalState.subState.tab).track(hostActivity = hostActivity)
+    override fun onResume() {
+        super.onResume()
+        component.storeLazy.dispatcher?.state?.let { globalState: GlobalState<State> ->
+            Destination.CompletedOrderListScreen(tab = globalState.subState.tab).track(requireActivity() as AppCompatActivity)
         }
     }
 
-    override fun y0(savedInstanceState: Bundle?) {
-        super.y0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val effects = component.effects
-        val store: LifecycleSubscriberStore<GlobalState<CompletedState>> = component.store
+        val store: LifecycleSubscriberStore<GlobalState<State>> = component.store
         lifecycle.run {
             addObserver(effects)
             addObserver(store)
         }
         val events: Observable<ReduxAction> = Observable.mergeArray(
-            effects.events(),
-            store.events(),
-            this.events(),
+            effects.events,
+            store.events,
+            uiEvents,
         )
         component.storeLazy.updateState(
-            state = GlobalState(subState = CompletedState()),
-            events = events,
+            GlobalState(subState = State()),
+            events,
         )
 
         disposable?.dispose()

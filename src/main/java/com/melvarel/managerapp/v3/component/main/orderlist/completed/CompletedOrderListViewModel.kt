@@ -10,7 +10,7 @@ import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
-import com.melvarel.managerapp.v3.component.main.orderlist.completed.State.CompletedTab
+import com.melvarel.managerapp.v3.component.main.orderlist.completed.State.Tab
 import com.melvarel.managerapp.v3.component.main.orderlist.completed.State.Content
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
@@ -27,16 +27,16 @@ import net.fenvinex.android.network.lastmile.manager.model.FindMonitoringAndSale
 import app.error.message.ErrorMessages
 
 class CompletedOrderListViewModel(component: ApplicationComponent) :
-    ComponentViewModel<State, ReduxAction>(component, "CompletedOrderListVM") {
+    ComponentViewModel<State>(component, "CompletedOrderListVM") {
 
-    private var pollingTransformer: PollingTransformer<Event.StartPolling>? = null
+    private var pollingTransformer: PollingTransformer<CompletedAction.StartPolling>? = null
 
-    override fun eventTransformer(
-        events: Observable<ReduxAction>,
+    override fun connectEffects(
+        upstream: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
         val handler = ::handleEvent
-        return super.eventTransformer(events, getState)
+        return super.connectEffects(upstream, getState)
             .compose { composeTabChange(it, getState) }
             .compose { composeLoadMoreTrigger(it, getState) }
             .compose(::composeContentInvalidatedThrottle)
@@ -50,14 +50,14 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     ): Observable<ReduxAction> {
         return stream.flatMap<ReduxAction> { event ->
             when (event) {
-                is Event.SetSelectedTab -> {
+                is CompletedAction.SetSelectedTab -> {
                     val state = getState()
-                    if (state.state.tab != event.tab) {
+                    if (state.subState.tab != event.tab) {
                         Observable.just(
                             event,
-                            Event.StartPolling(
-                                settingsService.completedOrderSortDirection,
-                                accountService.tabPollingInterval,
+                            CompletedAction.StartPolling(
+                                appPreferences.sortDirection,
+                                remoteConfig.getAssignedOrdersInterval(),
                                 true,
                                 event.tab
                             )
@@ -79,7 +79,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
             var tabPollingTimer: TabPollingTimer? = null
 
             stream.flatMap<ReduxAction> { event ->
-                if (event is Event.ContentInvalidated) {
+                if (event is CompletedAction.ContentInvalidated) {
                     val currentTab = tabPollingTimer?.tab
 
                     if (currentTab == event.tab) {
@@ -90,9 +90,9 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                         tabPollingTimer?.cancel()
                         tabPollingTimer = TabPollingTimer(event.tab)
                         tabPollingTimer!!.timeout.map {
-                            Event.StartPolling(
-                                settingsService.completedOrderSortDirection,
-                                accountService.refreshPollingInterval,
+                            CompletedAction.StartPolling(
+                                appPreferences.sortDirection,
+                                remoteConfig.getAssignedOrdersInterval(),
                                 true
                             )
                         }
@@ -119,17 +119,17 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     ): Observable<ReduxAction> {
 
         val emitOnPollingSubject: PublishSubject<Unit> = PublishSubject.create()
-        val loadMoreSubject: PublishSubject<Event.LoadMore> = PublishSubject.create()
-        val pollingTransformer = PollingTransformer<Event.StartPolling>(
-            getItems = {
+        val loadMoreSubject: PublishSubject<CompletedAction.Refresh> = PublishSubject.create()
+        val pollingTransformer = PollingTransformer<CompletedAction.StartPolling>(
+            pollingSource = {
                 emitOnPollingSubject.onNext(Unit)
-                val state = getState().state
+                val state = getState().subState
                 loadOrders(getState, it.tab ?: state.tab, it.direction)
             },
-            isItemUpdate = ItemUpdatePredicate(),
-            isSecondEvent = SecondaryEventPredicate(),
-            getItemId = ItemIdSelector(),
-            compareItemChanges = ItemChangeComparator
+            startPredicate = ItemUpdatePredicate,
+            stopPredicate = SecondaryEventPredicate,
+            intervalProvider = ItemIdSelector,
+            eventComparator = ItemChangeComparator
         )
 
         return Observable.merge(
@@ -149,15 +149,15 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
         val state = getState()
-        val localState = state.state
+        val localState = state.subState
 
         return when {
-            event is Event.Refresh && state.loadingState == LoadingState.IDLE && localState.content is Content.Valid && !localState.content.isEndOfList -> loadPage(
+            event is CompletedAction.Refresh && state.loadingState == LoadingState.IDLE && localState.content is Content.Valid && !localState.content.endOfList -> loadPage(
                 localState.tab,
                 localState.content
             )
 
-            event is Event.OrderUpdated -> updateOrder(getState, event.order, event.sentTime)
+            event is CompletedAction.OrderUpdated -> updateOrder(getState, event.order, event.sentTime)
             else -> Observable.just(event)
         }
     }
@@ -166,8 +166,8 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
         event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return if (event.isConnected) {
-            pollingTransformer?.last()?.let {
+        return if (event.connected) {
+            pollingTransformer?.currentEvent?.let {
                 Observable.just<ReduxAction>(
                     it.copy(force = true)
                 )
@@ -181,23 +181,23 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     // reducer //
     ////////////
 
-    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+        super.transformState(state, event)
 
         return when (event) {
-            is Event.SetSelectedTab -> if (event.tab != state.tab) state.copy(
+            is CompletedAction.SetSelectedTab -> if (event.tab != state.tab) state.copy(
                 tab = event.tab,
                 content = Content.Empty
             ) else state
 
-            is Event.SetOrderCount -> {
+            is CompletedAction.SetOrderCount -> {
                 var newState = state
                 if (event.completed != null) newState = newState.copy(completedCount = event.completed)
                 if (event.canceled != null) newState = newState.copy(canceledCount = event.canceled)
                 newState
             }
 
-            is Event.SetContent -> state.copy(content = event.content)
+            is CompletedAction.SetContent -> state.copy(content = event.content)
 
             else -> state
         }
@@ -208,26 +208,26 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     ///////////////////////////
 
     private fun loadPage(
-        tab: CompletedTab,
+        tab: Tab,
         content: Content.Valid
     ): Observable<ReduxAction> {
         val nextPage = content.page + 1
-        return orderService
+        return orderApi
             .findMonitoringAndSalesOrders(
                 FindMonitoringAndSalesOrdersReq(
                     page = nextPage,
-                    limit = PAGE_SIZE,
-                    status = when (tab) {
-                        CompletedTab.ALL -> listOf(
+                    size = PAGE_SIZE,
+                    statuses = when (tab) {
+                        Tab.ALL -> listOf(
                             OrderStatusDto.DELIVERED,
                             OrderStatusDto.CANCELED,
                             OrderStatusDto.RETURNED
                         )
 
-                        CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
-                        CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
+                        Tab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
+                        Tab.CANCELED -> listOf(OrderStatusDto.CANCELED)
                     },
-                    partnerId = Emptiable(sessionService.user.partnerId),
+                    partnerId = Emptiable(accountRepository.requireAccount().partnerId),
                     sortDirection = content.direction
                 )
             )
@@ -235,19 +235,19 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                 val items = ArrayList<OrderListItem>()
                 items.addAll(content.orders)
                 items.addAll(res.orders.map {
-                    OrderListItem.fromDto(
+                    OrderListItem.create(
                         it,
-                        sessionService
+                        accountRepository
                     )
                 })
                 val newContent = Content.Valid(
                     content.direction,
                     items,
-                    nextPage + 1,
+                    nextPage,
                     !res.hasNext
                 )
 
-                Event.SetContent(newContent)
+                CompletedAction.SetContent(newContent)
             }
             .toObservable()
             .onErrorReturn { Action.ShowError(it) }
@@ -255,50 +255,50 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
 
     private fun loadOrders(
         getState: () -> GlobalState<State>,
-        tab: CompletedTab,
+        tab: Tab,
         direction: SortDirectionDto
     ): Observable<ReduxAction> {
         val state = getState()
-        val localState = state.state
+        val localState = state.subState
         val content = localState.content
 
         val preserve = content is Content.Valid && content.direction == direction && tab == localState.tab
         val startPage = if (preserve) (content as Content.Valid).page else 0
-        return orderService
+        return orderApi
             .findMonitoringAndSalesOrders(
                 FindMonitoringAndSalesOrdersReq(
                     page = 0,
-                    limit = PAGE_SIZE * (startPage + 1),
-                    status = when (tab) {
-                        CompletedTab.ALL -> listOf(
+                    size = PAGE_SIZE * (startPage + 1),
+                    statuses = when (tab) {
+                        Tab.ALL -> listOf(
                             OrderStatusDto.DELIVERED,
                             OrderStatusDto.CANCELED,
                             OrderStatusDto.RETURNED
                         )
 
-                        CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
-                        CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
+                        Tab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
+                        Tab.CANCELED -> listOf(OrderStatusDto.CANCELED)
                     },
-                    partnerId = Emptiable(sessionService.user.partnerId),
+                    partnerId = Emptiable(accountRepository.requireAccount().partnerId),
                     sortDirection = direction
                 )
             )
             .map<ReduxAction> { res ->
                 val items = ArrayList<OrderListItem>()
                 items.addAll(res.orders.map {
-                    OrderListItem.fromDto(
+                    OrderListItem.create(
                         it,
-                        sessionService
+                        accountRepository
                     )
                 })
-                Event.SetContent(Content.Valid(direction, items, startPage, !res.hasNext))
+                CompletedAction.SetContent(Content.Valid(direction, items, startPage, !res.hasNext))
             }
             .toObservable()
             .concatWith(Observable.just(Action.SetLoading(LoadingState.IDLE)))
             .onErrorResumeNext { err: Throwable ->
                 val actions = ArrayList<ReduxAction>()
-                if (getState().state.content !is Content.Valid) {
-                    actions.add(Event.SetContent(Content.Invalid(err)))
+                if (getState().subState.content !is Content.Valid) {
+                    actions.add(CompletedAction.SetContent(Content.Invalid(err)))
                 }
 
                 val errorCodesToIgnore = setOf(ErrorCodeDto.USER_NOT_FOUND)
@@ -321,7 +321,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                     actions.add(
                         Action.ShowToast(
                             ErrorMessages.toUserMessage(
-                                context,
+                                appContext,
                                 err
                             )
                         )
@@ -331,7 +331,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                 Observable.fromIterable(actions)
             }
             .let {
-                if (preserve) it else it.startWith(Event.SetContent(Content.Empty))
+                if (preserve) it else it.startWith(CompletedAction.SetContent(Content.Empty))
             }
             .startWith(Action.SetLoading(LoadingState.LOADING))
     }
@@ -342,7 +342,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
         sentTime: Long
     ): Observable<ReduxAction> {
         val state = getState()
-        val localState = state.state
+        val localState = state.subState
         val index = localState.content.let {
             if (it is Content.Valid) {
                 it.orders.indexOfFirst { item -> item.order.id == order.id }
@@ -352,12 +352,12 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
         }
 
         return if (index > -1) {
-            val content = state.state.content as Content.Valid
+            val content = state.subState.content as Content.Valid
             val orders = ArrayList(content.orders)
-            orders[index] = OrderListItem.fromDto(order, sessionService)
+            orders[index] = OrderListItem.create(order, accountRepository)
             val newContent = content.copy(orders = orders)
             Observable.just(
-                Event.SetContent(newContent)
+                CompletedAction.SetContent(newContent)
             )
         } else {
             Observable.empty()
@@ -365,7 +365,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     // Emits once right away, then the latest refresh at most every 10 seconds, until cancelled.
-    private class TabPollingTimer(val tab: CompletedTab) {
+    private class TabPollingTimer(val tab: Tab) {
         private val eventSubject: PublishSubject<Unit> = PublishSubject.create()
         private val cancelSubject: PublishSubject<Unit> = PublishSubject.create()
         val timeout: Observable<Unit> = eventSubject

@@ -4,20 +4,20 @@ import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
 import net.fenvinex.android.network.lastmile.common.model.SortDirectionDto
 import java.io.Serializable
 
-internal data class State(
+data class State(
     val completedCount: Int? = null,
     val canceledCount: Int? = null,
     val tab: Tab = Tab.ALL,
     val content: Content = Content.Empty,
 ) : Serializable {
 
-    internal enum class Tab {
+    enum class Tab {
         ALL,
         COMPLETED,
         CANCELED,
     }
 
-    internal sealed class Content : Serializable {
+    sealed class Content : Serializable {
         object Empty : Content()
 
         data class Invalid(val throwable: Throwable) : Content()

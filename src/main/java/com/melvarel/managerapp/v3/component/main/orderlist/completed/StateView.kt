@@ -40,59 +40,59 @@ class StateView(contextDelegate: ContextDelegate,
                 progressDialogManager: ProgressDialogManager,
                 private val localConfig: AppPreferences,
                 private val remoteConfig: RemoteConfig,
-                private val bus: g.d.b.b,
+                private val bus: com.squareup.otto.Bus,
                 private val fragment: ReduxFragment,
                 private val binding: FragmentCompletedOrderListBinding)
-    : CommonReduxStateView<CompletedState>("CompletedOrderListSV", contextDelegate, stringProvider, progressDialogManager) {
+    : CommonReduxStateView<State>("CompletedOrderListSV", contextDelegate, stringProvider, progressDialogManager) {
 
     private val adapterLazy = lazy {
-        OrderListAdapter(localConfig.getMainAddressType(), localConfig.getCardViewAddressTypes(), object : OrderListAdapter.Callback {
+        OrderListAdapter(localConfig.mainAddressType, localConfig.cardViewAddressTypes, object : OrderListAdapter.Callback {
 
             override fun onOrderClick(order: OrderDto) {
                 dispatch(NavigationRoute.OrderDetail(order.id))
-                OrderListDestination.OrderDestination(order.id).navigate()
+                OrderListDestination.OrderDestination(order.id).send()
             }
 
-            override fun onRefresh() {
+            override fun onLoadMore() {
                 dispatch(CompletedAction.Refresh)
             }
         })
     }
 
     private val layoutManagerLazy = lazy {
-        LinearLayoutManager(context)
+        LinearLayoutManager(contextDelegate.requireContext())
     }
 
     private val adapter: OrderListAdapter by adapterLazy
     private val layoutManager: LinearLayoutManager by layoutManagerLazy
 
     init {
-        observe(LoadingStateProperty) { _, curr ->
+        observe(GlobalState<State>::loadingState) { _, curr ->
             val state = when (curr.loadingState) {
                 GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                 GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
                 else -> ConnectivityIndicator.State.IDLE
             }
 
-            binding.connIndicator.setState(state)
+            binding.connIndicator.state = state
         }
 
-        select(ContentProperty) { prev, curr ->
+        observe(State::content) { prev, curr ->
             if (prev == null) {
                 adapter.contents.clear()
-                if (curr.content is CompletedState.CompletedContent.Valid) {
+                if (curr.content is State.Content.Valid) {
                     adapter.contents.addAll(curr.content.orders)
                 }
-                adapter.notifyDataChanged()
+                adapter.notifyDataSetChanged()
             } else {
-                if (curr.content is CompletedState.CompletedContent.Valid) {
-                    if (prev.content is CompletedState.CompletedContent.Valid && prev.tab == curr.tab && prev.content.direction == curr.content.direction) {
+                if (curr.content is State.Content.Valid) {
+                    if (prev.content is State.Content.Valid && prev.tab == curr.tab && prev.content.direction == curr.content.direction) {
                         val firstIndex = try {
-                            layoutManager.j2()
+                            layoutManager.findFirstVisibleItemPosition()
                         } catch (error: Throwable) {
                             -1
                         }
-                        if (firstIndex == -1 || layoutManager.T() == 0) {
+                        if (firstIndex == -1 || layoutManager.itemCount == 0) {
                             val newList = curr.content.orders
                             val diffResult = DiffUtil.calculateDiff(OrderListDiffCallback(adapter.contents, newList))
 
@@ -100,11 +100,11 @@ class StateView(contextDelegate: ContextDelegate,
                                 clear()
                                 addAll(newList)
                             }
-                            diffResult.dispatchUpdatesTo(adapter.getUpdateCallback())
-                            return@select
+                            diffResult.dispatchUpdatesTo(adapter.updateCallback)
+                            return@observe
                         }
 
-                        val offset = layoutManager.S(0)?.let { layoutManager.e0(it) } ?: 0
+                        val offset = layoutManager.getChildAt(0)?.let { layoutManager.getDecoratedTop(it) } ?: 0
 
                         val newList = curr.content.orders
                         val diffResult = DiffUtil.calculateDiff(OrderListDiffCallback(adapter.contents, newList))
@@ -113,39 +113,42 @@ class StateView(contextDelegate: ContextDelegate,
                             clear()
                             addAll(newList)
                         }
-                        diffResult.dispatchUpdatesTo(adapter.getUpdateCallback())
+                        diffResult.dispatchUpdatesTo(adapter.updateCallback)
 
                         // Restore the previous scroll position after applying the diff
-                        layoutManager.N2(firstIndex, offset)
+                        layoutManager.scrollToPositionWithOffset(firstIndex, offset)
                     } else {
                         adapter.contents.clear()
                         adapter.contents.addAll(curr.content.orders)
 
-                        adapter.notifyDataChanged()
+                        adapter.notifyDataSetChanged()
                         binding.recyclerView.scrollToPosition(0)
                     }
                 } else {
                     adapter.contents.clear()
 
-                    adapter.notifyDataChanged()
+                    adapter.notifyDataSetChanged()
                     binding.recyclerView.scrollToPosition(0)
                 }
             }
         }
 
-        select(ContentRefProperty) { _, curr ->
-            binding.recyclerView.visibility = if (curr.content is CompletedState.CompletedContent.Valid && curr.content.orders.isNotEmpty()) View.VISIBLE else View.INVISIBLE
-            binding.emptyView.visibility = if (curr.content is CompletedState.CompletedContent.Valid && curr.content.orders.isEmpty()) View.VISIBLE else View.GONE
-            adapter.setLoading(curr.content is CompletedState.CompletedContent.Valid && !curr.content.endOfList)
+        observe(State::content) { _, curr ->
+            binding.recyclerView.visibility = if (curr.content is State.Content.Valid && curr.content.orders.isNotEmpty()) View.VISIBLE else View.INVISIBLE
+            binding.emptyView.visibility = if (curr.content is State.Content.Valid && curr.content.orders.isEmpty()) View.VISIBLE else View.GONE
+            adapter.setLoading(curr.content is State.Content.Valid && !curr.content.endOfList)
         }
 
-        select(TabProperty) { _, curr ->
-            binding.totalCheckbox.setBoxChecked(curr.tab == CompletedState.CompletedTab.ALL)
-            binding.deliveredCheckbox.setBoxChecked(curr.tab == CompletedState.CompletedTab.COMPLETED)
-            binding.canceledCheckbox.setBoxChecked(curr.tab == CompletedState.CompletedTab.CANCELED)
+        observe(State::tab) { _, curr ->
+            binding.totalCheckbox.setBoxChecked(curr.tab == State.Tab.ALL)
+            binding.deliveredCheckbox.setBoxChecked(curr.tab == State.Tab.COMPLETED)
+            binding.canceledCheckbox.setBoxChecked(curr.tab == State.Tab.CANCELED)
         }
 
-        combineTwo(CompletedCountProperty, CanceledCountProperty) { _, curr ->
+        observeChanges({ prev, curr ->
+            prev == null || prev.subState.completedCount != curr?.subState?.completedCount || prev.subState.canceledCount != curr?.subState?.canceledCount
+        }) { _, global ->
+            val curr = global?.subState ?: return@observeChanges
             val completedCount = curr.completedCount?.let { CountFormatter.instance.formatCount(it) } ?: "-"
             binding.deliveredCheckbox.setBoxSubText(completedCount)
 
@@ -161,7 +164,7 @@ class StateView(contextDelegate: ContextDelegate,
 
     private fun reloadIfResumed() {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            dispatch(CompletedAction.StartPolling(localConfig.getSortDirection(), remoteConfig.getAssignedOrdersInterval(), true))
+            dispatch(CompletedAction.StartPolling(localConfig.sortDirection, remoteConfig.getAssignedOrdersInterval(), true))
         }
     }
 
@@ -175,32 +178,32 @@ class StateView(contextDelegate: ContextDelegate,
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = this@StateView.layoutManager
             adapter = this@StateView.adapter
-            addItemDecoration(OrderListItemDecoration(padding))
-            isVerticalScrollBarEnabled = localConfig.isOrderListScrollbarEnabled()
+            addItemDecoration(OrderListItemDecoration(contextDelegate.requireContext()))
+            isVerticalScrollBarEnabled = localConfig.isOrderListScrollbarEnabled
         }
         binding.totalCheckbox.setOnClickListener(DebouncedClickListener {
-            dispatch(CompletedAction.SetSelectedTab(CompletedState.CompletedTab.ALL))
+            dispatch(CompletedAction.SetSelectedTab(State.Tab.ALL))
             true
         })
         binding.deliveredCheckbox.setOnClickListener(DebouncedClickListener {
-            dispatch(CompletedAction.SetSelectedTab(CompletedState.CompletedTab.COMPLETED))
+            dispatch(CompletedAction.SetSelectedTab(State.Tab.COMPLETED))
             true
         })
         binding.canceledCheckbox.setOnClickListener(DebouncedClickListener {
-            dispatch(CompletedAction.SetSelectedTab(CompletedState.CompletedTab.CANCELED))
+            dispatch(CompletedAction.SetSelectedTab(State.Tab.CANCELED))
             true
         })
         binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
-                dispatch(CompletedAction.StartPolling(localConfig.getSortDirection(), remoteConfig.getAssignedOrdersInterval(), true))
+                dispatch(CompletedAction.StartPolling(localConfig.sortDirection, remoteConfig.getAssignedOrdersInterval(), true))
             }
         })
-        bus.j(busListener)
+        bus.register(busListener)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        bus.l(busListener)
+        bus.unregister(busListener)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -216,56 +219,56 @@ class StateView(contextDelegate: ContextDelegate,
     }
 
     private val busListener = object {
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onCardViewAddressTypeChangedEvent(event: CardViewAddressTypeChangedEvent) {
-            adapter.setCardAddressTypes(event.type)
-            adapter.notifyDataChanged()
+            adapter.cardAddressTypes = event.type
+            adapter.notifyDataSetChanged()
             binding.recyclerView.scrollToPosition(0)
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onEnforcedAssignConfirmedEvent(event: EnforcedAssignConfirmedEvent) {
             reloadIfResumed()
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onMainAddressTypeChangedEvent(event: MainAddressTypeChangedEvent) {
-            adapter.setPreferredAddressType(event.type)
-            adapter.notifyDataChanged()
+            adapter.preferredAddressType = event.type
+            adapter.notifyDataSetChanged()
             binding.recyclerView.scrollToPosition(0)
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onOrderCountChangedEvent(event: OrderCountChangedEvent) {
             dispatch(CompletedAction.SetOrderCount(event.orderCount.delivered, event.orderCount.canceled))
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onOrderListInvalidatedEvent(event: OrderListInvalidatedEvent.Completed) {
             reloadIfResumed()
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onOrderListScrollbarEnableChangedEvent(event: OrderListScrollbarEnableChangedEvent) {
             binding.recyclerView.isVerticalScrollBarEnabled = event.enabled
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
-            dispatch(CompletedAction.OrderStatusChanged(event.order.id, event.order.status, event.order.updatedAt.time))
+            dispatch(CompletedAction.OrderStatusChanged(event.order.id, event.order.status, event.order.updatedAt?.time))
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onOrderUpdatedEvent(event: OrderUpdatedEvent) {
             dispatch(CompletedAction.OrderUpdated(event.order, event.sentTime))
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onRemoteConfigFetchedEvent(event: EmptyHolder) {
             reloadIfResumed()
         }
 
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onSortDirectionChangedEvent(event: OrderListSortDirectionChangedEvent) {
             reloadIfResumed()
         }

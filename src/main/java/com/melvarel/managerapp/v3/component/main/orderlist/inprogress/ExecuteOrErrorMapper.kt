@@ -9,9 +9,9 @@ import net.fenvinex.android.architecture.redux.core.ReduxAction
 import org.reactivestreams.Publisher
 
 internal class ExecuteOrErrorMapper(
-        private val execute: (InProgressAction.Reset, () -> GlobalState) -> Observable<ReduxAction>,
-        private val getState: () -> GlobalState,
-        private val subject: PublishSubject<ReduxAction>
+        private val execute: (InProgressAction.Reset, () -> GlobalState<State>) -> Observable<ReduxAction>,
+        private val getState: () -> GlobalState<State>,
+        private val subject: PublishSubject<Unit>
 ) : Function<InProgressAction.Reset, Publisher<out ReduxAction>> {
 
     override fun apply(reset: InProgressAction.Reset): Publisher<out ReduxAction> =

@@ -5,11 +5,11 @@ import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
 internal class ForwardFilter(
-    private val subject: PublishSubject<ReduxAction>
+    private val subject: PublishSubject<InProgressAction.Reset>
 ) : Predicate<ReduxAction> {
 
     // Reset 은 TakeUntil로 전달
     override fun test(it: ReduxAction) = (it !is InProgressAction.Reset).also { forward ->
-        if (!forward) subject.onNext(it)
+        if (!forward) subject.onNext(it as InProgressAction.Reset)
     }
 }

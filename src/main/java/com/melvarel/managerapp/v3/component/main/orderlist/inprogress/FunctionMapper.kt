@@ -7,8 +7,8 @@ import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
 internal class FunctionMapper(
-        private val execute: KFunction2<ReduxAction, () -> GlobalState, ObservableSource<out ReduxAction>>,
-        private val getState: () -> GlobalState
+        private val execute: (ReduxAction, () -> GlobalState<State>) -> ObservableSource<out ReduxAction>,
+        private val getState: () -> GlobalState<State>
 ) : Function<ReduxAction, ObservableSource<out ReduxAction>> {
 
     override fun apply(it: ReduxAction): ObservableSource<out ReduxAction> = execute(it, getState)

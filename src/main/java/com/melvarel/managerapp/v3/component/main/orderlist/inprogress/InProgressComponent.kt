@@ -6,7 +6,7 @@ import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
-import net.fenvinex.android.lastmile.common.base.ConnectivityViewModel
+import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 interface InProgressComponent : ScreenComponent<State> {
@@ -18,18 +18,18 @@ interface InProgressComponent : ScreenComponent<State> {
     ) : ScreenComponent.FragmentScreenComponentImpl<State>(
         fragment,
         dialogManager,
-        (fragment.requireActivity().application as ManagerApplication).appComponent
+        (fragment.requireActivity().application as ManagerApplication).component
     ), InProgressComponent {
 
 
         private val stateView by lazy {
             StateView(
-                context,
+                contextDelegate,
                 preferenceStore,
                 progressDialogManager,
-                orderService,
-                accountService,
-                eventBus,
+                appPreferences,
+                remoteConfig,
+                bus,
                 fragment,
                 binding
             )
@@ -38,10 +38,10 @@ interface InProgressComponent : ScreenComponent<State> {
         override val store: LifecycleSubscriberStore<GlobalState<State>>
             get() = stateView
 
-        override val storeLazy: ConnectivityViewModel<State>
+        override val storeLazy: StoreCore<GlobalState<State>>
             get() {
                 val viewModelProvider =
-                    ViewModelProvider(fragment, appRouter)
+                    ViewModelProvider(fragment, viewModelFactory)
                 return viewModelProvider.get(InProgressOrderListViewModel::class.java)
             }
     }

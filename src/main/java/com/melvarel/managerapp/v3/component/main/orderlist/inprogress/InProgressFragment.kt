@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.InProgressOrderListBinding
 import app.error.message.ViewBindingException
 import com.melvarel.managerapp.v3.base.Destination
@@ -21,7 +22,7 @@ class InProgressFragment : ReduxFragment() {
     private val component: InProgressComponent by lazy {
         InProgressComponent.createComponent(
             this,
-            (activity as MainActivity).presenter.dialogManager,
+            (activity as MainActivity).presenter.dialogManager2,
             getBinding()
         )
     }
@@ -65,14 +66,14 @@ class InProgressFragment : ReduxFragment() {
         val actions = Observable.mergeArray(
             c.effects.events,
             c.store.events,
-            events
+            uiEvents
         )
         viewModel.updateState(initialState, actions)
 
         disposable?.dispose()
         disposable = CompositeDisposable(
-            c.effects.bind(viewModel.actions),
-            c.store.bind(viewModel.state)
+            c.effects.subscribe(viewModel.actions),
+            c.store.subscribe(viewModel.state)
         )
     }
 
@@ -81,7 +82,7 @@ class InProgressFragment : ReduxFragment() {
         getComponent().storeLazy.dispatcher?.run {
             state?.run {
                 val tab = subState.tab
-                Destination.MyOrderListScreen(tab).track(requireContext())
+                Destination.MyOrderListScreen(tab).track(requireActivity() as AppCompatActivity)
             }
         }
     }

@@ -26,7 +26,7 @@ import net.fenvinex.android.network.lastmile.manager.model.FindMonitoringAndSale
 import app.error.message.ErrorMessages
 
 class InProgressOrderListViewModel(component: ApplicationComponent)
-    : ComponentViewModel<State, InProgressAction>(component, "InprogOrderListVM") {
+    : ComponentViewModel<State>(component, "InprogOrderListVM") {
 
 
     private var pollingRelay: PollingTransformer<InProgressAction.StartPolling>? = null
@@ -56,7 +56,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                         LoadMoreThrottle(it.tab).apply { throttle = this }
                                 .throttled()
                                 .map {
-                                  InProgressAction.StartPolling(preferences.sortDirection, pollingConfig.refreshInterval, true)
+                                  InProgressAction.StartPolling(appPreferences.sortDirection, remoteConfig.getAssignedOrdersInterval(), true)
                                 }
                     }
                 } else {
@@ -69,11 +69,11 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
     private fun composeTabChanges(stream: Observable<ReduxAction>, getState: () -> GlobalState<State>) =
             stream.flatMap<ReduxAction> { action ->
                 if (action is InProgressAction.SetSelectedTab) {
-                    if (getState().state.tab == action.tab)
+                    if (getState().subState.tab == action.tab)
                         Observable.empty()
                     else {
                         Observable.fromArray<ReduxAction>(action,
-                                InProgressAction.StartPolling(preferences.sortDirection, pollingConfig.tabChangeInterval, true, action.tab))
+                                InProgressAction.StartPolling(appPreferences.sortDirection, remoteConfig.getAssignedOrdersInterval(), true, action.tab))
                     }
                 } else {
                     Observable.just(action)
@@ -88,16 +88,16 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                                 , handler: (action: ReduxAction, getState: () -> GlobalState<State>) -> Observable<ReduxAction>)
             : Observable<ReduxAction> {
         val loadMore = PublishSubject.create<Unit>()
-        val tabChanged = PublishSubject.create<InProgressAction.LoadMore>()
+        val tabChanged = PublishSubject.create<InProgressAction.Reset>()
 
         val relay = PollingTransformer<InProgressAction.StartPolling>(
             {
                 it: InProgressAction.StartPolling ->
                 loadMore.onNext(Unit)
-                val state = getState().state
+                val state = getState().subState
                 loadFirstPage(getState, it.tab ?: state.tab, it.direction)
             },
-            StartPollingFilter, IsFailureFilter
+            IsSuccessFilter, IsFailureFilter
             , IdExtractor, StateChangeComparator
         )
 
@@ -113,11 +113,11 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
 
     private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<State>): Observable<ReduxAction> {
         val latest = getState()
-        val state = latest.state
+        val state = latest.subState
         val content = state.content
 
 
-        return if (event is InProgressAction.LoadMore
+        return if (event is InProgressAction.Reset
             && latest.loadingState == GlobalState.LoadingState.IDLE
             && content is Content.Valid && !content.endOfList) {
             loadNextPage(state.tab, content)
@@ -134,25 +134,25 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             Tab.PICKED_UP -> listOf(OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN)
         }
 
-        return orderService
+        return orderApi
             .findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
                     page = page,
-                    pageSize = PAGE_SIZE,
+                    size = PAGE_SIZE,
                     statuses = statuses,
-                    salesPartnerIds = Emptiable(sessionService.getSession().partnerId),
-                    sortingColumnDirection = valid.direction
+                    partnerId = Emptiable(accountRepository.requireAccount().partnerId),
+                    sortDirection = valid.direction
 
                 ))
             .map<ReduxAction> { res ->
                 val sortingColumnDirection = valid.direction
                 val orders = valid.orders.toMutableList()
                 orders += res.orders.map { dto ->
-                    OrderListItem.fromDto(dto, sessionService)
+                    OrderListItem.create(dto, accountRepository)
                 }
                 val content = Content.Valid(
                     direction = sortingColumnDirection
                     , orders = orders
-                    , page = page + 1
+                    , page = page
                     , endOfList = !res.hasNext)
                 InProgressAction.SetContent(content)
             }
@@ -165,7 +165,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
     private fun loadFirstPage(getState: () -> GlobalState<State>
             , tab: Tab
             , direction: SortDirectionDto): Observable<ReduxAction> {
-        val state = getState().state
+        val state = getState().subState
         val content = state.content
         val resetPage = content !is Content.Valid
             || content.direction != direction
@@ -183,19 +183,19 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             Tab.PICKED_UP -> listOf(OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN)
         }
 
-        var result = orderService
+        var result = orderApi
             .findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
                 page = 0,
-                pageSize = (page + 1) * PAGE_SIZE,
+                size = (page + 1) * PAGE_SIZE,
                 statuses = statuses,
-                salesPartnerIds = Emptiable(sessionService.getSession().partnerId),
-                sortingColumnDirection = direction
+                partnerId = Emptiable(accountRepository.requireAccount().partnerId),
+                sortDirection = direction
             ))
             .map<ReduxAction> { res ->
                 val content = Content.Valid(
                     direction = direction
                     , orders = res.orders.map { dto ->
-                        OrderListItem.fromDto(dto, sessionService)
+                        OrderListItem.create(dto, accountRepository)
                     }
                     , page = page
                     , endOfList = !res.hasNext)
@@ -205,7 +205,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             .concatWith(loadingStateObservable)
             .onErrorResumeNext { error: Throwable ->
                 val actions = mutableListOf<ReduxAction>()
-                if (getState().state.content !is Content.Valid) {
+                if (getState().subState.content !is Content.Valid) {
                     actions += InProgressAction.SetContent(Content.Invalid(error))
                 }
                 val isUserNotFound = setOf(ErrorCodeDto.USER_NOT_FOUND).let { codes ->
@@ -220,7 +220,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 }
 
                 if (isUserNotFound
-                    || error is ApiException && error.unauthorized
+                    || error is ApiException && error.isUnauthorized
                     || error is AccountRequiredException) {
                     Action.ShowError(error)
                         .let(actions::add)
@@ -241,14 +241,14 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
     }
 
     private fun updateOrder(getState: () -> GlobalState<State>, orderDto: OrderDto, sentTime: Long): Observable<ReduxAction> {
-        val state = getState().state
+        val state = getState().subState
         val content = state.content
         val index = (content as? Content.Valid)?.orders?.indexOfFirst { it.order.id == orderDto.id } ?: -1
         return if (index <= -1) Observable.empty()
         else {
             val valid = state.content as Content.Valid
             val list = mutableListOf<OrderListItem>().apply { addAll(valid.orders) }
-            val orderListItem = OrderListItem.fromDto(orderDto, sessionService)
+            val orderListItem = OrderListItem.create(orderDto, accountRepository)
             list.set(index, orderListItem)
             val newContent = valid.copy(orders = list)
             Observable.just(InProgressAction.SetContent(newContent))
@@ -257,8 +257,8 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
 
     override fun connectivityChanged(event: Action.ConnectionStateChanged,
                                 getState: () -> GlobalState<State>): Observable<ReduxAction> {
-        return if (event.isConnected) {
-            pollingRelay?.latest
+        return if (event.connected) {
+            pollingRelay?.currentEvent
                 ?.copy(force = true)
                 ?.let { Observable.just<ReduxAction>(it) }
                 ?: Observable.empty()
@@ -267,8 +267,8 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
         }
     }
 
-    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+        super.transformState(state, event)
         var s = state
         when (event) {
             is InProgressAction.SetSelectedTab -> {

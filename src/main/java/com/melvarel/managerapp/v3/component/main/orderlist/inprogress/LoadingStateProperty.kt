@@ -3,5 +3,5 @@ package com.melvarel.managerapp.v3.component.main.orderlist.inprogress
 import net.fenvinex.android.architecture.redux.GlobalState
 
 internal object LoadingStateProperty {
-    fun get(state: GlobalState) = state.loadingState
+    fun get(state: GlobalState<State>) = state.loadingState
 }

@@ -8,12 +8,12 @@ import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 
 internal class RemoveOrderMapper(
-        private val getState: () -> GlobalState
+        private val getState: () -> GlobalState<State>
 ) : Function<ReduxAction, ObservableSource<out ReduxAction>> {
 
     override fun apply(event: ReduxAction): ObservableSource<out ReduxAction> {
         val action = event as? InProgressAction.OrderStatusChanged ?: return Observable.just(event)
-        val state = getState().subState as State
+        val state = getState().subState
         val content = state.content as? State.Content.Valid ?: return Observable.empty<ReduxAction>()
         val tab = state.tab
 

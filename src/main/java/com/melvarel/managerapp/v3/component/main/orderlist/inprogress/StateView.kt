@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import app.settings.holder.EmptyHolder
 import app.text.CountFormatter
 import app.ui.binding.InProgressOrderListBinding
@@ -44,7 +44,7 @@ class StateView(
     progressDialogManager: ProgressDialogManager,
     private val localConfig: AppPreferences,
     private val remoteConfig: RemoteConfig,
-    private val bus: EventBus,
+    private val bus: Bus,
     private val fragment: ReduxFragment,
     private val binding: InProgressOrderListBinding
 ) : CommonReduxStateView<State>("InprogOrderListSV",
@@ -54,26 +54,26 @@ class StateView(
 
     private val orderAdapter by lazy {
         OrderListAdapter(
-            preferredAddressType = localConfig.mainAddressType,
-            cardAddressTypes = localConfig.cardViewAddressTypes,
-            callback = object : OrderListAdapter.Callback {
+            localConfig.mainAddressType,
+            localConfig.cardViewAddressTypes,
+            object : OrderListAdapter.Callback {
                 override fun onOrderClick(order: OrderDto) {
                     this@StateView.dispatch(NavigationRoute.OrderDetail(order.id))
-                    AssignedListDestination.AssignedOrderDestination(order.id).navigate()
+                    AssignedListDestination.AssignedOrderDestination(order.id).send()
                 }
 
-                override fun onReset() {
+                override fun onLoadMore() {
                     this@StateView.dispatch(InProgressAction.Reset)
                 }
             }
         )
     }
     private val layoutManager by lazy {
-        LinearLayoutManager(context)
+        LinearLayoutManager(contextDelegate.requireContext())
     }
 
     init {
-        observeLoading(LoadingStateProperty) { _, curr ->
+        observe(GlobalState<State>::loadingState) { _, curr ->
             binding.connIndicator.state = when (curr.loadingState) {
                 GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                 GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
@@ -81,7 +81,7 @@ class StateView(
             }
         }
 
-        select(ContentProperty) { prev, curr ->
+        observe(State::content) { prev, curr ->
             if (prev == null) {
                 orderAdapter.contents.clear()
                 (curr.content as? State.Content.Valid)?.let { content ->
@@ -99,7 +99,7 @@ class StateView(
 
                     // Scroll position
                     binding.recyclerView.scrollToPosition(0)
-                    return@select
+                    return@observe
                 }
                 if (prev.content is State.Content.Valid && prev.tab == curr.tab && prev.content.direction == curr.content.direction) {
                     val prevOrders = orderAdapter.contents
@@ -107,21 +107,21 @@ class StateView(
 
                     var firstVisiblePosition: Int = RecyclerView.NO_POSITION
                     try {
-                        firstVisiblePosition = layoutManager.j2()
+                        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                     } catch (e: Throwable) {
                     }
 
                     // Keep scroll position
-                    if (firstVisiblePosition != RecyclerView.NO_POSITION && layoutManager.T() != 0) {
+                    if (firstVisiblePosition != RecyclerView.NO_POSITION && layoutManager.itemCount != 0) {
                         val offset =
-                            layoutManager.S(0)?.let { layoutManager.e0(it) }
+                            layoutManager.getChildAt(0)?.let { layoutManager.getDecoratedTop(it) }
                                 ?: 0
                         val diff = DiffUtil.calculateDiff(OrderListDiffCallback(prevOrders, currOrders))
                         prevOrders.clear()
                         prevOrders.addAll(currOrders)
 
                         diff.dispatchUpdatesTo(orderAdapter.updateCallback)
-                        layoutManager.N2(firstVisiblePosition, offset)
+                        layoutManager.scrollToPositionWithOffset(firstVisiblePosition, offset)
                     } else {
                         val diff = DiffUtil.calculateDiff(OrderListDiffCallback(prevOrders, currOrders))
                         prevOrders.clear()
@@ -142,7 +142,7 @@ class StateView(
             }
         }
 
-        select(ContentRefProperty) { _, curr ->
+        observe(State::content) { _, curr ->
             // Toggle recyclerView
             binding.recyclerView.visibility = if ((curr.content as? State.Content.Valid)?.orders?.isNotEmpty() == true)
                 View.VISIBLE
@@ -160,7 +160,7 @@ class StateView(
             )
         }
 
-        select(TabProperty) { _, curr ->
+        observe(State::tab) { _, curr ->
             binding.totalCheckbox.setBoxChecked(
                 curr.tab == State.Tab.ALL
             )
@@ -172,7 +172,10 @@ class StateView(
             )
         }
 
-        combineTwo(AssignedCountProperty, PickedUpCountProperty) { _, curr ->
+        observeChanges({ prev, curr ->
+            prev == null || prev.subState.assignedCount != curr?.subState?.assignedCount || prev.subState.pickedUpCount != curr?.subState?.pickedUpCount
+        }) { _, global ->
+            val curr = global?.subState ?: return@observeChanges
             binding.assignedCheckbox.setBoxSubText(
                 curr.assignedCount?.let { CountFormatter.instance.formatCount(it) } ?: "-"
             )
@@ -194,7 +197,7 @@ class StateView(
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = orderAdapter
         binding.recyclerView.addItemDecoration(
-            OrderListItemDecoration(padding)
+            OrderListItemDecoration(contextDelegate.requireContext())
         )
         binding.recyclerView.isVerticalScrollBarEnabled = localConfig.isOrderListScrollbarEnabled
 
@@ -215,9 +218,9 @@ class StateView(
             override fun onRefresh() {
                 dispatch(
                     InProgressAction.StartPolling(
-                        sortDirection = localConfig.sortDirection,
-                        interval = remoteConfig.assignedOrdersInterval,
-                        refresh = true
+                        direction = localConfig.sortDirection,
+                        interval = remoteConfig.getAssignedOrdersInterval(),
+                        force = true
                     )
                 )
             }
@@ -249,9 +252,9 @@ class StateView(
 
         dispatch(
             InProgressAction.StartPolling(
-                sortDirection = localConfig.sortDirection,
-                interval = remoteConfig.assignedOrdersInterval,
-                refresh = true
+                direction = localConfig.sortDirection,
+                interval = remoteConfig.getAssignedOrdersInterval(),
+                force = true
             )
         )
     }
@@ -263,7 +266,7 @@ class StateView(
     private val eventSubscriber = object {
         @Subscribe
         fun onCardViewAddressTypeChangedEvent(event: CardViewAddressTypeChangedEvent) {
-            orderAdapter.setCardAddressTypes(event.type)
+            orderAdapter.cardAddressTypes = event.type
             orderAdapter.notifyDataSetChanged()
 
             binding.recyclerView.scrollToPosition(0)
@@ -276,7 +279,7 @@ class StateView(
 
         @Subscribe
         fun onMainAddressTypeChangedEvent(event: MainAddressTypeChangedEvent) {
-            orderAdapter.setPreferredAddressType(event.type)
+            orderAdapter.preferredAddressType = event.type
             orderAdapter.notifyDataSetChanged()
 
             binding.recyclerView.scrollToPosition(0)
@@ -284,7 +287,7 @@ class StateView(
 
         @Subscribe
         fun onOrderCountChangedEvent(event: OrderCountChangedEvent) {
-            dispatch(InProgressAction.SetOrderCount(assignedCount = event.orderCount.assigned, pickedUpCount = event.orderCount.pickedUp))
+            dispatch(InProgressAction.SetOrderCount(assigned = event.orderCount.assigned, pickedUp = event.orderCount.pickedUp))
         }
 
         @Subscribe
@@ -299,7 +302,7 @@ class StateView(
 
         @Subscribe
         fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
-            dispatch(InProgressAction.OrderStatusChanged(orderId = event.order.id, orderStatus = event.order.status, updatedAt = event.order.updatedAt.time))
+            dispatch(InProgressAction.OrderStatusChanged(orderId = event.order.id, status = event.order.status, sentTime = event.order.updatedAt?.time))
         }
 
         @Subscribe

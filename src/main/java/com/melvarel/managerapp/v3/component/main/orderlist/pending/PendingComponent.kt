@@ -10,7 +10,7 @@ import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 interface PendingComponent :
-    ScreenComponent<PendingState> {
+    ScreenComponent<State> {
 
     companion object {
         fun create(
@@ -26,25 +26,25 @@ interface PendingComponent :
         fragment: PendingOrdersFragment,
         dialogManager: DialogManager,
         binding: PendingOrderListBinding
-    ) : ScreenComponent.FragmentScreenComponentImpl<PendingState>(
+    ) : ScreenComponent.FragmentScreenComponentImpl<State>(
         fragment, dialogManager,
-        (fragment.requireActivity().application as ManagerApplication).appComponent()
+        (fragment.requireActivity().application as ManagerApplication).component
     ),
         PendingComponent {
-        override val store: LifecycleSubscriberStore<GlobalState<PendingState>>
-            get() = stateView as LifecycleSubscriberStore<GlobalState<PendingState>>
-        override val storeLazy: StoreCore<GlobalState<PendingState>>
+        override val store: LifecycleSubscriberStore<GlobalState<State>>
+            get() = stateView as LifecycleSubscriberStore<GlobalState<State>>
+        override val storeLazy: StoreCore<GlobalState<State>>
             get() {
                 return ViewModelProvider(fragment, viewModelFactory)
-                    .get(PendingOrderListViewModel::class.java) as StoreCore<GlobalState<PendingState>>
+                    .get(PendingOrderListViewModel::class.java) as StoreCore<GlobalState<State>>
             }
 
         private val stateView by lazy {
             StateView(
                 contextDelegate,
-                stringProvider,
+                preferenceStore,
                 progressDialogManager,
-                localConfig,
+                appPreferences,
                 remoteConfig,
                 bus,
                 fragment,

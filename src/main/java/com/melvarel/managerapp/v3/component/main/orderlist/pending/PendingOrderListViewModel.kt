@@ -26,14 +26,14 @@ class PendingOrderListViewModel(
     component: ApplicationComponent
 ) : ComponentViewModel<State>(component, TAG) {
 
-    private var latestLoadMore: PollingTransformer<Event.StartPolling>? = null
+    private var latestLoadMore: PollingTransformer<PendingAction.StartPolling>? = null
 
-    override fun eventTransformer(
-        events: Observable<ReduxAction>,
+    override fun connectEffects(
+        upstream: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
         val handler = ::handleEvent
-        val effects = super.eventTransformer(events, getState)
+        val effects = super.connectEffects(upstream, getState)
 
         return effects
             .compose<ReduxAction> { mergeLoadMore(it, getState, handler) }
@@ -48,14 +48,14 @@ class PendingOrderListViewModel(
         val s2 = s.subState
         val content = s2.content
         return when {
-            event is Event.LoadMore &&
+            event is PendingAction.Load &&
                     s.loadingState == GlobalState.LoadingState.IDLE && content is State.Content.Valid && !content.endOfList -> {
                 loadNextPage(content)
             }
-            event is Event.OrderUpdated -> {
+            event is PendingAction.OrderUpdated -> {
                 replaceOrder(getState, event.order)
             }
-            event is Event.OrderStatusChanged -> {
+            event is PendingAction.OrderStatusChanged -> {
                 if (event.order.status == OrderStatusDto.SUBMITTED) {
                     insertSubmittedOrder(getState, event.order)
                 } else {
@@ -73,25 +73,23 @@ class PendingOrderListViewModel(
         effects: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
     ): Observable<ReduxAction> {
         val onStartPolling = PublishSubject.create<Unit>()
-        val onLoadMore = PublishSubject.create<Event.LoadMore>()
+        val onLoadMore = PublishSubject.create<PendingAction.Load>()
 
-        val latestValue = PollingTransformer<Event.StartPolling>(
-            fire = {
+        val latestValue = PollingTransformer<PendingAction.StartPolling>(
+            pollingSource = {
                 onStartPolling.onNext(Unit)
                 loadSortedOrders(getState, it.direction)
             },
-            isStartPolling = {
-                it is Event.StartPolling
+            startPredicate = {
+                it is PendingAction.StartPolling
             },
-            isStopPulling = {
-                it is Event.StopPolling
+            stopPredicate = {
+                it is PendingAction.StopPolling
             },
-            interval = {
+            intervalProvider = {
                 it.interval
             },
-            equalFunc = { p1, p2 ->
-                p1.direction == p2.direction
-            }
+            eventComparator = PollingChangedComparator
         )
 
         // LoadMore 이벤트는 별도 스트림에서 하나씩 처리한다.
@@ -126,7 +124,7 @@ class PendingOrderListViewModel(
             if (index >= 0) {
                 val newArray = ArrayList(contents).also { it.removeAt(index) }
                 val modifiedContent = c1.copy(orders = newArray)
-                return Observable.just(Event.SetContent(modifiedContent))
+                return Observable.just(PendingAction.SetContent(modifiedContent))
             }
         }
         return Observable.empty()
@@ -144,26 +142,26 @@ class PendingOrderListViewModel(
         if (index > -1) {
             val c2 = s1.content as State.Content.Valid
             val newArray = ArrayList(c2.orders).also {
-                it[index] = OrderListItem.from(
+                it[index] = OrderListItem.create(
                     order,
-                    sessionService
+                    accountRepository
                 )
             }
             val modifiedContent = c2.copy(orders = newArray)
-            return Observable.just(Event.SetContent(modifiedContent))
+            return Observable.just(PendingAction.SetContent(modifiedContent))
         }
         return Observable.empty()
     }
 
     private fun loadNextPage(content: State.Content.Valid): Observable<ReduxAction> {
-        val datasource = orderService
+        val datasource = orderApi
         val nextPage = content.page + 1
 
         return datasource.findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
             nextPage,
             PAGE_SIZE,
             listOf(OrderStatusDto.SUBMITTED),
-            Emptiable(sessionService.account.partnerId),
+            Emptiable(accountRepository.requireAccount().partnerId),
             content.direction
         ))
             .map<ReduxAction> {
@@ -174,16 +172,16 @@ class PendingOrderListViewModel(
                 newOrders.addAll(content.orders.filter { oldItem ->
                     !matchedIds.contains(oldItem.order.id)
                 })
-                newOrders.addAll(dtoMapper.map { OrderListItem.from(it, sessionService) })
+                newOrders.addAll(dtoMapper.map { OrderListItem.create(it, accountRepository) })
 
                 val nextPageNumber = nextPage + 1
                 val newContent = State.Content.Valid(
                     direction = content.direction,
                     orders = newOrders,
-                    page = nextPageNumber,
+                    page = nextPage,
                     endOfList = !it.hasNext
                 )
-                Event.SetContent(newContent)
+                PendingAction.SetContent(newContent)
             }
             .toObservable()
             .onErrorReturn { Action.ShowError(it) }
@@ -213,15 +211,15 @@ class PendingOrderListViewModel(
             0,
             (currentPages + 1) * PAGE_SIZE,
             listOf(OrderStatusDto.SUBMITTED),
-            Emptiable(sessionService.account.partnerId),
+            Emptiable(accountRepository.requireAccount().partnerId),
             direction
         )
 
-        val result = orderService.findMonitoringAndSalesOrders(req)
+        val result = orderApi.findMonitoringAndSalesOrders(req)
             .map<ReduxAction> { res ->
                 val orders = ArrayList<OrderListItem>()
-                orders.addAll(res.orders.map { OrderListItem.from(it, sessionService) })
-                Event.SetContent(
+                orders.addAll(res.orders.map { OrderListItem.create(it, accountRepository) })
+                PendingAction.SetContent(
                     State.Content.Valid(
                         direction = direction,
                         orders = orders,
@@ -236,12 +234,12 @@ class PendingOrderListViewModel(
                 mutableListOf<ReduxAction>()
                     .apply {
                         if (getState().subState.content !is State.Content.Valid) {
-                            add(Event.SetContent(State.Content.InvalidContent(t)))
+                            add(PendingAction.SetContent(State.Content.Invalid(t)))
                         }
                         // 사용자를 찾을 수 없는 오류인지 확인한다.
                         val userErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
                         val isUserError = when (t) {
-                            is ApiException -> t.errorBody?.message?.let { message ->
+                            is ApiException -> t.errorBody?.content?.let { message ->
                                 userErrorCodes.any { message.contains(it.name) }
                             } ?: false
                             is RemoteErrorException -> t.error?.errorCode in userErrorCodes
@@ -251,7 +249,7 @@ class PendingOrderListViewModel(
                             add(
                                 Action.ShowError(t)
                             )
-                        } else if ((t !is ApiException || t.kind != ApiException.Kind.NETWORK) && !TimeoutChecker.isTimeout(t)) {
+                        } else if ((t !is ApiException || t.kind != ApiException.ErrorKind.NETWORK) && !TimeoutChecker.isTimeout(t)) {
                             val content = ErrorMessages.toUserMessage(appContext, t)
                             add(
                                 Action.ShowToast(
@@ -276,7 +274,7 @@ class PendingOrderListViewModel(
         return if (sameDirection) {
             result
         } else {
-            result.startWith(Event.SetContent(State.Content.EmptyContent))
+            result.startWith(PendingAction.SetContent(State.Content.EmptyContent))
         }.startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
     }
 
@@ -320,9 +318,9 @@ class PendingOrderListViewModel(
                     }
                 }
             }
-            val convertedData = OrderListItem.from(
+            val convertedData = OrderListItem.create(
                 order,
-                sessionService
+                accountRepository
             )
             if (fastModel > -1) {
                 orderArray.add(fastModel, convertedData)
@@ -341,7 +339,7 @@ class PendingOrderListViewModel(
                 insertSortedItem(it, orderDto, c2.direction)
             }
             val modifiedContent = c2.copy(orders = newArray)
-            return Observable.just(Event.SetContent(modifiedContent))
+            return Observable.just(PendingAction.SetContent(modifiedContent))
         }
         return Observable.empty()
     }
@@ -350,9 +348,9 @@ class PendingOrderListViewModel(
         event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return if (event.isConnected) {
+        return if (event.connected) {
             val latest = latestLoadMore
-            val e_ = latest?.current()
+            val e_ = latest?.currentEvent
             if (e_ != null) {
                 // 마지막 폴링 요청을 강제로 다시 보낸다.
                 val copyTry = e_.copy(force = true)
@@ -366,9 +364,9 @@ class PendingOrderListViewModel(
         }
     }
 
-    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
-        super.reduce(state, event)
-        return if (event is Event.SetContent) {
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+        super.transformState(state, event)
+        return if (event is PendingAction.SetContent) {
             state.copy(content = event.content)
         } else {
             state

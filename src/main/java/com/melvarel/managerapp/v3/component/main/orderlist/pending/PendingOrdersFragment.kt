@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.PendingOrderListBinding
 import app.error.message.ViewBindingException
 import com.melvarel.managerapp.v3.base.Destination
@@ -19,10 +20,10 @@ class PendingOrdersFragment : ReduxFragment() {
     private var disposable: Disposable? = null
 
     val presenter: PendingComponent by lazy {
-        PendingComponent.factory.create(
-                host = this,
-                parent = (activity as MainActivity).presenter.component(),
-                dataBinding = requireBinding()
+        PendingComponent.create(
+                this,
+                (activity as MainActivity).presenter.dialogManager2,
+                requireBinding()
         )
     }
 
@@ -44,25 +45,25 @@ class PendingOrdersFragment : ReduxFragment() {
         return requireBinding().root
     }
 
-    override fun Z0() {
-        super.Z0()
-        Destination.NewOrderListScreen.tracker.track(hostActivity)
+    override fun onResume() {
+        super.onResume()
+        Destination.NewOrderListScreen.track(requireActivity() as AppCompatActivity)
     }
 
-    override fun y0(savedInstanceState: Bundle?) {
-        super.y0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        lifecycle.a(presenter.effects)
-        lifecycle.a(presenter.store)
+        lifecycle.addObserver(presenter.effects)
+        lifecycle.addObserver(presenter.store)
 
         val initialState = GlobalState(State())
-        val storeEvents = Observable.mergeArray(presenter.effects.events, presenter.store.events, viewEvents())
+        val storeEvents = Observable.mergeArray(presenter.effects.events, presenter.store.events, uiEvents)
         presenter.storeLazy.updateState(initialState, storeEvents)
 
         disposable?.dispose()
         disposable = CompositeDisposable(
-                presenter.effects.bind(presenter.storeLazy.actions),
-                presenter.store.bind(presenter.storeLazy.state)
+                presenter.effects.subscribe(presenter.storeLazy.actions),
+                presenter.store.subscribe(presenter.storeLazy.state)
         )
     }
 }

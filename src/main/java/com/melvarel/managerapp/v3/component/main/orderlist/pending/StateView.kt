@@ -23,8 +23,8 @@ import com.melvarel.managerapp.v3.common.service.RemoteConfig
 import com.melvarel.managerapp.v3.component.main.orderlist.OrderListAdapter
 import com.melvarel.managerapp.v3.component.main.orderlist.OrderListDiffCallback
 import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItemDecoration
-import g.d.b.b
-import g.d.b.h_2
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.ReduxFragment
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -40,10 +40,10 @@ class StateView(
     progressDialogManager: ProgressDialogManager,
     private val localConfig: AppPreferences,
     private val remoteConfig: RemoteConfig,
-    private val bus: b,
+    private val bus: Bus,
     private val fragment: ReduxFragment,
     private val binding: PendingOrderListBinding
-) : CommonReduxStateView<PendingState>(
+) : CommonReduxStateView<State>(
     SV_NAME,
     contextDelegate,
     stringProvider,
@@ -55,9 +55,9 @@ class StateView(
 
     private val adapter by lazy {
         OrderListAdapter(
-            preferredType = localConfig.mainAddressType,
-            cardviewTypes = localConfig.cardViewAddressTypes,
-            callback = object : OrderListAdapter.Callback {
+            localConfig.mainAddressType,
+            localConfig.cardViewAddressTypes,
+            object : OrderListAdapter.Callback {
                 override fun onOrderClick(order: OrderDto) {
                     dispatch(NavigationRoute.OrderDetail(order.id))
                     NewOrderListItem.NewOrderItem(order.id).send()
@@ -71,11 +71,11 @@ class StateView(
     }
 
     private val layoutManager by lazy {
-        LinearLayoutManager(context)
+        LinearLayoutManager(contextDelegate.requireContext())
     }
 
     init {
-        selectGlobal(LoadingStateProperty) { _, curr ->
+        observe(GlobalState<State>::loadingState) { _, curr ->
             binding.connIndicator.state = when (curr.loadingState) {
                 GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                 GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
@@ -83,31 +83,31 @@ class StateView(
             }
         }
 
-        select(StateContentProperty) { old, curr ->
+        observe(State::content) { old, curr ->
             if (old == null) {
                 // initial setup
                 adapter.contents.clear()
-                if (curr.content is PendingState.Content.ValidContent) {
+                if (curr.content is State.Content.Valid) {
                     adapter.contents.addAll(curr.content.orders)
                 }
-                adapter.k()
+                adapter.notifyDataSetChanged()
             } else {
-                if (curr.content !is PendingState.Content.ValidContent) {
+                if (curr.content !is State.Content.Valid) {
                     adapter.contents.clear()
-                    adapter.k()
+                    adapter.notifyDataSetChanged()
                     binding.recyclerView.scrollToPosition(0)
-                } else if (old.content is PendingState.Content.ValidContent && old.content.direction == curr.content.direction) {
+                } else if (old.content is State.Content.Valid && old.content.direction == curr.content.direction) {
                     val lm = layoutManager
                     val firstIndex = try {
-                        lm.j2()
+                        lm.findFirstVisibleItemPosition()
                     } catch (_: Throwable) {
                         RecyclerView.NO_POSITION
                     }
 
                     // keep the first visible item in place while the diff is applied
-                    if (firstIndex != RecyclerView.NO_POSITION && lm.T() != 0) {
-                        val firstView = lm.S(0)
-                        val offset = firstView?.let(lm::e0) ?: 0
+                    if (firstIndex != RecyclerView.NO_POSITION && lm.itemCount != 0) {
+                        val firstView = lm.getChildAt(0)
+                        val offset = firstView?.let(lm::getDecoratedTop) ?: 0
                         val nextContents = curr.content.orders
                         val result = DiffUtil.calculateDiff(
                             OrderListDiffCallback(adapter.contents, nextContents)
@@ -116,8 +116,8 @@ class StateView(
                             clear()
                             addAll(nextContents)
                         }
-                        result.dispatchUpdatesTo(adapter.updateCallback())
-                        lm.N2(firstIndex, offset)
+                        result.dispatchUpdatesTo(adapter.updateCallback)
+                        lm.scrollToPositionWithOffset(firstIndex, offset)
                     } else {
                         val nextContents = curr.content.orders
                         val result = DiffUtil.calculateDiff(
@@ -127,31 +127,31 @@ class StateView(
                             clear()
                             addAll(nextContents)
                         }
-                        result.dispatchUpdatesTo(adapter.updateCallback())
+                        result.dispatchUpdatesTo(adapter.updateCallback)
                     }
                 } else {
                     with(adapter.contents) {
                         clear()
                         addAll(curr.content.orders)
                     }
-                    adapter.k()
+                    adapter.notifyDataSetChanged()
                     binding.recyclerView.scrollToPosition(0)
                 }
             }
         }
 
-        select(StateContentAccessor) { _, curr ->
-            binding.recyclerView.visibility = if (curr.content is PendingState.Content.ValidContent && curr.content.orders.isNotEmpty()) {
+        observe(State::content) { _, curr ->
+            binding.recyclerView.visibility = if (curr.content is State.Content.Valid && curr.content.orders.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
-            binding.emptyView.visibility = if (curr.content is PendingState.Content.ValidContent && curr.content.orders.isEmpty()) {
+            binding.emptyView.visibility = if (curr.content is State.Content.Valid && curr.content.orders.isEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            adapter.setLoading(curr.content is PendingState.Content.ValidContent && !curr.content.endOfList)
+            adapter.setLoading(curr.content is State.Content.Valid && !curr.content.endOfList)
         }
     }
 
@@ -161,27 +161,27 @@ class StateView(
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            OrderListItemDecoration(getResources())
+            OrderListItemDecoration(contextDelegate.requireContext())
         )
         binding.recyclerView.setVerticalScrollBarEnabled(localConfig.isOrderListScrollbarEnabled)
         binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
                 dispatch(
                     PendingAction.StartPolling(
-                        sort = localConfig.sortDirection,
-                        interval = remoteConfig.newOrdersInterval,
-                        resetState = true
+                        direction = localConfig.sortDirection,
+                        interval = remoteConfig.getNewOrdersInterval(),
+                        force = true
                     )
                 )
             }
         })
 
-        bus.j(subscriber)
+        bus.register(subscriber)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        bus.l(subscriber)
+        bus.unregister(subscriber)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -202,9 +202,9 @@ class StateView(
         }
         dispatch(
             PendingAction.StartPolling(
-                sort = localConfig.sortDirection,
-                interval = remoteConfig.newOrdersInterval,
-                resetState = true
+                direction = localConfig.sortDirection,
+                interval = remoteConfig.getNewOrdersInterval(),
+                force = true
             )
         )
     }
@@ -215,46 +215,46 @@ class StateView(
 
     private val subscriber = object {
 
-        @h_2
+        @Subscribe
         fun onMainAddressTypeChangedEvent(event: MainAddressTypeChangedEvent) {
-            adapter.setPreferredAddressType(event.type)
-            adapter.k()
+            adapter.preferredAddressType = event.type
+            adapter.notifyDataSetChanged()
             binding.recyclerView.scrollToPosition(0)
         }
 
-        @h_2
+        @Subscribe
         fun onCardViewAddressTypeChangedEvent(event: CardViewAddressTypeChangedEvent) {
-            adapter.setCardAddressTypes(event.type)
-            adapter.k()
+            adapter.cardAddressTypes = event.type
+            adapter.notifyDataSetChanged()
             binding.recyclerView.scrollToPosition(0)
         }
 
-        @h_2
+        @Subscribe
         fun onOrderListScrollbarEnableChangedEvent(event: OrderListScrollbarEnableChangedEvent) {
             binding.recyclerView.setVerticalScrollBarEnabled(event.enabled)
         }
 
-        @h_2
+        @Subscribe
         fun onSortDirectionChangedEvent(event: OrderListSortDirectionChangedEvent) {
             reloadOrders()
         }
 
-        @h_2
+        @Subscribe
         fun onRemoteConfigFetchedEvent(event: EmptyHolder) {
             reloadOrders()
         }
 
-        @h_2
+        @Subscribe
         fun onOrderListInvalidatedEvent(event: OrderListInvalidatedEvent.Pending) {
             reloadOrders()
         }
 
-        @h_2
+        @Subscribe
         fun onOrderUpdatedEvent(event: OrderUpdatedEvent) {
             dispatch(PendingAction.OrderUpdated(event.order))
         }
 
-        @h_2
+        @Subscribe
         fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
             if (event.prevOrderStatus != null) {
                 dispatch(PendingAction.OrderStatusChanged(event.order))
