@@ -205,7 +205,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
                         .map(StartTimeMapper)
                         .scan(TimeRangeMerger)
                         .map(ElapsedTimeMapper)
-                        .map {
+                        .map<ReduxAction> {
                             // ask for confirmation unless the previous back press was within three seconds
                             if (it > 3000L) {
                                 Action.ShowToast(getString(R.string.finish_app_confirm))

@@ -6,8 +6,8 @@ import net.fenvinex.android.network.lastmile.manager.model.GetMcashRes
 object McashInfoMapper : Function<GetMcashRes, State.McashInfo> {
     override fun apply(it: GetMcashRes) = with(it) {
         State.McashInfo(
-            depositAmount = depositMcashAmount.amount,
-            pendingAmount = pendingMcashAmount.amount
+            depositAmount = depositMcashAmount?.amount ?: 0.0,
+            pendingAmount = pendingMcashAmount?.amount ?: 0.0
         )
     }
 }

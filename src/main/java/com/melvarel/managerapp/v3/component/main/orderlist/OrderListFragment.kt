@@ -69,7 +69,7 @@ class OrderListFragment : ReduxFragment() {
         val immediate = (activity as MainActivity).presenter.storeLazy.state.map(EnabledMapper())
             .distinctUntilChanged()
         val preferredState = immediate.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
-        preferredState.subscribe(Consumer { enabled -> dispatch(OrderListAction.SetWeatherChargeEnabled(enabled)) }, Consumer(Logger::throwable))
+        preferredState.subscribe(Consumer { enabled -> dispatch(OrderListAction.SetWeatherChargeEnabled(enabled)) }, Consumer(Logger::recordThrowable))
     }
 
     private fun restoreState(savedInstanceState: Bundle?): GlobalState<State> {

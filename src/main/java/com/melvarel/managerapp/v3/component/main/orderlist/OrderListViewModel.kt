@@ -77,7 +77,7 @@ class OrderListViewModel(
 
     private fun fetchOrderCount(): Observable<ReduxAction> = orderApi.getOrderCount()
         .flatMapObservable {
-            val orderCount = it.orderCount
+            val orderCount = it.orderCount!!
             Completable.fromAction {
                 bus.post(
                     OrderCountChangedEvent(

@@ -1,5 +1,5 @@
 package com.melvarel.managerapp.v3.component.main.orderlist.completed
 
 internal object CanceledCountProperty {
-    fun get(state: State): Int? = state.canceledCount
+    fun get(state: CompletedState): Int? = state.canceledCount
 }

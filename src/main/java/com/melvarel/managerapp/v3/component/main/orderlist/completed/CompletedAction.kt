@@ -10,14 +10,14 @@ internal sealed class CompletedAction : ReduxAction {
         val direction: SortDirectionDto,
         val interval: Long,
         val force: Boolean = false,
-        val tab: State.Tab? = null,
+        val tab: CompletedState.CompletedTab? = null,
     ) : CompletedAction()
 
     object StopPolling : CompletedAction()
 
     object Refresh : CompletedAction()
 
-    data class ContentInvalidated(val tab: State.Tab) : CompletedAction()
+    data class ContentInvalidated(val tab: CompletedState.CompletedTab) : CompletedAction()
 
     data class OrderUpdated(val order: OrderDto, val sentTime: Long) : CompletedAction()
 
@@ -27,9 +27,9 @@ internal sealed class CompletedAction : ReduxAction {
     data class SetOrderCount(val completed: Int?, val canceled: Int?) :
         CompletedAction(), ReduxAction.UnsubscribeAction
 
-    data class SetContent(val content: State.Content) :
+    data class SetContent(val content: CompletedState.Content) :
         CompletedAction(), ReduxAction.UnsubscribeAction
 
-    data class SetSelectedTab(val tab: State.Tab) :
+    data class SetSelectedTab(val tab: CompletedState.CompletedTab) :
         CompletedAction(), ReduxAction.UnsubscribeAction
 }

@@ -1,5 +1,5 @@
 package com.melvarel.managerapp.v3.component.main.orderlist.completed
 
 internal object CompletedCountProperty {
-    fun get(state: State): Int? = state.completedCount
+    fun get(state: CompletedState): Int? = state.completedCount
 }

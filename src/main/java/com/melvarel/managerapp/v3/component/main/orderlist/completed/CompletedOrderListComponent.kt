@@ -10,7 +10,7 @@ import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
 import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface CompletedOrderListComponent : ScreenComponent<State> {
+interface CompletedOrderListComponent : ScreenComponent<CompletedState> {
 
     companion object Factory {
 
@@ -30,7 +30,7 @@ interface CompletedOrderListComponent : ScreenComponent<State> {
         fragment: CompletedOrderListFragment,
         dialogManager: DialogManager,
         binding: FragmentCompletedOrderListBinding,
-    ) : FragmentScreenComponentImpl<State>(
+    ) : FragmentScreenComponentImpl<CompletedState>(
         fragment,
         dialogManager,
         (fragment.requireActivity().application as ManagerApplication).component,
@@ -49,9 +49,9 @@ interface CompletedOrderListComponent : ScreenComponent<State> {
             )
         }
 
-        override val store: LifecycleSubscriberStore<GlobalState<State>> by stateViewLazy
+        override val store: LifecycleSubscriberStore<GlobalState<CompletedState>> by stateViewLazy
 
-        override val storeLazy: StoreCore<GlobalState<State>>
+        override val storeLazy: StoreCore<GlobalState<CompletedState>>
             get() = ViewModelProvider(
                 fragment,
                 viewModelFactory,

@@ -44,7 +44,7 @@ class CompletedOrderListFragment : ReduxFragment() {
 
     override fun onResume() {
         super.onResume()
-        component.storeLazy.dispatcher?.state?.let { globalState: GlobalState<State> ->
+        component.storeLazy.dispatcher?.state?.let { globalState: GlobalState<CompletedState> ->
             Destination.CompletedOrderListScreen(tab = globalState.subState.tab).track(requireActivity() as AppCompatActivity)
         }
     }
@@ -52,7 +52,7 @@ class CompletedOrderListFragment : ReduxFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val effects = component.effects
-        val store: LifecycleSubscriberStore<GlobalState<State>> = component.store
+        val store: LifecycleSubscriberStore<GlobalState<CompletedState>> = component.store
         lifecycle.run {
             addObserver(effects)
             addObserver(store)
@@ -63,7 +63,7 @@ class CompletedOrderListFragment : ReduxFragment() {
             uiEvents,
         )
         component.storeLazy.updateState(
-            GlobalState(subState = State()),
+            GlobalState(subState = CompletedState()),
             events,
         )
 

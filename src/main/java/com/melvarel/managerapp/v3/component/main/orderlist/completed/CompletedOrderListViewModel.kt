@@ -10,8 +10,8 @@ import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
-import com.melvarel.managerapp.v3.component.main.orderlist.completed.State.Tab
-import com.melvarel.managerapp.v3.component.main.orderlist.completed.State.Content
+import com.melvarel.managerapp.v3.component.main.orderlist.completed.CompletedState.CompletedTab
+import com.melvarel.managerapp.v3.component.main.orderlist.completed.CompletedState.Content
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -27,13 +27,13 @@ import net.fenvinex.android.network.lastmile.manager.model.FindMonitoringAndSale
 import app.error.message.ErrorMessages
 
 class CompletedOrderListViewModel(component: ApplicationComponent) :
-    ComponentViewModel<State>(component, "CompletedOrderListVM") {
+    ComponentViewModel<CompletedState>(component, "CompletedOrderListVM") {
 
     private var pollingTransformer: PollingTransformer<CompletedAction.StartPolling>? = null
 
     override fun connectEffects(
         upstream: Observable<ReduxAction>,
-        getState: () -> GlobalState<State>
+        getState: () -> GlobalState<CompletedState>
     ): Observable<ReduxAction> {
         val handler = ::handleEvent
         return super.connectEffects(upstream, getState)
@@ -46,7 +46,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
 
     private fun composeTabChange(
         stream: Observable<ReduxAction>,
-        getState: () -> GlobalState<State>
+        getState: () -> GlobalState<CompletedState>
     ): Observable<ReduxAction> {
         return stream.flatMap<ReduxAction> { event ->
             when (event) {
@@ -107,15 +107,15 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
 
     private fun composeLoadMoreTrigger(
         stream: Observable<ReduxAction>,
-        getState: () -> GlobalState<State>
+        getState: () -> GlobalState<CompletedState>
     ): Observable<ReduxAction> {
         return stream.flatMap<ReduxAction>(ItemRemovalMapper(getState))
     }
 
     private fun composeLoadMore(
         events: Observable<ReduxAction>,
-        getState: () -> GlobalState<State>,
-        handleEvent: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+        getState: () -> GlobalState<CompletedState>,
+        handleEvent: (ReduxAction, () -> GlobalState<CompletedState>) -> Observable<ReduxAction>
     ): Observable<ReduxAction> {
 
         val emitOnPollingSubject: PublishSubject<Unit> = PublishSubject.create()
@@ -146,7 +146,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
 
     private fun handleEvent(
         event: ReduxAction,
-        getState: () -> GlobalState<State>
+        getState: () -> GlobalState<CompletedState>
     ): Observable<ReduxAction> {
         val state = getState()
         val localState = state.subState
@@ -164,7 +164,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
 
     override fun connectivityChanged(
         event: Action.ConnectionStateChanged,
-        getState: () -> GlobalState<State>
+        getState: () -> GlobalState<CompletedState>
     ): Observable<ReduxAction> {
         return if (event.connected) {
             pollingTransformer?.currentEvent?.let {
@@ -181,7 +181,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     // reducer //
     ////////////
 
-    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+    override fun transformState(state: CompletedState, event: ReduxAction.UnsubscribeAction): CompletedState {
         super.transformState(state, event)
 
         return when (event) {
@@ -208,7 +208,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     ///////////////////////////
 
     private fun loadPage(
-        tab: Tab,
+        tab: CompletedTab,
         content: Content.Valid
     ): Observable<ReduxAction> {
         val nextPage = content.page + 1
@@ -218,14 +218,14 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                     page = nextPage,
                     size = PAGE_SIZE,
                     statuses = when (tab) {
-                        Tab.ALL -> listOf(
+                        CompletedTab.ALL -> listOf(
                             OrderStatusDto.DELIVERED,
                             OrderStatusDto.CANCELED,
                             OrderStatusDto.RETURNED
                         )
 
-                        Tab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
-                        Tab.CANCELED -> listOf(OrderStatusDto.CANCELED)
+                        CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
+                        CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
                     },
                     partnerId = Emptiable(accountRepository.requireAccount().partnerId),
                     sortDirection = content.direction
@@ -234,7 +234,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
             .map<ReduxAction> { res ->
                 val items = ArrayList<OrderListItem>()
                 items.addAll(content.orders)
-                items.addAll(res.orders.map {
+                items.addAll(res.orders.orEmpty().map {
                     OrderListItem.create(
                         it,
                         accountRepository
@@ -254,8 +254,8 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     private fun loadOrders(
-        getState: () -> GlobalState<State>,
-        tab: Tab,
+        getState: () -> GlobalState<CompletedState>,
+        tab: CompletedTab,
         direction: SortDirectionDto
     ): Observable<ReduxAction> {
         val state = getState()
@@ -270,14 +270,14 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                     page = 0,
                     size = PAGE_SIZE * (startPage + 1),
                     statuses = when (tab) {
-                        Tab.ALL -> listOf(
+                        CompletedTab.ALL -> listOf(
                             OrderStatusDto.DELIVERED,
                             OrderStatusDto.CANCELED,
                             OrderStatusDto.RETURNED
                         )
 
-                        Tab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
-                        Tab.CANCELED -> listOf(OrderStatusDto.CANCELED)
+                        CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
+                        CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
                     },
                     partnerId = Emptiable(accountRepository.requireAccount().partnerId),
                     sortDirection = direction
@@ -285,7 +285,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
             )
             .map<ReduxAction> { res ->
                 val items = ArrayList<OrderListItem>()
-                items.addAll(res.orders.map {
+                items.addAll(res.orders.orEmpty().map {
                     OrderListItem.create(
                         it,
                         accountRepository
@@ -337,7 +337,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     private fun updateOrder(
-        getState: () -> GlobalState<State>,
+        getState: () -> GlobalState<CompletedState>,
         order: OrderDto,
         sentTime: Long
     ): Observable<ReduxAction> {
@@ -365,7 +365,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
     }
 
     // Emits once right away, then the latest refresh at most every 10 seconds, until cancelled.
-    private class TabPollingTimer(val tab: Tab) {
+    private class TabPollingTimer(val tab: CompletedTab) {
         private val eventSubject: PublishSubject<Unit> = PublishSubject.create()
         private val cancelSubject: PublishSubject<Unit> = PublishSubject.create()
         val timeout: Observable<Unit> = eventSubject

@@ -1,5 +1,5 @@
 package com.melvarel.managerapp.v3.component.main.orderlist.completed
 
 internal object ContentProperty {
-    fun get(state: State): State.Content = state.content
+    fun get(state: CompletedState): CompletedState.Content = state.content
 }

@@ -9,8 +9,8 @@ import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
 internal class ExecuteWithErrorMapper(
-    private val function: (CompletedAction.Refresh, () -> GlobalState<State>) -> Observable<ReduxAction>,
-    private val stateProvider: () -> GlobalState<State>,
+    private val function: (CompletedAction.Refresh, () -> GlobalState<CompletedState>) -> Observable<ReduxAction>,
+    private val stateProvider: () -> GlobalState<CompletedState>,
     private val stop: PublishSubject<Unit>,
 ) : Function<CompletedAction.Refresh, Publisher<out ReduxAction>> {
 

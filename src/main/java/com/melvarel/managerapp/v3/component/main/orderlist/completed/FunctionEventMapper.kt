@@ -7,8 +7,8 @@ import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
 internal class FunctionEventMapper(
-    private val function: KFunction2<ReduxAction, () -> GlobalState<State>, ObservableSource<out ReduxAction>>,
-    private val stateProvider: () -> GlobalState<State>,
+    private val function: KFunction2<ReduxAction, () -> GlobalState<CompletedState>, ObservableSource<out ReduxAction>>,
+    private val stateProvider: () -> GlobalState<CompletedState>,
 ) : Function<ReduxAction, ObservableSource<out ReduxAction>> {
 
     override fun apply(t: ReduxAction): ObservableSource<out ReduxAction> {

@@ -4,14 +4,14 @@ import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
 import net.fenvinex.android.network.lastmile.common.model.SortDirectionDto
 import java.io.Serializable
 
-data class State(
+data class CompletedState(
     val completedCount: Int? = null,
     val canceledCount: Int? = null,
-    val tab: Tab = Tab.ALL,
+    val tab: CompletedTab = CompletedTab.ALL,
     val content: Content = Content.Empty,
 ) : Serializable {
 
-    enum class Tab {
+    enum class CompletedTab {
         ALL,
         COMPLETED,
         CANCELED,

@@ -43,7 +43,7 @@ class StateView(contextDelegate: ContextDelegate,
                 private val bus: com.squareup.otto.Bus,
                 private val fragment: ReduxFragment,
                 private val binding: FragmentCompletedOrderListBinding)
-    : CommonReduxStateView<State>("CompletedOrderListSV", contextDelegate, stringProvider, progressDialogManager) {
+    : CommonReduxStateView<CompletedState>("CompletedOrderListSV", contextDelegate, stringProvider, progressDialogManager) {
 
     private val adapterLazy = lazy {
         OrderListAdapter(localConfig.mainAddressType, localConfig.cardViewAddressTypes, object : OrderListAdapter.Callback {
@@ -67,7 +67,7 @@ class StateView(contextDelegate: ContextDelegate,
     private val layoutManager: LinearLayoutManager by layoutManagerLazy
 
     init {
-        observe(GlobalState<State>::loadingState) { _, curr ->
+        observe(GlobalState<CompletedState>::loadingState) { _, curr ->
             val state = when (curr.loadingState) {
                 GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                 GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
@@ -77,16 +77,16 @@ class StateView(contextDelegate: ContextDelegate,
             binding.connIndicator.state = state
         }
 
-        observe(State::content) { prev, curr ->
+        observe(CompletedState::content) { prev, curr ->
             if (prev == null) {
                 adapter.contents.clear()
-                if (curr.content is State.Content.Valid) {
+                if (curr.content is CompletedState.Content.Valid) {
                     adapter.contents.addAll(curr.content.orders)
                 }
                 adapter.notifyDataSetChanged()
             } else {
-                if (curr.content is State.Content.Valid) {
-                    if (prev.content is State.Content.Valid && prev.tab == curr.tab && prev.content.direction == curr.content.direction) {
+                if (curr.content is CompletedState.Content.Valid) {
+                    if (prev.content is CompletedState.Content.Valid && prev.tab == curr.tab && prev.content.direction == curr.content.direction) {
                         val firstIndex = try {
                             layoutManager.findFirstVisibleItemPosition()
                         } catch (error: Throwable) {
@@ -133,16 +133,16 @@ class StateView(contextDelegate: ContextDelegate,
             }
         }
 
-        observe(State::content) { _, curr ->
-            binding.recyclerView.visibility = if (curr.content is State.Content.Valid && curr.content.orders.isNotEmpty()) View.VISIBLE else View.INVISIBLE
-            binding.emptyView.visibility = if (curr.content is State.Content.Valid && curr.content.orders.isEmpty()) View.VISIBLE else View.GONE
-            adapter.setLoading(curr.content is State.Content.Valid && !curr.content.endOfList)
+        observe(CompletedState::content) { _, curr ->
+            binding.recyclerView.visibility = if (curr.content is CompletedState.Content.Valid && curr.content.orders.isNotEmpty()) View.VISIBLE else View.INVISIBLE
+            binding.emptyView.visibility = if (curr.content is CompletedState.Content.Valid && curr.content.orders.isEmpty()) View.VISIBLE else View.GONE
+            adapter.setLoading(curr.content is CompletedState.Content.Valid && !curr.content.endOfList)
         }
 
-        observe(State::tab) { _, curr ->
-            binding.totalCheckbox.setBoxChecked(curr.tab == State.Tab.ALL)
-            binding.deliveredCheckbox.setBoxChecked(curr.tab == State.Tab.COMPLETED)
-            binding.canceledCheckbox.setBoxChecked(curr.tab == State.Tab.CANCELED)
+        observe(CompletedState::tab) { _, curr ->
+            binding.totalCheckbox.setBoxChecked(curr.tab == CompletedState.CompletedTab.ALL)
+            binding.deliveredCheckbox.setBoxChecked(curr.tab == CompletedState.CompletedTab.COMPLETED)
+            binding.canceledCheckbox.setBoxChecked(curr.tab == CompletedState.CompletedTab.CANCELED)
         }
 
         observeChanges({ prev, curr ->
@@ -182,15 +182,15 @@ class StateView(contextDelegate: ContextDelegate,
             isVerticalScrollBarEnabled = localConfig.isOrderListScrollbarEnabled
         }
         binding.totalCheckbox.setOnClickListener(DebouncedClickListener {
-            dispatch(CompletedAction.SetSelectedTab(State.Tab.ALL))
+            dispatch(CompletedAction.SetSelectedTab(CompletedState.CompletedTab.ALL))
             true
         })
         binding.deliveredCheckbox.setOnClickListener(DebouncedClickListener {
-            dispatch(CompletedAction.SetSelectedTab(State.Tab.COMPLETED))
+            dispatch(CompletedAction.SetSelectedTab(CompletedState.CompletedTab.COMPLETED))
             true
         })
         binding.canceledCheckbox.setOnClickListener(DebouncedClickListener {
-            dispatch(CompletedAction.SetSelectedTab(State.Tab.CANCELED))
+            dispatch(CompletedAction.SetSelectedTab(CompletedState.CompletedTab.CANCELED))
             true
         })
         binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {

@@ -1,5 +1,5 @@
 package com.melvarel.managerapp.v3.component.main.orderlist.completed
 
 internal object TabProperty {
-    fun get(state: State): State.Tab = state.tab
+    fun get(state: CompletedState): CompletedState.CompletedTab = state.tab
 }

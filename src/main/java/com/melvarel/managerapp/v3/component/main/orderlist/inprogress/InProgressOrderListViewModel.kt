@@ -146,7 +146,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             .map<ReduxAction> { res ->
                 val sortingColumnDirection = valid.direction
                 val orders = valid.orders.toMutableList()
-                orders += res.orders.map { dto ->
+                orders += res.orders.orEmpty().map { dto ->
                     OrderListItem.create(dto, accountRepository)
                 }
                 val content = Content.Valid(
@@ -194,7 +194,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             .map<ReduxAction> { res ->
                 val content = Content.Valid(
                     direction = direction
-                    , orders = res.orders.map { dto ->
+                    , orders = res.orders.orEmpty().map { dto ->
                         OrderListItem.create(dto, accountRepository)
                     }
                     , page = page

@@ -166,7 +166,7 @@ class PendingOrderListViewModel(
         ))
             .map<ReduxAction> {
                 val newOrders = mutableListOf<OrderListItem>()
-                val dtoMapper = it.orders
+                val dtoMapper = it.orders.orEmpty()
                 val matchedIds = dtoMapper.map { it.id }.toSet()
                 // 새로 받은 오더와 겹치는 기존 항목은 제외한다.
                 newOrders.addAll(content.orders.filter { oldItem ->
@@ -218,7 +218,7 @@ class PendingOrderListViewModel(
         val result = orderApi.findMonitoringAndSalesOrders(req)
             .map<ReduxAction> { res ->
                 val orders = ArrayList<OrderListItem>()
-                orders.addAll(res.orders.map { OrderListItem.create(it, accountRepository) })
+                orders.addAll(res.orders.orEmpty().map { OrderListItem.create(it, accountRepository) })
                 PendingAction.SetContent(
                     State.Content.Valid(
                         direction = direction,
