@@ -1,9 +1,9 @@
 package com.melvarel.managerapp.v3.component.splash
+import io.reactivex.functions.BiFunction
 
-import j.b.b0.b
 import net.fenvinex.android.network.lastmile.common.model.GetLoginAgreementsRes
 import net.fenvinex.android.network.lastmile.manager.model.GetInfoRes
 
-object InfoAgreementsZipper : b<GetInfoRes, GetLoginAgreementsRes, SplashViewModel.MandatoryFieldCheckResult> {
-    override fun a(infoRes: GetInfoRes, agreementsRes: GetLoginAgreementsRes): SplashViewModel.MandatoryFieldCheckResult = SplashViewModel.MandatoryFieldCheckResult(infoRes, agreementsRes)
+object InfoAgreementsZipper : BiFunction<GetInfoRes, GetLoginAgreementsRes, SplashViewModel.MandatoryFieldCheckResult> {
+    override fun apply(infoRes: GetInfoRes, agreementsRes: GetLoginAgreementsRes): SplashViewModel.MandatoryFieldCheckResult = SplashViewModel.MandatoryFieldCheckResult(infoRes, agreementsRes)
 }
