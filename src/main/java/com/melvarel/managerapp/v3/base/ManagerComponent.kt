@@ -17,15 +17,13 @@ interface ManagerComponent : AppComponent2 {
     // main screen and order lists
     val managerService: com.melvarel.managerapp.v3.common.service.ManagerService
     val orderApi: com.melvarel.managerapp.v3.common.service.OrderApi
-    val authApi: lastmile.manager.infra.AuthApi
-    val accountRepository: com.melvarel.managerapp.v3.common.service.AccountRepository
+    val authService: com.melvarel.managerapp.v3.common.service.AuthService
     val releaseInfoProvider: net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
     val systemStatusService: net.fenvinex.android.lastmile.common.common.service.SystemStatusService
     val appPreferences: com.melvarel.managerapp.v3.common.service.AppPreferences
     val userPreferences: com.melvarel.managerapp.v3.common.service.UserPreferences
     val remoteConfig: com.melvarel.managerapp.v3.common.service.RemoteConfig
     val bus: com.squareup.otto.Bus
-    val remoteClock: app.network.RemoteClock
     val viewModelFactory: ViewModelFactory
 
     // order detail, assign, agent selector, agent stats

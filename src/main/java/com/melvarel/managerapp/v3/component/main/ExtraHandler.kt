@@ -23,7 +23,7 @@ import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import ui.dateperiod.CommonAlertDialog
 
 class ExtraHandler(
-  private val contextDelegate: ContextDelegate,
+  contextDelegate: ContextDelegate,
   stringProvider: StringProvider,
   dialogManager: DialogManager,
   toaster: ToastManager,
@@ -36,7 +36,7 @@ class ExtraHandler(
 
   override fun handleExtra(extra: ReduxAction.SubscribeAction) {
     when (extra) {
-      is MainAction.ShowUnreadNoticeDialog -> UnreadNoticeDialog.setCurrentIndex(contextDelegate.fragmentManager, extra.announcements)
+      is MainAction.ShowUnreadNoticeDialog -> UnreadNoticeDialog.setCurrentIndex(fragmentManager, extra.announcements)
       is MainAction.ShowAppUpdateRequired -> showAppUpdateDialog(
         extra.currVersionCode,
         extra.latestVersionCode,
@@ -62,7 +62,7 @@ class ExtraHandler(
 
   private fun showMcashNotAllowed() {
     dialogManager.showDialog(
-      CommonAlertDialog.build(context()) {
+      CommonAlertDialog.build(context) {
         setTitle(R.string.mcash_transaction_not_allowed_title)
         setMessage(R.string.mcash_transaction_not_allowed_desc)
         setPositiveButton(R.string.confirm)
@@ -72,10 +72,10 @@ class ExtraHandler(
 
   private fun showWeatherChargeNotAllowed() {
     val msg = getString(R.string.weather_charge_setting_not_allowed_message) + "\n\n" +
-        getFormattedString(R.string.weather_charge_setting_not_allowed_hint, remoteConfig.getMccPhoneNumber())
+        formatString(R.string.weather_charge_setting_not_allowed_hint, remoteConfig.getMccPhoneNumber())
 
     dialogManager.showDialog(
-      CommonAlertDialog.build(context()) {
+      CommonAlertDialog.build(context) {
         setTitle(R.string.weather_charge_setting_not_allowed_title)
         setMessage(msg)
         setPositiveButton(R.string.weather_charge_setting_not_allowed_confirm)
@@ -93,7 +93,7 @@ class ExtraHandler(
   ) {
     val builder: CommonAlertDialog
     val id = if (forceUpdate) {
-      builder = CommonAlertDialog.build(context()) {
+      builder = CommonAlertDialog.build(activity) {
         setTitle(R.string.app_update_title)
         setMessage(R.string.app_update_force_msg)
         setPositiveButton(R.string.confirm)
@@ -101,7 +101,7 @@ class ExtraHandler(
       }
       "update_required"
     } else {
-      builder = CommonAlertDialog.build(context()) {
+      builder = CommonAlertDialog.build(activity) {
         setTitle(R.string.app_update_title)
         setMessage(R.string.app_update_not_force_msg)
         setPositiveButton(R.string.app_update_go_to_play_store)
@@ -134,14 +134,14 @@ class ExtraHandler(
   }
 
   private fun showChargeSettingView() {
-    val inflater = LayoutInflater.from(context())
-    AppUtils.callPhone(context(), inflater, remoteConfig.getMccPhoneNumber())
+    val inflater = LayoutInflater.from(context)
+    AppUtils.callPhone(context, inflater, remoteConfig.getMccPhoneNumber())
   }
 
   private fun showChargeDisableDialog() {
-    if (!available) return
+    if (!isActive) return
     dialogManager.showDialog(
-      CommonAlertDialog.build(context()) {
+      CommonAlertDialog.build(context) {
         val msg = getString(R.string.weather_charge_setting_disable_message) + "\n\n" +
             getString(R.string.weather_charge_setting_disable_hint)
 
@@ -157,12 +157,12 @@ class ExtraHandler(
   }
 
   private fun showChargeEnableDialog(amount: Double) {
-    if (!available) return
+    if (!isActive) return
     dialogManager.showDialog(
-      CommonAlertDialog.build(context()) {
+      CommonAlertDialog.build(context) {
         val msg = getString(R.string.weather_charge_setting_enable_message) + "\n\n" +
             getString(R.string.weather_charge_setting_enable_hint) + "\n\n" +
-            getFormattedString(R.string.weather_charge_setting_enable_amount, amount)
+            formatString(R.string.weather_charge_setting_enable_amount, amount)
 
         setTitle(R.string.weather_charge_setting_enable_title)
         setMessage(msg)

@@ -29,13 +29,13 @@ interface MainComponent : ScreenComponent<MainState> {
         }
 
         override val store: LifecycleSubscriberStore<GlobalState<MainState>> by lazy {
-            StateView(contextDelegate, preferenceStore, progressDialogManager, accountRepository, binding)
+            StateView(contextDelegate, preferenceStore, progressDialogManager, sessionService, binding)
         }
 
         override val effects: LifecycleStore by lazy {
             ExtraHandler(
                 contextDelegate, preferenceStore, dialogManager2, dispatcher, lifecycleProvider,
-                accountRepository, userPreferences, remoteConfig, fileService
+                sessionService, userPreferences, remoteConfig, fileService
             )
         }
 

@@ -106,7 +106,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeWeatherChargeEnabled(): Observable<ReduxAction> {
-        return managerService.isWeatherExtraChargeEnabled(IsWeatherExtraChargeEnabledReq(accountRepository.requireAccount().partnerId))
+        return managerService.isWeatherExtraChargeEnabled(IsWeatherExtraChargeEnabledReq(sessionService.requireAccount().partnerId))
                 .map(WeatherExtraChargeStatusMapper)
                 .onErrorResumeNext(WeatherExtraChargeStatusErrorMapper)
                 .toObservable()
@@ -114,7 +114,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun enableWeatherExtraCharge() : Observable<ReduxAction> {
-        return managerService.enableWeatherExtraCharge(EnableWeatherExtraChargeReq(accountRepository.requireAccount().partnerId))
+        return managerService.enableWeatherExtraCharge(EnableWeatherExtraChargeReq(sessionService.requireAccount().partnerId))
                 .map(UnitResToEnabledAction)
                 .onErrorResumeNext(WeatherExtraChargeEnableErrorMapper)
                 .toObservable()
@@ -124,7 +124,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun disableWeatherExtraCharge() : Observable<ReduxAction> {
-        return managerService.disableWeatherExtraCharge(DisableWeatherExtraChargeReq(accountRepository.requireAccount().partnerId))
+        return managerService.disableWeatherExtraCharge(DisableWeatherExtraChargeReq(sessionService.requireAccount().partnerId))
                 .map(UnitResToDisabledAction)
                 .onErrorResumeNext(WeatherExtraChargeDisableErrorMapper)
                 .toObservable()
@@ -134,7 +134,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeUpdateCheck(): Observable<ReduxAction> {
-        return Single.zip(authApi.checkMetaData(), fetchReleaseInfo(),
+        return Single.zip(authService.checkMetaData(), fetchReleaseInfo(),
                 BiFunction<CheckMetaDataRes, UpdaterData, MainViewModel.UpdateCheckResult> { res, data ->
                     val latestVersionCode = res.version!!.agentAppMinVersion.toInt()
                     val context = appContext
@@ -173,7 +173,7 @@ class MainViewModel(component: ApplicationComponent) : ComponentViewModel<MainSt
     }
 
     private fun composeWeatherChargeSet(flag: Boolean): Observable<ReduxAction> {
-        return managerService.getWeatherExtraChargePolicy(GetWeatherExtraChargePolicyReq(accountRepository.requireAccount().partnerId))
+        return managerService.getWeatherExtraChargePolicy(GetWeatherExtraChargePolicyReq(sessionService.requireAccount().partnerId))
                 .map(WeatherExtraChargePolicyMapper(flag))
                 .toObservable()
                 .onErrorReturn(PolicyErrorToAction)

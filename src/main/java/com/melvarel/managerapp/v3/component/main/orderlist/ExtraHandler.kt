@@ -37,7 +37,7 @@ class ExtraHandler(
   override fun handleError(error: Action.ShowError) {
     if ((error.error as? RemoteErrorException)?.error?.errorCode == ErrorCodeDto.PICKUP_DELAY_TIME_DISABLED) {
       dialogManager.showDialog(
-        CommonAlertDialog.build(context()) {
+        CommonAlertDialog.build(context) {
           setMessage(R.string.main_pickup_delay_disabled)
           setPositiveButton(R.string.confirm)
         }
@@ -56,7 +56,7 @@ class ExtraHandler(
   private fun showPickUpDelaySetting(selected: PickUpDelayTime) {
     val times = PickUpDelayTime.sortedValues
     dialogManager.showDialog(
-      CommonAlertDialog.build(context()) {
+      CommonAlertDialog.build(context) {
         setTitle(R.string.main_pickup_delay_setting)
         setSingleChoiceItems(times.map(::label).toTypedArray(), times.indexOf(selected)) { dialog, which ->
           dialog.dismiss()
@@ -69,7 +69,7 @@ class ExtraHandler(
 
   private fun showPickUpDelayTimeConfirm(time: PickUpDelayTime) {
     dialogManager.showDialog(
-      CommonAlertDialog.build(context()) {
+      CommonAlertDialog.build(context) {
         setMessage(getFormattedString(R.string.main_pickup_delay_confirm, label(time)))
         setPositiveButton(R.string.confirm) { _, _ -> dispatch(OrderListAction.ChangePickUpDelayTime(time)) }
         setNegativeButton(R.string.cancel)

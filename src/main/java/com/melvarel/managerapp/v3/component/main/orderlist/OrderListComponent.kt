@@ -37,7 +37,7 @@ interface OrderListComponent : ScreenComponent<State> {
     ), OrderListComponent {
 
         private val stateView by lazy {
-            StateView(contextDelegate, preferenceStore, progressDialogManager, bus, accountRepository, remoteClock, binding)
+            StateView(contextDelegate, preferenceStore, progressDialogManager, bus, sessionService, settingsStore, binding)
         }
 
         private val busEventHandlerLazy by lazy {
@@ -49,7 +49,7 @@ interface OrderListComponent : ScreenComponent<State> {
         }
 
         private val extraHandler by lazy {
-            ExtraHandler(contextDelegate, preferenceStore, dialogManager, dispatcher, lifecycleProvider, accountRepository)
+            ExtraHandler(contextDelegate, preferenceStore, dialogManager, dispatcher, lifecycleProvider, sessionService)
         }
 
         override val store: LifecycleSubscriberStore<GlobalState<State>>

@@ -98,7 +98,7 @@ class OrderListViewModel(
         .onErrorResumeNext(Observable.empty())
 
     private fun fetchPartnerDetail(): Observable<ReduxAction> = Single.zip(
-        managerService.getPartnerDetail(GetPartnerDetailReq(accountRepository.requireAccount().partnerId))
+        managerService.getPartnerDetail(GetPartnerDetailReq(sessionService.requireAccount().partnerId))
             .map(PartnerExtractor),
         managerService.getMcash()
             .map(McashInfoMapper)

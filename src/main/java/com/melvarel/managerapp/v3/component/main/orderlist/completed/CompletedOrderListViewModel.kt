@@ -227,7 +227,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                         CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
                         CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
                     },
-                    partnerId = Emptiable(accountRepository.requireAccount().partnerId),
+                    partnerId = Emptiable(sessionService.requireAccount().partnerId),
                     sortDirection = content.direction
                 )
             )
@@ -237,7 +237,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                 items.addAll(res.orders.orEmpty().map {
                     OrderListItem.create(
                         it,
-                        accountRepository
+                        sessionService
                     )
                 })
                 val newContent = Content.Valid(
@@ -279,7 +279,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                         CompletedTab.COMPLETED -> listOf(OrderStatusDto.DELIVERED, OrderStatusDto.RETURNED)
                         CompletedTab.CANCELED -> listOf(OrderStatusDto.CANCELED)
                     },
-                    partnerId = Emptiable(accountRepository.requireAccount().partnerId),
+                    partnerId = Emptiable(sessionService.requireAccount().partnerId),
                     sortDirection = direction
                 )
             )
@@ -288,7 +288,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                 items.addAll(res.orders.orEmpty().map {
                     OrderListItem.create(
                         it,
-                        accountRepository
+                        sessionService
                     )
                 })
                 CompletedAction.SetContent(Content.Valid(direction, items, startPage, !res.hasNext))
@@ -354,7 +354,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
         return if (index > -1) {
             val content = state.subState.content as Content.Valid
             val orders = ArrayList(content.orders)
-            orders[index] = OrderListItem.create(order, accountRepository)
+            orders[index] = OrderListItem.create(order, sessionService)
             val newContent = content.copy(orders = orders)
             Observable.just(
                 CompletedAction.SetContent(newContent)

@@ -139,7 +139,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                     page = page,
                     size = PAGE_SIZE,
                     statuses = statuses,
-                    partnerId = Emptiable(accountRepository.requireAccount().partnerId),
+                    partnerId = Emptiable(sessionService.requireAccount().partnerId),
                     sortDirection = valid.direction
 
                 ))
@@ -147,7 +147,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 val sortingColumnDirection = valid.direction
                 val orders = valid.orders.toMutableList()
                 orders += res.orders.orEmpty().map { dto ->
-                    OrderListItem.create(dto, accountRepository)
+                    OrderListItem.create(dto, sessionService)
                 }
                 val content = Content.Valid(
                     direction = sortingColumnDirection
@@ -188,14 +188,14 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 page = 0,
                 size = (page + 1) * PAGE_SIZE,
                 statuses = statuses,
-                partnerId = Emptiable(accountRepository.requireAccount().partnerId),
+                partnerId = Emptiable(sessionService.requireAccount().partnerId),
                 sortDirection = direction
             ))
             .map<ReduxAction> { res ->
                 val content = Content.Valid(
                     direction = direction
                     , orders = res.orders.orEmpty().map { dto ->
-                        OrderListItem.create(dto, accountRepository)
+                        OrderListItem.create(dto, sessionService)
                     }
                     , page = page
                     , endOfList = !res.hasNext)
@@ -248,7 +248,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
         else {
             val valid = state.content as Content.Valid
             val list = mutableListOf<OrderListItem>().apply { addAll(valid.orders) }
-            val orderListItem = OrderListItem.create(orderDto, accountRepository)
+            val orderListItem = OrderListItem.create(orderDto, sessionService)
             list.set(index, orderListItem)
             val newContent = valid.copy(orders = list)
             Observable.just(InProgressAction.SetContent(newContent))

@@ -144,7 +144,7 @@ class PendingOrderListViewModel(
             val newArray = ArrayList(c2.orders).also {
                 it[index] = OrderListItem.create(
                     order,
-                    accountRepository
+                    sessionService
                 )
             }
             val modifiedContent = c2.copy(orders = newArray)
@@ -161,7 +161,7 @@ class PendingOrderListViewModel(
             nextPage,
             PAGE_SIZE,
             listOf(OrderStatusDto.SUBMITTED),
-            Emptiable(accountRepository.requireAccount().partnerId),
+            Emptiable(sessionService.requireAccount().partnerId),
             content.direction
         ))
             .map<ReduxAction> {
@@ -172,7 +172,7 @@ class PendingOrderListViewModel(
                 newOrders.addAll(content.orders.filter { oldItem ->
                     !matchedIds.contains(oldItem.order.id)
                 })
-                newOrders.addAll(dtoMapper.map { OrderListItem.create(it, accountRepository) })
+                newOrders.addAll(dtoMapper.map { OrderListItem.create(it, sessionService) })
 
                 val nextPageNumber = nextPage + 1
                 val newContent = State.Content.Valid(
@@ -211,14 +211,14 @@ class PendingOrderListViewModel(
             0,
             (currentPages + 1) * PAGE_SIZE,
             listOf(OrderStatusDto.SUBMITTED),
-            Emptiable(accountRepository.requireAccount().partnerId),
+            Emptiable(sessionService.requireAccount().partnerId),
             direction
         )
 
         val result = orderApi.findMonitoringAndSalesOrders(req)
             .map<ReduxAction> { res ->
                 val orders = ArrayList<OrderListItem>()
-                orders.addAll(res.orders.orEmpty().map { OrderListItem.create(it, accountRepository) })
+                orders.addAll(res.orders.orEmpty().map { OrderListItem.create(it, sessionService) })
                 PendingAction.SetContent(
                     State.Content.Valid(
                         direction = direction,
@@ -320,7 +320,7 @@ class PendingOrderListViewModel(
             }
             val convertedData = OrderListItem.create(
                 order,
-                accountRepository
+                sessionService
             )
             if (fastModel > -1) {
                 orderArray.add(fastModel, convertedData)
