@@ -17,6 +17,16 @@ interface ManagerComponent : AppComponent2 {
     // account screens: login, agreements, cert, passwords, my info
 
     // main screen and order lists
+    val managerService: com.melvarel.managerapp.v3.common.service.ManagerService
+    val orderApi: com.melvarel.managerapp.v3.common.service.OrderApi
+    val authService: com.melvarel.managerapp.v3.common.service.AuthService
+    val releaseInfoProvider: net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
+    val systemStatusService: net.fenvinex.android.lastmile.common.common.service.SystemStatusService
+    val appPreferences: com.melvarel.managerapp.v3.common.service.AppPreferences
+    val userPreferences: com.melvarel.managerapp.v3.common.service.UserPreferences
+    val remoteConfig: com.melvarel.managerapp.v3.common.service.RemoteConfig
+    val bus: com.squareup.otto.Bus
+    val viewModelFactory: ViewModelFactory
 
     // order detail, assign, agent selector, agent stats
 

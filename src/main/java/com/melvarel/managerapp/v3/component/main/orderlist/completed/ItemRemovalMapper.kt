@@ -3,8 +3,8 @@ package com.melvarel.managerapp.v3.component.main.orderlist.completed
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import com.melvarel.managerapp.v3.component.main.orderlist.CompletedOrderItem
-import com.melvarel.managerapp.v3.component.main.orderlist.completed.CompletedState.CompletedContent
+import com.melvarel.managerapp.v3.component.main.orderlist.OrderListItem
+import com.melvarel.managerapp.v3.component.main.orderlist.completed.CompletedState.Content
 import com.melvarel.managerapp.v3.component.main.orderlist.completed.CompletedState.CompletedTab
 import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 import net.fenvinex.android.architecture.redux.GlobalState
@@ -17,7 +17,7 @@ internal class ItemRemovalMapper(
     override fun apply(event: ReduxAction): ObservableSource<out ReduxAction> {
         if (event !is CompletedAction.OrderStatusChanged) return Observable.just(event)
         val state: CompletedState = stateProvider().subState
-        val content: CompletedContent.Valid = state.content as? CompletedContent.Valid ?: return Observable.empty()
+        val content: Content.Valid = state.content as? Content.Valid ?: return Observable.empty()
         val tab: CompletedTab = state.tab
         // A status shown by the current tab reloads it; any other status drops the order from the list.
         val requiresInvalidation: Boolean = when (tab) {
@@ -30,7 +30,7 @@ internal class ItemRemovalMapper(
         if (requiresInvalidation) return Observable.just(CompletedAction.ContentInvalidated(tab = tab))
         val index: Int = content.orders.indexOfFirst { it.order.id == event.orderId }
         if (index < 0) return Observable.empty()
-        val orders: MutableList<CompletedOrderItem> = content.orders.toMutableList()
+        val orders: MutableList<OrderListItem> = content.orders.toMutableList()
         orders.removeAt(index = index)
         return Observable.just(CompletedAction.SetContent(content = content.copy(orders = orders)))
     }
