@@ -88,8 +88,8 @@ object NavigationIntents {
                     }
                 }
                 val child = MainArgs.Child(
-                    fragment = OrderListFragment::class.java,
-                    args = OrderListArgs(orderListStatus)
+                    OrderListFragment::class.java,
+                    OrderListArgs(orderListStatus)
                 )
                 MainActivity.launcher.createIntent(context, MainArgs(child, route.fromSplash), route.clearTask)
             }

@@ -1,6 +1,10 @@
 package com.melvarel.managerapp.v3.base
 
 import androidx.appcompat.app.AppCompatActivity
+import app.network.RemoteClock
+import net.fenvinex.android.lastmile.common.common.service.AgreementSigner
+import net.fenvinex.android.lastmile.common.common.service.NetworkStateMonitor
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import androidx.fragment.app.Fragment
 import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.lastmile.common.base.ReduxViewHost
@@ -9,12 +13,18 @@ import net.fenvinex.android.lastmile.common.base.ReduxViewHost.ReduxFragmentHost
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 interface ScreenComponent<T> : ReduxViewHost<T>, ApplicationComponent {
-    class ActivityScreenComponentImpl<T>(
+    open class ActivityScreenComponentImpl<T>(
         activity: AppCompatActivity,
-        applicationInject: ApplicationComponent
+        private val applicationInject: ApplicationComponent
     ) : ReduxActivityHost<T>(activity),
         ScreenComponent<T>,
         ApplicationComponent by applicationInject {
+
+        override fun getDialogManager(): AgreementSigner = applicationInject.dialogManager
+        override fun getPreferenceStore(): StringProvider = applicationInject.preferenceStore
+        override fun getSettingsStore(): RemoteClock = applicationInject.settingsStore
+        override fun getNetworkClient(): NetworkStateMonitor = applicationInject.networkClient
+        override fun getNotifier(): NetworkStateMonitor = applicationInject.notifier
 
         private val componentLazy: Lazy<ErrorHandler> = lazy {
             ErrorHandler.create(
@@ -41,13 +51,19 @@ interface ScreenComponent<T> : ReduxViewHost<T>, ApplicationComponent {
             get() = extraHandlerLazy.value
     }
 
-    class FragmentScreenComponentImpl<T>(
+    open class FragmentScreenComponentImpl<T>(
         fragment: Fragment,
         dialogManager: DialogManager,
-        applicationInject: ApplicationComponent
+        private val applicationInject: ApplicationComponent
     ) : ReduxFragmentHost<T>(fragment, dialogManager),
         ScreenComponent<T>,
         ApplicationComponent by applicationInject {
+
+        override fun getDialogManager(): AgreementSigner = applicationInject.dialogManager
+        override fun getPreferenceStore(): StringProvider = applicationInject.preferenceStore
+        override fun getSettingsStore(): RemoteClock = applicationInject.settingsStore
+        override fun getNetworkClient(): NetworkStateMonitor = applicationInject.networkClient
+        override fun getNotifier(): NetworkStateMonitor = applicationInject.notifier
 
         private val componentLazy: Lazy<ErrorHandler> = lazy {
             ErrorHandler.create(

@@ -1,5 +1,6 @@
 package net.fenvinex.android.architecture.redux
 
+import android.os.Parcelable
 import io.reactivex.Observable
 import net.fenvinex.android.architecture.core.InjectableActivity
 import net.fenvinex.android.architecture.redux.core.EventSource
@@ -14,4 +15,8 @@ open class ReduxActivity : InjectableActivity() {
     fun events(): Observable<ReduxAction> = eventSource.events
 
     fun dispatch(action: ReduxAction) = eventSource.dispatch(action)
+
+    /** The navigation arguments of the intent ([LegacySingleFragmentActivity.putFragment]). */
+    inline fun <reified T : Parcelable> requireNavigationArgs(): T =
+        requireNotNull(intent.getParcelableExtra(LegacySingleFragmentActivity.EXTRA_NAVIGATION_ARGS))
 }

@@ -1,5 +1,7 @@
 package net.fenvinex.android.architecture.redux
 
+import android.os.Bundle
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import io.reactivex.Observable
 import net.fenvinex.android.architecture.redux.core.EventSource
@@ -15,4 +17,13 @@ open class ReduxFragment : Fragment() {
         get() = eventSource.events
 
     fun dispatch(action: ReduxAction) = eventSource.dispatch(action)
+
+    /** The navigation arguments the host put in the intent ([LegacySingleFragmentActivity.putFragment]). */
+    fun <T : Parcelable> requireNavigationArgs(type: Class<T>): T =
+        requireNotNull(type.cast(requireArguments().getParcelable(LegacySingleFragmentActivity.EXTRA_NAVIGATION_ARGS)))
+
+    /** Takes the arguments of a new request while shown (the host reuses the fragment). */
+    open fun updateArguments(args: Bundle?) {
+        arguments = args
+    }
 }

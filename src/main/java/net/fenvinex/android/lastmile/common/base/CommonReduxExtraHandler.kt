@@ -44,6 +44,10 @@ open class CommonReduxExtraHandler(
             }
             is Action.Initial -> onInitial()
             is Action.ShowError -> onProgressEvent(extra)
+            is Action.SetResult -> {
+                extra.resultCode?.also { setResult(it, extra.data) }
+                if (extra.finish) finish()
+            }
             is Action.Finish -> {
                 extra.resultCode?.also { setResult(it, extra.data) }
                 finish()
