@@ -10,6 +10,20 @@ abstract class AndroidBindingModule {
     // start
 
     // account screens
+    @ContributesAndroidInjector
+    abstract fun loginActivity(): com.melvarel.managerapp.v3.component.login.LoginActivity
+
+    @ContributesAndroidInjector
+    abstract fun loginFragment(): com.melvarel.managerapp.v3.component.login.LoginFragment
+
+    @ContributesAndroidInjector
+    abstract fun loginAgreementFragment(): com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
+
+    @ContributesAndroidInjector
+    abstract fun informedAgreementDetailFragment(): com.melvarel.managerapp.v3.component.agreement.informeddetail.InformedAgreementDetailFragment
+
+    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordModule::class])
+    abstract fun resetPasswordFragment(): com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordFragment
 
     // main screen and order lists
 

@@ -9,6 +9,7 @@ interface ManagerComponent {
     val application: ManagerApplication
 
     // account screens: login, agreements, cert, passwords, my info
+    val partnerServiceWithoutAuth: com.melvarel.managerapp.v3.common.service.AuthService
 
     // main screen and order lists
 

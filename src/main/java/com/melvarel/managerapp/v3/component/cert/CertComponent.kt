@@ -3,8 +3,10 @@ package com.melvarel.managerapp.v3.component.cert
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FragmentWebBinding
+import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
+import com.melvarel.managerapp.v3.base.ViewModelFactory
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
@@ -17,36 +19,37 @@ interface CertComponent : ScreenComponent<State> {
 
   private class CertComponentImpl(
       fragment: CertFragment,
-      binding: FragmentWebBinding
+      binding: FragmentWebBinding,
+      private val app: ApplicationComponent = (fragment.requireActivity().application as ManagerApplication).component
   ) : ScreenComponent.FragmentScreenComponentImpl<State>(
       fragment,
       DialogManager.create(fragment.activity as AppCompatActivity),
-      (fragment.requireActivity().application as ManagerApplication).applicationComponent
+      app
   ),
       CertComponent {
 
     override val store: LifecycleSubscriberStore<GlobalState<State>> by lazy {
       StateView(
-          context,
-          dialogManager,
-          navigator,
+          contextDelegate,
+          preferenceStore,
+          progressDialogManager,
           activityStarter,
-          backPressedCallback = fragment.backPressedCallback,
+          onBackPressedCallback = fragment.backPressedCallback,
           binding = binding
       )
     }
 
     override val storeLazy: StoreCore<GlobalState<State>>
-      get() = ViewModelProvider(fragment, viewModelFactory).get(CertViewModel::class.java)
+      get() = ViewModelProvider(fragment, ViewModelFactory(app)).get(CertViewModel::class.java)
 
-    override val extraHandler: LifecycleStore by lazy {
+    override val effects: LifecycleStore by lazy {
       ExtraHandler(
-          context,
-          dialogManager,
-          schedulers,
-          preferences,
-          resourceProvider,
-          errorHandler
+          contextDelegate,
+          preferenceStore,
+          dialogManager2,
+          dispatcher,
+          lifecycleProvider,
+          accountManager
       )
     }
 

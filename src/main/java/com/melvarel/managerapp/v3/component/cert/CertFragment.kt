@@ -30,9 +30,9 @@ class CertFragment : ReduxFragment() {
     }
   }
 
-  override fun E0(savedInstanceState: Bundle?) {
-    super.E0(savedInstanceState)
-    Destination.IdentityVerificationScreen.injectTo(this)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    Destination.IdentityVerificationScreen.trackFragment(this)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -40,39 +40,39 @@ class CertFragment : ReduxFragment() {
     return requireBinding().root
   }
 
-  override fun L0() {
-    super.L0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     binding = null
   }
 
-  override fun y0(savedInstanceState: Bundle?) {
-    super.y0(savedInstanceState)
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
     requireActivity().let { parent ->
       parent.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
       (parent as AppCompatActivity).apply {
         setSupportActionBar(requireBinding().toolbar)
         supportActionBar?.also { ab ->
-          ab.u(true)
-          ab.t(true)
-          ab.s(true)
-          ab.x(R.string.cert_title)
+          ab.setDisplayHomeAsUpEnabled(true)
+          ab.setDisplayShowHomeEnabled(true)
+          ab.setDisplayShowTitleEnabled(true)
+          ab.setTitle(R.string.cert_title)
         }
       }
 
       component.run {
-        lifecycle.addObserver(extraHandler)
+        lifecycle.addObserver(effects)
         lifecycle.addObserver(store)
         lifecycle.addObserver(activityStarter)
 
         storeLazy.updateState(
           GlobalState(State()),
-          Observable.mergeArray(extraHandler.events, store.events, this@CertFragment.events)
+          Observable.mergeArray(effects.events, store.events, uiEvents)
         )
 
         disposable?.dispose()
         disposable = CompositeDisposable(
-          extraHandler.subscribe(storeLazy.actions),
+          effects.subscribe(storeLazy.actions),
           store.subscribe(storeLazy.state)
         )
       }

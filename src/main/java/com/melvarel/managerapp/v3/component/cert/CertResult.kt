@@ -5,7 +5,7 @@ import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 data class CertResult(
-    val certId: String,
+    val certId: String?,
     val recCert: String?,
     val certNum: String?,
 ): Parcelable {

@@ -29,16 +29,16 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
 
     val handledEvents = eventKeeper
         .toFlowable(BackpressureStrategy.DROP)
-        .k({ event ->
+        .flatMap({ event ->
           handleEvent(event, getState).toFlowable(BackpressureStrategy.ERROR)
         }, 1)
         .toObservable()
 
     val mappedEvents = events
-        .Q { event ->
+        .flatMap { event ->
           if (event is CertEvent.UploadResult) {
             eventKeeper.onNext(event)
-            Observable.L<ReduxAction>()
+            Observable.empty<ReduxAction>()
           } else {
             Observable.just(event)
           }
@@ -58,11 +58,11 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
   }
 
   private fun uploadCert(recCert: String?, certNum: String?): Observable<ReduxAction> {
-    return partnerService
+    return preferenceService
         .updateCertification(UpdateCertificationReq(recCert, certNum))
-        .y()
-        .Q { rslt ->
-          Observable.fromArray(
+        .toObservable()
+        .flatMap { rslt ->
+          Observable.fromArray<ReduxAction>(
               Action.ShowToast(getString(R.string.cert_success)),
               Action.SetResult(
                   Activity.RESULT_OK,
@@ -77,30 +77,30 @@ class CertViewModel(component: ApplicationComponent) : ComponentViewModel<State>
               )
           )
         }
-        .p0 { error: Throwable ->
+        .onErrorResumeNext { error: Throwable ->
           when ((error as? RemoteErrorException)?.error?.errorCode) {
-            ErrorCodeDto.DUPLICATED_NAME_CERTIFICATION -> accountManager
+            ErrorCodeDto.DUPLICATED_NAME_CERTIFICATION -> sessionService
                 .logout(LogoutCause.DuplicatedNameCert)
-                .d(Observable.just(CertEvent.ShowDuplicatedCert))
-            else -> Observable.just(Action.ShowError(CertUploadException(recCert, certNum, error)))
+                .andThen(Observable.just<ReduxAction>(CertEvent.ShowDuplicatedCert))
+            else -> Observable.just<ReduxAction>(Action.ShowError(CertUploadException(recCert, certNum, error)))
           }
         }
-        .A0(Action.SetSubmitting.VISIBLE)
-        .u(Observable.just(Action.SetSubmitting.HIDDEN))
+        .startWith(Action.SetSubmitting.VISIBLE)
+        .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
   }
 
-  override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> {
-    return super.eventTransformer(events, getState)
+  override fun connectEffects(upstream: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> {
+    return super.connectEffects(upstream, getState)
         .compose { events ->
           relayAndHandle(events, getState, ::handleEvent)
         }
-        .Q { event ->
+        .flatMap { event ->
           handleEvent(event, getState)
         }
   }
 
-  override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
-    super.reduce(state, event)
+  override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+    super.transformState(state, event)
     return when (event) {
       is CertEvent.SetProgress -> state.copy(progress = event.progress)
       else -> state

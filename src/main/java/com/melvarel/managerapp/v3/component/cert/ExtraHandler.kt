@@ -29,44 +29,44 @@ class ExtraHandler(
     toaster: ToastManager,
     rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository,
-) : ManagerExtraHandler<CertAction, CertState, CertEvent>("CertExtra", contextDelegate = contextDelegate, stringProvider = stringProvider, dialogManager = dialogManager, toaster = toaster, rxLifecycleProvider =rxLifecycleProvider, accountManager= accountManager) {
+) : ManagerExtraHandler("CertExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
-    override fun handleExtra(extra: ReduxAction.SubscribeAction) {
+    override fun onExtraEvent(extra: ReduxAction.SubscribeAction) {
         when(extra) {
-            is CertEvent.DuplicatedCertEvent -> {
+            is CertEvent.ShowDuplicatedCert -> {
                 dialogManager.showDialog(
-                    CommonAlertDialog.build(activityContext) {
+                    CommonAlertDialog.build(context()) {
                         setMessage(R.string.cert_failure_duplicated_name_certification_msg)
                         setPositiveButton(
-                            messageId = R.string.cert_failure_duplicated_name_certification_move_to_login,
+                            R.string.cert_failure_duplicated_name_certification_move_to_login,
                         ) { _, _ ->
-                           startActivity(NavigationIntents.createIntent(requireContext(), NavigationRoute.Login(autoRegister = true)))
+                           startActivity(NavigationIntents.createIntent(context(), NavigationRoute.Login(clearTask = true)))
                         }
                         setCancelable(false)
                     }
                 )
             }
 
-            else -> super.handleExtra(extra)
+            else -> super.onExtraEvent(extra)
         }
     }
 
-    override fun handleError(error: Action.ShowError<CertEvent, CertState>) {
+    override fun handleError(error: Action.ShowError) {
         val exception = error.error
         val cause = if(exception is CertUploadException) exception.cause ?: error.error else error.error
         Logger.warn(this.tag, "got error", cause)
-        val context = context
+        val context = if (available) context() else null
         when {
             context == null -> {}
-            this.errorHandler.handles(cause) -> {}
+            this.errorHandler.handleKnownError(cause) -> {}
             (cause is ApiException && cause.kind == ApiException.ErrorKind.NETWORK) || TimeoutChecker.isTimeout(cause) -> {
                 dialogManager.showDialog(
-                    CommonAlertDialog.build(activityContext) {
-                        setMessage(ErrorMessages.instance.toUserMessage(context, cause))
+                    CommonAlertDialog.build(context) {
+                        setMessage(ErrorMessages.toUserMessage(context, cause))
                         setCancelable(false)
                         if(exception is CertUploadException) {
                             setNeutralButton(R.string.retry) { _, _ ->
-                                dispatchEvent(CertEvent.UploadResultEvent(exception.recCert, exception.certNum))
+                                dispatch(CertEvent.UploadResult(exception.recCert, exception.certNum))
                             }
                             setPositiveButton(R.string.cancel) { _, _ ->
                                 onDismiss()
@@ -81,8 +81,8 @@ class ExtraHandler(
             }
             else -> {
                 dialogManager.showDialog(
-                    CommonAlertDialog.build(activityContext) {
-                        setMessage(ErrorMessages.instance.toUserMessage(context, cause))
+                    CommonAlertDialog.build(context) {
+                        setMessage(ErrorMessages.toUserMessage(context, cause))
                         setPositiveButton(R.string.confirm) { _, _ ->
                             onDismiss()
                         }
@@ -97,7 +97,7 @@ class ExtraHandler(
                     else -> false
                 }
 
-                val unauthorizedExceptions = (cause is ApiException && cause.isUnauthorized())
+                val unauthorizedExceptions = (cause is ApiException && cause.isUnauthorized)
                 if (!suppressLogging
                     && !unauthorizedExceptions
                     && cause !is AccountRequiredException

@@ -31,12 +31,12 @@ class StateView(
     private val safeActivityStarter: SafeActivityStarter,
     private val onBackPressedCallback: OnBackPressedCallback,
     private val binding: FragmentWebBinding,
-): CommonReduxStateView<CertState>("WebSV",contextDelegate, stringProvider, progressDialogManager) {
+): CommonReduxStateView<State>("WebSV",contextDelegate, stringProvider, progressDialogManager) {
 
     private val eventRelay: EventRelay = EventRelay()
 
     init {
-        select(CertStateProgressProperty) { _, curr ->
+        observe(State::progress) { _, curr ->
             binding.progressBar.progress = curr.progress
             binding.progressBar.visibility = if(curr.progress < 100) View.VISIBLE else View.GONE
         }
@@ -68,13 +68,13 @@ class StateView(
         binding.webView.removeJavascriptInterface("external")
         binding.webView.addJavascriptInterface(eventRelay, "external")
         binding.webView.setDownloadListener { url, _, _, _, _ ->
-            startActivity(Intent(Intent.ACTION_VIEW).apply {
+            contextDelegate.startActivity(Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(url)
             }, null)
         }
         binding.webView.webChromeClient = object: WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                dispatchEvent(CertEvent.SetProgressEvent(newProgress))
+                dispatch(CertEvent.SetProgress(newProgress))
             }
         }
 
@@ -92,7 +92,7 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        containerView?.run {
+        contextDelegate.containerView?.run {
             (this.context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 windowToken,
                 0
@@ -109,7 +109,7 @@ class StateView(
 
         @JavascriptInterface
         fun handleCertResult(recCert: String?, certNum: String?) {
-            subject.onNext(CertEvent.UploadResultEvent(recCert, certNum))
+            subject.onNext(CertEvent.UploadResult(recCert, certNum))
         }
 
     }

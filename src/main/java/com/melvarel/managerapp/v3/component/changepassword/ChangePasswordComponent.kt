@@ -3,29 +3,34 @@ package com.melvarel.managerapp.v3.component.changepassword
 import net.fenvinex.android.architecture.redux.GlobalState
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
+import com.melvarel.managerapp.v3.base.ViewModelFactory
 import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
 import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 interface ChangePasswordComponent : ScreenComponent<Unit> {
-  private class ComponentImpl(fragment: ChangePasswordBaseFragment) :
-    BaseComponentImpl<Unit>(
+  private class ComponentImpl(
+    fragment: ChangePasswordBaseFragment,
+    private val app: ApplicationComponent = (fragment.requireActivity().application as ManagerApplication).component
+  ) :
+    ScreenComponent.FragmentScreenComponentImpl<Unit>(
       fragment,
       DialogManager.create(fragment.activity as AppCompatActivity),
-      (fragment.requireActivity().application as ManagerApplication).applicationComponent,
+      app,
     ),
     ChangePasswordComponent {
     override val storeLazy: StoreCore<GlobalState<Unit>>
-      get() = ViewModelProvider(fragment, appRouter).get(ChangePasswordViewModel::class.java) as StoreCore<GlobalState<Unit>>
+      get() = ViewModelProvider(fragment, ViewModelFactory(app)).get(ChangePasswordViewModel::class.java) as StoreCore<GlobalState<Unit>>
 
-    override val stateView: LifecycleSubscriberStore<GlobalState<Unit>> by lazy {
+    override val store: LifecycleSubscriberStore<GlobalState<Unit>> by lazy {
       if (fragment is ChangePasswordFragment) {
-        ChangePasswordStateView(contextDelegate, preferenceStore, lifecycleOwner)
+        ChangePasswordStateView(contextDelegate, preferenceStore, progressDialogManager)
       } else {
-        PasswordChangeRequiredStateView(contextDelegate, preferenceStore, lifecycleOwner)
+        PasswordChangeRequiredStateView(contextDelegate, preferenceStore, progressDialogManager)
       }
     }
 
@@ -33,10 +38,11 @@ interface ChangePasswordComponent : ScreenComponent<Unit> {
       ExtraHandler(
         contextDelegate,
         preferenceStore,
-        dialogManager,
+        dialogManager2,
         dispatcher,
         lifecycleProvider,
-        sessionService
+        sessionService,
+        fragment is PasswordChangeRequiredFragment
       )
     }
   }

@@ -14,15 +14,16 @@ import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.network.lastmile.manager.model.ChangePasswordReq
 import net.fenvinex.android.network.lastmile.manager.model.ChangePasswordRes
+import net.fenvinex.android.network.lastmile.manager.model.PasswordRenewalStatus
 import org.reactivestreams.Publisher
 
 class ChangePasswordViewModel(component: ApplicationComponent) :
-  ComponentViewModel(component, "ChangePasswordVM") {
-  override fun eventTransformer(
-    events: Observable<ReduxAction>,
-    getState: () -> GlobalState<Nothing?>
+  ComponentViewModel<Unit>(component, "ChangePasswordVM") {
+  override fun connectEffects(
+    upstream: Observable<ReduxAction>,
+    getState: () -> GlobalState<Unit>
   ): Observable<ReduxAction> {
-    return super.eventTransformer(events, getState)
+    return super.connectEffects(upstream, getState)
       .compose(ObservableTransformer<ReduxAction, ReduxAction> { it.mergeEventStream(this::handleEvent) })
       .flatMap(this::handleEvent)
   }
@@ -81,9 +82,10 @@ class ChangePasswordViewModel(component: ApplicationComponent) :
     newPassword: String
   ): Observable<ReduxAction> {
     return Single.defer {
-      val userName = sessionService.currentUser().userName
+      val userName = sessionService.requireAccount().userName
       val req = ChangePasswordReq(currentPassword, newPassword, userName)
       preferenceService.changePassword(req)
+        .flatMap { res -> sessionService.updateAccount { it.copy(passwordRenewalStatus = PasswordRenewalStatus.UNNECESSARY) }.toSingleDefault(res) }
     }
       .map(ChangePasswordSuccessMapper)
       .toObservable()

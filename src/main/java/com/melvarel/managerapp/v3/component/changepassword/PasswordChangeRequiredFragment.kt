@@ -21,7 +21,7 @@ class PasswordChangeRequiredFragment : ChangePasswordBaseFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    Destination.PasswordRenewalScreen(args.status).register(this)
+    Destination.PasswordRenewalScreen(args.status).trackFragment(this)
   }
 
   override fun onCreateView(

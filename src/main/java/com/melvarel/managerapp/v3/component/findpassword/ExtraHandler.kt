@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
+import com.trello.rxlifecycle3.LifecycleProvider
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -17,7 +18,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: ToastManager,
-    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository
 ) : ManagerExtraHandler(
     "FindPasswordExtra",
@@ -31,9 +32,9 @@ class ExtraHandler(
     override fun handleError(error: Action.ShowError) {
         val remoteError = error.error as? RemoteErrorException
         when (remoteError?.error?.errorCode) {
-            ErrorCodeDto.USER_NOT_EMPLOYED -> toaster.show(R.string.find_password_user_info_not_found_not_employed_msg)
+            ErrorCodeDto.USER_NOT_EMPLOYED -> messageDisplay.toast(R.string.find_password_user_info_not_found_not_employed_msg, ToastManager.ToastLength.SHORT)
             ErrorCodeDto.NOT_EQUAL_PHONE_NUMBER,
-            ErrorCodeDto.USER_NOT_FOUND -> toaster.show(R.string.find_password_user_info_not_found_no_user_msg)
+            ErrorCodeDto.USER_NOT_FOUND -> messageDisplay.toast(R.string.find_password_user_info_not_found_no_user_msg, ToastManager.ToastLength.SHORT)
             else -> super.handleError(error)
         }
     }

@@ -3,8 +3,10 @@ package com.melvarel.managerapp.v3.component.findpassword
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FragmentFindPasswordBinding
+import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
+import com.melvarel.managerapp.v3.base.ViewModelFactory
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
@@ -15,43 +17,41 @@ interface FindPasswordDelegate : ScreenComponent<Unit> {
 
     private class FindPasswordDelegateImpl(
         fragment: FindPasswordFragment,
-        binding: FragmentFindPasswordBinding
+        binding: FragmentFindPasswordBinding,
+        private val app: ApplicationComponent = (fragment.requireActivity().application as ManagerApplication).component
     ) : ScreenComponent.FragmentScreenComponentImpl<Unit>(
         fragment,
         DialogManager.create(fragment.activity as AppCompatActivity),
-        (fragment.requireActivity().application as ManagerApplication).serviceLocator
+        app
     ), FindPasswordDelegate {
 
         private val stateViewLazy = lazy {
             StateView(
                 contextDelegate,
-                stringProvider,
+                preferenceStore,
                 progressDialogManager,
                 remoteConfig,
                 binding
             )
         }
-        override fun getStore(): LifecycleSubscriberStore<GlobalState<Unit>> {
-            return stateViewLazy.value as LifecycleSubscriberStore<GlobalState<Unit>>
-        }
+        override val store: LifecycleSubscriberStore<GlobalState<Unit>>
+            get() = stateViewLazy.value
 
-        override fun getStoreLazy(): StoreCore<GlobalState<Unit>> {
-            return ViewModelProvider(fragment, viewModelFactory).get(FindPasswordViewModel::class.java) as StoreCore<GlobalState<Unit>>
-        }
+        override val storeLazy: StoreCore<GlobalState<Unit>>
+            get() = ViewModelProvider(fragment, ViewModelFactory(app)).get(FindPasswordViewModel::class.java)
 
         private val extraHandlerLazy = lazy {
             ExtraHandler(
                 contextDelegate,
-                stringProvider,
-                dialogManager,
-                toaster,
-                rxLifecycleProvider,
-                accountManager
+                preferenceStore,
+                dialogManager2,
+                dispatcher,
+                lifecycleProvider,
+                sessionService
             )
         }
-        override fun getEffects(): LifecycleStore {
-            return extraHandlerLazy.value as LifecycleStore
-        }
+        override val effects: LifecycleStore
+            get() = extraHandlerLazy.value
 
     }
 

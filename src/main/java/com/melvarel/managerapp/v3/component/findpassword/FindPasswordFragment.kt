@@ -29,7 +29,7 @@ class FindPasswordFragment : ReduxFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Destination.PasswordFindScreen.track(this)
+        Destination.PasswordFindScreen.trackFragment(this)
     }
 
     override fun onCreateView(
@@ -53,30 +53,30 @@ class FindPasswordFragment : ReduxFragment() {
 
         activity.setSupportActionBar(getBinding().toolbar)
         activity.supportActionBar?.apply {
-            u(true)
-            t(true)
-            s(true)
-            x(R.string.find_password_title)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setTitle(R.string.find_password_title)
         }
 
         val delegate = getDelegate()
         lifecycle.apply {
-            this.addObserver(delegate.getEffects())
-            this.addObserver(delegate.getStore())
+            this.addObserver(delegate.effects)
+            this.addObserver(delegate.store)
         }
-        val store = delegate.getStoreLazy()
+        val store = delegate.storeLazy
         store.updateState(
             GlobalState(Unit),
             Observable.mergeArray(
-                delegate.getEffects().events(),
-                delegate.getStore().events(),
-                events()
+                delegate.effects.events,
+                delegate.store.events,
+                uiEvents
             )
         )
         disposable?.dispose()
         disposable = CompositeDisposable(
-            delegate.getEffects().subscribe(delegate.getStoreLazy().getActions()),
-            delegate.getStore().subscribe(delegate.getStoreLazy().getState())
+            delegate.effects.subscribe(delegate.storeLazy.actions),
+            delegate.store.subscribe(delegate.storeLazy.state)
         )
     }
 }

@@ -11,12 +11,13 @@ import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import net.fenvinex.android.network.lastmile.manager.model.SendAuthenticationNumberReq
 
 class FindPasswordViewModel constructor(
     component: ApplicationComponent
-) : ComponentViewModel(
+) : ComponentViewModel<Unit>(
     component,
     "FindPasswordVM"
 ) {
@@ -32,7 +33,7 @@ class FindPasswordViewModel constructor(
         return Observable.merge(
             otherEvents
                 .toFlowable(BackpressureStrategy.DROP)
-                .k({
+                .flatMap({
                     delegate(it)
                         .toFlowable(BackpressureStrategy.ERROR)
                 }, 1)
@@ -65,10 +66,10 @@ class FindPasswordViewModel constructor(
         }
     }
 
-    override fun eventTransformer(
-        events: Observable<ReduxAction>, getState: () -> Any?
+    override fun connectEffects(
+        upstream: Observable<ReduxAction>, getState: () -> GlobalState<Unit>
     ): Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+        return super.connectEffects(upstream, getState)
             .compose { transformEvents(it, ::handleEvent) }
             .flatMap(::handleEvent)
     }
@@ -77,7 +78,7 @@ class FindPasswordViewModel constructor(
         userName: String, phoneNumber: String
     ): Observable<ReduxAction> {
         return partnerServiceWithoutAuth
-            .sendAuthNumber(SendAuthenticationNumberReq(userName, phoneNumber))
+            .sendAuthenticationNumber(SendAuthenticationNumberReq(userName, phoneNumber))
             .flatMapObservable(SendSuccessMapper(userName, phoneNumber))
             .onErrorReturn(ErrorEventMapper.INSTANCE)
             .startWith(Action.SetSubmitting.VISIBLE)

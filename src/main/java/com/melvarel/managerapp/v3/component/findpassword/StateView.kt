@@ -72,14 +72,14 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        containerView?.let {
+        contextDelegate.containerView?.let {
             val imm = it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
     }
 
     private fun showCountryPicker() {
-        val viewContext = context
+        val viewContext = requireContext()
         val layoutInflater = LayoutInflater.from(viewContext)
         AppUtils.callPhone(viewContext, layoutInflater, remoteConfig.mccPhoneNumber)
     }

@@ -5,14 +5,14 @@ import app.network.api.AgreementsApi
 import app.network.api.DeviceApi
 import app.network.api.RemoteErrorException
 import app.network.api.TokenRepository
-import app.shared.core.data.infra.common.TokenResponse
+import app.network.api.Token2
 import lastmile.manager.infra.PartnerApi
 import app.network.ApiException
-import app.shared.core.ui.base.BaseViewModel
+import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.FirebaseMessaging
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.managerapp.v3.common.model.Token
@@ -47,10 +47,10 @@ class LoginViewModel @AssistedInject constructor(
     private val partnerInfraService: PartnerApi,
     private val agreementInfraService: AgreementsApi,
     private val experimentConfig: ExperimentConfig
-) : BaseViewModel<State>(initialState) {
+) : BaseMvRxViewModel<State>(initialState, debugMode = false) {
 
     fun login(userName: String, password: String, isChecked: Boolean) {
-        userInfo.saveUserName(if (isChecked) userName else null)
+        userInfo.setSavedUserName(if (isChecked) userName else null)
         val loginSingle = tokenInfraService
             .requestToken(userName, password)
             .subscribeOn(Schedulers.io())
@@ -59,7 +59,7 @@ class LoginViewModel @AssistedInject constructor(
             .flatMap { userData -> accountManager.login(userData.account).toSingleDefault(userData) }
             .flatMap { userData -> registerPushToken(userData).toSingleDefault(userData) }
             .flatMap { userData ->
-                experimentConfig.fetch()
+                experimentConfig.sync()
                     .timeout(5000, TimeUnit.MILLISECONDS).onErrorComplete()
                     .andThen(Completable.fromAction { ExperimentConfigSyncWorker.enqueue(context) })
                     .toSingleDefault(userData)
@@ -75,7 +75,7 @@ class LoginViewModel @AssistedInject constructor(
         loginSingle.execute { copy(loginAsync = it) }
     }
 
-    private fun convertToken(response: TokenResponse) = Token(
+    private fun convertToken(response: Token2) = Token(
         response.accessToken,
         response.accessTokenExpireAt,
         response.refreshToken,
@@ -85,14 +85,14 @@ class LoginViewModel @AssistedInject constructor(
     private fun requestUserData(token: Token): Single<UserData> =
         Single.zip(
             // getUser()
-            partnerInfraService.getUser(token.accessToken),
+            partnerInfraService._getUser(token.accessToken),
             // getInfo()
-            partnerInfraService.getInfo(token.accessToken),
+            partnerInfraService._getInfo(token.accessToken),
             // getAgreements()
             agreementInfraService.getLoginAgreements(token.accessToken),
             Function3<GetUserRes, GetInfoRes, GetLoginAgreementsRes, UserData> { userRes, infoRes, agreementsRes ->
                 try {
-                    UserData.create(token, userRes, infoRes, agreementsRes)
+                    UserData.fromResponses(token, userRes, infoRes, agreementsRes)
                 } catch (e: IllegalArgumentException) {
                     throw LoginFailedException(e.message)
                 }
@@ -111,9 +111,9 @@ class LoginViewModel @AssistedInject constructor(
         return Single.create<String> { emitter ->
             if (emitter.isDisposed) return@create
 
-            val task = FirebaseInstanceId.getInstance().instanceId
+            val task = FirebaseMessaging.getInstance().token
             task.addOnSuccessListener {
-                if (!emitter.isDisposed) emitter.onSuccess(it.token)
+                if (!emitter.isDisposed) emitter.onSuccess(it)
             }
             task.addOnCanceledListener {
                 if (!emitter.isDisposed) emitter.onError(IllegalStateException("request cancelled"))

@@ -12,6 +12,7 @@ import net.fenvinex.android.network.lastmile.common.model.PartnerDto
 import net.fenvinex.android.network.lastmile.common.model.UserDto
 import net.fenvinex.android.network.lastmile.manager.model.GetInfoRes
 import net.fenvinex.android.network.lastmile.manager.model.GetUserRes
+import net.fenvinex.android.network.lastmile.manager.model.PasswordRenewalStatus
 
 class UserData(
   val account: Account
@@ -52,16 +53,16 @@ class UserData(
 
       return Account(
         token = token,
-        id = user.id,
-        username = user.username,
+        userId = user.id,
+        userName = requireNotNull(user.username),
         type = accountType,
-        name = user.name,
+        displayName = user.name.orEmpty(),
         partnerId = partner.id,
         partnerName = partner.partnerName,
-        location = partner.address?.latLng,
-        phone = phone,
-        passwordRenewalStatus = infoRes.passwordRenewalStatus,
-        agreements = agreementsRes.agreements
+        partnerLocation = partner.address?.latLng,
+        userPhoneNumber = phone,
+        passwordRenewalStatus = infoRes.passwordRenewalStatus ?: PasswordRenewalStatus.UNNECESSARY,
+        requiredAgreements = agreementsRes.agreements
       ).let(::UserData)
     }
   }

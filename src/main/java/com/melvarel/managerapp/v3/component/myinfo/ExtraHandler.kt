@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
-import lib.rx.lifecycle.RxLifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -17,7 +17,7 @@ class ExtraHandler(
   stringProvider: StringProvider,
   dialogManager: DialogManager,
   toaster: ToastManager,
-  rxLifecycleProvider: RxLifecycleProvider<Lifecycle.Event>,
+  rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
   accountManager: AccountRepository
 ) : ManagerExtraHandler(
   tag = "MyInfoExtra",
@@ -30,21 +30,21 @@ class ExtraHandler(
 ) {
 
   private fun showLogoutConfirm() {
-    if (!isActive()) {
+    if (!available) {
       return
     }
-    val dialog = CommonAlertDialog.create(getContext()) {
+    val dialog = CommonAlertDialog.build(context()) {
       setMessage(R.string.myinfo_logout_confirm_msg)
       setNeutralButton(R.string.confirm) { _, _ -> dispatch(MyInfoAction.ConfirmLogoutAction) }
       setNegativeButton(R.string.cancel)
     }
-    getDialogManager().showDialog(dialog)
+    dialogManager.showDialog(dialog)
   }
 
-  override fun onExtra(extra: ReduxAction.SubscribeAction) {
+  override fun onExtraEvent(extra: ReduxAction.SubscribeAction) {
     when (extra) {
       is MyInfoAction.ShowLogoutConfirmAction -> showLogoutConfirm()
-      else -> super.onExtra(extra)
+      else -> super.onExtraEvent(extra)
     }
   }
 

@@ -10,7 +10,7 @@ sealed class MyInfoAction : ReduxAction {
   object ConfirmLogoutAction : MyInfoAction()
 
   data class SetData(
-    val data: MyInfoState.Data
+    val data: State.Data
   ) : MyInfoAction(), ReduxAction.UnsubscribeAction
 
   object ShowLogoutConfirmAction : MyInfoAction(), ReduxAction.SubscribeAction

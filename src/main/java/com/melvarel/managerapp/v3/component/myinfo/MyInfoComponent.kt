@@ -3,14 +3,16 @@ package com.melvarel.managerapp.v3.component.myinfo
 import app.ui.binding.MyInfoBinding
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
+import com.melvarel.managerapp.v3.base.ViewModelFactory
 import net.fenvinex.android.architecture.redux.BaseReduxExtraHandler
 import net.fenvinex.android.architecture.redux.BaseReduxStateView
 import net.fenvinex.android.lastmile.common.base.ConnectivityViewModel
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface MyInfoComponent : ScreenComponent<MyInfoState> {
+interface MyInfoComponent : ScreenComponent<State> {
 
   companion object Factory {
 
@@ -20,39 +22,40 @@ interface MyInfoComponent : ScreenComponent<MyInfoState> {
 
   private class Impl(
     fragment: MyInfoFragment,
-    binding: MyInfoBinding
+    binding: MyInfoBinding,
+    private val app: ApplicationComponent = (fragment.requireActivity().application as ManagerApplication).component
   ) : MyInfoComponent,
-    ScreenComponent.FragmentScreenComponentImpl<MyInfoState>(
+    ScreenComponent.FragmentScreenComponentImpl<State>(
       fragment = fragment,
-      dialogManager = DialogManager.factory.create(fragment.activity as AppCompatActivity),
-      drawerDependency = (fragment.requireActivity().application as ManagerApplication).getDrawerDependency()
+      dialogManager = DialogManager.create(fragment.activity as AppCompatActivity),
+      applicationInject = app
     ) {
 
     private val stateView by lazy {
       StateView(
-        contextDelegate = getContextDelegate(),
-        stringProvider = getStringProvider(),
-        progressDialogManager = getProgressDialogManager(),
+        contextDelegate = contextDelegate,
+        stringProvider = preferenceStore,
+        progressDialogManager = progressDialogManager,
         binding = binding
       )
     }
 
-    override val storeLazy: ConnectivityViewModel<MyInfoState> get() = viewModel
+    override val storeLazy: ConnectivityViewModel<State> get() = viewModel
 
-    override val store: BaseReduxStateView<MyInfoState> get() = stateView
+    override val store: BaseReduxStateView<State> get() = stateView
 
     private val viewModel by lazy {
-      ViewModelProvider(fragment, getViewModelFactory()).get(MyInfoViewModel::class.java)
+      ViewModelProvider(fragment, ViewModelFactory(app)).get(MyInfoViewModel::class.java)
     }
 
     private val extraHandler by lazy {
       ExtraHandler(
-        getContextDelegate(),
-        getStringProvider(),
-        getDialogManager(),
-        getToaster(),
-        getRxLifecycleProvider(),
-        getAccountManager()
+        contextDelegate,
+        preferenceStore,
+        dialogManager2,
+        dispatcher,
+        lifecycleProvider,
+        sessionService
       )
     }
 

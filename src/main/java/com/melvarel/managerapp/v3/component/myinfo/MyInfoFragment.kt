@@ -10,16 +10,18 @@ import app.ui.binding.MyInfoBinding
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import java.util.Date
-import j.b.o_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.ReduxFragment
 
-internal class MyInfoFragment : ReduxFragment() {
+class MyInfoFragment : ReduxFragment() {
 
-  private val component: MyInfoComponent by lazy { MyInfoComponent.factory.create(this, requireBinding()) }
+  private val component: MyInfoComponent by lazy { MyInfoComponent.create(this, requireBinding()) }
 
-  private var stateDisposable: j.b.z.b? = null
+  private var stateDisposable: Disposable? = null
   private var binding: MyInfoBinding? = null
 
   private fun requireBinding(): MyInfoBinding =
@@ -42,7 +44,7 @@ internal class MyInfoFragment : ReduxFragment() {
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    component.storeLazy.currentState?.state?.subState?.let { state ->
+    component.storeLazy.dispatcher?.state?.subState?.let { state ->
       runCatching {
         outState.putSerializable("state", state)
       }.onFailure { t ->
@@ -74,23 +76,23 @@ internal class MyInfoFragment : ReduxFragment() {
 
       storeLazy.apply {
         val globalState = initialGlobalState(savedInstanceState)
-        initStore(globalState, o_2.j0(effects.events(), store.events(), lifecycleEvents()))
+        updateState(globalState, Observable.mergeArray(effects.events, store.events, uiEvents))
         stateDisposable?.dispose()
-        stateDisposable = j.b.z.a(
-          effects.bind(actions),
-          store.bind(state)
+        stateDisposable = CompositeDisposable(
+          effects.subscribe(actions),
+          store.subscribe(state)
         )
       }
     }
   }
 
-  private fun initialGlobalState(savedInstanceState: Bundle?): GlobalState<MyInfoState> {
-    val state = savedInstanceState?.getSerializable("state") as? MyInfoState
+  private fun initialGlobalState(savedInstanceState: Bundle?): GlobalState<State> {
+    val state = savedInstanceState?.getSerializable("state") as? State
     // A restored state is only reused while it is less than five minutes old
     val globalState = if (state != null && Date().time - state.createdAt.time < 300_000L) {
       GlobalState(state)
     } else {
-      GlobalState(MyInfoState())
+      GlobalState(State())
     }
     return globalState
   }

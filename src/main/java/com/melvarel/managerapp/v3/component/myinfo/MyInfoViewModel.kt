@@ -9,11 +9,11 @@ import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.model.LogoutCause
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
-import com.melvarel.managerapp.v3.component.myinfo.MyInfoState.Data
-import j.b.b0.b
-import j.b.b0.g_2
-import j.b.o_2
-import j.b.t
+import com.melvarel.managerapp.v3.component.myinfo.State.Data
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import net.fenvinex.android.architecture.redux.Action.ConnectionStateChanged
 import net.fenvinex.android.architecture.redux.Action.SetLoading
 import net.fenvinex.android.architecture.redux.Action.ShowError
@@ -29,55 +29,55 @@ import net.fenvinex.android.network.lastmile.manager.model.GetUserRes
 
 internal class MyInfoViewModel(
   component: ApplicationComponent
-) : ComponentViewModel<MyInfoState>(component, "MyInfoVM") {
+) : ComponentViewModel<State>(component, "MyInfoVM") {
 
-  override fun reduce(state: MyInfoState, event: ReduxAction.Reducible): MyInfoState {
-    super.reduce(state, event)
+  override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+    super.transformState(state, event)
     return when {
-      event is MyInfoAction.SetDataAction -> state.copy(data = event.data)
+      event is MyInfoAction.SetData -> state.copy(data = event.data)
       else -> state
     }
   }
 
-  override fun eventTransformer(events: o_2<ReduxAction>, getState: () -> GlobalState<MyInfoState>): o_2<ReduxAction> =
-    super.eventTransformer(events, getState)
-      .Q { handleEvent(it, getState) }
+  override fun connectEffects(upstream: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> =
+    super.connectEffects(upstream, getState)
+      .flatMap { handleEvent(it, getState) }
 
-  private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<MyInfoState>): o_2<ReduxAction> = when {
+  private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<State>): Observable<ReduxAction> = when {
     event is MyInfoAction.ConfirmLogoutAction -> logout()
     event is MyInfoAction.RefreshAction -> loadUserAndMcash(getState)
-    event is MyInfoAction.LogoutAction -> o_2.e0(MyInfoAction.ShowLogoutConfirmAction)
-    else -> o_2.e0(event)
+    event is MyInfoAction.LogoutAction -> Observable.just(MyInfoAction.ShowLogoutConfirmAction)
+    else -> Observable.just(event)
   }
 
-  override fun connectivityChanged(event: ConnectionStateChanged, getState: () -> GlobalState<MyInfoState>): o_2<ReduxAction> {
+  override fun connectivityChanged(event: ConnectionStateChanged, getState: () -> GlobalState<State>): Observable<ReduxAction> {
     return when {
-      event.isConnected -> o_2.e0(MyInfoAction.RefreshAction)
+      event.connected -> Observable.just(MyInfoAction.RefreshAction)
       else -> super.connectivityChanged(event, getState)
     }
   }
 
-  private fun logout(): o_2<ReduxAction> =
-    accountManager.logout(LogoutCause.ByUser).d(
-      o_2.e0(
+  private fun logout(): Observable<ReduxAction> =
+    sessionService.logout(LogoutCause.ByUser).andThen(
+      Observable.just<ReduxAction>(
         ShowToast(getString(R.string.myinfo_logged_out))
       )
     )
 
-  private fun loadUserAndMcash(getState: () -> GlobalState<MyInfoState>): o_2<ReduxAction> =
-    t.A(
-      preferenceService.fetchUser(),
-      preferenceService.fetchMcash()
-        .q(McashInfoMapper)
-        .t(McashInfoFallbackMapper),
+  private fun loadUserAndMcash(getState: () -> GlobalState<State>): Observable<ReduxAction> =
+    Single.zip(
+      preferenceService.getUser(),
+      preferenceService.getMcash()
+        .map(McashInfoMapper)
+        .onErrorReturn(McashInfoFallbackMapper),
       UserInfoCombiner
-    ).q(LoadedEventMapper)
-      .y()
-      .u(o_2.e0(SetLoading(IDLE)))
-      .p0 { throwable ->
+    ).map(LoadedEventMapper)
+      .toObservable()
+      .concatWith(Observable.just(SetLoading(IDLE)))
+      .onErrorResumeNext { throwable: Throwable ->
         val actions = arrayListOf<ReduxAction>()
         if (getState().subState.data !is Data.Valid) {
-          actions += MyInfoAction.SetDataAction(
+          actions += MyInfoAction.SetData(
             Data.Invalid(throwable)
           )
         }
@@ -90,7 +90,7 @@ internal class MyInfoViewModel(
           } else {
             false
           }
-        } || throwable is ApiException && throwable.isUnauthorized() ||
+        } || throwable is ApiException && throwable.isUnauthorized ||
           throwable is AccountRequiredException
         if (shouldShowError) {
           actions += ShowError(throwable)
@@ -99,57 +99,57 @@ internal class MyInfoViewModel(
           )
         ) {
           actions += ShowToast(
-            ErrorMessages.instance.toUserMessage(
+            ErrorMessages.toUserMessage(
               appContext,
               throwable
             )
           )
         }
         actions += SetLoading(OFFLINE)
-        o_2.Z(actions)
+        Observable.fromIterable(actions)
       }
-      .A0(SetLoading(LOADING))
+      .startWith(SetLoading(LOADING))
 
-  private data class McashInfoOrNull(val info: MyInfoState.McashInfo?)
+  private data class McashInfoOrNull(val info: State.McashInfo?)
 
-  private object McashInfoMapper : g_2<GetMcashRes, McashInfoOrNull> {
+  private object McashInfoMapper : Function<GetMcashRes, McashInfoOrNull> {
     override fun apply(it: GetMcashRes) = McashInfoOrNull(
-      MyInfoState.McashInfo(
-        depositAmount = it.depositMcashAmount.amount,
-        pendingAmount = it.pendingMcashAmount.amount
+      State.McashInfo(
+        depositAmount = it.depositMcashAmount!!.amount,
+        pendingAmount = it.pendingMcashAmount!!.amount
       )
     )
   }
 
-  private object McashInfoFallbackMapper : g_2<Throwable, McashInfoOrNull> {
+  private object McashInfoFallbackMapper : Function<Throwable, McashInfoOrNull> {
     override fun apply(it: Throwable): McashInfoOrNull = McashInfoOrNull(null)
   }
 
-  private object UserInfoCombiner : b<GetUserRes, McashInfoOrNull, Data.Valid> {
-    override fun a(userRes: GetUserRes, mcashInfoOrNull: McashInfoOrNull): Data.Valid = when (userRes) {
+  private object UserInfoCombiner : BiFunction<GetUserRes, McashInfoOrNull, Data.Valid> {
+    override fun apply(userRes: GetUserRes, mcashInfoOrNull: McashInfoOrNull): Data.Valid = when (userRes) {
       is GetUserRes.Operator -> {
         userRes.operator.run {
           Data.Valid(
-            accountType = MyInfoState.AccountType.Operator(operatorNumber),
+            accountType = State.AccountType.Operator(operatorNumber),
             partnerName = partner.partnerName,
             partnerNumber = partner.partnerNumber,
-            userName = user.username,
-            operatorName = user.name,
-            mcashInfo = mcashInfoOrNull.info,
-            virtualAccount = partner.virtualAccountNumber,
+            userId = user.username.orEmpty(),
+            userName = user.name.orEmpty(),
+            mcash = mcashInfoOrNull.info,
+            virtualAccountNumber = partner.virtualAccountNumber,
             bankAccount = partner.bankAccount
           )
         }
       }
       is GetUserRes.Partner -> userRes.partner.run {
         Data.Valid(
-          accountType = MyInfoState.AccountType.Unspecified,
+          accountType = State.AccountType.Unspecified,
           partnerName = partnerName,
           partnerNumber = partnerNumber,
-          userName = user.username,
-          operatorName = user.name,
-          mcashInfo = mcashInfoOrNull.info,
-          virtualAccount = virtualAccountNumber,
+          userId = user.username.orEmpty(),
+          userName = user.name.orEmpty(),
+          mcash = mcashInfoOrNull.info,
+          virtualAccountNumber = virtualAccountNumber,
           bankAccount = bankAccount
         )
       }
@@ -157,7 +157,7 @@ internal class MyInfoViewModel(
     }
   }
 
-  private object LoadedEventMapper : g_2<Data.Valid, ReduxAction> {
-    override fun apply(it: Data.Valid): ReduxAction = MyInfoAction.SetDataAction(it)
+  private object LoadedEventMapper : Function<Data.Valid, ReduxAction> {
+    override fun apply(it: Data.Valid): ReduxAction = MyInfoAction.SetData(it)
   }
 }

@@ -22,31 +22,31 @@ class StateView(
   stringProvider: StringProvider,
   progressDialogManager: ProgressDialogManager,
   private val binding: MyInfoBinding
-) : CommonReduxStateView<MyInfoState>(
-  tag = "MyInfoSV",
-  contextDelegate = contextDelegate,
-  stringProvider = stringProvider,
+) : CommonReduxStateView<State>(
+  "MyInfoSV",
+  contextDelegate,
+  stringProvider,
   progressDialogManager
 ) {
 
   init {
-    selectGlobal(MyInfoProperty.LoadingStateProperty.LOADING_STATE) { _, curr ->
-      binding.connIndicator.setState(when (curr.loadingState) {
+    observe(GlobalState<State>::loadingState) { _, curr ->
+      binding.connIndicator.state = (when (curr.loadingState) {
         GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
         GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
         else -> ConnectivityIndicator.State.IDLE
       })
     }
-    select(MyInfoProperty.DataProperty.DATA) { _, curr ->
-      val context = getContext()
+    observe(State::data) { _, curr ->
+      val context = requireContext()
       val data = curr.data
-      binding.validContentView.isVisible = data is MyInfoState.Data.Valid
-      binding.errorView.isVisible = data is MyInfoState.Data.Invalid
+      binding.validContentView.isVisible = data is State.Data.Valid
+      binding.errorView.isVisible = data is State.Data.Invalid
       binding.errorText.text = data.let {
-        (it as? MyInfoState.Data.Invalid)
+        (it as? State.Data.Invalid)
       }?.throwable?.let {
         val title = getString(R.string.failed_to_load_data)
-        val message = ErrorMessages.instance.toUserMessage(context, it)
+        val message = ErrorMessages.toUserMessage(context, it)
         if (!TextUtils.isEmpty(message)) {
           String.format("%s\n%s", title, message)
         } else {
@@ -54,7 +54,7 @@ class StateView(
         }
       }
       // partner info
-      (data as? MyInfoState.Data.Valid).also { valid ->
+      (data as? State.Data.Valid).also { valid ->
         binding.partnerNameText.text = valid?.partnerName
         binding.partnerNumberText.text = valid?.partnerNumber
 
@@ -63,7 +63,7 @@ class StateView(
         binding.userNameText.text = valid?.userName
 
         // user info - operator
-        (valid?.accountType as? MyInfoState.AccountType.Operator).also { operator ->
+        (valid?.accountType as? State.AccountType.Operator).also { operator ->
           val isOperator = operator != null
           binding.operatorNumberDivider.isVisible = isOperator
           binding.operatorNumberLabel.isVisible = isOperator
@@ -78,7 +78,7 @@ class StateView(
   fun onCreate() {
     binding.logoutButton.setOnClickListener(DebouncedClickListener {
       dispatch(MyInfoAction.LogoutAction)
-      ProfileClickEventBase.ProfileClickEvent.instance.send()
+      ProfileClickEventBase.ProfileClickEvent.send()
       true
     })
     binding.changePasswordButton.setOnClickListener(DebouncedClickListener {

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.resetpassword;
 
+import com.squareup.otto.Bus;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,10 +11,10 @@ public final class BusEventHandlerFactory implements Factory<BusEventHandler> {
 
   private final Provider<ContextDelegate> contextDelegateProvider;
 
-  private final Provider<g.d.b.b> eventBusProvider;
+  private final Provider<Bus> eventBusProvider;
 
   public BusEventHandlerFactory(ResetPasswordModule module,
-      Provider<ContextDelegate> contextDelegateProvider, Provider<g.d.b.b> eventBusProvider) {
+      Provider<ContextDelegate> contextDelegateProvider, Provider<Bus> eventBusProvider) {
     this.module = module;
     this.contextDelegateProvider = contextDelegateProvider;
     this.eventBusProvider = eventBusProvider;
@@ -25,12 +26,12 @@ public final class BusEventHandlerFactory implements Factory<BusEventHandler> {
   }
 
   public static BusEventHandlerFactory create(ResetPasswordModule module,
-      Provider<ContextDelegate> contextDelegateProvider, Provider<g.d.b.b> eventBusProvider) {
+      Provider<ContextDelegate> contextDelegateProvider, Provider<Bus> eventBusProvider) {
     return new BusEventHandlerFactory(module, contextDelegateProvider, eventBusProvider);
   }
 
   public static BusEventHandler provideBusEventHandler(ResetPasswordModule instance,
-      ContextDelegate contextDelegate, g.d.b.b eventBus) {
+      ContextDelegate contextDelegate, Bus eventBus) {
     return Preconditions.checkNotNull(instance.provideBusEventHandler(contextDelegate, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,6 +6,7 @@ import app.network.api.RemoteErrorException
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
+import com.trello.rxlifecycle3.LifecycleProvider
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
@@ -17,7 +18,7 @@ class ExtraHandler(
         stringProvider: StringProvider,
         dialogManager: DialogManager,
         toaster: ToastManager,
-        rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+        rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
         accountManager: AccountRepository
 ) : ManagerExtraHandler("ResetPasswordExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
@@ -25,11 +26,11 @@ class ExtraHandler(
         when ((error.error as? RemoteErrorException)?.error?.errorCode) {
             ErrorCodeDto.USER_NOT_FOUND,
             ErrorCodeDto.NOT_EQUAL_PHONE_NUMBER -> {
-                toaster.toast(R.string.find_password_user_info_not_found_no_user_msg)
+                messageDisplay.toast(R.string.find_password_user_info_not_found_no_user_msg, ToastManager.ToastLength.SHORT)
                 finish()
             }
             ErrorCodeDto.USER_NOT_EMPLOYED -> {
-                toaster.toast(R.string.find_password_user_info_not_found_not_employed_msg)
+                messageDisplay.toast(R.string.find_password_user_info_not_found_not_employed_msg, ToastManager.ToastLength.SHORT)
                 finish()
             }
             else -> super.handleError(error)

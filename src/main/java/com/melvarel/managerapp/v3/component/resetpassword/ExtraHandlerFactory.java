@@ -1,6 +1,8 @@
 package com.melvarel.managerapp.v3.component.resetpassword;
 
 import com.melvarel.managerapp.v3.common.service.AccountRepository;
+import androidx.lifecycle.Lifecycle;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -20,14 +22,14 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
 
   private final Provider<ToastManager> toastManagerProvider;
 
-  private final Provider<g.f.a.a<androidx.lifecycle.f_2.a>> viewModelProviderFactoryProvider;
+  private final Provider<LifecycleProvider<Lifecycle.Event>> viewModelProviderFactoryProvider;
 
   private final Provider<AccountRepository> accountRepositoryProvider;
 
   public ExtraHandlerFactory(ResetPasswordModule module,
       Provider<ContextDelegate> contextDelegateProvider, Provider<StringProvider> stringProvider,
       Provider<DialogManager> dialogManagerProvider, Provider<ToastManager> toastManagerProvider,
-      Provider<g.f.a.a<androidx.lifecycle.f_2.a>> viewModelProviderFactoryProvider,
+      Provider<LifecycleProvider<Lifecycle.Event>> viewModelProviderFactoryProvider,
       Provider<AccountRepository> accountRepositoryProvider) {
     this.module = module;
     this.contextDelegateProvider = contextDelegateProvider;
@@ -47,7 +49,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
       Provider<ContextDelegate> contextDelegateProvider, Provider<StringProvider> stringProvider,
       Provider<DialogManager> dialogManagerProvider,
       Provider<ToastManager> toastManagerProvider,
-      Provider<g.f.a.a<androidx.lifecycle.f_2.a>> viewModelProviderFactoryProvider,
+      Provider<LifecycleProvider<Lifecycle.Event>> viewModelProviderFactoryProvider,
       Provider<AccountRepository> accountRepositoryProvider) {
     return new ExtraHandlerFactory(module, contextDelegateProvider, stringProvider, dialogManagerProvider, toastManagerProvider, viewModelProviderFactoryProvider, accountRepositoryProvider);
   }
@@ -55,7 +57,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
   public static ExtraHandler provideExtraHandler(ResetPasswordModule instance,
       ContextDelegate contextDelegate, StringProvider stringProvider,
       DialogManager dialogManager, ToastManager toastManager,
-      g.f.a.a<androidx.lifecycle.f_2.a> viewModelProviderFactory, AccountRepository accountRepository) {
+      LifecycleProvider<Lifecycle.Event> viewModelProviderFactory, AccountRepository accountRepository) {
     return Preconditions.checkNotNull(instance.provideExtraHandler(contextDelegate, stringProvider, dialogManager, toastManager, viewModelProviderFactory, accountRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.ResetPasswordBinding
 import app.error.message.ViewBindingException
 import com.melvarel.managerapp.R
-import com.melvarel.managerapp.v3.base.AppInjector
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -25,7 +24,6 @@ class ResetPasswordFragment : InjectableFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInjector.instance.component.inject(this)
     }
 
     override fun onCreateView(
@@ -45,7 +43,7 @@ class ResetPasswordFragment : InjectableFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val state =
-            viewModel.lastState()?.state?.subState as ResetPasswordState? ?: return
+            viewModel.dispatcher?.state?.subState ?: return
         val args = requireNavigationArgs(ResetPasswordArgs::class.java)
             .copy(
                 authNumberExpireAt = state.authNumberExpireAt
@@ -83,7 +81,7 @@ class ResetPasswordFragment : InjectableFragment() {
             it.classLoader = ResetPasswordArgs::class.java.classLoader
             it.getParcelable<ResetPasswordArgs>("navigation_args")
         } ?: requireNavigationArgs(ResetPasswordArgs::class.java)
-        val state = ResetPasswordState(
+        val state = State(
             userName = args.userName,
             phoneNumber = args.phoneNumber,
             authNumberExpireAt = args.authNumberExpireAt
@@ -92,15 +90,14 @@ class ResetPasswordFragment : InjectableFragment() {
         val action = Observable.mergeArray(
             extraHandler.events,
             stateView.events,
-            busEventHandler.events,
-            events
+            busEventHandler.events
         )
-        viewModel.initialize(initState, action)
+        viewModel.updateState(initState, action)
 
         disposables?.dispose()
         disposables = CompositeDisposable(
-            extraHandler.bind(viewModel.extras()),
-            stateView.bind(viewModel.state)
+            extraHandler.subscribe(viewModel.actions),
+            stateView.subscribe(viewModel.state)
         )
     }
 

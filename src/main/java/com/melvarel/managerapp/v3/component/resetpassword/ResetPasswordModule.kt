@@ -2,9 +2,9 @@ package com.melvarel.managerapp.v3.component.resetpassword
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import com.event.bus.EventBus
+import com.squareup.otto.Bus
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import com.melvarel.managerapp.v3.base.ViewModelFactory
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import dagger.Module
@@ -58,7 +58,7 @@ class ResetPasswordModule {
     ) = StateView(contextDelegate, stringProvider, progressDialogManager, toaster)
 
     @Provides
-    fun provideBusEventHandler(contextDelegate: ContextDelegate, bus: EventBus): BusEventHandler =
+    fun provideBusEventHandler(contextDelegate: ContextDelegate, bus: Bus): BusEventHandler =
         BusEventHandler(
             contextDelegate,
             bus

@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public final class ResetPasswordPresenterProvider {
   public static ResetPasswordViewModel providePresenter(ResetPasswordModule instance,
       ResetPasswordFragment fragment, ViewModelFactory viewModelFactory) {
-    return Preconditions.checkNotNull(instance.providePresenter(fragment, viewModelFactory), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideViewModel(fragment, viewModelFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,8 +24,8 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
         private const val AUTH_NUMBER_EXPIRE_MINUTES = 3
     }
 
-    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+    override fun connectEffects(upstream: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> {
+        return super.connectEffects(upstream, getState)
                 .compose { mergeEvents(it, getState, this::handleEvent) }
                 .flatMap { handleEvent(it, getState) }
     }
@@ -89,16 +89,16 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
     }
 
     private fun sendAuthNumber(userName: String, phoneNumber: String): Observable<ReduxAction> {
-        return partnerServiceWithoutAuth()
+        return partnerServiceWithoutAuth
                 .sendAuthenticationNumber(SendAuthenticationNumberReq(userName, phoneNumber))
                 .flatMapObservable(ResetRequestMapper)
                 .onErrorReturn(ThrowableToErrorEvent)
-                .startWith(Action.SetSubmitting.visible)
+                .startWith(Action.SetSubmitting.VISIBLE)
                 .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
     private fun resetPassword(userName: String, authNumber: String, newPassword: String): Observable<ReduxAction> {
-        return partnerServiceWithoutAuth()
+        return partnerServiceWithoutAuth
                 .resetPassword(ResetPasswordReq(userName, authNumber, newPassword))
                 .flatMapObservable {
                     Observable.fromArray(
@@ -107,12 +107,12 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
                     )
                 }
                 .onErrorReturn(ResetErrorMapper)
-                .startWith(Action.SetSubmitting.visible)
+                .startWith(Action.SetSubmitting.VISIBLE)
                 .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
     }
 
-    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+        super.transformState(state, event)
         return when(event) {
             is ResetPasswordAction.Completed -> {
                 state.copy(authNumberExpireAt = Calendar.getInstance().apply {

@@ -15,11 +15,16 @@ import androidx.lifecycle.Lifecycle.Event.ON_PAUSE
 import androidx.lifecycle.Lifecycle.Event.ON_START
 import androidx.lifecycle.Lifecycle.Event.ON_STOP
 import androidx.lifecycle.OnLifecycleEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import app.text.PasswordValidator
 import app.ui.component.DebouncedClickListener
 import app.ui.component.SpaceStrippingWatcher
 import com.melvarel.managerapp.R
-import com.melvarel.managerapp.databinding.FragmentResetPasswordBinding
+import app.ui.binding.ResetPasswordBinding
 import com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordAction.Idle
 import com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordAction.Submit
 import java.util.Date
@@ -35,19 +40,19 @@ class StateView(
         contextDelegate: ContextDelegate,
         stringProvider: StringProvider,
         progressDialogManager: ProgressDialogManager,
-        private val toaster: ToastManager) : CommonReduxStateView<ResetPasswordState>("ResetPasswordSV", contextDelegate, stringProvider, progressDialogManager) {
+        private val toaster: ToastManager) : CommonReduxStateView<State>("ResetPasswordSV", contextDelegate, stringProvider, progressDialogManager) {
 
-    private lateinit var binding: FragmentResetPasswordBinding
+    private lateinit var binding: ResetPasswordBinding
 
     private var expireDate: Date? = null
-    private var disposable: j.b.z.b? = null
+    private var disposable: Disposable? = null
 
     init {
-        select(AuthNumberExpireAtProperty.PROPERTY) { _, curr ->
+        observe(State::authNumberExpireAt) { _, curr ->
             expireDate = curr.authNumberExpireAt
             startTimer()
         }
-        select(RemainResendCountProperty.PROPERTY) { _, curr ->
+        observe(State::remainResendCount) { _, curr ->
             binding.resendAuthNumberButton.isEnabled = 0 < curr.remainResendCount
         }
     }
@@ -76,28 +81,28 @@ class StateView(
     @SuppressLint("SetTextI18n")
     private fun startTimer() {
         val date = expireDate
-        if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && date != null && Date().before(date)) {
+        if (contextDelegate.lifecycleOwner().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && date != null && Date().before(date)) {
             disposable?.dispose()
             // Ticks every 500 ms with the seconds left until the auth number expires
-            disposable = j.b.o_2.c0(0, 500, TimeUnit.MILLISECONDS)
-                    .l0(j.b.y.b.a.a())
-                    .f0 { (date.time - Date().time) / 1000 }
-                    .L0 { it > 0 }
-                    .D0(object : j.b.b0.e_2<Long> {
-                        override fun c(remainSeconds: Long) {
+            disposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { (date.time - Date().time) / 1000 }
+                    .takeWhile { it > 0 }
+                    .subscribe(object : Consumer<Long> {
+                        override fun accept(remainSeconds: Long) {
                             val min = remainSeconds / 60
                             val second = remainSeconds % 60
-                            binding.authNumberExpireRemainText.text = String.format("%d:%02d", min, second)
+                            binding.authNumberExpireText.text = String.format("%d:%02d", min, second)
                         }
                     },
-                            j.b.b0.e_2<Throwable>(Logger::throwable),
-                            object : j.b.b0.a {
+                            Consumer<Throwable>(Logger::recordThrowable),
+                            object : Action {
                                 override fun run() {
-                                    binding.authNumberExpireRemainText.text = "0:00"
+                                    binding.authNumberExpireText.text = "0:00"
                                 }
                             })
         } else {
-            binding.authNumberExpireRemainText.text = "0:00"
+            binding.authNumberExpireText.text = "0:00"
             disposable?.dispose()
         }
     }
@@ -108,7 +113,7 @@ class StateView(
             return false
         }
 
-        if (!PasswordValidator.isStrongPassword(password)) {
+        if (!PasswordValidator.instance.isStrongPassword(password)) {
             binding.errorText.text = getString(R.string.reset_password_password_out_of_rule)
             binding.errorText.visibility = VISIBLE
             return false
@@ -136,7 +141,7 @@ class StateView(
 
     private fun validateInputs(authNumber: String?, newPassword: String?, newPasswordConfirm: String?): Boolean {
         if (authNumber.isNullOrEmpty() || authNumber.length < 4) {
-            toaster.toast(R.string.reset_password_password_incorrect_auth_number)
+            toaster.toast(R.string.reset_password_password_incorrect_auth_number, ToastManager.ToastLength.SHORT)
             return false
         }
 
@@ -149,8 +154,8 @@ class StateView(
 
     @OnLifecycleEvent(ON_CREATE)
     fun onCreate() {
-        val rootView = containerView ?: return
-        binding = FragmentResetPasswordBinding.bind(rootView)
+        val rootView = contextDelegate.containerView ?: return
+        binding = ResetPasswordBinding.bind(rootView)
         binding.newPasswordInput.addTextChangedListener(SpaceStrippingWatcher(binding.newPasswordInput))
         binding.newPasswordInput.addTextChangedListener(textWatcher)
         binding.newPasswordConfirmInput.addTextChangedListener(SpaceStrippingWatcher(binding.newPasswordConfirmInput))
@@ -177,7 +182,7 @@ class StateView(
 
     @OnLifecycleEvent(ON_PAUSE)
     fun onPause() {
-        val rootView = containerView ?: return
+        val rootView = contextDelegate.containerView ?: return
         (rootView.context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(rootView.windowToken, 0)
     }

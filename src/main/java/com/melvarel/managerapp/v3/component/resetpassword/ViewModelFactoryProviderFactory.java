@@ -1,10 +1,12 @@
 package com.melvarel.managerapp.v3.component.resetpassword;
 
+import androidx.lifecycle.Lifecycle;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ViewModelFactoryProviderFactory implements Factory<g.f.a.a<androidx.lifecycle.f_2.a>> {
+public final class ViewModelFactoryProviderFactory implements Factory<LifecycleProvider<Lifecycle.Event>> {
   private final ResetPasswordModule module;
 
   private final Provider<ResetPasswordFragment> fragmentProvider;
@@ -16,7 +18,7 @@ public final class ViewModelFactoryProviderFactory implements Factory<g.f.a.a<an
   }
 
   @Override
-  public g.f.a.a<androidx.lifecycle.f_2.a> get() {
+  public LifecycleProvider<Lifecycle.Event> get() {
     return provideViewModelFactoryProvider(module, fragmentProvider.get());
   }
 
@@ -25,8 +27,8 @@ public final class ViewModelFactoryProviderFactory implements Factory<g.f.a.a<an
     return new ViewModelFactoryProviderFactory(module, fragmentProvider);
   }
 
-  public static g.f.a.a<androidx.lifecycle.f_2.a> provideViewModelFactoryProvider(ResetPasswordModule instance,
+  public static LifecycleProvider<Lifecycle.Event> provideViewModelFactoryProvider(ResetPasswordModule instance,
       ResetPasswordFragment fragment) {
-    return Preconditions.checkNotNull(instance.provideViewModelFactoryProvider(fragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLifecycleProvider(fragment), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,6 +18,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.isVisible
+import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
@@ -29,7 +30,6 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.cert.CertResult
 import app.ui.binding.FragmentInformedAgreementDetailBinding
 import app.error.message.ViewBindingException
-import lib.android.common.base.fragment.BaseFragment
 import app.ui.component.ExternalLinkWebViewClient
 import ui.dateperiod.CommonAlertDialog
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -37,9 +37,10 @@ import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.network.lastmile.common.model.AgreementType
 import java.text.SimpleDateFormat
 import java.util.Locale
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class InformedAgreementDetailFragment : BaseFragment() {
+class InformedAgreementDetailFragment : BaseMvRxFragment() {
 
     // region inject
 
@@ -94,7 +95,8 @@ class InformedAgreementDetailFragment : BaseFragment() {
     }
 
     private fun submitAgreement() {
-        Destination.AgreementDetailScreen(args.agreement.id).navigate(this)
+        AndroidSupportInjection.inject(this)
+        Destination.AgreementDetailScreen(args.agreement.id).trackFragment(this)
     }
 
     private fun showCertRequiredDialog(onConfirm: () -> Unit) {
@@ -118,7 +120,7 @@ class InformedAgreementDetailFragment : BaseFragment() {
         }
         viewModel.selectSubscribe(State::certResult) { certResult ->
             // Agreeing needs a certification result first when the agreement demands one
-            binding.agreeRadioButton.setOnInterceptPerformClick {
+            binding.agreeRadioButton.onInterceptPerformClick = {
                 if (isCertificationRequired && certResult == null) {
                     showCertRequiredDialog { startCertificationActivity() }
                 } else {
@@ -126,19 +128,19 @@ class InformedAgreementDetailFragment : BaseFragment() {
                 }
                 true
             }
-            binding.disagreeRadioButton.setOnInterceptPerformClick {
+            binding.disagreeRadioButton.onInterceptPerformClick = {
                 viewModel.signAgreements(false)
                 true
             }
         }
         viewModel.selectSubscribe(State::selectedAgreementContent) {
             binding.spinnerButton.text = dateFormatter.format(it.date)
-            loadHtmlIntoWebView(it.content)
+            loadHtmlIntoWebView(it.content.orEmpty())
         }
         viewModel.asyncSubscribe(
             asyncProp = State::signAsync,
             deliveryMode = uniqueOnly("signAsync"),
-            onFail = managerFallbackErrorHandler::handle,
+            onFail = managerFallbackErrorHandler::handleSubmitError,
             onSuccess = {
                 requireActivity().setResult(Activity.RESULT_OK)
             },
@@ -147,7 +149,7 @@ class InformedAgreementDetailFragment : BaseFragment() {
             if (it is Loading) {
                 progressDialogManager.showProgressDialog()
             } else {
-                progressDialogManager.dismiss()
+                progressDialogManager.dismissProgressDialog()
             }
         }
         viewModel.selectSubscribe(State::progress) {
@@ -253,6 +255,8 @@ class InformedAgreementDetailFragment : BaseFragment() {
             }
         }
     }
+
+    override fun invalidate() = Unit
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

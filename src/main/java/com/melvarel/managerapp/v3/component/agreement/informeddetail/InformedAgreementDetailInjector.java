@@ -18,7 +18,7 @@ public final class InformedAgreementDetailInjector {
             InformedAgreementDetailFragment target,
             ErrorHandler fallbackErrorHandler
     ) {
-        target.fallbackErrorHandler = fallbackErrorHandler;
+        target.managerFallbackErrorHandler = fallbackErrorHandler;
     }
 
     public static void setProgressDialogManager(

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 
+import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
@@ -26,9 +27,9 @@ import com.melvarel.managerapp.v3.component.cert.CertResult
 
 import app.ui.binding.LoginAgreementBinding
 import app.error.message.ViewBindingException
-import core.android.ui.base.fragment.BaseFragment
 import app.ui.component.DebouncedClickListener
 
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 import kotlin.comparisons.compareValues
@@ -38,7 +39,7 @@ import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import net.fenvinex.android.network.lastmile.common.model.AgreementDto
 import net.fenvinex.android.network.lastmile.common.model.AgreementType
 
-class LoginAgreementFragment : BaseFragment() {
+class LoginAgreementFragment : BaseMvRxFragment() {
 
     @Inject
     lateinit var viewModelFactory: LoginAgreementViewModel.AssistedFactory
@@ -69,7 +70,8 @@ class LoginAgreementFragment : BaseFragment() {
     private var listenersEnabled = true
 
     private fun injectDependencies() {
-        Destination.TermsAgreementScreen.inject(this)
+        AndroidSupportInjection.inject(this)
+        Destination.TermsAgreementScreen.trackFragment(this)
     }
 
     private fun observeState() {
@@ -96,7 +98,7 @@ class LoginAgreementFragment : BaseFragment() {
         viewModel.asyncSubscribe(
             State::signAsync,
             uniqueOnly("signAsync"),
-            managerFallbackErrorHandler::onErrorWhileSubmit
+            managerFallbackErrorHandler::handleSubmitError
         ) {
             finishWithResults()
         }
@@ -131,7 +133,7 @@ class LoginAgreementFragment : BaseFragment() {
         if (allRequiredItemsChecked) {
             onSelected.invoke(signedAgreementIds)
         } else {
-            toaster.toast(R.string.agreement_sign_msg_agree_all_items)
+            toaster.toast(R.string.agreement_sign_msg_agree_all_items, ToastManager.ToastLength.SHORT)
         }
     }
 
@@ -244,8 +246,8 @@ class LoginAgreementFragment : BaseFragment() {
 
     private fun showAgreementDetail(agreement: AgreementDto) {
         val route = NavigationRoute.Web(
-            agreement.title,
-            WebParam.FromData(agreement.content)
+            agreement.title.orEmpty(),
+            WebParam.FromData(agreement.content.orEmpty())
         )
         startActivity(NavigationIntents.createIntent(requireContext(), route))
     }
@@ -266,6 +268,8 @@ class LoginAgreementFragment : BaseFragment() {
             }
         }
     }
+
+    override fun invalidate() = Unit
 
     private fun finishWithResults() {
         val activity: FragmentActivity = requireActivity()

@@ -30,7 +30,7 @@ public final class LoginAgreementInjector {
 
     public static void setViewModelFactory(
             LoginAgreementFragment target,
-            LoginAgreementViewModel.ViewModelFactory viewModelFactory
+            LoginAgreementViewModel.AssistedFactory viewModelFactory
     ) {
         target.viewModelFactory = viewModelFactory;
     }

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.v3.component.agreement.login
 
+import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -9,7 +10,6 @@ import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.AgreementApi
 import com.melvarel.managerapp.v3.component.cert.CertResult
-import lib.android.core.base.viewmodel.BaseViewModel
 import net.fenvinex.android.network.lastmile.common.model.AgreementDto
 import net.fenvinex.android.network.lastmile.common.model.AgreementIdWithVersionDto
 import net.fenvinex.android.network.lastmile.common.model.SignAgreementsReq
@@ -19,7 +19,7 @@ class LoginAgreementViewModel @AssistedInject constructor(
     @Assisted private val agreements: List<AgreementDto>,
     private val accountManager: AccountRepository,
     private val agreementService: AgreementApi,
-) : BaseViewModel<State>(initialState) {
+) : BaseMvRxViewModel<State>(initialState, debugMode = false) {
     @AssistedInject.Factory
     interface AssistedFactory {
         fun create(initialState: State, agreements: List<AgreementDto>): LoginAgreementViewModel
@@ -34,12 +34,12 @@ class LoginAgreementViewModel @AssistedInject constructor(
             // Ignore while a submission is already in progress
             if (it.signAsync is Loading) return@withState
             val req = SignAgreementsReq(
-                agreements = agreements.map { agreement ->
+                versionsToSign = agreements.map { agreement ->
                     val agreed = agreedIds.contains(agreement.id)
-                    AgreementIdWithVersionDto(id = agreement.id, version = agreement.version, agreed = agreed)
+                    AgreementIdWithVersionDto(agreementId = agreement.id, version = agreement.version, agree = agreed)
                 },
                 certId = it.certResult?.certId,
-                recCert = it.certResult?.recCert,
+                rectCert = it.certResult?.recCert,
                 certNum = it.certResult?.certNum
             )
             agreementService.signAgreements(req).flatMapCompletable {

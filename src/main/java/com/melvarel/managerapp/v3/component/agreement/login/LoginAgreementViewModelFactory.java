@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import net.fenvinex.android.network.lastmile.common.model.AgreementDto;
 
 public final class LoginAgreementViewModelFactory
-        implements LoginAgreementViewModel.ViewModelFactory {
+        implements LoginAgreementViewModel.AssistedFactory {
 
     private final Provider<AccountRepository> appService;
 

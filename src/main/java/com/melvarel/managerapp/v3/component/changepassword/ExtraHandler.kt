@@ -1,0 +1,39 @@
+package com.melvarel.managerapp.v3.component.changepassword
+
+import androidx.lifecycle.Lifecycle
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.ManagerExtraHandler
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.common.service.AccountRepository
+import com.trello.rxlifecycle3.LifecycleProvider
+import net.fenvinex.android.architecture.redux.core.ContextDelegate
+import net.fenvinex.android.architecture.redux.core.ReduxAction
+import net.fenvinex.android.lastmile.common.common.service.DialogManager
+import net.fenvinex.android.lastmile.common.common.service.StringProvider
+import net.fenvinex.android.lastmile.common.common.service.ToastManager
+
+/** On a changed password: a toast, then back (or, when the change was required, on to the main screen). */
+class ExtraHandler(
+  contextDelegate: ContextDelegate,
+  stringProvider: StringProvider,
+  dialogManager: DialogManager,
+  toaster: ToastManager,
+  rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
+  accountManager: AccountRepository,
+  private val passwordChangeRequired: Boolean
+) : ManagerExtraHandler("ChangePasswordExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
+
+  override fun onExtraEvent(extra: ReduxAction.SubscribeAction) {
+    when (extra) {
+      is ChangePasswordEvent.ChangeSucceeded -> {
+        messageDisplay.toast(R.string.change_password_success, ToastManager.ToastLength.SHORT)
+        if (passwordChangeRequired) {
+          startActivity(NavigationIntents.createIntent(context(), NavigationRoute.Main(clearTask = true)))
+        }
+        finish()
+      }
+      else -> super.onExtraEvent(extra)
+    }
+  }
+}
