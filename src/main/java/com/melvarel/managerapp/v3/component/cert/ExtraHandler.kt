@@ -40,7 +40,7 @@ class ExtraHandler(
                         setPositiveButton(
                             R.string.cert_failure_duplicated_name_certification_move_to_login,
                         ) { _, _ ->
-                           startActivity(NavigationIntents.createIntent(context(), NavigationRoute.Login(clearTask = true)))
+                           startActivity(NavigationIntents.createIntent(context, NavigationRoute.Login(clearTask = true)))
                         }
                         setCancelable(false)
                     }

@@ -79,7 +79,7 @@ class StateView(
         }
 
         val packageManager = requireContext().packageManager
-        val startActivity: (Intent) -> Unit = { safeActivityStarter.startActivity(it) }
+        val startActivity: (Intent) -> Unit = { safeActivityStarter.startActivityOrQueue(it) }
 
         binding.webView.webViewClient = object: ExternalLinkWebViewClient(packageManager, startActivity) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

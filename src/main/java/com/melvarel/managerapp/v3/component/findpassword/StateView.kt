@@ -63,7 +63,7 @@ class StateView(
             true
         })
 
-        binding.mccPhoneNumberText.text = remoteConfig.mccPhoneNumber
+        binding.mccPhoneNumberText.text = remoteConfig.getMccPhoneNumber()
         binding.mccPhoneNumberText.setOnClickListener(DebouncedClickListener {
             showCountryPicker()
             true
@@ -81,7 +81,7 @@ class StateView(
     private fun showCountryPicker() {
         val viewContext = requireContext()
         val layoutInflater = LayoutInflater.from(viewContext)
-        AppUtils.callPhone(viewContext, layoutInflater, remoteConfig.mccPhoneNumber)
+        AppUtils.callPhone(viewContext, layoutInflater, remoteConfig.getMccPhoneNumber())
     }
 
     private class ValidationException(msg: String) : Exception(msg)

@@ -89,8 +89,7 @@ class ResetPasswordFragment : InjectableFragment() {
         val initState = GlobalState(subState = state)
         val action = Observable.mergeArray(
             extraHandler.events,
-            stateView.events,
-            busEventHandler.events
+            stateView.events
         )
         viewModel.updateState(initState, action)
 

@@ -101,7 +101,7 @@ class ResetPasswordViewModel(component: ApplicationComponent) : ComponentViewMod
         return partnerServiceWithoutAuth
                 .resetPassword(ResetPasswordReq(userName, authNumber, newPassword))
                 .flatMapObservable {
-                    Observable.fromArray(
+                    Observable.fromArray<ReduxAction>(
                             Action.ShowToast(getString(R.string.reset_password_success)),
                             NavigationRoute.Login(true)
                     )
