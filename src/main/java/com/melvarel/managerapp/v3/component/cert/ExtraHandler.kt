@@ -31,11 +31,11 @@ class ExtraHandler(
     accountManager: AccountRepository,
 ) : ManagerExtraHandler("CertExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
-    override fun onExtraEvent(extra: ReduxAction.SubscribeAction) {
+    override fun handleExtra(extra: ReduxAction.SubscribeAction) {
         when(extra) {
             is CertEvent.ShowDuplicatedCert -> {
                 dialogManager.showDialog(
-                    CommonAlertDialog.build(context()) {
+                    CommonAlertDialog.build(activityContext) {
                         setMessage(R.string.cert_failure_duplicated_name_certification_msg)
                         setPositiveButton(
                             R.string.cert_failure_duplicated_name_certification_move_to_login,
@@ -47,21 +47,21 @@ class ExtraHandler(
                 )
             }
 
-            else -> super.onExtraEvent(extra)
+            else -> super.handleExtra(extra)
         }
     }
 
     override fun handleError(error: Action.ShowError) {
         val exception = error.error
         val cause = if(exception is CertUploadException) exception.cause ?: error.error else error.error
-        Logger.warn(this.tag, "got error", cause)
-        val context = if (available) context() else null
+        Logger.warn(tagOf(), "got error", cause)
+        val context = context
         when {
             context == null -> {}
             this.errorHandler.handleKnownError(cause) -> {}
             (cause is ApiException && cause.kind == ApiException.ErrorKind.NETWORK) || TimeoutChecker.isTimeout(cause) -> {
                 dialogManager.showDialog(
-                    CommonAlertDialog.build(context) {
+                    CommonAlertDialog.build(activityContext) {
                         setMessage(ErrorMessages.toUserMessage(context, cause))
                         setCancelable(false)
                         if(exception is CertUploadException) {
@@ -81,7 +81,7 @@ class ExtraHandler(
             }
             else -> {
                 dialogManager.showDialog(
-                    CommonAlertDialog.build(context) {
+                    CommonAlertDialog.build(activityContext) {
                         setMessage(ErrorMessages.toUserMessage(context, cause))
                         setPositiveButton(R.string.confirm) { _, _ ->
                             onDismiss()

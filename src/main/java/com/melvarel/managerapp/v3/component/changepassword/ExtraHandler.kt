@@ -24,16 +24,16 @@ class ExtraHandler(
   private val passwordChangeRequired: Boolean
 ) : ManagerExtraHandler("ChangePasswordExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
-  override fun onExtraEvent(extra: ReduxAction.SubscribeAction) {
+  override fun handleExtra(extra: ReduxAction.SubscribeAction) {
     when (extra) {
       is ChangePasswordEvent.ChangeSucceeded -> {
-        messageDisplay.toast(R.string.change_password_success, ToastManager.ToastLength.SHORT)
+        toaster.toast(R.string.change_password_success, ToastManager.ToastLength.SHORT)
         if (passwordChangeRequired) {
-          startActivity(NavigationIntents.createIntent(context(), NavigationRoute.Main(clearTask = true)))
+          startActivity(NavigationIntents.createIntent(context, NavigationRoute.Main(clearTask = true)))
         }
         finish()
       }
-      else -> super.onExtraEvent(extra)
+      else -> super.handleExtra(extra)
     }
   }
 }

@@ -32,9 +32,9 @@ class ExtraHandler(
     override fun handleError(error: Action.ShowError) {
         val remoteError = error.error as? RemoteErrorException
         when (remoteError?.error?.errorCode) {
-            ErrorCodeDto.USER_NOT_EMPLOYED -> messageDisplay.toast(R.string.find_password_user_info_not_found_not_employed_msg, ToastManager.ToastLength.SHORT)
+            ErrorCodeDto.USER_NOT_EMPLOYED -> toaster.toast(R.string.find_password_user_info_not_found_not_employed_msg, ToastManager.ToastLength.SHORT)
             ErrorCodeDto.NOT_EQUAL_PHONE_NUMBER,
-            ErrorCodeDto.USER_NOT_FOUND -> messageDisplay.toast(R.string.find_password_user_info_not_found_no_user_msg, ToastManager.ToastLength.SHORT)
+            ErrorCodeDto.USER_NOT_FOUND -> toaster.toast(R.string.find_password_user_info_not_found_no_user_msg, ToastManager.ToastLength.SHORT)
             else -> super.handleError(error)
         }
     }

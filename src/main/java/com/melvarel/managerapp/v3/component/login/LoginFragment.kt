@@ -1,6 +1,5 @@
 package com.melvarel.managerapp.v3.component.login
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import app.error.message.ViewBindingException
 import app.ui.binding.LoginBinding
 import app.ui.component.DebouncedClickListener
-import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.managerapp.R
@@ -21,17 +19,17 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.RemoteConfig
 import com.melvarel.managerapp.v3.common.service.UserPreferences
-import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.fenvinex.android.architecture.redux.LegacySingleFragmentActivity
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import net.fenvinex.android.network.lastmile.manager.model.PasswordRenewalStatus
+import shared.android.common.architecture.mvrx.BaseFragment
 import ui.dateperiod.CommonAlertDialog
 
 /** Logs in with id and password (saving the id on request), then goes on to the screen [LoginArgs.next] names. */
-class LoginFragment : BaseMvRxFragment() {
+class LoginFragment : BaseFragment() {
 
     @Inject
     lateinit var accountManager: AccountRepository
@@ -62,11 +60,6 @@ class LoginFragment : BaseMvRxFragment() {
     private var binding: LoginBinding? = null
 
     private fun requireBinding(): LoginBinding = binding ?: throw ViewBindingException()
-
-    override fun onAttach(context: Context) {
-        AndroidSupportInjection.inject(this)
-        super.onAttach(context)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

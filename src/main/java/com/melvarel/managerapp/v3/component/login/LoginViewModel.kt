@@ -8,7 +8,7 @@ import app.network.api.TokenRepository
 import app.network.api.Token2
 import lastmile.manager.infra.PartnerApi
 import app.network.ApiException
-import com.airbnb.mvrx.BaseMvRxViewModel
+import app.lib.android.ui.base.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -47,7 +47,7 @@ class LoginViewModel @AssistedInject constructor(
     private val partnerInfraService: PartnerApi,
     private val agreementInfraService: AgreementsApi,
     private val experimentConfig: ExperimentConfig
-) : BaseMvRxViewModel<State>(initialState, debugMode = false) {
+) : BaseViewModel<State>(initialState) {
 
     fun login(userName: String, password: String, isChecked: Boolean) {
         userInfo.setSavedUserName(if (isChecked) userName else null)

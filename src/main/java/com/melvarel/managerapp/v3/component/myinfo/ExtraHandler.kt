@@ -30,10 +30,10 @@ class ExtraHandler(
 ) {
 
   private fun showLogoutConfirm() {
-    if (!available) {
+    if (!isActive) {
       return
     }
-    val dialog = CommonAlertDialog.build(context()) {
+    val dialog = CommonAlertDialog.build(context) {
       setMessage(R.string.myinfo_logout_confirm_msg)
       setNeutralButton(R.string.confirm) { _, _ -> dispatch(MyInfoAction.ConfirmLogoutAction) }
       setNegativeButton(R.string.cancel)
@@ -41,10 +41,10 @@ class ExtraHandler(
     dialogManager.showDialog(dialog)
   }
 
-  override fun onExtraEvent(extra: ReduxAction.SubscribeAction) {
+  override fun handleExtra(extra: ReduxAction.SubscribeAction) {
     when (extra) {
       is MyInfoAction.ShowLogoutConfirmAction -> showLogoutConfirm()
-      else -> super.onExtraEvent(extra)
+      else -> super.handleExtra(extra)
     }
   }
 

@@ -26,11 +26,11 @@ class ExtraHandler(
         when ((error.error as? RemoteErrorException)?.error?.errorCode) {
             ErrorCodeDto.USER_NOT_FOUND,
             ErrorCodeDto.NOT_EQUAL_PHONE_NUMBER -> {
-                messageDisplay.toast(R.string.find_password_user_info_not_found_no_user_msg, ToastManager.ToastLength.SHORT)
+                toaster.toast(R.string.find_password_user_info_not_found_no_user_msg, ToastManager.ToastLength.SHORT)
                 finish()
             }
             ErrorCodeDto.USER_NOT_EMPLOYED -> {
-                messageDisplay.toast(R.string.find_password_user_info_not_found_not_employed_msg, ToastManager.ToastLength.SHORT)
+                toaster.toast(R.string.find_password_user_info_not_found_not_employed_msg, ToastManager.ToastLength.SHORT)
                 finish()
             }
             else -> super.handleError(error)

@@ -18,7 +18,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.isVisible
-import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
@@ -30,6 +29,7 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.cert.CertResult
 import app.ui.binding.FragmentInformedAgreementDetailBinding
 import app.error.message.ViewBindingException
+import shared.android.common.architecture.mvrx.BaseFragment
 import app.ui.component.ExternalLinkWebViewClient
 import ui.dateperiod.CommonAlertDialog
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -37,10 +37,9 @@ import net.fenvinex.android.lastmile.common.common.service.ProgressDialogManager
 import net.fenvinex.android.network.lastmile.common.model.AgreementType
 import java.text.SimpleDateFormat
 import java.util.Locale
-import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class InformedAgreementDetailFragment : BaseMvRxFragment() {
+class InformedAgreementDetailFragment : BaseFragment() {
 
     // region inject
 
@@ -95,7 +94,6 @@ class InformedAgreementDetailFragment : BaseMvRxFragment() {
     }
 
     private fun submitAgreement() {
-        AndroidSupportInjection.inject(this)
         Destination.AgreementDetailScreen(args.agreement.id).trackFragment(this)
     }
 

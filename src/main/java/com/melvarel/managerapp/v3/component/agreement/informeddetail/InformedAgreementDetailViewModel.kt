@@ -1,7 +1,7 @@
 package com.melvarel.managerapp.v3.component.agreement.informeddetail
 
 import app.network.api.RemoteErrorException
-import com.airbnb.mvrx.BaseMvRxViewModel
+import app.lib.android.ui.base.BaseViewModel
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
@@ -22,7 +22,7 @@ class InformedAgreementDetailViewModel @AssistedInject constructor(
     @Assisted initialState: State,
     @Assisted private val agreement: InformedAgreementDto,
     private val agreementService: AgreementSigner
-) : BaseMvRxViewModel<State>(initialState, debugMode = false) {
+) : BaseViewModel<State>(initialState) {
 
     fun updateProgress(progress: Int) = setState { copy(progress = progress) }
     fun selectAgreementContent(agreementContent: AgreementContentDto) = setState { copy(selectedAgreementContent = agreementContent) }

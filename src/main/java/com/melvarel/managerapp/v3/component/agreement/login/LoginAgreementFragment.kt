@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 
-import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
@@ -27,9 +26,9 @@ import com.melvarel.managerapp.v3.component.cert.CertResult
 
 import app.ui.binding.LoginAgreementBinding
 import app.error.message.ViewBindingException
+import shared.android.common.architecture.mvrx.BaseFragment
 import app.ui.component.DebouncedClickListener
 
-import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 import kotlin.comparisons.compareValues
@@ -39,7 +38,7 @@ import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import net.fenvinex.android.network.lastmile.common.model.AgreementDto
 import net.fenvinex.android.network.lastmile.common.model.AgreementType
 
-class LoginAgreementFragment : BaseMvRxFragment() {
+class LoginAgreementFragment : BaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: LoginAgreementViewModel.AssistedFactory
@@ -70,7 +69,6 @@ class LoginAgreementFragment : BaseMvRxFragment() {
     private var listenersEnabled = true
 
     private fun injectDependencies() {
-        AndroidSupportInjection.inject(this)
         Destination.TermsAgreementScreen.trackFragment(this)
     }
 

@@ -1,6 +1,5 @@
 package com.melvarel.managerapp.v3.component.agreement.login
 
-import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -10,6 +9,7 @@ import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.AgreementApi
 import com.melvarel.managerapp.v3.component.cert.CertResult
+import app.lib.android.ui.base.BaseViewModel
 import net.fenvinex.android.network.lastmile.common.model.AgreementDto
 import net.fenvinex.android.network.lastmile.common.model.AgreementIdWithVersionDto
 import net.fenvinex.android.network.lastmile.common.model.SignAgreementsReq
@@ -19,7 +19,7 @@ class LoginAgreementViewModel @AssistedInject constructor(
     @Assisted private val agreements: List<AgreementDto>,
     private val accountManager: AccountRepository,
     private val agreementService: AgreementApi,
-) : BaseMvRxViewModel<State>(initialState, debugMode = false) {
+) : BaseViewModel<State>(initialState) {
     @AssistedInject.Factory
     interface AssistedFactory {
         fun create(initialState: State, agreements: List<AgreementDto>): LoginAgreementViewModel
