@@ -49,7 +49,7 @@ interface CertComponent : ScreenComponent<State> {
           dialogManager2,
           dispatcher,
           lifecycleProvider,
-          accountManager
+          sessionService
       )
     }
 
