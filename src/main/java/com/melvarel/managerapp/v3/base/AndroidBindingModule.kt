@@ -41,20 +41,30 @@ abstract class AndroidBindingModule {
     }
 
     // account screens
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ServiceFactory::class, CommonServiceFactory::class, ComponentFactory::class, LoginHost::class])
     abstract fun loginActivity(): com.melvarel.managerapp.v3.component.login.LoginActivity
 
-    @ContributesAndroidInjector
-    abstract fun loginFragment(): com.melvarel.managerapp.v3.component.login.LoginFragment
+    @Module
+    abstract class LoginHost {
+        @Binds
+        abstract fun activity(activity: com.melvarel.managerapp.v3.component.login.LoginActivity): AppCompatActivity
 
-    @ContributesAndroidInjector
-    abstract fun loginAgreementFragment(): com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
+        @ContributesAndroidInjector
+        abstract fun loginFragment(): com.melvarel.managerapp.v3.component.login.LoginFragment
+    }
 
-    @ContributesAndroidInjector
-    abstract fun informedAgreementDetailFragment(): com.melvarel.managerapp.v3.component.agreement.informeddetail.InformedAgreementDetailFragment
+    /** The account fragments that [SingleFragmentReduxActivity] hosts (for [SingleFragmentHost] to include). */
+    @Module
+    abstract class AccountFragments {
+        @ContributesAndroidInjector
+        abstract fun loginAgreementFragment(): com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
 
-    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordModule::class])
-    abstract fun resetPasswordFragment(): com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordFragment
+        @ContributesAndroidInjector
+        abstract fun informedAgreementDetailFragment(): com.melvarel.managerapp.v3.component.agreement.informeddetail.InformedAgreementDetailFragment
+
+        @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordModule::class])
+        abstract fun resetPasswordFragment(): com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordFragment
+    }
 
     // main screen and order lists
 
