@@ -41,6 +41,30 @@ abstract class AndroidBindingModule {
     }
 
     // account screens
+    @ContributesAndroidInjector(modules = [ServiceFactory::class, CommonServiceFactory::class, ComponentFactory::class, LoginHost::class])
+    abstract fun loginActivity(): com.melvarel.managerapp.v3.component.login.LoginActivity
+
+    @Module
+    abstract class LoginHost {
+        @Binds
+        abstract fun activity(activity: com.melvarel.managerapp.v3.component.login.LoginActivity): AppCompatActivity
+
+        @ContributesAndroidInjector
+        abstract fun loginFragment(): com.melvarel.managerapp.v3.component.login.LoginFragment
+    }
+
+    /** The account fragments that [SingleFragmentReduxActivity] hosts (for [SingleFragmentHost] to include). */
+    @Module
+    abstract class AccountFragments {
+        @ContributesAndroidInjector
+        abstract fun loginAgreementFragment(): com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
+
+        @ContributesAndroidInjector
+        abstract fun informedAgreementDetailFragment(): com.melvarel.managerapp.v3.component.agreement.informeddetail.InformedAgreementDetailFragment
+
+        @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordModule::class])
+        abstract fun resetPasswordFragment(): com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordFragment
+    }
 
     // main screen and order lists
     @ContributesAndroidInjector

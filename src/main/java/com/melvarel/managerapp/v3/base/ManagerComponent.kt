@@ -15,6 +15,7 @@ interface ManagerComponent : AppComponent2 {
     val appPreferences: AppPreferences
 
     // account screens: login, agreements, cert, passwords, my info
+    val partnerServiceWithoutAuth: com.melvarel.managerapp.v3.common.service.AuthService
 
     // main screen and order lists
     val managerService: com.melvarel.managerapp.v3.common.service.ManagerService

@@ -63,7 +63,7 @@ class StateView(
             true
         })
 
-        binding.mccPhoneNumberText.text = remoteConfig.mccPhoneNumber
+        binding.mccPhoneNumberText.text = remoteConfig.getMccPhoneNumber()
         binding.mccPhoneNumberText.setOnClickListener(DebouncedClickListener {
             showCountryPicker()
             true
@@ -72,16 +72,16 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        containerView?.let {
+        contextDelegate.containerView?.let {
             val imm = it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
     }
 
     private fun showCountryPicker() {
-        val viewContext = context
+        val viewContext = requireContext()
         val layoutInflater = LayoutInflater.from(viewContext)
-        AppUtils.callPhone(viewContext, layoutInflater, remoteConfig.mccPhoneNumber)
+        AppUtils.callPhone(viewContext, layoutInflater, remoteConfig.getMccPhoneNumber())
     }
 
     private class ValidationException(msg: String) : Exception(msg)

@@ -1,7 +1,7 @@
 package com.melvarel.managerapp.v3.component.agreement.informeddetail
 
 import app.network.api.RemoteErrorException
-import app.core.common.ui.base.BaseViewModel
+import app.lib.android.ui.base.BaseViewModel
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
