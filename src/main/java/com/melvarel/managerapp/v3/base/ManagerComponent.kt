@@ -2,7 +2,16 @@ package com.melvarel.managerapp.v3.base
 
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.AppPreferences
+import com.melvarel.managerapp.v3.common.service.AuthService
+import com.melvarel.managerapp.v3.common.service.ManagerService
+import com.melvarel.managerapp.v3.common.service.OrderApi
+import com.melvarel.managerapp.v3.common.service.RemoteConfig
+import com.melvarel.managerapp.v3.common.service.TimeService
+import com.melvarel.managerapp.v3.common.service.UserPreferences
+import com.squareup.otto.Bus
 import net.fenvinex.android.lastmile.common.base.AppComponent2
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
+import net.fenvinex.android.lastmile.common.common.service.SystemStatusService
 
 /**
  * What the screens take from the application's graph: [ApplicationComponent] extends it, Dagger provides each member.
@@ -13,31 +22,27 @@ interface ManagerComponent : AppComponent2 {
     val application: ManagerApplication
     val sessionService: AccountRepository
     val appPreferences: AppPreferences
+    val userPreferences: UserPreferences
+    val remoteConfig: RemoteConfig
+    val bus: Bus
+    val viewModelFactory: ViewModelFactory
+    val managerService: ManagerService
+    val preferenceService: ManagerService
+    val orderApi: OrderApi
+    val authService: AuthService
 
     // account screens: login, agreements, cert, passwords, my info
-    val partnerServiceWithoutAuth: com.melvarel.managerapp.v3.common.service.AuthService
+    val partnerServiceWithoutAuth: AuthService
 
     // main screen and order lists
-    val managerService: com.melvarel.managerapp.v3.common.service.ManagerService
-    val orderApi: com.melvarel.managerapp.v3.common.service.OrderApi
-    val authService: com.melvarel.managerapp.v3.common.service.AuthService
-    val releaseInfoProvider: net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
-    val systemStatusService: net.fenvinex.android.lastmile.common.common.service.SystemStatusService
-    val appPreferences: com.melvarel.managerapp.v3.common.service.AppPreferences
-    val userPreferences: com.melvarel.managerapp.v3.common.service.UserPreferences
-    val remoteConfig: com.melvarel.managerapp.v3.common.service.RemoteConfig
-    val bus: com.squareup.otto.Bus
-    val viewModelFactory: ViewModelFactory
+    val releaseInfoProvider: ReleaseInfoProvider
+    val systemStatusService: SystemStatusService
 
     // order detail, assign, agent selector, agent stats
 
     // maps
-    val orderApi: com.melvarel.managerapp.v3.common.service.OrderApi
-    val timeService: com.melvarel.managerapp.v3.common.service.TimeService
-    val managerService: com.melvarel.managerapp.v3.common.service.ManagerService
-    val accountRepository: com.melvarel.managerapp.v3.common.service.AccountRepository
-    val remoteConfig: com.melvarel.managerapp.v3.common.service.RemoteConfig
-    val appPreferences: com.melvarel.managerapp.v3.common.service.AppPreferences
+    val timeService: TimeService
+    val accountRepository: AccountRepository
 
     // m-cash and legacy accounting
 

@@ -28,7 +28,7 @@ open class ManagerExtraHandler(
     protected val accountManager: AccountRepository
 ) : CommonReduxExtraHandler(tag, contextDelegate, stringProvider, toaster, rxLifecycleProvider) {
 
-    private val errorHandler by lazy { ErrorHandler.create(context, dialogManager, toaster, accountManager) }
+    protected val errorHandler by lazy { ErrorHandler.create(context, dialogManager, toaster, accountManager) }
 
     protected val context: Context get() = context()
     protected val activity: Activity get() = contextDelegate.activity ?: throw IllegalStateException("$contextDelegate has no activity")

@@ -34,7 +34,9 @@ open class LegacySingleFragmentActivity : InjectableActivity() {
         const val EXTRA_NAVIGATION_ARGS = "navigation_args"
 
         fun putFragment(intent: Intent, fragment: Class<out Fragment>, parcelable: Parcelable?): Intent {
+            // MvRx screens read the same arguments under MvRx's own key
             return intent.putExtra(EXTRA_FRAGMENT, fragment.name).putExtra(EXTRA_NAVIGATION_ARGS, parcelable)
+                .putExtra("mvrx:arg", parcelable)
         }
     }
 }

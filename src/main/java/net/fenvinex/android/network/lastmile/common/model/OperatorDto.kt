@@ -6,5 +6,6 @@ import java.io.Serializable
 data class OperatorDto(
         @Json(name = "partner") val partner: PartnerDto,
         @Json(name = "user") val user: UserDto,
-        @Json(name = "contact") val contact: ContactDto?
+        @Json(name = "contact") val contact: ContactDto?,
+        @Json(name = "operatorNumber") val operatorNumber: String? = null
 ) : Serializable
