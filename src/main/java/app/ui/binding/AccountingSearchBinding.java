@@ -130,13 +130,13 @@ public class AccountingSearchBinding extends SearchBindingBase {
       }
     }
     if ((dirtyFlags & 0x9L) != 0) {
-      ViewClickBinder.bindPeriodClick(this.yesterdayButton, searchFilterPeriodSelectListener, "YESTERDAY");
-      ViewClickBinder.bindPeriodClick(this.weekButton, searchFilterPeriodSelectListener, "WEEK");
-      ViewClickBinder.bindPeriodClick(this.monthButton, searchFilterPeriodSelectListener, "MONTH");
-      ViewClickBinder.bindClick(this.startDateButton, searchFilterDateRangeClickListener);
-      ViewClickBinder.bindClick(this.endDateButton, searchFilterDateRangeClickListener);
-      ViewClickBinder.bindClick(this.customStartButton, searchFilterAgentClickListener);
-      ViewClickBinder.bindClick(this.customEndButton, searchFilterSummaryClickListener);
+      ViewClickBinder.setClickActionWithArg(this.yesterdayButton, searchFilterPeriodSelectListener, "YESTERDAY");
+      ViewClickBinder.setClickActionWithArg(this.weekButton, searchFilterPeriodSelectListener, "WEEK");
+      ViewClickBinder.setClickActionWithArg(this.monthButton, searchFilterPeriodSelectListener, "MONTH");
+      ViewClickBinder.setSimpleClickAction(this.startDateButton, searchFilterDateRangeClickListener);
+      ViewClickBinder.setSimpleClickAction(this.endDateButton, searchFilterDateRangeClickListener);
+      ViewClickBinder.setSimpleClickAction(this.customStartButton, searchFilterAgentClickListener);
+      ViewClickBinder.setSimpleClickAction(this.customEndButton, searchFilterSummaryClickListener);
     }
     if ((dirtyFlags & 0xbL) != 0) {
       this.startDateButton.setText(searchFilterStartDateText);
@@ -162,7 +162,7 @@ public class AccountingSearchBinding extends SearchBindingBase {
     synchronized (this) {
       this.dirtyFlags = 8L;
     }
-    this.C();
+    this.requestRebind();
   }
 
   @Override
@@ -211,6 +211,6 @@ public class AccountingSearchBinding extends SearchBindingBase {
 
     this.notifyPropertyChanged(16);
 
-    super.C();
+    super.requestRebind();
   }
 }

@@ -150,7 +150,6 @@ public class AccountingSummaryBindingImpl extends AccountingSummaryBinding  {
         super.requestRebind();
     }
 
-    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x400L;
@@ -190,57 +189,57 @@ public class AccountingSummaryBindingImpl extends AccountingSummaryBinding  {
                 if ((dirtyFlags & 0x407L) != 0) {
 
                         if (Summary != null) {
-                            endDateTextSummary = Summary.h();
-                            beginDateTextSummary = Summary.m();
+                            endDateTextSummary = Summary.getEndDateText();
+                            beginDateTextSummary = Summary.getBeginDateText();
                         }
                         periodTextStringFormatEndDateTextBeginDateText = String.format("%s ~ %s", beginDateTextSummary, endDateTextSummary);
                 }
                 if ((dirtyFlags & 0x501L) != 0) {
 
                         if (Summary != null) {
-                            deductionAmountSummary = Summary.e();
+                            deductionAmountSummary = Summary.getDeductionAmount();
                         }
                         sumAmountTextStringFormatIntegerSumAmountTextPrependResourcesGetStringStringWon = String.format("%,d %s", deductionAmountSummary, sumAmountText.getResources().getString(R.string.won));
                 }
                 if ((dirtyFlags & 0x421L) != 0) {
 
                         if (Summary != null) {
-                            paymentAmountSummary = Summary.j();
+                            paymentAmountSummary = Summary.getPaymentAmount();
                         }
                         depositAmountTextStringFormatIntegerPaymentAmountDepositAmountTextPrependResourcesGetStringStringWon = String.format("%,d %s", paymentAmountSummary, depositAmountText.getResources().getString(R.string.won));
                 }
                 if ((dirtyFlags & 0x441L) != 0) {
 
                         if (Summary != null) {
-                            remainedAmountSummary = Summary.i();
+                            remainedAmountSummary = Summary.getRemainedAmount();
                         }
                         depositAmountTextStringFormatIntegerRemainedAmountDepositAmountTextPrependResourcesGetStringStringWon = String.format("%,d %s", remainedAmountSummary, unpaidAmountText.getResources().getString(R.string.won));
                 }
                 if ((dirtyFlags & 0x411L) != 0) {
 
                         if (Summary != null) {
-                            mcashUnpaidAmountSummary = Summary.p();
+                            mcashUnpaidAmountSummary = Summary.getMcashUnpaidAmount();
                         }
                         refundAmountTextStringFormatIntegerHistoryCountRefundAmountTextPrependResourcesGetStringStringWon = String.format("%,d %s", mcashUnpaidAmountSummary, summaryAmountText.getResources().getString(R.string.won));
                 }
                 if ((dirtyFlags & 0x481L) != 0) {
 
                         if (Summary != null) {
-                            refundAmountSummary = Summary.k();
+                            refundAmountSummary = Summary.getRefundAmount();
                         }
                         balanceAmountTextStringFormatIntegerChargeAmountBalanceAmountTextPrependResourcesGetStringStringWon = String.format("%,d %s", refundAmountSummary, refundAmountText.getResources().getString(R.string.won));
                 }
                 if ((dirtyFlags & 0x409L) != 0) {
 
                         if (Summary != null) {
-                            historyCountSummary = Summary.o();
+                            historyCountSummary = Summary.getHistoryCount();
                         }
                         countTextStringFormatIntegerHistoryCountCountTextPrependResourcesGetStringStringCashHistoryCount = String.format("%,d %s", historyCountSummary, countText.getResources().getString(R.string.cash_history_count));
                 }
                 if ((dirtyFlags & 0x601L) != 0) {
 
                         if (Summary != null) {
-                            chargeAmountSummary = Summary.f();
+                            chargeAmountSummary = Summary.getChargeAmount();
                         }
                         balanceAmountTextStringFormatIntegerRemainedAmountBalanceAmountTextPrependResourcesGetStringStringWon = String.format("%,d %s", chargeAmountSummary, balanceAmountText.getResources().getString(R.string.won));
                 }

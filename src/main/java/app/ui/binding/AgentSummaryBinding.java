@@ -87,7 +87,6 @@ public class AgentSummaryBinding extends AgentAccountingBinding {
     super.requestRebind();
   }
 
-  @Override
   public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x20L;

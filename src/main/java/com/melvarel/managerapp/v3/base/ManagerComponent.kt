@@ -1,5 +1,11 @@
 package com.melvarel.managerapp.v3.base
 
+import com.melvarel.managerapp.v3.common.service.McashService
+import com.melvarel.managerapp.v3.common.service.RemoteConfig
+import net.fenvinex.android.lastmile.common.base.ErrorMessageProvider
+import net.fenvinex.android.lastmile.common.common.service.ListBanksService
+import net.fenvinex.android.lastmile.common.common.service.SystemStatusService
+
 /**
  * What the screens take from the application's graph: [ApplicationComponent] extends it, Dagger provides each member.
  * One part of the app a section.
@@ -17,6 +23,11 @@ interface ManagerComponent {
     // maps
 
     // m-cash and legacy accounting
+    val mcashService: McashService
+    val systemStatusService: SystemStatusService
+    val listBanksService: ListBanksService
+    val remoteConfig: RemoteConfig
+    val errorMessageProvider: ErrorMessageProvider
 
     // notices, store notice, weather surcharge, web, settings, permissions
 

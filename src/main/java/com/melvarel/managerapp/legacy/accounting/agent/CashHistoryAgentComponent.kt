@@ -10,7 +10,7 @@ interface CashHistoryAgentComponent : ApplicationComponent {
     class Factory private constructor() {
         operator fun invoke(activity: CashHistoryAgentResultActivity): CashHistoryAgentComponent {
             val app = activity.application as ManagerApplication
-            val applicationComponent = app.applicationComponent()
+            val applicationComponent = app.component
             return Impl(applicationComponent, activity)
         }
 
@@ -26,7 +26,7 @@ interface CashHistoryAgentComponent : ApplicationComponent {
     private class Impl(private val component: ApplicationComponent, private val activity: CashHistoryAgentResultActivity) : CashHistoryAgentComponent, ApplicationComponent by component {
 
         // Created on first access
-        private val presenterLazy = lazy { AgentPresenter(activity, activity, component.mcashService(), component.accountRepository(), component.errorMessageProvider()) }
+        private val presenterLazy = lazy { AgentPresenter(activity, activity, component.mcashService, component.sessionService, component.errorMessageProvider) }
 
         override fun presenter(): AgentPresenter = presenterLazy.value
 

@@ -10,7 +10,7 @@ interface CashHistoryInquiryComponent : ApplicationComponent {
     class Factory private constructor() {
         operator fun invoke(activity: CashHistoryInquiryActivity): CashHistoryInquiryComponent {
             val app = activity.application as ManagerApplication
-            val applicationComponent = app.applicationComponent()
+            val applicationComponent = app.component
             return Impl(applicationComponent, activity)
         }
 

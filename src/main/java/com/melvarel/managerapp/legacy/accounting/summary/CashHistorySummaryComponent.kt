@@ -10,7 +10,7 @@ interface CashHistorySummaryComponent : ApplicationComponent {
     class Factory private constructor() {
         operator fun invoke(activity: CashHistorySummaryResultActivity): CashHistorySummaryComponent {
             val app = activity.application as ManagerApplication
-            val applicationComponent = app.applicationComponent()
+            val applicationComponent = app.component
             return Impl(applicationComponent, activity)
         }
 
@@ -26,7 +26,7 @@ interface CashHistorySummaryComponent : ApplicationComponent {
     private class Impl(private val component: ApplicationComponent, private val activity: CashHistorySummaryResultActivity) : CashHistorySummaryComponent, ApplicationComponent by component {
 
         // Created on first access
-        private val presenterLazy = lazy { CashHistorySummaryViewModel(activity, activity, component.mcashService(), component.accountRepository(), component.errorMessageProvider()) }
+        private val presenterLazy = lazy { CashHistorySummaryViewModel(activity, activity, component.mcashService, component.sessionService, component.errorMessageProvider) }
 
         override fun presenter(): CashHistorySummaryViewModel = presenterLazy.value
 

@@ -3,7 +3,7 @@ package com.melvarel.managerapp.v3.component.mcash.history
 internal class ConnectedChangeReference(private val model: McashHistoryViewModel) : Function1<Boolean, Unit> {
 
     fun onConnectedChanged(connected: Boolean) {
-        model.changeConnected(connected)
+        model.updateConnected(connected)
     }
 
     override fun invoke(p1: Boolean) {

@@ -15,7 +15,7 @@ import net.fenvinex.android.lastmile.common.common.service.StringProvider
 class DepositViewHolder(
   private val binding: ListItemMcashHistoryDepositBinding,
   private val actionHandler: ActionHandler
-) : RecyclerView.ViewHolder(binding.root), StringProvider by StringProvider(binding.root.context) {
+) : RecyclerView.ViewHolder(binding.root), StringProvider by StringProvider.createStringProvider(binding.root.context) {
 
   companion object {
     fun create(inflater: LayoutInflater, parent: ViewGroup, actionHandler: ActionHandler): DepositViewHolder =

@@ -19,7 +19,7 @@ import java.util.Locale
 class EntryHeaderViewHolder(
   val binding: McashHistoryEntryHeaderBinding
 ) : RecyclerView.ViewHolder(binding.root),
-  StringProvider by StringProvider(binding.root.context) {
+  StringProvider by StringProvider.createStringProvider(binding.root.context) {
 
   private val dateFormat: SimpleDateFormat by lazy {
     SimpleDateFormat(getString(R.string.mcash_history_date_format), Locale.getDefault())

@@ -12,8 +12,8 @@ object GetMcashStateReducer :
 
         if (async is Success) {
             val mcashRes = async()
-            val deposit = mcashRes.depositMcashAmount.amount
-            val pending = mcashRes.pendingMcashAmount.amount
+            val deposit = mcashRes.depositMcashAmount?.amount ?: 0.0
+            val pending = mcashRes.pendingMcashAmount?.amount ?: 0.0
 
             nextState = nextState.copy(
                 mcashData = McashData(deposit.toDouble(), pending.toDouble())

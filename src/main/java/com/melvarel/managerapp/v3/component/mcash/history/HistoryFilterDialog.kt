@@ -100,16 +100,15 @@ class HistoryFilterDialog : BaseFragment() {
           },
         )
         setPeriod(startDate, endDate)
-        setDefaultSelectType(DateRange.DefaultSelectType(MAX_DURATION))
-        setStartDate(Calendar.getInstance().time)
+        setSelectType(DateRange.DefaultSelectType(MAX_DURATION))
+        setEndDate(Calendar.getInstance().time)
       },
-      showWindowDim = true,
     )
   }
 
   // Shows a toast with the given string resource in the fragment's context
   private fun showMessageOn(fragment: Fragment, messageResId: Int) {
-    AppUtils.showToast(fragment.requireContext(), LayoutInflater.from(fragment.requireContext()), messageResId)
+    AppUtils.showToastRes(fragment.requireContext(), LayoutInflater.from(fragment.requireContext()), messageResId)
   }
 
   // Shows a toast with the given text in the fragment's context

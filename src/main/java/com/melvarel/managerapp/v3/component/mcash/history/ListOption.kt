@@ -2,7 +2,7 @@ package com.melvarel.managerapp.v3.component.mcash.history
 
 import net.fenvinex.android.network.lastmile.common.model.McashSortByDto
 
-internal data class ListOption(
+data class ListOption(
     val filter: McashHistoryFilter = McashHistoryFilter(),
     val sortBy: McashSortByDto = McashSortByDto.NEWEST_FIRST
 )

@@ -67,13 +67,13 @@ class McashEntryViewHolder(
             McashMainCategoryDto.POST_ADJUSTMENT -> R.string.mcash_history_filter_dialog_type_post_adjustment
             McashMainCategoryDto.GIVE_UP_ORDER_FEE -> R.string.mcash_history_filter_dialog_type_give_up_order
             McashMainCategoryDto.CANCEL_ORDER_FEE -> R.string.mcash_history_filter_dialog_type_cancel_order_fee
-            McashMainCategoryDto.ETC -> R.string.mcash_history_filter_dialog_type_etc
+            McashMainCategoryDto.ETC, null -> R.string.mcash_history_filter_dialog_type_etc
         }
         binding.mainCategoryText.setText(mainCategoryText)
 
         val statusText = when (entryDto.status) {
             McashEntryStatusDto.COMPLETED -> R.string.mcash_history_filter_dialog_status_completed
-            McashEntryStatusDto.PENDING -> R.string.mcash_history_filter_dialog_status_pending
+            McashEntryStatusDto.PENDING, null -> R.string.mcash_history_filter_dialog_status_pending
             McashEntryStatusDto.PROCESSING -> R.string.mcash_history_filter_dialog_status_processing
             McashEntryStatusDto.PROCESSING_DELAYED -> R.string.mcash_history_filter_dialog_status_processing_delayed
         }
@@ -85,7 +85,7 @@ class McashEntryViewHolder(
         binding.statusText.context.theme.resolveAttribute(
             when (entryDto.status) {
                 McashEntryStatusDto.COMPLETED -> R.attr.mcashEntryCompletedStatusTextColor
-                McashEntryStatusDto.PENDING -> R.attr.mcashEntryPendingStatusTextColor
+                McashEntryStatusDto.PENDING, null -> R.attr.mcashEntryPendingStatusTextColor
                 McashEntryStatusDto.PROCESSING -> R.attr.mcashEntryProcessingStatusTextColor
                 McashEntryStatusDto.PROCESSING_DELAYED -> R.attr.mcashEntryProcessingDelayedStatusTextColor
             },
@@ -95,14 +95,14 @@ class McashEntryViewHolder(
         binding.statusText.setTextColor(statusTextColor.data)
 
         val sign = when (entryDto.entryType) {
-            McashEntryTypeDto.DEPOSIT -> "+"
+            McashEntryTypeDto.DEPOSIT, null -> "+"
             McashEntryTypeDto.WITHDRAW -> "-"
         }
-        binding.amountText.text = sign + String.format(" %,.0f", abs(entryDto.amount.amount))
+        binding.amountText.text = sign + String.format(" %,.0f", abs(entryDto.amount?.amount ?: 0.0))
         val amountTextColor = TypedValue()
         binding.amountText.context.theme.resolveAttribute(
             when (entryDto.entryType) {
-                McashEntryTypeDto.DEPOSIT -> R.attr.mcashEntryDepositAmountTextColor
+                McashEntryTypeDto.DEPOSIT, null -> R.attr.mcashEntryDepositAmountTextColor
                 McashEntryTypeDto.WITHDRAW -> R.attr.mcashEntryWithdrawAmountTextColor
             },
             amountTextColor,
@@ -112,7 +112,7 @@ class McashEntryViewHolder(
         val wonTextColor = TypedValue()
         binding.wonText.context.theme.resolveAttribute(
             when (entryDto.entryType) {
-                McashEntryTypeDto.DEPOSIT -> R.attr.mcashEntryDepositAmountTextColor
+                McashEntryTypeDto.DEPOSIT, null -> R.attr.mcashEntryDepositAmountTextColor
                 McashEntryTypeDto.WITHDRAW -> R.attr.mcashEntryWithdrawAmountTextColor
             },
             wonTextColor,
@@ -123,7 +123,7 @@ class McashEntryViewHolder(
         binding.withholdingTaxText.isVisible = entryDto.withholdingTax != null
         entryDto.withholdingTax?.let {
             val withholdingTaxSign = when (entryDto.entryType) {
-                McashEntryTypeDto.DEPOSIT -> "-"
+                McashEntryTypeDto.DEPOSIT, null -> "-"
                 McashEntryTypeDto.WITHDRAW -> "+"
             }
             val formattedWithholdingTax = String.format(

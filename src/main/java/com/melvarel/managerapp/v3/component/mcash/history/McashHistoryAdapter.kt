@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.component.LoadMoreAdapter
 
 class McashHistoryAdapter(val actionHandler: ActionHandler) :
-    LoadMoreAdapter<ListItem, Unit>() {
+    LoadMoreAdapter<McashHistoryItem, Unit>() {
     override fun createContentViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -25,12 +25,12 @@ class McashHistoryAdapter(val actionHandler: ActionHandler) :
 
     override fun getContentViewType(position: Int): Int {
         return when (getContents()[position]) {
-            is ListItem.Deposit -> MCASH_DEPOSIT
-            is ListItem.Filter -> MCASH_FILTER
-            is ListItem.Entry -> MCASH_ENTRY
-            is ListItem.EntryHeader -> MCASH_ENTRY_HEADER
-            is ListItem.Failure -> MCASH_FAIL
-            is ListItem.Empty -> MCASH_EMPTY
+            is McashHistoryItem.Deposit -> MCASH_DEPOSIT
+            is McashHistoryItem.Filter -> MCASH_FILTER
+            is McashHistoryItem.Entry -> MCASH_ENTRY
+            is McashHistoryItem.EntryHeader -> MCASH_ENTRY_HEADER
+            is McashHistoryItem.Failure -> MCASH_FAIL
+            is McashHistoryItem.Empty -> MCASH_EMPTY
         }
     }
 
@@ -41,16 +41,16 @@ class McashHistoryAdapter(val actionHandler: ActionHandler) :
         super.bindContentViewHolder(holder, position)
 
         if (holder is DepositViewHolder) {
-            holder.bindDeposit(getContents()[position] as ListItem.Deposit)
+            holder.bindDeposit(getContents()[position] as McashHistoryItem.Deposit)
         } else if (holder is McashHistoryFilterViewHolder) {
-            holder.setItem(getContents()[position] as ListItem.Filter)
+            holder.item = getContents()[position] as McashHistoryItem.Filter
         } else if (holder is EntryHeaderViewHolder) {
-            holder.setHeader(getContents()[position] as ListItem.EntryHeader)
+            holder.setHeader(getContents()[position] as McashHistoryItem.EntryHeader)
         } else if (holder is McashEntryViewHolder) {
-            holder.bind(getContents()[position] as ListItem.Entry)
+            holder.bind(getContents()[position] as McashHistoryItem.Entry)
         } else if (holder is McashHistoryFailViewHolder) {
             holder.bind(
-                getContents()[position] as ListItem.Failure
+                getContents()[position] as McashHistoryItem.Failure
             )
         }
     }
@@ -62,7 +62,7 @@ class McashHistoryAdapter(val actionHandler: ActionHandler) :
         McashEntryViewHolder.EntryActionHandler,
         LoadMoreAdapter.OnLoadMoreListener
 
-    private var listener: LoadMoreAdapter.OnLoadMoreListener = actionHandler
+    override var loadMoreListener: LoadMoreAdapter.OnLoadMoreListener? = actionHandler
 
     companion object {
         const val MCASH_DEPOSIT = 0
@@ -72,13 +72,5 @@ class McashHistoryAdapter(val actionHandler: ActionHandler) :
 
         const val MCASH_ENTRY_HEADER = 2
         const val MCASH_ENTRY = 3
-    }
-
-    override fun getLoadMoreListener(): LoadMoreAdapter.OnLoadMoreListener {
-        return listener
-    }
-
-    override fun setLoadMoreListener(listener: LoadMoreAdapter.OnLoadMoreListener) {
-        this.listener = listener
     }
 }

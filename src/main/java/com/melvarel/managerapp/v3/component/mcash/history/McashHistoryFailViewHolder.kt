@@ -32,7 +32,7 @@ class McashHistoryFailViewHolder(
     fun bind(item: Failure) {
         val throwable = item.throwable
         var errorMessage = getString(R.string.failed_to_load_data)
-        val message = ErrorMessages.instance.toUserMessage(binding.root.context, throwable)
+        val message = ErrorMessages.toUserMessage(binding.root.context, throwable)
         if (!TextUtils.isEmpty(message)) {
             errorMessage = String.format("%s\n%s", errorMessage, message)
         }

@@ -7,15 +7,15 @@ import net.fenvinex.android.network.lastmile.common.model.McashEntryStatusDto
 import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
 
 data class McashHistoryFilter(
-    val period: McashFilterPeriod = McashFilterPeriod.OneWeek(endDate = Date()),
-    val entryStatues: Set<McashEntryStatusDto> = DEFAULT_ENTRY_STATUSES,
-    val entryMainCategories: Set<McashMainCategoryDto> = DEFAULT_MAIN_CATEGORIES
+    val period: McashFilterPeriod = McashFilterPeriod.OneWeekPeriod(endDate = Date()),
+    val entryStatuses: Set<McashEntryStatusDto> = defaultEntryStatuses,
+    val entryMainCategories: Set<McashMainCategoryDto> = defaultMainCategories
 ) : Serializable {
     sealed class McashFilterPeriod : Serializable {
         abstract val startDate: Date
         abstract val endDate: Date
 
-        data class OneWeek(override val endDate: Date) : McashFilterPeriod() {
+        data class OneWeekPeriod(override val endDate: Date) : McashFilterPeriod() {
             override val startDate: Date by lazy {
                 Calendar.getInstance().run {
                     apply {
@@ -27,7 +27,7 @@ data class McashHistoryFilter(
             }
         }
 
-        data class OneMonth(override val endDate: Date) : McashFilterPeriod() {
+        data class OneMonthPeriod(override val endDate: Date) : McashFilterPeriod() {
             override val startDate: Date by lazy {
                 Calendar.getInstance().run {
                     time = endDate
@@ -38,7 +38,7 @@ data class McashHistoryFilter(
             }
         }
 
-        data class ThreeMonth(override val endDate: Date) : McashFilterPeriod() {
+        data class ThreeMonthPeriod(override val endDate: Date) : McashFilterPeriod() {
             override val startDate: Date by lazy {
                 Calendar.getInstance().run {
                     time = endDate
@@ -49,14 +49,14 @@ data class McashHistoryFilter(
             }
         }
 
-        data class Manual(
+        data class ManualPeriod(
             override val startDate: Date,
             override val endDate: Date
         ) : McashFilterPeriod()
     }
 
     companion object {
-        val DEFAULT_ENTRY_STATUSES = McashEntryStatusDto.values().toSet()
-        val DEFAULT_MAIN_CATEGORIES = McashMainCategoryDto.values().toSet()
+        val defaultEntryStatuses = McashEntryStatusDto.values().toSet()
+        val defaultMainCategories = McashMainCategoryDto.values().toSet()
     }
 }

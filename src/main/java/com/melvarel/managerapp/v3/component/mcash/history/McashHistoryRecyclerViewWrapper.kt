@@ -31,7 +31,8 @@ internal class McashHistoryRecyclerViewWrapper(
         )
     }
 
-    private var viewHolders: AdapterWithViewHolders? = null
+    var viewHolders: AdapterWithViewHolders? = null
+        private set
 
     fun setAdapter(adapter: McashHistoryAdapter?) {
         wrapped.adapter = adapter
@@ -43,7 +44,7 @@ internal class McashHistoryRecyclerViewWrapper(
             val entryHeaderViewHolder = EntryHeaderViewHolder.create(LayoutInflater.from(context), wrapped)
             addView(entryHeaderViewHolder.binding.root)
 
-            val filterViewHolder = McashHistoryFilterViewHolder.factory.create(
+            val filterViewHolder = McashHistoryFilterViewHolder.Factory.create(
                 LayoutInflater.from(context),
                 wrapped,
                 adapter.actionHandler
@@ -67,7 +68,7 @@ internal class McashHistoryRecyclerViewWrapper(
         val child = findChildBelow(view, marginTop)
         if (child != null) {
             val pos = view.getChildAdapterPosition(child)
-            if (pos != View.NO_POSITION) {
+            if (pos != RecyclerView.NO_POSITION) {
                 getEntryHeader(adapter, pos)?.let { item ->
                     header.setHeader(item)
                     val headerView = header.binding.root
@@ -105,9 +106,9 @@ internal class McashHistoryRecyclerViewWrapper(
         val child = view.getChildAt(0)
         if (child != null) {
             val pos = view.getChildAdapterPosition(child)
-            if (pos != View.NO_POSITION) {
+            if (pos != RecyclerView.NO_POSITION) {
                 getFilter(adapter, pos)?.let { item ->
-                    filterViewHolder.setItem(item)
+                    filterViewHolder.item = item
                     val filterView = filterViewHolder.binding.root
                     val filterSize = measureView(this, filterView)
                     var actualMarginTop = 0
@@ -187,12 +188,12 @@ internal class McashHistoryRecyclerViewWrapper(
         return adapter.contents.getOrNull(position) is McashHistoryItem.Filter
     }
 
-    private fun updateViews(adapter: McashHistoryAdapter, header: EntryHeaderViewHolder, filterViewHolder: McashHistoryFilterViewHolder) {
+    fun updateViews(adapter: McashHistoryAdapter, header: EntryHeaderViewHolder, filterViewHolder: McashHistoryFilterViewHolder) {
         val filterHeight = updateFilterPosition(adapter, wrapped, filterViewHolder)
         updateHeaderPosition(adapter, wrapped, header, filterHeight)
     }
 
-    private data class AdapterWithViewHolders(
+    data class AdapterWithViewHolders(
         val adapter: McashHistoryAdapter,
         val entryHeaderViewHolder: EntryHeaderViewHolder,
         val filterViewHolder: McashHistoryFilterViewHolder

@@ -12,9 +12,8 @@ import com.melvarel.managerapp.v3.common.service.McashService
 import app.shared.common.error.exception.mcash.NotAllowedException
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import core.ui.common.util.time.format.date.endOfDay
-import core.ui.common.util.time.format.date.startOfDay
-import core.ui.common.mvrx.viewmodel.BaseViewModel
+import base.android.kit.util.common.view.helper.DateUtils
+import com.airbnb.mvrx.BaseMvRxViewModel
 import net.fenvinex.android.lastmile.common.common.service.PollingManager
 import net.fenvinex.android.lastmile.common.common.service.SystemStatusService
 import net.fenvinex.android.network.lastmile.common.model.McashEntryTypeDto
@@ -30,13 +29,13 @@ class McashHistoryViewModel(
     private val partnerService: ManagerService,
     private val systemStatusProvider: SystemStatusService,
     private val accountId: Long
-) : BaseViewModel<State>(initialState) {
+) : BaseMvRxViewModel<State>(initialState, false) {
 
     private var subscription: Disposable? = null
 
     private val entryService by lazy {
         PollingManager(
-            accountId,
+            2000L,
             loadSystemStatus(),
             2
         )
@@ -46,25 +45,25 @@ class McashHistoryViewModel(
         asyncSubscribe(State::mcashAsync) { reloadEntries() }
     }
 
-    private fun loadSystemStatus() = systemStatusProvider.status
+    private fun loadSystemStatus() = systemStatusProvider.getStatus()
         .map { it.systemStatuses.first { it.serviceType == SystemServiceTypeDto.MCASH }.level }
-        .doOnSubscribe { setState { copy(mcashSystemLevelAsync = Loading()) } }
-        .doOnSuccess { setState { copy(mcashSystemLevel = it, mcashSystemLevelAsync = Success(it)) } }
-        .doOnError { setState { copy(mcashSystemLevelAsync = Fail(it)) } }
+        .doOnSubscribe { setState { copy(mcashStatusAsync = Loading()) } }
+        .doOnSuccess { setState { copy(mcashStatus = it, mcashStatusAsync = Success(it)) } }
+        .doOnError { setState { copy(mcashStatusAsync = Fail(it)) } }
         .ignoreElement()
 
     private fun fetchEntries(page: Int, size: Int, option: ListOption): Single<FindMcashEntriesRes> =
         paymentService.findMcashEntries(
             FindMcashEntriesReq(
-                requestTypes = McashHistoryFilter.getDefaultMainCategories(),
-                startDate = option.filter.period.startDate.startOfDay(),
-                endDate = option.filter.period.endDate.endOfDay(),
+                allMainCategories = McashHistoryFilter.defaultMainCategories,
+                startDate = DateUtils.startOfDay(option.filter.period.startDate),
+                endDate = DateUtils.endOfDay(option.filter.period.endDate),
                 sortBy = option.sortBy,
-                pageNo = page,
-                pageSize = size,
+                page = page,
+                size = size,
                 entryTypes = setOf(McashEntryTypeDto.WITHDRAW, McashEntryTypeDto.DEPOSIT),
-                entryStatuses = option.filter.entryStatuses,
-                requestMainCategories = option.filter.entryMainCategories
+                statues = option.filter.entryStatuses,
+                mainCategories = option.filter.entryMainCategories
             )
         )
 
@@ -76,7 +75,7 @@ class McashHistoryViewModel(
                     option = option,
                     entryData = if (async is Success) {
                         val res = async()
-                        EntryData(res.entries, page, isLast = res.hasNext.not())
+                        EntryData(res.entries.orEmpty(), page, endOfList = res.hasNext.not())
                     } else data,
                     entryAsync = async
                 )
@@ -89,11 +88,11 @@ class McashHistoryViewModel(
         override fun create(viewModelContext: ViewModelContext, state: State): McashHistoryViewModel {
             val component = (viewModelContext.app() as ManagerApplication).component
             return McashHistoryViewModel(
-                state.copy(connected = component.network.isConnected),
+                state.copy(connected = component.notifier.hasConnection()),
                 component.mcashService,
-                component.managerService,
+                component.partnerService,
                 component.systemStatusService,
-                component.accountService.accountId
+                component.sessionService.requireAccount().userId
             )
         }
     }
@@ -122,7 +121,7 @@ class McashHistoryViewModel(
 
     fun loadNextPage() {
         withState { state ->
-            if (state.entryAsync is Loading || state.entryData == null || state.entryData.isLast) return@withState
+            if (state.entryAsync is Loading || state.entryData == null || state.entryData.endOfList) return@withState
 
             // the previous request must exist and be finished before the next page is requested
             check(requireNotNull(subscription).isDisposed)
@@ -132,8 +131,8 @@ class McashHistoryViewModel(
                 when (async) {
                     is Success -> {
                         val res = async()
-                        val list = state.entryData.items + res.entries
-                        copy(entryData = EntryData(list, page, isLast = res.hasNext.not()))
+                        val list = state.entryData.entries + res.entries.orEmpty()
+                        copy(entryData = EntryData(list, page, endOfList = res.hasNext.not()))
                     }
                     else -> this
                 }.copy(entryAsync = async)
@@ -144,7 +143,7 @@ class McashHistoryViewModel(
     fun loadWithdrawAllowStatus() {
         withState { state ->
             if (state.mcashTransactionNavigationAsync is Loading) return@withState
-            partnerService.mcashWithdrawAllowStatus.execute { async ->
+            partnerService.getMcashWithdrawAllowStatus().execute { async ->
                 copy(
                     mcashTransactionNavigationAsync = when (async) {
                         is Fail -> Fail(async.error)
@@ -167,7 +166,7 @@ class McashHistoryViewModel(
             if (state.mcashAsync is Loading) return@withState
             subscription?.dispose()
             setState { copy(entryAsync = Uninitialized) }
-            partnerService.mcash.execute { copy(mcashAsync = it) }
+            partnerService.getMcash().execute(GetMcashStateReducer)
         }
     }
 
@@ -179,14 +178,14 @@ class McashHistoryViewModel(
 
     fun refreshEntries(intervalMs: Long) {
         entryService.apply {
-            setIntervalMillis(intervalMs)
-            restart()
+            intervalMillis = intervalMs
+            reset()
         }
     }
 
     fun reloadEntriesFor(intervalMs: Long) {
         entryService.apply {
-            setIntervalMillis(intervalMs)
+            intervalMillis = intervalMs
             start()
         }
     }

@@ -5,22 +5,22 @@ import kotlin.reflect.KClass
 
 class McashHistoryViewModelLazy(
     private val f: Fragment,
-    private val viewModelType: KClass<out com.airbnb.mvrx.b<State>>,
-    private val viewModelClass: KClass<out com.airbnb.mvrx.b<State>>
-) : Function0<com.airbnb.mvrx.b<State>> {
+    private val viewModelType: KClass<out com.airbnb.mvrx.BaseMvRxViewModel<State>>,
+    private val viewModelClass: KClass<out com.airbnb.mvrx.BaseMvRxViewModel<State>>
+) : Function0<com.airbnb.mvrx.BaseMvRxViewModel<State>> {
 
-    override fun invoke(): com.airbnb.mvrx.b<State> {
-        val viewModel = com.airbnb.mvrx.x.c(
+    override fun invoke(): com.airbnb.mvrx.BaseMvRxViewModel<State> {
+        val viewModel = com.airbnb.mvrx.MvRxViewModelProvider.get(
             viewModelType.java,
             State::class.java,
-            com.airbnb.mvrx.f_2(
+            com.airbnb.mvrx.FragmentViewModelContext(
                 f.requireActivity(),
-                com.airbnb.mvrx.i_2.a(f),
+                com.airbnb.mvrx._fragmentArgsProvider(f),
                 f
             ),
             viewModelClass.java.name
         )
-        viewModel.t0(f) { (f as com.airbnb.mvrx.t).F() }
+        viewModel.subscribe(f) { (f as com.airbnb.mvrx.MvRxView).postInvalidate() }
         return viewModel
     }
 

@@ -10,8 +10,8 @@ internal object NotAllowedDialogBuilder : Function1<CommonAlertDialog.Builder, U
     }
 
     private fun configure(builder: CommonAlertDialog.Builder) = builder.run {
-        setTitle(resId = R.string.mcash_transaction_not_allowed_title)
-        setMessage(resId = R.string.mcash_transaction_not_allowed_desc)
-        setPositiveButton(resId = R.string.confirm)
+        setTitle(titleId = R.string.mcash_transaction_not_allowed_title)
+        setMessage(messageId = R.string.mcash_transaction_not_allowed_desc)
+        setPositiveButton(textId = R.string.confirm)
     }
 }

@@ -19,7 +19,7 @@ data class State(
     val connected: Boolean = true
 ) : MvRxState {
     constructor(args: McashHistoryArgs) : this(
-        ListOption(args.optionType),
+        ListOption(args.filter),
         args.mcashStatus
     )
 }

@@ -4,14 +4,14 @@ import android.graphics.Canvas
 
 import androidx.recyclerview.widget.RecyclerView
 
-class WrapperItemDecoration(
+internal class WrapperItemDecoration(
   private val wrapper: McashHistoryRecyclerViewWrapper
 ) : RecyclerView.ItemDecoration() {
 
-  override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-    super.i(c, parent, state)
+  override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    super.onDrawOver(c, parent, state)
 
-    wrapper.findViewHolders()
-      ?.let { wrapper.onDrawHeader(it.position, it.holder, it.stickyHeader) }
+    wrapper.viewHolders
+      ?.let { wrapper.updateViews(it.adapter, it.entryHeaderViewHolder, it.filterViewHolder) }
   }
 }

@@ -1,6 +1,6 @@
 package com.melvarel.managerapp.v3.component.mcash.targetlist
 
-import app.ui.base.BaseViewModel
+import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -16,7 +16,7 @@ import net.fenvinex.android.network.lastmile.manager.model.FindAgentsReq
 
 class McashTargetListViewModel(initialState: State,
                                private val partnerId: Long,
-                               private val partnerService: ManagerService) : BaseViewModel<State>(initialState) {
+                               private val partnerService: ManagerService) : BaseMvRxViewModel<State>(initialState, false) {
 
     private var disposable: Disposable? = null
 
@@ -76,11 +76,11 @@ class McashTargetListViewModel(initialState: State,
     companion object : MvRxViewModelFactory<McashTargetListViewModel, State> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State): McashTargetListViewModel {
-            val component = (viewModelContext.a() as ManagerApplication).getApplicationComponent()
+            val component = (viewModelContext.app() as ManagerApplication).component
             return McashTargetListViewModel(
-                state.copy(connected = component.networkMonitor.isConnected),
-                component.sessionService.session.partnerId,
-                component.managerService
+                state.copy(connected = component.notifier.hasConnection()),
+                component.sessionService.requireAccount().partnerId,
+                component.partnerService
             )
         }
     }

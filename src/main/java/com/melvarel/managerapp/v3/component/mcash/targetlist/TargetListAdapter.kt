@@ -15,7 +15,7 @@ internal class TargetListAdapter(private val actionHandler: ActionHandler) : app
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.bindContentViewHolder(holder, position)
         if (holder is TargetViewHolder) {
-            holder.bind(items[position])
+            holder.bind(contents[position])
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseFragment
 import app.error.message.ErrorMessages
 import app.error.message.ViewBindingException
 import app.network.ApiException
@@ -19,6 +18,7 @@ import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
 import app.ui.binding.McashTargetListBinding
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
@@ -37,13 +37,13 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.manager.model.FindAgentsRes
 
-class TargetListFragment : BaseFragment(), ConnectivityView {
+class TargetListFragment : BaseMvRxFragment(), ConnectivityView {
 
     private val presenter: FragmentComponent by lazy {
-        FragmentComponent.Impl(
+        FragmentComponent.FragmentComponentImpl(
             this,
-            DialogManager.from(activity as AppCompatActivity),
-            (requireActivity().application as ManagerApplication).appComponent
+            DialogManager.create(activity as AppCompatActivity),
+            (requireActivity().application as ManagerApplication).component
         )
     }
 
@@ -57,7 +57,7 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
 
     private val adapter: TargetListAdapter by lazy {
         TargetListAdapter(object : TargetListAdapter.ActionHandler {
-            override fun onTargetSelected(target: McashTarget) {
+            override fun onTargetClick(target: McashTarget) {
                 requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("target", target))
                 requireActivity().finish()
             }
@@ -98,22 +98,22 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
     }
 
     private fun registerEvents() {
-        Destination.CacheRecipientSelectScreen.attach(this)
+        Destination.CacheRecipientSelectScreen.trackFragment(this)
     }
 
     private fun subscribeConnectivity() {
-        presenter.monitor.connectedSubscribe(viewModel::changeConnected)
+        observeConnectivity(presenter.notifier, viewModel::setConnected)
     }
 
     private fun observeState(): Disposable {
-        viewModel.selectSubscribe(State::refreshAsync, State::connected) { request, connected ->
+        selectSubscribe(viewModel, State::refreshAsync, State::connected) { request, connected ->
             requireBinding.connectivityIndicator.state = when (request) {
                 is Loading -> ConnectivityIndicator.State.LOADING
                 is Success, is Uninitialized -> if (connected) ConnectivityIndicator.State.IDLE else ConnectivityIndicator.State.OFFLINE
                 is Fail -> ConnectivityIndicator.State.OFFLINE
             }
         }
-        viewModel.selectSubscribe(State::data, State::refreshAsync) { data, async ->
+        selectSubscribe(viewModel, State::data, State::refreshAsync) { data, async ->
             val errorText = requireBinding.errorText
             val refreshFailed = async is Fail
             val emptyData = data == null
@@ -132,19 +132,19 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
             }
         }
 
-        viewModel.selectSubscribe(State::data,
+        selectSubscribe(viewModel, State::data,
             State::refreshAsync,
             uniqueOnly("refresh_error")) { data, async ->
             handleLoadError(data, async)
         }
 
-        viewModel.selectSubscribe(State::data,
+        selectSubscribe(viewModel, State::data,
             State::loadMoreAsync,
             uniqueOnly("load_more_error")) { data, async ->
             handleLoadError(data, async)
         }
 
-        return viewModel.selectSubscribe(State::data) { data ->
+        return selectSubscribe(viewModel, State::data) { data ->
             val emptyView = requireBinding.emptyView
             emptyView.visibility = if (data != null && data.items.isEmpty()) View.VISIBLE else View.GONE
 
@@ -153,7 +153,7 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
                 val list = adapter.contents
                 list.clear()
                 list.addAll(data.items)
-                diff.dispatchUpdatesTo(adapter.listUpdateCallback)
+                diff.dispatchUpdatesTo(adapter.updateCallback)
                 adapter.setLoading(!data.endOfList)
             } else {
                 val list = adapter.contents
@@ -174,25 +174,25 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
                     val content = error.errorBody?.content
                     content != null && criticalCodes.any { content.contains(it.name) }
                 }
-                is RemoteErrorException -> criticalCodes.contains(error.errorDto?.errorCode)
+                is RemoteErrorException -> criticalCodes.contains(error.error?.errorCode)
                 else -> false
             }
             // These errors are always reported, even when the list was already loaded
             val critical = hasCriticalCode
-                    || (error is ApiException && error.isFatal)
+                    || (error is ApiException && error.isUnauthorized)
                     || error is AccountRequiredException
-                    || (async.error as? RemoteErrorException)?.errorDto?.errorCode == ErrorCodeDto.INVALID_APP_SIGNATURE
+                    || (async.error as? RemoteErrorException)?.error?.errorCode == ErrorCodeDto.INVALID_APP_SIGNATURE
             if (!critical) {
                 if (data == null) {
                     return
                 }
                 val cause = async.error
-                if ((cause is ApiException && cause.kind == ApiException.Kind.NETWORK)
+                if ((cause is ApiException && cause.kind == ApiException.ErrorKind.NETWORK)
                     || TimeoutChecker.isTimeout(cause)) {
                     return
                 }
             }
-            screenComponent.handleError(async.error)
+            screenComponent.handleLoadError(async.error)
         }
     }
 
@@ -200,10 +200,10 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(requireBinding.toolbar)
         val supportActionBar = activity.supportActionBar
-        supportActionBar?.u(true)
-        supportActionBar?.t(true)
-        supportActionBar?.s(true)
-        supportActionBar?.x(R.string.mcash_target_list_title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setTitle(R.string.mcash_target_list_title)
 
         return supportActionBar
     }
@@ -220,6 +220,8 @@ class TargetListFragment : BaseFragment(), ConnectivityView {
         requireBinding.recyclerView.layoutManager = layoutManager
         requireBinding.recyclerView.adapter = adapter
     }
+
+    override fun invalidate() = Unit
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -9,7 +9,7 @@ import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.common.model.McashTarget
 import com.melvarel.managerapp.v3.common.service.ManagerService
 import com.melvarel.managerapp.v3.common.service.McashService
-import common.android.arch.presentation.base.BaseViewModel
+import com.airbnb.mvrx.BaseMvRxViewModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
@@ -34,21 +34,23 @@ class McashTransactionViewModel(
         private val systemStatusProvider: SystemStatusService,
         mcashIntervalMillis: Long,
         mcashStatusIntervalMillis: Long
-) : BaseViewModel<State>(initialState) {
+) : BaseMvRxViewModel<State>(initialState, false) {
     private val mcashLoader = PollingManager(mcashIntervalMillis, fetchMcashData().ignoreElement(), 3)
     private val mcashStatusLoader = PollingManager(mcashStatusIntervalMillis, fetchMcashStatus().ignoreElement(), 3)
 
     enum class TransferRecipient { AGENT, PARTNER }
 
-    private fun buildData(state: State): Single<Data> =
+    fun reduce(reducer: State.() -> State) = setState(reducer)
+
+    fun loadData(state: State): Single<Data> =
             Single.zip<PartnerDto, GetMcashRes, Double, Data>(
-                    partnerService.getPartnerDetail(GetPartnerDetailReq(partnerId)).map { it.partner },
+                    partnerService.getPartnerDetail(GetPartnerDetailReq(partnerId)).map { requireNotNull(it.partner) },
                     partnerService.getMcash(),
-                    Single.defer { if (state.data != null) Single.just(state.data.withdrawFee) else paymentService.mcashWithdrawalFee.map { it.fee.amount?: 0.0 } },
+                    Single.defer { if (state.data != null) Single.just(state.data.withdrawFee) else paymentService.getMcashWithdrawalFee().map { it.fee?.amount ?: 0.0 } },
                     Function3 { partner, data, withdrawFee  ->
                         Data(
-                                data.pendingMcashAmount.amount,
-                                data.depositMcashAmount.amount,
+                                data.pendingMcashAmount?.amount ?: 0.0,
+                                data.depositMcashAmount?.amount ?: 0.0,
                                 partner.bankAccount,
                                 withdrawFee)
                     })
@@ -59,33 +61,33 @@ class McashTransactionViewModel(
                     withState { state -> emitter.onSuccess(state) }
                 }
             }).flatMap { state ->
-                buildData(state)
+                loadData(state)
                         .doOnSubscribe { reduce { copy(dataAsync = Loading()) } }
                         .doOnError { reduce { copy(dataAsync = Fail(it)) } }
                         .doOnSuccess { reduce { copy(data = it, dataAsync = Success(it)) } }
             }
 
     private fun fetchMcashStatus(): Single<McashSystemLevelStatusDto> =
-            systemStatusProvider.status
+            systemStatusProvider.getStatus()
                     .map { status -> status.systemStatuses.first { it.serviceType == SystemServiceTypeDto.MCASH }.level }
                     .doOnSubscribe { reduce { copy(mcashStatusAsync = Loading()) } }
                     .doOnError { reduce { copy(mcashStatusAsync = Fail(it)) } }
                     .doOnSuccess { reduce { copy(mcashStatus = it, mcashStatusAsync = Success(it) ) } }
 
-    private fun sendTransfer(recipient: TransferRecipient, id: Long, amount: Double, description: String): Completable {
+    fun transferMcash(recipient: TransferRecipient, id: Long, amount: Double, password: String?): Completable {
         val req = when (recipient) {
             TransferRecipient.AGENT ->
-                TransferMcashReq(MoneyDto(amount, CurrencyDto.KRW), description, agentId = id)
+                TransferMcashReq(MoneyDto(amount, CurrencyDto.KRW), password, toAgentId = id)
 
             TransferRecipient.PARTNER ->
-                TransferMcashReq(MoneyDto(amount, CurrencyDto.KRW), description, partnerId = id)
+                TransferMcashReq(MoneyDto(amount, CurrencyDto.KRW), password, toPartnerId = id)
         }
 
         return paymentService.transferMcash(req).ignoreElement()
     }
 
-    private fun sendWithdrawal(amount: Double, description: String): Completable =
-            paymentService.withdrawMcash(WithdrawMcashReq(MoneyDto(amount, CurrencyDto.KRW), description))
+    fun withdrawMcash(amount: Double, password: String?): Completable =
+            paymentService.withdrawMcash(WithdrawMcashReq(MoneyDto(amount, CurrencyDto.KRW), password))
                     .ignoreElement()
 
     fun updateConnection(connected: Boolean) = withState { state ->
@@ -108,7 +110,7 @@ class McashTransactionViewModel(
     fun selectTab(tab: Tab) = reduce(TabSelectReducer(tab))
 
     fun setTabTarget(target: McashTarget) = withState { state ->
-        if (state.tab is Tab.TransferToAgentTab) reduce { copy(tab = state.tab.withTarget(target)) }
+        if (state.tab is Tab.TransferToAgent) reduce { copy(tab = state.tab.copy(target = target)) }
     }
 
     fun retryMcashData() = mcashLoader.start()
@@ -129,13 +131,13 @@ class McashTransactionViewModel(
             val injector = app.component
 
             return McashTransactionViewModel(
-                    state.copy(connected = injector.network.isConnected),
-                    injector.session.getSession().partnerId,
+                    state.copy(connected = injector.notifier.hasConnection()),
+                    injector.sessionService.requireAccount().partnerId,
                     injector.mcashService,
                     injector.partnerService,
-                    injector.systemStatusProvider,
-                    injector.pollConfig.intervalMillis,
-                    injector.pollConfig.mcashStatusIntervalMillis)
+                    injector.systemStatusService,
+                    injector.remoteConfig.getPartnerInfoUpdateInterval(),
+                    injector.remoteConfig.getServerStatusInterval())
         }
     }
 }

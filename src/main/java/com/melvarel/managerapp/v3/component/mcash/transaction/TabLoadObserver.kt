@@ -33,10 +33,10 @@ class TabLoadObserver(
                 .andThen(
                     viewModel.loadData(state)
                         .doOnSuccess { data ->
-                            viewModel.applyState { copy(data = data, dataAsync = Success(data)) }
+                            viewModel.reduce { copy(data = data, dataAsync = Success(data)) }
                         }
                         .doOnError { throwable ->
-                            viewModel.applyState { copy(dataAsync = Fail(throwable)) }
+                            viewModel.reduce { copy(dataAsync = Fail(throwable)) }
                         }
                         .ignoreElement()
                 )
