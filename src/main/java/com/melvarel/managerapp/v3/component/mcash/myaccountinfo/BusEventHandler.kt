@@ -8,21 +8,21 @@ import net.fenvinex.android.architecture.redux.core.ContextDelegate
 
 class BusEventHandler constructor(
     contextDelegate: ContextDelegate,
-    private val bus: g.d.b.b
+    private val bus: com.squareup.otto.Bus
 ) : BaseReduxComponent(contextDelegate) {
 
     private val eventListener = object : Any() {
-        @g.d.b.h_2
+        @com.squareup.otto.Subscribe
         fun onMcashBalanceChangedEvent(event: McashBalanceChangedEvent) {
             // Reload only while the screen is at least resumed
             if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                dispatch(McashMyAccountInfoAction.Reload)
+                dispatch(McashMyAccountInfoAction.Start)
             }
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        bus.j(eventListener)
+        bus.register(eventListener)
     }
 }

@@ -17,7 +17,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: ToastManager,
-    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    rxLifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository
 ) : ManagerExtraHandler(
     TAG,
@@ -35,7 +35,7 @@ class ExtraHandler(
     override fun handleError(error: Action.ShowError) {
         when (error.error) {
             is NotAllowedException -> {
-                dialogManager.showDialog(CommonAlertDialog.create(context, DialogConfigurer.instance))
+                dialogManager.showDialog(CommonAlertDialog.build(context, DialogConfigurer.instance))
             }
             else -> super.handleError(error)
         }
@@ -49,7 +49,7 @@ class ExtraHandler(
         override fun invoke(builder: CommonAlertDialog.Builder) {
             builder.setTitle(R.string.mcash_transaction_not_allowed_title)
             builder.setMessage(R.string.mcash_transaction_not_allowed_desc)
-            builder.setConfirmButton(R.string.confirm)
+            builder.setPositiveButton(R.string.confirm)
         }
     }
 }

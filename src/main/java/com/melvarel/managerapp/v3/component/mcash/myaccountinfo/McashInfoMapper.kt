@@ -6,6 +6,6 @@ import net.fenvinex.android.network.lastmile.manager.model.GetMcashRes
 
 internal object McashInfoMapper : Function<GetMcashRes, McashMyAccountInfoViewModel.McashInfoOrNull> {
     override fun apply(it: GetMcashRes) = McashMyAccountInfoViewModel.McashInfoOrNull(
-        McashInfo(it.depositMcashAmount.amount, it.pendingMcashAmount.amount)
+        McashInfo(it.depositMcashAmount?.amount ?: 0.0, it.pendingMcashAmount?.amount ?: 0.0)
     )
 }

@@ -7,7 +7,9 @@ sealed class McashMyAccountInfoAction : ReduxAction {
 
   object Stop : McashMyAccountInfoAction()
 
+  object ShowTransactions : McashMyAccountInfoAction()
+
   data class SetData(
-    val data: McashMyAccountInfoState.StateData
+    val data: State.Data
   ) : McashMyAccountInfoAction(), ReduxAction.UnsubscribeAction
 }

@@ -5,13 +5,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.McashMyInfoBinding
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
+import com.melvarel.managerapp.v3.base.ViewModelFactory
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
 import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface McashMyAccountInfoComponent : ScreenComponent<McashMyAccountInfoState> {
+interface McashMyAccountInfoComponent : ScreenComponent<State> {
   companion object {
     fun create(fragment: McashMyAccountInfoFragment, binding: McashMyInfoBinding): McashMyAccountInfoComponent {
       return ComponentImpl(fragment, binding)
@@ -22,36 +23,32 @@ interface McashMyAccountInfoComponent : ScreenComponent<McashMyAccountInfoState>
 
   private class ComponentImpl(fragment: McashMyAccountInfoFragment, private val binding: McashMyInfoBinding) :
     McashMyAccountInfoComponent,
-    ScreenComponent.FragmentScreenComponentImpl<McashMyAccountInfoState>(
+    ScreenComponent.FragmentScreenComponentImpl<State>(
       fragment,
-      DialogManager.factory.create(fragment.v() as AppCompatActivity),
-      (fragment.requireActivity().application as ManagerApplication).appComponent()
+      DialogManager.create(fragment.requireActivity() as AppCompatActivity),
+      (fragment.requireActivity().application as ManagerApplication).component
     ) {
 
     private val stateView by lazy {
-      StateView(host(), preferenceStore, viewService(), sharedService(), binding)
+      StateView(contextDelegate, preferenceStore, progressDialogManager, dispatcher, binding)
     }
 
     private val extraHandler by lazy {
-      ExtraHandler(host(), preferenceStore, handlerService(), sharedService(), extraService(), sessionService)
+      ExtraHandler(contextDelegate, preferenceStore, dialogManager2, dispatcher, lifecycleProvider, sessionService)
     }
 
     private val busEventHandlerInstance by lazy {
-      BusEventHandler(host(), eventBus)
+      BusEventHandler(contextDelegate, eventBus)
     }
 
-    override fun subscriberStore(): LifecycleSubscriberStore<GlobalState<McashMyAccountInfoState>> {
-      return stateView
-    }
+    override val store: LifecycleSubscriberStore<GlobalState<State>>
+      get() = stateView
 
-    override fun lifecycleStore(): LifecycleStore<GlobalState<McashMyAccountInfoState>> {
-      return extraHandler
-    }
+    override val effects: LifecycleStore
+      get() = extraHandler
 
-    override fun viewModel(): StoreCore<GlobalState<McashMyAccountInfoState>> {
-      val vm = ViewModelProvider(fragment, appRouter).get(McashMyAccountInfoViewModel::class.java)
-      return vm as StoreCore<GlobalState<McashMyAccountInfoState>>
-    }
+    override val storeLazy: StoreCore<GlobalState<State>>
+      get() = ViewModelProvider(fragment, ViewModelFactory(this)).get(McashMyAccountInfoViewModel::class.java)
 
     override fun busEventHandler(): BusEventHandler {
       return busEventHandlerInstance

@@ -22,10 +22,10 @@ import java.util.Date
 class McashMyAccountInfoFragment : ReduxFragment() {
   companion object
 
-  override fun E0(savedInstanceState: Bundle?) {
-    super.E0(savedInstanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     val fragment = this
-    Destination.AccountInfoScreen.e(fragment)
+    Destination.AccountInfoScreen.trackFragment(fragment)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -33,14 +33,14 @@ class McashMyAccountInfoFragment : ReduxFragment() {
     return binding.root
   }
 
-  override fun L0() {
-    super.L0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     viewBinding = null
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    val state = component.viewModel().dispatcher?.state?.subState
+    val state = component.storeLazy.dispatcher?.state?.subState
     if (state != null) {
       try {
         outState.putSerializable("state", state)
@@ -50,52 +50,52 @@ class McashMyAccountInfoFragment : ReduxFragment() {
     }
   }
 
-  override fun b1() {
-    super.b1()
+  override fun onStart() {
+    super.onStart()
     dispatch(McashMyAccountInfoAction.Start)
   }
 
-  override fun y0(savedInstanceState: Bundle?) {
-    super.y0(savedInstanceState)
-    val supportActivity = v() as AppCompatActivity
-    supportActivity.g0(binding.toolbar)
-    supportActivity.Z()?.let { supportActionBar ->
-      supportActionBar.u(true)
-      supportActionBar.t(true)
-      supportActionBar.s(true)
-      supportActionBar.x(R.string.mcash_my_info_title)
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
+    val supportActivity = requireActivity() as AppCompatActivity
+    supportActivity.setSupportActionBar(binding.toolbar)
+    supportActivity.supportActionBar?.let { supportActionBar ->
+      supportActionBar.setDisplayHomeAsUpEnabled(true)
+      supportActionBar.setDisplayShowHomeEnabled(true)
+      supportActionBar.setDisplayShowTitleEnabled(true)
+      supportActionBar.setTitle(R.string.mcash_my_info_title)
     }
 
-    val subscriber = b()
-    subscriber.a(component.lifecycleStore())
-    subscriber.a(component.subscriberStore())
-    subscriber.a(component.busEventHandler())
+    val subscriber = lifecycle
+    subscriber.addObserver(component.effects)
+    subscriber.addObserver(component.store)
+    subscriber.addObserver(component.busEventHandler())
 
-    val store = component.viewModel()
+    val store = component.storeLazy
     val initialState = createInitialState(savedInstanceState)
     val merged = Observable.mergeArray(
-      component.lifecycleStore().events,
-      component.subscriberStore().events,
+      component.effects.events,
+      component.store.events,
       component.busEventHandler().events,
-      events
+      uiEvents
     )
     store.updateState(initialState, merged)
     disposable?.dispose()
     disposable = CompositeDisposable(
-      component.lifecycleStore().subscribe(component.viewModel().actions),
-      component.subscriberStore().subscribe(component.viewModel().getState())
+      component.effects.subscribe(component.storeLazy.actions),
+      component.store.subscribe(component.storeLazy.state)
     )
   }
 
-  private fun createInitialState(bundle: Bundle?): GlobalState<McashMyAccountInfoState> {
-    val saved = bundle?.getSerializable("state") as? McashMyAccountInfoState
+  private fun createInitialState(bundle: Bundle?): GlobalState<State> {
+    val saved = bundle?.getSerializable("state") as? State
     // a saved state is only reused while it is younger than five minutes
     val state = when {
       saved != null && Date().time - saved.timestamp.time < 5 * 60000 -> saved
-      else -> McashMyAccountInfoState()
+      else -> State()
     }
 
-    return GlobalState<McashMyAccountInfoState>(state)
+    return GlobalState<State>(state)
   }
 
   private var viewBinding: app.ui.binding.McashMyInfoBinding? = null

@@ -22,29 +22,29 @@ class McashMyAccountInfoViewModel(component: ApplicationComponent) :
         event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return if (event.isConnected()) {
-            Observable.just<ReduxAction>(Event.Fetch)
+        return if (event.connected) {
+            Observable.just<ReduxAction>(McashMyAccountInfoAction.Start)
         } else {
             super.connectivityChanged(event, getState)
         }
     }
 
-    override fun reduce(
+    override fun transformState(
         state: State,
         event: ReduxAction.UnsubscribeAction
     ): State {
-        super.reduce(state, event)
+        super.transformState(state, event)
         return when (event) {
-            is Event.StateChanged -> state.withData(event.data)
+            is McashMyAccountInfoAction.SetData -> state.withData(event.data)
             else -> state
         }
     }
 
-    override fun eventTransformer(
+    override fun connectEffects(
         events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+        return super.connectEffects(events, getState)
             .flatMap { handleEvent(it, getState) }
     }
 
@@ -53,8 +53,8 @@ class McashMyAccountInfoViewModel(component: ApplicationComponent) :
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> =
         when (event) {
-            is Event.Fetch -> fetchMcashInfo(getState)
-            is Event.FetchWithdrawStatus -> fetchWithdrawAllowStatus()
+            is McashMyAccountInfoAction.Start -> fetchMcashInfo(getState)
+            is McashMyAccountInfoAction.ShowTransactions -> fetchWithdrawAllowStatus()
             else -> Observable.just(event)
         }
 
@@ -81,7 +81,7 @@ class McashMyAccountInfoViewModel(component: ApplicationComponent) :
             .onErrorResumeNext { throwable: Throwable ->
                 val events = mutableListOf<ReduxAction>()
                 if (getState().subState.data !is Data.Valid) {
-                    events.add(Event.StateChanged(Data.Invalid(throwable)))
+                    events.add(McashMyAccountInfoAction.SetData(Data.Invalid(throwable)))
                 }
 
                 val userNotFound = setOf(ErrorCodeDto.USER_NOT_FOUND)
@@ -94,7 +94,7 @@ class McashMyAccountInfoViewModel(component: ApplicationComponent) :
                     throwable is RemoteErrorException && userNotFound.contains(throwable.error?.errorCode)
                 }
 
-                if (shouldNotShowToast || (throwable is ApiException && throwable.isUnauthorized()) || throwable is AccountRequiredException) {
+                if (shouldNotShowToast || (throwable is ApiException && throwable.isUnauthorized) || throwable is AccountRequiredException) {
                     events.add(Action.ShowError(throwable))
                 } else if ((throwable as? ApiException)?.kind == ApiException.ErrorKind.NETWORK || TimeoutChecker.isTimeout(
                         throwable

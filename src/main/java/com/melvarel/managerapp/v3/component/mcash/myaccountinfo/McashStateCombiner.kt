@@ -24,7 +24,7 @@ internal object McashStateCombiner : Function3<
                 val info = mcashInfoOrNull.info
                 val virtualAccount = operator.partner.virtualAccount
                 val bankAccount = operator.partner.bankAccount
-                val withdrawAllowedStatus = mcashStatusRes.status
+                val withdrawAllowedStatus = requireNotNull(mcashStatusRes.status)
                 Data.Valid(
                     type,
                     info,
@@ -39,7 +39,7 @@ internal object McashStateCombiner : Function3<
                 val info = mcashInfoOrNull.info
                 val virtualAccount = partner.virtualAccount
                 val bankAccount = partner.bankAccount
-                val withdrawAllowedStatus = mcashStatusRes.status
+                val withdrawAllowedStatus = requireNotNull(mcashStatusRes.status)
                 Data.Valid(
                     type,
                     info,

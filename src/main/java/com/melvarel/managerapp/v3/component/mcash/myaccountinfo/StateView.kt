@@ -28,7 +28,7 @@ class StateView constructor(
     progressDialogManager: ProgressDialogManager,
     private val toaster: ToastManager,
     private val binding: McashMyInfoBinding
-) : CommonReduxStateView<McashMyAccountInfoState>(
+) : CommonReduxStateView<State>(
     TAG,
     contextDelegate,
     stringProvider,
@@ -55,27 +55,26 @@ class StateView constructor(
 
     init {
 
-        selectGlobal(LoadingStateProperty) { _, curr ->
-            binding.connectivityIndicator.setState(
+        observe(LoadingStateProperty) { _, curr ->
+            binding.connectivityIndicator.state =
                 when (curr.loadingState) {
                     GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                     GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
                     else -> ConnectivityIndicator.State.IDLE
                 }
-            )
         }
 
-        select(StateDataProperty) { _, curr ->
-            val context = this@StateView.context
+        observe(StateDataProperty) { _, curr ->
+            val context = this@StateView.requireContext()
             binding.apply {
                 validContentView.setVisibility(
-                    if (curr.data is McashMyAccountInfoState.StateData.ValidData) View.VISIBLE else View.GONE
+                    if (curr.data is State.Data.Valid) View.VISIBLE else View.GONE
                 )
                 errorView.setVisibility(
-                    if (curr.data is McashMyAccountInfoState.StateData.InvalidData) View.VISIBLE else View.GONE
+                    if (curr.data is State.Data.Invalid) View.VISIBLE else View.GONE
                 )
                 errorText.setText(
-                    (curr.data as? McashMyAccountInfoState.StateData.InvalidData)
+                    (curr.data as? State.Data.Invalid)
                         ?.throwable
                         ?.let { e ->
                             getString(R.string.failed_to_load_data).let { originalErrorMessage ->
@@ -88,17 +87,17 @@ class StateView constructor(
                             }
                         }
                 )
-                (curr.data as? McashMyAccountInfoState.StateData.ValidData)?.let { sd ->
+                (curr.data as? State.Data.Valid)?.let { sd ->
                     this@StateView.bankAccount = sd.bankAccount
                     this@StateView.virtualAccount = sd.virtualAccount
-                    this@StateView.withdrawAllowStatus = sd.withdrawAllowStatus
+                    this@StateView.withdrawAllowStatus = sd.mcashWithdrawAllowStatus
                     bindAccountInfo(sd)
                 }
             }
         }
     }
 
-    private fun bindAccountInfo(validData: McashMyAccountInfoState.StateData.ValidData) {
+    private fun bindAccountInfo(validData: State.Data.Valid) {
         val accountType = validData.accountType
         val mcash = validData.mcash
         val virtualAccount = validData.virtualAccount
@@ -131,11 +130,11 @@ class StateView constructor(
             accountHolderText.setText(bankAccount.accountHolder)
             bankText.setText(bankAccount.bank?.name)
             accountNumberText.setText(bankAccount.accountNumber)
-            val isEditable = accountType == McashMyAccountInfoState.AccountType.PartnerAccount
+            val isEditable = accountType == State.AccountType2.PartnerAccount
             accountHolderEditButton.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
             bankEditButton.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
             accountNumberEditButton.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
-            when (validData.withdrawAllowStatus ?: return) {
+            when (validData.mcashWithdrawAllowStatus ?: return) {
                 McashWithdrawAllowStatusDto.ALLOW -> {
                     // Resolve the enabled text color from the current theme
                     val colorAttribute = TypedValue().also {
@@ -146,7 +145,7 @@ class StateView constructor(
                         )
                     }
                     mcashRefundText.setTextColor(
-                        ContextCompat.e(
+                        ContextCompat.getColor(
                             mcashRefundText.getContext(),
                             colorAttribute.resourceId
                         )
@@ -155,8 +154,8 @@ class StateView constructor(
                 }
                 McashWithdrawAllowStatusDto.NOT_ALLOW -> {
                     mcashRefundText.setTextColor(
-                        ContextCompat.d(
-                            context,
+                        ContextCompat.getColor(
+                            requireContext(),
                             R.color.manager_crimson
                         )
                     )
@@ -212,8 +211,8 @@ class StateView constructor(
                             ?.takeIf { it.isNotEmpty() }
                             ?.let {
 
-                                AppUtils.copyToClipboard(context, "mcash_myinfo_virtual_account_number", it)
-                                toaster.toast(R.string.mcash_my_info_virtual_account_number_copied_to_clipboard)
+                                AppUtils.copyToClipboard(requireContext(), "mcash_myinfo_virtual_account_number", it)
+                                toaster.toast(R.string.mcash_my_info_virtual_account_number_copied_to_clipboard, ToastManager.ToastLength.SHORT)
                                 return@setOnLongClickListener true
                             }
                     }
@@ -224,8 +223,8 @@ class StateView constructor(
                     ?.toString()
                     ?.let {
                         if (it.isNotEmpty()) {
-                            AppUtils.copyToClipboard(context, "mcash_myinfo_real_account_number", it)
-                            toaster.toast(R.string.mcash_my_info_real_account_number_copied_to_clipboard)
+                            AppUtils.copyToClipboard(requireContext(), "mcash_myinfo_real_account_number", it)
+                            toaster.toast(R.string.mcash_my_info_real_account_number_copied_to_clipboard, ToastManager.ToastLength.SHORT)
                             return@setOnLongClickListener true
                         }
                     }
@@ -234,7 +233,7 @@ class StateView constructor(
 
             connectivityIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
                 override fun onRefresh() {
-                    dispatch(McashMyAccountInfoAction.Reload)
+                    dispatch(McashMyAccountInfoAction.Start)
                 }
             })
         }

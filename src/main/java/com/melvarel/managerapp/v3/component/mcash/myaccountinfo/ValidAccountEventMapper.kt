@@ -5,5 +5,5 @@ import io.reactivex.functions.Function
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
 internal object ValidAccountEventMapper : Function<Data.Valid, ReduxAction> {
-    override fun apply(it: Data.Valid) = Event.StateChanged(it)
+    override fun apply(it: Data.Valid) = McashMyAccountInfoAction.SetData(it)
 }

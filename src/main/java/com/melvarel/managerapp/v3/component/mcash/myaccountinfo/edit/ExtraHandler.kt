@@ -7,9 +7,9 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.g_2
-import androidx.lifecycle.f_2
-import app.lifecycle.LifecycleProvider
+import androidx.appcompat.app.AppCompatDialog
+import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle3.LifecycleProvider
 import app.network.api.RemoteErrorException
 import app.ui.binding.McashMyInfoEditBinding
 import app.ui.component.DebouncedClickListener
@@ -31,7 +31,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: ToastManager,
-    rxLifecycleProvider: LifecycleProvider<f_2.a>,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository,
     private val binding: McashMyInfoEditBinding
 ) : ManagerExtraHandler(
@@ -60,7 +60,7 @@ class ExtraHandler(
         super.handleError(error)
     }
 
-    private fun submitPassword(password: String?, dialog: g_2) {
+    private fun submitPassword(password: String?, dialog: AppCompatDialog) {
         if (!password.isNullOrEmpty()) {
             dialog.dismiss()
 
@@ -69,14 +69,14 @@ class ExtraHandler(
                 "${binding.accountNumberEditText.text}",
                 binding.bankSpinner.tag as BankDto?
             )
-            dispatch(MyAccountInfoEditAction.UpdateBankAccount(accountInfo, password!!))
+            dispatch(MyAccountInfoEditAction.UpdateMcashBankAccount(accountInfo, password!!))
         }
     }
 
     @SuppressLint("InflateParams")
     private fun showPasswordDialog(wrongPassword: Boolean) {
         val ctx = context ?: return
-        val view = CommonAlertDialog.dialogInflater(ctx).inflate(R.layout.partial_myinfo_contact_edit_input_password, null, false)
+        val view = CommonAlertDialog.createInflater(ctx).inflate(R.layout.partial_myinfo_contact_edit_input_password, null, false)
         val passwordInput = view.findViewById<EditText>(R.id.passwordInput)
         val wrongPasswordText = view.findViewById<TextView>(R.id.wrongPasswordText)
         wrongPasswordText.visibility = if (wrongPassword) View.VISIBLE else View.GONE

@@ -25,8 +25,8 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
 
     companion object
 
-    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> =
-        super.eventTransformer(events, getState)
+    override fun connectEffects(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> =
+        super.connectEffects(events, getState)
             .compose(ObservableTransformer<ReduxAction, ReduxAction> { transformWithBlocking(it, getState, ::handleEvent) })
             .flatMap { handleEvent(it, getState) }
 
@@ -46,7 +46,7 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
                 when (it) {
                     is MyAccountInfoEditAction.Initialize,
                     is MyAccountInfoEditAction.ShowPasswordConfirm,
-                    is MyAccountInfoEditAction.UpdateBankAccount -> {
+                    is MyAccountInfoEditAction.UpdateMcashBankAccount -> {
                         blockingSubject.onNext(it)
                         false
                     }
@@ -57,7 +57,7 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
 
 
     private fun loadBanks(): Observable<ReduxAction> =
-        bankService.listBanks()
+        listBanksService.listBanks()
             .map(BanksLoadedMapper)
             .toObservable()
             .concatWith(Observable.just<ReduxAction>(Action.SetLoading(GlobalState.LoadingState.IDLE)))
@@ -93,7 +93,7 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
     private fun handleEvent(event: ReduxAction, @Suppress("UNUSED_PARAMETER") getState: () -> GlobalState<State>) =
         when (event) {
             is MyAccountInfoEditAction.Initialize -> loadBanks()
-            is MyAccountInfoEditAction.UpdateBankAccount ->
+            is MyAccountInfoEditAction.UpdateMcashBankAccount ->
                 updateBankAccount(event.bankAccount, event.password)
             else -> Observable.just(event)
         }
@@ -118,8 +118,8 @@ class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
         if (event.connected) loadBanks()
         else super.connectivityChanged(event, getState)
 
-    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+        super.transformState(state, event)
 
         return when (event) {
             is MyAccountInfoEditAction.SetBankSpinner -> state.copy(data = event.data)

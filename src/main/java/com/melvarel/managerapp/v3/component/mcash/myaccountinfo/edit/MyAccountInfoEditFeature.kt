@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.McashMyInfoEditBinding
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
+import com.melvarel.managerapp.v3.base.ViewModelFactory
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.LifecycleStore
 import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
@@ -19,27 +20,26 @@ interface MyAccountInfoEditFeature : ScreenComponent<State> {
     ) : ScreenComponent.FragmentScreenComponentImpl<State>(
         fragment = fragment,
         dialogManager = fragment.dialogManager,
-        logger = fragment.application.logger
+        applicationInject = fragment.application.component
     ), MyAccountInfoEditFeature {
 
         private val stateView: Lazy<StateView> = lazy {
             StateView(
-                screenDispatcher = screenDispatcher,
-                stateRenderer = stateRenderer,
-                navigator = navigator,
-                state = state,
+                contextDelegate = contextDelegate,
+                stringProvider = preferenceStore,
+                progressDialogManager = progressDialogManager,
                 binding = binding
             )
         }
 
         private val extraHandler: Lazy<ExtraHandler> = lazy {
             ExtraHandler(
-                screenDispatcher = screenDispatcher,
-                stateRenderer = stateRenderer,
-                screenDisposables = screenDisposables,
-                state = state,
-                eventSubscriber = eventSubscriber,
-                eventEmitter = eventEmitter,
+                contextDelegate = contextDelegate,
+                stringProvider = preferenceStore,
+                dialogManager = dialogManager2,
+                toaster = dispatcher,
+                rxLifecycleProvider = lifecycleProvider,
+                accountManager = sessionService,
                 binding = binding
             )
         }
@@ -48,7 +48,7 @@ interface MyAccountInfoEditFeature : ScreenComponent<State> {
             get() = stateView.value
 
         override val storeLazy: StoreCore<GlobalState<State>>
-            get() = ViewModelProvider(fragment, viewModelFactory)
+            get() = ViewModelProvider(fragment, ViewModelFactory(this))
                 .get(McashMyAccountInfoEditViewModel::class.java)
 
         override val effects: LifecycleStore
@@ -57,7 +57,7 @@ interface MyAccountInfoEditFeature : ScreenComponent<State> {
         companion object {
 
             private inline val MyAccountInfoEditFragment.dialogManager: DialogManager
-                get() = DialogManager.factory.create(activity as AppCompatActivity)
+                get() = DialogManager.create(activity as AppCompatActivity)
 
             private inline val MyAccountInfoEditFragment.application: ManagerApplication
                 get() = requireActivity().application as ManagerApplication

@@ -55,17 +55,17 @@ class MyAccountInfoEditFragment : ReduxFragment() {
                 addObserver(store)
             }
             storeLazy.updateState(
-                initialState = GlobalState(
+                GlobalState(
                     State(
                         bankAccount = args.bankAccount,
                         virtualAccount = args.virtualAccount,
                         mcashWithdrawAllowStatus = args.mcashWithdrawAllowStatus
                     )
                 ),
-                events = Observable.mergeArray(
-                    effects.events(),
-                    store.events(),
-                    events()
+                Observable.mergeArray(
+                    effects.events,
+                    store.events,
+                    uiEvents
                 )
             )
             disposable?.dispose()
