@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AgentListBinding
@@ -39,7 +40,7 @@ class CashHistoryAgentResultActivity : AppCompatActivity(), AgentPresenter.View 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AgentListBinding(null, layoutInflater.inflate(R.layout.activity_cash_history_agent_result, null))
+        binding = AgentListBinding(DataBindingUtil.getDefaultComponent(), layoutInflater.inflate(R.layout.activity_cash_history_agent_result, null))
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

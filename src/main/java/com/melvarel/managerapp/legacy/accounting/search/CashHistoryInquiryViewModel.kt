@@ -23,7 +23,7 @@ class CashHistoryInquiryViewModel(private val activity: CashHistoryInquiryActivi
 
     @JvmField
     val periodSelectListener = Consumer<String> { period ->
-        setPeriod(if (period == "MONTH") daysAgo(30) else if (period == "WEEK") daysAgo(7) else daysAgo(1), daysAgo(1))
+        applyPeriod(if (period == "MONTH") daysAgo(30) else if (period == "WEEK") daysAgo(7) else daysAgo(1), daysAgo(1))
     }
 
     @JvmField
@@ -32,7 +32,7 @@ class CashHistoryInquiryViewModel(private val activity: CashHistoryInquiryActivi
             setPeriod(startDate, endDate)
             setEndDate(Date())
             setListener(object : DatePeriodSelectorDialog.OnPeriodSelectedListener {
-                override fun onPeriodSelected(startDate: Date, endDate: Date) = setPeriod(startDate, endDate)
+                override fun onPeriodSelected(startDate: Date, endDate: Date) = applyPeriod(startDate, endDate)
                 override fun onPeriodChanged(startDate: Date, endDate: Date, position: Int) = Unit
             })
         }.show()
@@ -48,7 +48,7 @@ class CashHistoryInquiryViewModel(private val activity: CashHistoryInquiryActivi
         activity.startActivity(NavigationIntents.createIntent(activity, NavigationRoute.McashAccountingSummaryResult(startDate, endDate)))
     }
 
-    private fun setPeriod(from: Date, to: Date) {
+    private fun applyPeriod(from: Date, to: Date) {
         startDate = from
         endDate = to
         activity.bind(this)

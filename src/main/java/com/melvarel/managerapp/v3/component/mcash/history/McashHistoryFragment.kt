@@ -60,7 +60,7 @@ class McashHistoryFragment : BaseMvRxFragment(), ConnectivityView, McashHistoryA
         super.onCreate(savedInstanceState)
         Destination.CacheHistoryScreen.trackFragment(this)
         observeConnectivity(presenter.notifier, ConnectedChangeReference(viewModel))
-        asyncSubscribe(viewModel, State::mcashTransactionNavigationAsync, uniqueOnly("transaction"), { error ->
+        viewModel.asyncSubscribe(State::mcashTransactionNavigationAsync, uniqueOnly("transaction"), { error ->
             if (error is NotAllowedException) CommonAlertDialog.build(requireContext(), NotAllowedDialogBuilder).show()
             else presenter.screenComponent.handleSubmitError(error)
         }) { status ->

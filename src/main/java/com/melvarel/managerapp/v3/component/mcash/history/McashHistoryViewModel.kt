@@ -46,7 +46,7 @@ class McashHistoryViewModel(
     }
 
     private fun loadSystemStatus() = systemStatusProvider.getStatus()
-        .map { it.systemStatuses.first { it.serviceType == SystemServiceTypeDto.MCASH }.level }
+        .map { requireNotNull(requireNotNull(it.systemStatuses).first { it.serviceType == SystemServiceTypeDto.MCASH }.level) }
         .doOnSubscribe { setState { copy(mcashStatusAsync = Loading()) } }
         .doOnSuccess { setState { copy(mcashStatus = it, mcashStatusAsync = Success(it)) } }
         .doOnError { setState { copy(mcashStatusAsync = Fail(it)) } }

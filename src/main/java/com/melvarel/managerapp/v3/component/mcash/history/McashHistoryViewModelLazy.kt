@@ -15,7 +15,7 @@ class McashHistoryViewModelLazy(
             State::class.java,
             com.airbnb.mvrx.FragmentViewModelContext(
                 f.requireActivity(),
-                com.airbnb.mvrx._fragmentArgsProvider(f),
+                f.arguments?.get(com.airbnb.mvrx.MvRx.KEY_ARG),
                 f
             ),
             viewModelClass.java.name

@@ -15,7 +15,7 @@ data class State(
     val mcashAsync: Async<GetMcashRes> = Uninitialized,
     val entryAsync: Async<FindMcashEntriesRes> = Uninitialized,
     val mcashStatusAsync: Async<McashSystemLevelStatusDto> = Uninitialized,
-    val mcashTransactionNavigationAsync: Async<McashSystemLevelStatusDto> = Uninitialized,
+    val mcashTransactionNavigationAsync: Async<McashSystemLevelStatusDto?> = Uninitialized,
     val connected: Boolean = true
 ) : MvRxState {
     constructor(args: McashHistoryArgs) : this(

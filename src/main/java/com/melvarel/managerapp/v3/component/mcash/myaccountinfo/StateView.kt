@@ -78,7 +78,7 @@ class StateView constructor(
                         ?.throwable
                         ?.let { e ->
                             getString(R.string.failed_to_load_data).let { originalErrorMessage ->
-                                val errorMessage = ErrorMessages.instance.toUserMessage(context, e)
+                                val errorMessage = ErrorMessages.toUserMessage(context, e)
                                 if (!TextUtils.isEmpty(errorMessage)) {
                                     String.format("%s\n%s", originalErrorMessage, errorMessage)
                                 } else {

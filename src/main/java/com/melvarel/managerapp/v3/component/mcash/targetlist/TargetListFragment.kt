@@ -106,14 +106,14 @@ class TargetListFragment : BaseMvRxFragment(), ConnectivityView {
     }
 
     private fun observeState(): Disposable {
-        selectSubscribe(viewModel, State::refreshAsync, State::connected) { request, connected ->
+        viewModel.selectSubscribe(State::refreshAsync, State::connected) { request, connected ->
             requireBinding.connectivityIndicator.state = when (request) {
                 is Loading -> ConnectivityIndicator.State.LOADING
                 is Success, is Uninitialized -> if (connected) ConnectivityIndicator.State.IDLE else ConnectivityIndicator.State.OFFLINE
                 is Fail -> ConnectivityIndicator.State.OFFLINE
             }
         }
-        selectSubscribe(viewModel, State::data, State::refreshAsync) { data, async ->
+        viewModel.selectSubscribe(State::data, State::refreshAsync) { data, async ->
             val errorText = requireBinding.errorText
             val refreshFailed = async is Fail
             val emptyData = data == null
@@ -132,19 +132,19 @@ class TargetListFragment : BaseMvRxFragment(), ConnectivityView {
             }
         }
 
-        selectSubscribe(viewModel, State::data,
+        viewModel.selectSubscribe(State::data,
             State::refreshAsync,
             uniqueOnly("refresh_error")) { data, async ->
             handleLoadError(data, async)
         }
 
-        selectSubscribe(viewModel, State::data,
+        viewModel.selectSubscribe(State::data,
             State::loadMoreAsync,
             uniqueOnly("load_more_error")) { data, async ->
             handleLoadError(data, async)
         }
 
-        return selectSubscribe(viewModel, State::data) { data ->
+        return viewModel.selectSubscribe(State::data) { data ->
             val emptyView = requireBinding.emptyView
             emptyView.visibility = if (data != null && data.items.isEmpty()) View.VISIBLE else View.GONE
 

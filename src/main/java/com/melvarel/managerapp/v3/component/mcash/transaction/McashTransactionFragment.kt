@@ -53,7 +53,7 @@ class McashTransactionFragment : BaseMvRxFragment(), ConnectivityView {
         super.onCreate(savedInstanceState)
         Destination.CacheTransactionScreen.trackFragment(this)
         observeConnectivity(presenter.notifier, viewModel::updateConnection)
-        asyncSubscribe(viewModel, State::transactionAsync, uniqueOnly("transaction"), { error ->
+        viewModel.asyncSubscribe(State::transactionAsync, uniqueOnly("transaction"), { error ->
             when (error) {
                 is McashAmountException -> showPasswordDialog(true)
                 is McashTransactionException -> toast(R.string.mcash_transaction_no_target)

@@ -69,7 +69,7 @@ class McashTransactionViewModel(
 
     private fun fetchMcashStatus(): Single<McashSystemLevelStatusDto> =
             systemStatusProvider.getStatus()
-                    .map { status -> status.systemStatuses.first { it.serviceType == SystemServiceTypeDto.MCASH }.level }
+                    .map { status -> requireNotNull(requireNotNull(status.systemStatuses).first { it.serviceType == SystemServiceTypeDto.MCASH }.level) }
                     .doOnSubscribe { reduce { copy(mcashStatusAsync = Loading()) } }
                     .doOnError { reduce { copy(mcashStatusAsync = Fail(it)) } }
                     .doOnSuccess { reduce { copy(mcashStatus = it, mcashStatusAsync = Success(it) ) } }
