@@ -43,7 +43,7 @@ class McashTargetListViewModel(initialState: State,
                     disposable = partnerService.findAgents(FindAgentsReq(page, 50, Emptiable(partnerId))).execute { async ->
                         copy(
                             data = if (async is Success) {
-                                val items = async().agents.map { McashTarget(id = it.id, name = it.user.name) }
+                                val items = async().agents.orEmpty().map { McashTarget(id = it.id, name = it.user.name.orEmpty()) }
                                 Data(data.items + items, page, !async().hasNext)
                             } else this.data,
                             loadMoreAsync = async
@@ -64,7 +64,7 @@ class McashTargetListViewModel(initialState: State,
             partnerService.findAgents(FindAgentsReq(0, 50, Emptiable(partnerId))).execute { async ->
                 copy(
                     data = if (async is Success) {
-                        val items = async().agents.map { McashTarget(id = it.id, name = it.user.name) }
+                        val items = async().agents.orEmpty().map { McashTarget(id = it.id, name = it.user.name.orEmpty()) }
                         Data(items, 0, !async().hasNext)
                     } else this.data,
                     refreshAsync = async
