@@ -20,7 +20,7 @@ import java.util.Date
 * 마이-내 정보
 * */
 class McashMyAccountInfoFragment : ReduxFragment() {
-  companion object
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

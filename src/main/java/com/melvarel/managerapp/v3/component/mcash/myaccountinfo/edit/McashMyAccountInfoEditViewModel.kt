@@ -23,7 +23,7 @@ import net.fenvinex.android.network.lastmile.manager.model.UpdateMcashBankAccoun
 class McashMyAccountInfoEditViewModel(component: ApplicationComponent) :
     ComponentViewModel<State>(component, "McashMyAccountInfoEditVM") {
 
-    companion object
+    companion object {}
 
     override fun connectEffects(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> =
         super.connectEffects(events, getState)
