@@ -70,6 +70,11 @@ public abstract class ViewDataBinding implements ViewBinding {
     view.setTag(R.id.dataBinding, this);
   }
 
+  /** Watches a variable for changes; the variables here are plain objects (no observable type is served), so none. */
+  protected boolean updateRegistration(int localFieldId, Object observable) {
+    return false;
+  }
+
   protected void requestRebind() {
     synchronized (this) {
       if (mPendingRebind) {

@@ -22,7 +22,7 @@ import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
 @AppScope
 @Component(
     modules = [ServiceModule::class, com.melvarel.managerapp.v3.common.service.ServiceModule::class, AndroidBindingModule::class, AppAssistedModule::class,
-        com.melvarel.managerapp.v3.common.service.android.WorkerModule::class],
+        com.melvarel.managerapp.v3.common.service.android.WorkerModule::class, app.error.resource.ErrorMessageModule::class],
     dependencies = [
         CoreConfig::class,
         AppComponent3::class,

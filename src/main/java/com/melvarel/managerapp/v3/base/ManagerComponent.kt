@@ -4,12 +4,15 @@ import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.AppPreferences
 import com.melvarel.managerapp.v3.common.service.AuthService
 import com.melvarel.managerapp.v3.common.service.ManagerService
+import com.melvarel.managerapp.v3.common.service.McashService
 import com.melvarel.managerapp.v3.common.service.OrderApi
 import com.melvarel.managerapp.v3.common.service.RemoteConfig
 import com.melvarel.managerapp.v3.common.service.TimeService
 import com.melvarel.managerapp.v3.common.service.UserPreferences
 import com.squareup.otto.Bus
 import net.fenvinex.android.lastmile.common.base.AppComponent2
+import net.fenvinex.android.lastmile.common.base.ErrorMessageProvider
+import net.fenvinex.android.lastmile.common.common.service.ListBanksService
 import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
 import net.fenvinex.android.lastmile.common.common.service.SystemStatusService
 
@@ -45,6 +48,11 @@ interface ManagerComponent : AppComponent2 {
     val accountRepository: AccountRepository
 
     // m-cash and legacy accounting
+    val mcashService: McashService
+    val listBanksService: ListBanksService
+    val errorMessageProvider: ErrorMessageProvider
+    val partnerService: ManagerService
+    val eventBus: Bus
 
     // notices, store notice, weather surcharge, web, settings, permissions
 

@@ -17,7 +17,7 @@ import com.melvarel.managerapp.v3.component.main.orderlist.OrderListStatus
 import com.melvarel.managerapp.v3.component.mcash.history.McashHistoryArgs
 import com.melvarel.managerapp.v3.component.mcash.transaction.McashTransactionArgs
 import com.melvarel.managerapp.v3.component.notice.detail.NoticeDetailArgs
-import com.melvarel.managerapp.v3.component.mcash.myaccountinfo.McashMyInfoFragment
+import com.melvarel.managerapp.v3.component.mcash.myaccountinfo.McashMyAccountInfoFragment
 import com.melvarel.managerapp.v3.component.mcash.myaccountinfo.edit.McashMyAccountInfoEditArgs
 import com.melvarel.managerapp.v3.component.mcash.myaccountinfo.edit.MyAccountInfoEditFragment
 import com.melvarel.managerapp.v3.component.map.monitoring.MonitoringFragment
@@ -145,13 +145,13 @@ object NavigationIntents {
                 CashHistorySummaryResultActivity.newIntent(context, route.from, route.to)
             }
             is NavigationRoute.McashMyInfo -> {
-                SingleFragmentReduxActivity.createIntent(context, McashMyInfoFragment::class.java)
+                SingleFragmentReduxActivity.createIntent(context, McashMyAccountInfoFragment::class.java)
             }
             is NavigationRoute.McashMyAccountInfoEdit -> {
                 SingleFragmentReduxActivity.createIntent(
                     context,
                     MyAccountInfoEditFragment::class.java,
-                    McashMyAccountInfoEditArgs(route.bankAccount, route.virtualAccount, route.mcashWithdrawAllowStatus)
+                    McashMyAccountInfoEditArgs(route.bankAccount, route.virtualAccount, route.mcashWithdrawAllowStatus, route.from)
                 )
             }
             is NavigationRoute.MapForMonitoring -> {
