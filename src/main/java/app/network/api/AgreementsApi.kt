@@ -7,6 +7,7 @@ import net.fenvinex.android.network.lastmile.common.model.SignAgreementsReq
 import net.fenvinex.android.network.lastmile.common.model.UnitRes
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 
 interface AgreementsApi {
@@ -14,7 +15,7 @@ interface AgreementsApi {
     fun signAgreements(@Body req: SignAgreementsReq): Single<UnitRes>
 
     @GET("common/getLoginAgreements")
-    fun getLoginAgreements(): Single<GetLoginAgreementsRes>
+    fun getLoginAgreements(@Header("Authorization") authorization: String? = null): Single<GetLoginAgreementsRes>
 
     @GET("common/getInformedAgreements")
     fun getInformedAgreements(): Single<GetInformedAgreementsRes>

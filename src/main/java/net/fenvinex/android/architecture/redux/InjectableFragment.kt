@@ -1,14 +1,13 @@
 package net.fenvinex.android.architecture.redux
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-open class InjectableFragment : Fragment(), HasAndroidInjector {
+open class InjectableFragment : ReduxFragment(), HasAndroidInjector {
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 

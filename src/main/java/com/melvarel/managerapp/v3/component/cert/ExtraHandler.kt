@@ -69,11 +69,11 @@ class ExtraHandler(
                                 dispatch(CertEvent.UploadResult(exception.recCert, exception.certNum))
                             }
                             setPositiveButton(R.string.cancel) { _, _ ->
-                                onDismiss()
+                                finish()
                             }
                         } else {
                             setNeutralButton(R.string.confirm) { _, _ ->
-                                onDismiss()
+                                finish()
                             }
                         }
                     }
@@ -84,7 +84,7 @@ class ExtraHandler(
                     CommonAlertDialog.build(activityContext) {
                         setMessage(ErrorMessages.toUserMessage(context, cause))
                         setPositiveButton(R.string.confirm) { _, _ ->
-                            onDismiss()
+                            finish()
                         }
                         setCancelable(false)
                     }
