@@ -185,7 +185,7 @@ object NavigationIntents {
                     AssignArgs(route.orderId, route.assignedAgentId)
                 )
             }
-            is NavigationRoute.Settings2 -> {
+            is NavigationRoute.Settings -> {
                 SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java)
             }
             is NavigationRoute.ApplicationSettings -> {
@@ -320,7 +320,7 @@ object NavigationIntents {
                     CashHistorySummaryResultActivity.newIntent(context, route.from, route.to)
                 )
             }
-            is NavigationRoute.Settings2 -> {
+            is NavigationRoute.Settings -> {
                 arrayOf(
                     MainActivity.launcher.createIntent(context),
                     SingleFragmentReduxActivity.createIntent(context, SettingsFragment::class.java)
