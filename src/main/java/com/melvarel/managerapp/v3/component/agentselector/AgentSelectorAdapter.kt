@@ -16,7 +16,7 @@ internal class AgentSelectorAdapter(
             holder.bind(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AgentViewHolder =
-            AgentViewHolder.factory.create(LayoutInflater.from(parent.context), parent, actionHandler)
+            AgentViewHolder.create(LayoutInflater.from(parent.context), parent, actionHandler)
 
     companion object {
 

@@ -10,7 +10,7 @@ import net.fenvinex.android.architecture.redux.core.LifecycleSubscriberStore
 import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface AgentSelectorComponent : ScreenComponent<AgentSelectorState> {
+interface AgentSelectorComponent : ScreenComponent<State> {
     companion object Factory {
         fun create(fragment: AgentSelectorFragment, binding: AgentSelectorFragmentBinding): AgentSelectorComponent {
             return Impl(fragment, binding)
@@ -20,7 +20,7 @@ interface AgentSelectorComponent : ScreenComponent<AgentSelectorState> {
     private class Impl(
         fragment: AgentSelectorFragment,
         binding: AgentSelectorFragmentBinding
-    ) : ScreenComponent.FragmentScreenComponentImpl<AgentSelectorState>(
+    ) : ScreenComponent.FragmentScreenComponentImpl<State>(
         fragment,
         DialogManager.create(fragment.activity as AppCompatActivity),
         (fragment.requireActivity().application as ManagerApplication).component
@@ -34,10 +34,10 @@ interface AgentSelectorComponent : ScreenComponent<AgentSelectorState> {
             )
         }
 
-        override val store: LifecycleSubscriberStore<GlobalState<AgentSelectorState>>
+        override val store: LifecycleSubscriberStore<GlobalState<State>>
             get() = stateViewLazy.value
 
-        override val storeLazy: StoreCore<GlobalState<AgentSelectorState>>
+        override val storeLazy: StoreCore<GlobalState<State>>
             get() {
                 return ViewModelProvider(
                     fragment,

@@ -9,7 +9,7 @@ import app.ui.binding.AgentSelectorFragmentBinding
 import app.error.message.ViewBindingException
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
-import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorAction.Refresh
+import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorEvent.Refresh
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -22,12 +22,12 @@ class AgentSelectorFragment : ReduxFragment() {
     // Only valid between onCreateView and onDestroyView
     private val binding: AgentSelectorFragmentBinding
         get() = _binding ?: throw ViewBindingException()
-    private val presenter by lazy { ViewHost.factory.create(this, binding) }
+    private val presenter by lazy { AgentSelectorComponent.create(this, binding) }
     private var disposables: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Destination.DriverSelectionListScreen.logScreenView(this)
+        Destination.DriverSelectionListScreen.trackFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -64,11 +64,11 @@ class AgentSelectorFragment : ReduxFragment() {
         }
 
         presenter.storeLazy.run {
-            with(lastSnapshot()?.state?.subState
-                    ?: AgentSelectorState()) {
+            with(dispatcher?.state?.subState
+                    ?: State()) {
                 updateState(
                         GlobalState(this), Observable.mergeArray(
-                        presenter.effects.events, presenter.store.events, events))
+                        presenter.effects.events, presenter.store.events, uiEvents))
             }
 
             disposables?.dispose()

@@ -15,29 +15,28 @@ import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 
-class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewModel<AgentSelectorState>(component, "AgentSelectorVM") {
-    override fun eventTransformer(
+class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewModel<State>(component, "AgentSelectorVM") {
+    override fun connectEffects(
         events: Observable<ReduxAction>,
-        getState: () -> GlobalState<AgentSelectorState>
+        getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+        return super.connectEffects(events, getState)
             .compose { transformEvents(it, getState, ::handleEvent) }
-            .Q { handleEvent(it, getState) }
+            .flatMap { handleEvent(it, getState) }
     }
 
     override fun connectivityChanged(
         event: Action.ConnectionStateChanged,
-        getState: () -> GlobalState<AgentSelectorState>
+        getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        if (event.isConnected) {
+        if (event.connected) {
             return Observable.just(AgentSelectorEvent.Refresh)
         }
 
         return super.connectivityChanged(event, getState)
     }
 
-    override fun reduce(state: AgentSelectorState, event: ReduxAction.UnsubscribeAction): AgentSelectorState {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
         var subState = state
 
         if (event is AgentSelectorEvent.SetData) {
@@ -50,38 +49,38 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
     // region private
     private fun transformEvents(
         events: Observable<ReduxAction>,
-        getState: () -> GlobalState<AgentSelectorState>,
-        handle: (ReduxAction, () -> GlobalState<AgentSelectorState>) -> Observable<ReduxAction>
+        getState: () -> GlobalState<State>,
+        handle: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
     ): Observable<ReduxAction> {
         // Refresh events are diverted through the subject and handled with backpressure; all others pass through.
         val subject = PublishSubject.create<ReduxAction>()
         return Observable.merge(
-            subject.toFlowable(BackpressureStrategy.DROP).k(HandleEventErrorMapper(handle, getState), 1).t(),
-            events.O(NonRefreshFilter(subject))
+            subject.toFlowable(BackpressureStrategy.DROP).concatMap(HandleEventErrorMapper(handle, getState)).toObservable(),
+            events.filter(NonRefreshFilter(subject))
         )
     }
 
-    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<AgentSelectorState>): Observable<ReduxAction> {
+    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<State>): Observable<ReduxAction> {
         return when (event) {
             is AgentSelectorEvent.Refresh -> loadAgentsWithFallback(getState)
             else -> Observable.just(event)
         }
     }
 
-    private fun loadAgentsWithFallback(getState: () -> GlobalState<AgentSelectorState>): Observable<ReduxAction> {
+    private fun loadAgentsWithFallback(getState: () -> GlobalState<State>): Observable<ReduxAction> {
         val fallbackErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
-        return extraService.getAgentsWithOrderCount(
-            accountService.accountState().partnerId,
-            withDriverCount = true
+        return timeService.getAgentsWithOrderCount(
+            accountRepository.requireAccount().partnerId,
+            true
         )
-            .q(ActiveAgentsMapper)
-            .q(ToSetDataMapper)
-            .y()
-            .u(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
-            .p0 {
+            .map(ActiveAgentsMapper)
+            .map(ToSetDataMapper)
+            .toObservable()
+            .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+            .onErrorResumeNext { it: Throwable ->
                 val actions = mutableListOf<ReduxAction>()
-                if (getState().subState.data !is AgentSelectorState.StateData.Success) {
-                    actions.add(AgentSelectorEvent.SetData(AgentSelectorState.StateData.Failure(it)))
+                if (getState().subState.data !is State.Data.Valid) {
+                    actions.add(AgentSelectorEvent.SetData(State.Data.Invalid(it)))
                 }
 
                 val errorIsHandledByView = when (it) {
@@ -122,7 +121,7 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
                 actions.add(Action.SetLoading(GlobalState.LoadingState.OFFLINE))
                 Observable.fromIterable(actions.toList())
             }
-            .A0(Action.SetLoading(GlobalState.LoadingState.LOADING))
+            .startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
     }
     // endregion
 }

@@ -8,8 +8,8 @@ import net.fenvinex.android.architecture.redux.GlobalState
 import org.reactivestreams.Publisher
 
 internal class HandleEventErrorMapper(
-    private val handle: (ReduxAction, () -> GlobalState<AgentSelectorState>) -> Observable<ReduxAction>,
-    private val getState: () -> GlobalState<AgentSelectorState>
+    private val handle: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>,
+    private val getState: () -> GlobalState<State>
 ) : Function<ReduxAction, Publisher<out ReduxAction>> {
     override fun apply(it: ReduxAction): Publisher<out ReduxAction> {
         return handle(it, getState).toFlowable(BackpressureStrategy.ERROR)

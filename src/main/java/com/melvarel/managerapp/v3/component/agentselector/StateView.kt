@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.AgentSelectorFragmentBinding
 import app.error.message.ErrorMessages
 import com.melvarel.managerapp.R
-import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorAction.Refresh
-import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorState.StateData
+import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorEvent.Refresh
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -26,10 +25,10 @@ class StateView(
         stringProvider: StringProvider,
         progressDialogManager: ProgressDialogManager,
         private val binding: AgentSelectorFragmentBinding
-) : CommonReduxStateView<AgentSelectorState>(
+) : CommonReduxStateView<State>(
         "AgentSelectorSV", contextDelegate, stringProvider, progressDialogManager) {
 
-    private val layoutManager by lazy { LinearLayoutManager(context) }
+    private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
 
     private val adapter by lazy {
         AgentSelectorAdapter(object : AgentSelectorAdapter.ActionHandler {
@@ -41,30 +40,30 @@ class StateView(
     }
 
     init {
-        selectGlobal(LoadingStateProperty) { _, curr ->
+        observe(LoadingStateProperty) { _, curr ->
             binding.connectivityIndicator.state = when (curr.loadingState) {
                 GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                 GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
                 else -> ConnectivityIndicator.State.IDLE
             }
         }
-        select(DataProperty) { _, curr -> renderState(curr.data) }
+        observe(DataProperty) { _, curr -> renderState(curr.data) }
     }
 
-    private fun renderState(state: StateData) {
-        binding.emptyView.visibility = if (state is StateData.Success && state.agents.isEmpty()) {
+    private fun renderState(state: State.Data) {
+        binding.emptyView.visibility = if (state is State.Data.Valid && state.agents.isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        binding.errorView.visibility = if (state is StateData.Failure) {
+        binding.errorView.visibility = if (state is State.Data.Invalid) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.errorText.text = (state as? StateData.Failure)?.throwable?.let { throwable ->
-            val context = context
+        binding.errorText.text = (state as? State.Data.Invalid)?.throwable?.let { throwable ->
+            val context = requireContext()
             val errorMessage = ErrorMessages.toUserMessage(context, throwable)
             var message = getString(R.string.failed_to_load_data)
             if (!TextUtils.isEmpty(errorMessage)) {
@@ -73,7 +72,7 @@ class StateView(
             message
         }
 
-        adapter.submitList((state as? StateData.Success)?.agents)
+        adapter.submitList((state as? State.Data.Valid)?.agents)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
