@@ -27,9 +27,9 @@ interface AgentSelectorComponent : ScreenComponent<State> {
     ), AgentSelectorComponent {
         private val stateViewLazy: Lazy<StateView> = lazy {
             StateView(
-                component(),
-                lifecycleScope,
-                fragmentManager,
+                contextDelegate,
+                preferenceStore,
+                progressDialogManager,
                 binding
             )
         }
@@ -41,7 +41,7 @@ interface AgentSelectorComponent : ScreenComponent<State> {
             get() {
                 return ViewModelProvider(
                     fragment,
-                    viewModelFactory()
+                    viewModelFactory
                 )[AgentSelectorViewModel::class.java]
             }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.component.DebouncedClickListener
-import app.ui.view.binding.ListItemSelectableAgentBinding
+import app.ui.binding.SelectableAgentItemBinding
 import com.melvarel.managerapp.R
 import net.fenvinex.android.network.lastmile.common.model.AgentOrderCountDto
 import net.fenvinex.android.network.lastmile.common.model.AgentOrderStatusesDto
@@ -13,7 +13,7 @@ import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 import kotlin.math.max
 
 class AgentViewHolder(
-    private val binding: ListItemSelectableAgentBinding,
+    private val binding: SelectableAgentItemBinding,
     private val actionHandler: AgentActionHandler
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
@@ -22,7 +22,7 @@ class AgentViewHolder(
             parent: ViewGroup,
             actionHandler: AgentActionHandler
         ) = AgentViewHolder(
-            ListItemSelectableAgentBinding.inflate(inflater, parent, false), actionHandler
+            SelectableAgentItemBinding.inflate(inflater, parent, false), actionHandler
         )
     }
 

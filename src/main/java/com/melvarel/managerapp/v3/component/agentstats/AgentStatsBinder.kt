@@ -14,21 +14,21 @@ import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
 interface AgentStatsBinder
-    : ScreenComponent<AgentStatsState> {
+    : ScreenComponent<State> {
 
     private class AgentStatsBinderImpl constructor(fragment: AgentStatsFragment,
                                                    binding: FragmentAgentStatsBinding)
-        : ScreenComponent.FragmentScreenComponentImpl<AgentStatsState>(fragment,
+        : ScreenComponent.FragmentScreenComponentImpl<State>(fragment,
             DialogManager.create(fragment.activity as AppCompatActivity),
-            (fragment.requireActivity().application as ManagerApplication).appComponent
+            (fragment.requireActivity().application as ManagerApplication).component
     ), AgentStatsBinder {
 
-        override val storeLazy: StoreCore<GlobalState<AgentStatsState>>
-            get() = ViewModelProvider(fragment, factory)
+        override val storeLazy: StoreCore<GlobalState<State>>
+            get() = ViewModelProvider(fragment, viewModelFactory)
                     .get(AgentStatsViewModel::class.java)
 
-        override val store: LifecycleSubscriberStore<GlobalState<AgentStatsState>> by lazy {
-            StateView(lifecycleOwner, dialogManager, component, binding)
+        override val store: LifecycleSubscriberStore<GlobalState<State>> by lazy {
+            StateView(contextDelegate, preferenceStore, progressDialogManager, binding)
         }
     }
 

@@ -22,14 +22,14 @@ class AgentStatsFragment : ReduxFragment() {
     private var disposables: Disposable? = null
     private var binding: FragmentAgentStatsBinding? = null
     private val presenter by lazy {
-        AgentStatsBinder.FACTORY.createBinder(this, requireBinding())
+        AgentStatsBinder.createBinder(this, requireBinding())
     }
 
     private fun requireBinding(): FragmentAgentStatsBinding = binding ?: throw ViewBindingException()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Destination.DriverListScreen.register(this)
+        Destination.DriverListScreen.trackFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -73,7 +73,7 @@ class AgentStatsFragment : ReduxFragment() {
         val host = presenter
         lifecycle.addObserver(host.effects)
         lifecycle.addObserver(host.store)
-        val state = (host.storeLazy.dispatcher?.state?.subState ?: AgentStatsState()) as AgentStatsState
+        val state = host.storeLazy.dispatcher?.state?.subState ?: State()
         val initialState = GlobalState(subState = state)
         val events = Observable.mergeArray(
             host.effects.events,

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class AgentStatsItemDecoration(private val wrapper: AgentStatsRecyclerViewWrapper) : RecyclerView.ItemDecoration() {
 
-    override fun i(c: Canvas, parent: RecyclerView,
+    override fun onDrawOver(c: Canvas, parent: RecyclerView,
                    state: RecyclerView.State) {
-        super.i(c, parent, state)
-        wrapper.getAdapterWithHolders()?.let {
-            wrapper.computeStickyHeaderOffset(it.getAdapter(), wrapper.getWrapped(), it.getEntryHeaderViewHolder())
+        super.onDrawOver(c, parent, state)
+        AgentStatsRecyclerViewWrapper.getAdapterWithHolders(wrapper)?.let {
+            AgentStatsRecyclerViewWrapper.computeStickyHeaderOffset(wrapper, it.adapter, wrapper.wrapped, it.entryHeaderViewHolder)
         }
     }
 }

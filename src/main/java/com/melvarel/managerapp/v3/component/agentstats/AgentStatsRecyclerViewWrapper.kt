@@ -123,7 +123,7 @@ class AgentStatsRecyclerViewWrapper(
         }
 
         if (adapter != null) {
-            val holder = EmploymentStatusViewHolder.factory(LayoutInflater.from(context), wrapped)
+            val holder = EmploymentStatusViewHolder.create(LayoutInflater.from(context), wrapped)
             addView(holder.binding.root)
             adapterWithHolders = AdapterWithViewHolders(adapter, holder)
             updateStickyHeader(adapter, wrapped, holder)

@@ -14,7 +14,7 @@ import net.fenvinex.android.network.lastmile.common.model.EmploymentStatusDto
 class AgentStatsViewHolder(
     private val binding: AgentStatsEntryBinding
 ): RecyclerView.ViewHolder(binding.root),
-    StringProvider by StringProvider.factory.createStringProvider(binding.root.context) {
+    StringProvider by StringProvider.createStringProvider(binding.root.context) {
 
     @SuppressLint("SetTextI18n")
     fun bind(entry: AgentStatsItem.Entry) {

@@ -17,6 +17,7 @@ import io.reactivex.subjects.PublishSubject
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.Action
 
+import net.fenvinex.android.network.lastmile.common.model.AgentStatsDto
 import net.fenvinex.android.network.lastmile.common.model.Emptiable
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.manager.model.ListAgentStatsReq
@@ -27,54 +28,54 @@ import java.util.Date
 import java.util.GregorianCalendar
 
 class AgentStatsViewModel constructor(component: ApplicationComponent)
-    : ComponentViewModel<Event, AgentStatsState, AgentStatsState.Data, ApplicationComponent>(
+    : ComponentViewModel<State>(
         component, "AgentStatsVM") {
 
-    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> GlobalState<AgentStatsState>)
+    override fun connectEffects(events: Observable<ReduxAction>, getState: () -> GlobalState<State>)
             : Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+        return super.connectEffects(events, getState)
                 .compose { o -> o.mergeEventStreams(getState, ::handleEvent) }
-                .Q { handleEvent(it, getState) }
+                .flatMap { handleEvent(it, getState) }
     }
 
-    override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<AgentStatsState>)
+    override fun connectivityChanged(event: Action.ConnectionStateChanged, getState: () -> GlobalState<State>)
             : Observable<ReduxAction> {
         return when {
-            event.isConnected() -> Observable.just(Event.Refresh)
+            event.connected -> Observable.just(AgentStatsAction.Refresh)
             else -> super.connectivityChanged(event, getState)
         }
     }
 
-    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<AgentStatsState>)
+    private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<State>)
             : Observable<ReduxAction> {
         return when (event) {
-            is Event.Refresh -> refreshAgentStats(getState)
-            is Event.LoadNextPage -> loadNextPage(getState)
+            is AgentStatsAction.Refresh -> refreshAgentStats(getState)
+            is AgentStatsAction.LoadNextPage -> loadNextPage(getState)
             else -> Observable.just(event)
         }
     }
 
     // Refresh and next-page events go through their own subjects; all other events pass through unchanged.
-    private fun Observable<ReduxAction>.mergeEventStreams(getState: () -> GlobalState<AgentStatsState>,
-                                                         handler: (ReduxAction, () -> GlobalState<AgentStatsState>) -> Observable<ReduxAction>): Observable<ReduxAction> {
+    private fun Observable<ReduxAction>.mergeEventStreams(getState: () -> GlobalState<State>,
+                                                         handler: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>): Observable<ReduxAction> {
         val refreshRelay = PublishSubject.create<ReduxAction>()
         val loadNextPageRelay = PublishSubject.create<ReduxAction>()
         return Observable.merge(
                 refreshRelay
                         .toFlowable(BackpressureStrategy.DROP)
-                        .k({ handler(it, getState).toFlowable(BackpressureStrategy.ERROR) }, 1)
+                        .concatMap { handler(it, getState).toFlowable(BackpressureStrategy.ERROR) }
                         .toObservable(),
                 loadNextPageRelay
                         .toFlowable(BackpressureStrategy.DROP)
-                        .k({ handler(it, getState).J0(refreshRelay).toFlowable(BackpressureStrategy.ERROR) }, 1)
+                        .concatMap { handler(it, getState).takeUntil(refreshRelay).toFlowable(BackpressureStrategy.ERROR) }
                         .toObservable(),
-                this.O {
+                this.filter {
                     when (it) {
-                        is Event.Refresh -> {
+                        is AgentStatsAction.Refresh -> {
                             refreshRelay.onNext(it)
                             false
                         }
-                        is Event.LoadNextPage -> {
+                        is AgentStatsAction.LoadNextPage -> {
                             loadNextPageRelay.onNext(it)
                             false
                         }
@@ -84,74 +85,73 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
         )
     }
 
-    override fun reduce(state: AgentStatsState, event: ReduxAction.UnsubscribeAction): AgentStatsState {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
         return when (event) {
-            is Event.SetData -> state.copy(data = event.data)
+            is AgentStatsAction.SetData -> state.copy(data = event.data)
             else -> state
         }
     }
 
-    private fun loadNextPage(getState: () -> GlobalState<AgentStatsState>): Observable<ReduxAction> {
+    private fun loadNextPage(getState: () -> GlobalState<State>): Observable<ReduxAction> {
         val state = getState().subState
-        return if (state.data !is AgentStatsState.Data.Valid || state.data.isEndOfList) {
+        return if (state.data !is State.Data.Valid || state.data.endOfList) {
             Observable.empty()
         } else {
             val nextPage = state.data.page + 1
-            partnerService.listAgentStats(createAgentStatsRequest(nextPage, PAGE_SIZE, Emptiable(accountService.account.partnerId)))
+            partnerService.listAgentStats(createAgentStatsRequest(nextPage, PAGE_SIZE, Emptiable(accountRepository.requireAccount().partnerId)))
                     .map<ReduxAction> {
-                        val items = mutableListOf<Any>().apply {
-                            addAll((state.data as AgentStatsState.Data.Valid).agents)
+                        val items = mutableListOf<AgentStatsDto>().apply {
+                            addAll((state.data as State.Data.Valid).agents)
                             addAll(it.agentStats)
                         }
-                        Event.SetData(AgentStatsState.Data.Valid(items, nextPage, !it.hasNext))
+                        AgentStatsAction.SetData(State.Data.Valid(items, nextPage, !it.hasNext))
                     }
                     .onErrorReturn { Action.ShowError(it) }
                     .toObservable()
         }
     }
 
-    private fun refreshAgentStats(getState: () -> GlobalState<AgentStatsState>): Observable<ReduxAction> {
-        val data = getState().subState.data as? AgentStatsState.Data.Valid
+    private fun refreshAgentStats(getState: () -> GlobalState<State>): Observable<ReduxAction> {
+        val data = getState().subState.data as? State.Data.Valid
         val size = ((data?.page ?: 0) + 1) * PAGE_SIZE
         return partnerService.listAgentStats(
                         createAgentStatsRequest(
                                 page = 0,
                                 size = size,
-                                rn = Emptiable(accountService.account.partnerId)
+                                rn = Emptiable(accountRepository.requireAccount().partnerId)
                         ))
                 .map {
-                    AgentStatsState.Data.Valid(
-                            agents = mutableListOf<Any>().apply { addAll(it.agentStats) },
+                    State.Data.Valid(
+                            agents = it.agentStats,
                             page = 0,
-                            isEndOfList = !it.hasNext
+                            endOfList = !it.hasNext
                     ) }
-                .map<ReduxAction> { Event.SetData(it) }
+                .map<ReduxAction> { AgentStatsAction.SetData(it) }
                 .toObservable()
-                .u(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+                .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
                 .onErrorResumeNext { throwable: Throwable ->
                     val list = ArrayList<ReduxAction>()
-                    if (getState().subState.data !is AgentStatsState.Data.Valid) {
-                        list.add(Event.SetData(AgentStatsState.Data.Error(throwable)))
+                    if (getState().subState.data !is State.Data.Valid) {
+                        list.add(AgentStatsAction.SetData(State.Data.Invalid(throwable)))
                     }
                     val accountErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
                     val hasAccountErrorCode = when (throwable) {
-                        is ApiException -> throwable.errorResponse?.message?.let { message ->
+                        is ApiException -> throwable.errorBody?.content?.let { message ->
                             accountErrorCodes.any { message.contains(it.name) }
                         } ?: false
                         is RemoteErrorException -> throwable.error?.errorCode in accountErrorCodes
                         else -> false
                     }
                     // Account errors are shown as errors, other errors except network and timeout ones as a toast.
-                    if (hasAccountErrorCode || (throwable is ApiException && throwable.isFatal) || throwable is AccountRequiredException) {
+                    if (hasAccountErrorCode || (throwable is ApiException && throwable.isUnauthorized) || throwable is AccountRequiredException) {
                         list.add(Action.ShowError(throwable))
-                    } else if (!((throwable is ApiException && throwable.type == ApiException.Type.NETWORK) || TimeoutChecker.isTimeout(throwable))) {
+                    } else if (!((throwable is ApiException && throwable.kind == ApiException.ErrorKind.NETWORK) || TimeoutChecker.isTimeout(throwable))) {
                         list.add(Action.ShowToast(ErrorMessages.toUserMessage(appContext, throwable)))
                     }
                     list.add(Action.SetLoading(GlobalState.LoadingState.OFFLINE))
-                    Observable.Z(list)
+                    Observable.fromIterable(list)
                 }
-                .A0(Action.SetLoading(GlobalState.LoadingState.LOADING))
+                .startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
     }
 
     private fun createAgentStatsRequest(page: Int,

@@ -12,11 +12,11 @@ import net.fenvinex.android.network.lastmile.common.model.EmploymentStatusDto
 class EmploymentStatusViewHolder(
     val binding: AgentStatsHeaderBinding
 ): RecyclerView.ViewHolder(binding.root),
-    StringProvider by StringProvider.factory.createStringProvider(binding.root.context) {
+    StringProvider by StringProvider.createStringProvider(binding.root.context) {
 
     @SuppressLint("SetTextI18n")
     fun bindHeader(header: AgentStatsItem.EntryHeader) {
-        val status = header.employmentStatus
+        val status = header.employStatus
         val stringId = when (status) {
             EmploymentStatusDto.EMPLOYED -> R.string.employment_status_employed
             EmploymentStatusDto.LEAVE_OF_ABSENCE -> R.string.employment_status_leave_or_absence

@@ -22,42 +22,42 @@ class StateView(
     stringProvider: StringProvider,
     progressDialogManager: ProgressDialogManager,
     private val binding: FragmentAgentStatsBinding
-) : CommonReduxStateView<AgentStatsState>("AgentStatsSV", contextDelegate,
+) : CommonReduxStateView<State>("AgentStatsSV", contextDelegate,
     stringProvider, progressDialogManager) {
     private val adapter by lazy {
         AgentStatsAdapter(object :
             LoadMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                dispatchAction(AgentStatsAction.LoadNextPage)
+                dispatch(AgentStatsAction.LoadNextPage)
             }
         })
     }
 
     init {
-        observeGlobalState(LoadingStateProperty) { _, curr ->
-            binding.connIndicator.setState(when (curr.loadingState) {
+        observe(LoadingStateProperty) { _, curr ->
+            binding.connIndicator.state = when (curr.loadingState) {
                 GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                 GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
                 else -> ConnectivityIndicator.State.IDLE
-            })
+            }
         }
-        observeState(DataProperty) { prev, curr ->
+        observe(DataProperty) { prev, curr ->
             render(prev?.data, curr.data)
         }
     }
 
     private fun render(
-        prev: AgentStatsState.Data?,
-        curr: AgentStatsState.Data
+        prev: State.Data?,
+        curr: State.Data
     ) {
         val context = requireContext()
 
-        binding.listFrame.visibility = if (curr is AgentStatsState.Data.Valid && curr.agents.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.emptyView.visibility = if (curr is AgentStatsState.Data.Valid && curr.agents.isEmpty()) View.VISIBLE else View.GONE
-        binding.errorView.visibility = if (curr is AgentStatsState.Data.Invalid) View.VISIBLE else View.GONE
+        binding.listFrame.visibility = if (curr is State.Data.Valid && curr.agents.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (curr is State.Data.Valid && curr.agents.isEmpty()) View.VISIBLE else View.GONE
+        binding.errorView.visibility = if (curr is State.Data.Invalid) View.VISIBLE else View.GONE
 
         binding.errorText.text = when (curr) {
-            is AgentStatsState.Data.Invalid -> curr.throwable?.let { throwable ->
+            is State.Data.Invalid -> curr.throwable.let { throwable ->
                 var message = getString(R.string.failed_to_load_data)
                 val userMessage = ErrorMessages.toUserMessage(context, throwable)
                 if (!TextUtils.isEmpty(userMessage)) message = java.lang.String.format("%s\n%s", message, userMessage)
@@ -66,8 +66,8 @@ class StateView(
             else -> null
         }
 
-        val preserve = prev is AgentStatsState.Data.Valid && prev.agents.isNotEmpty()
-        val items = if (curr is AgentStatsState.Data.Valid) toItems(curr.agents) else null
+        val preserve = prev is State.Data.Valid && prev.agents.isNotEmpty()
+        val items = if (curr is State.Data.Valid) toItems(curr.agents) else null
 
         if (preserve && items != null) {
             val diffResult = DiffUtil.calculateDiff(DiffCallback(adapter.contents, items))
@@ -75,7 +75,7 @@ class StateView(
                 contents.clear()
                 contents.addAll(items)
             }
-            diffResult.dispatchUpdatesTo(adapter.listUpdateCallback())
+            diffResult.dispatchUpdatesTo(adapter.updateCallback)
         } else {
             adapter.contents.clear()
             if (items != null) adapter.contents.addAll(items)
@@ -83,7 +83,7 @@ class StateView(
             binding.listFrame.wrapped.scrollToPosition(0)
         }
 
-        adapter.setLoading(curr is AgentStatsState.Data.Valid && !curr.isEndOfList)
+        adapter.setLoading(curr is State.Data.Valid && !curr.endOfList)
     }
 
     private fun toItems(data: List<AgentStatsDto>): List<AgentStatsItem> {
@@ -103,7 +103,7 @@ class StateView(
     fun onCreate() {
         binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
-                dispatchAction(AgentStatsAction.Refresh)
+                dispatch(AgentStatsAction.Refresh)
             }
         })
         binding.listFrame.setAdapter(adapter)

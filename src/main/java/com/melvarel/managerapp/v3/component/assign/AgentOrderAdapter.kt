@@ -59,13 +59,13 @@ class AgentOrderAdapter(private val actionHandler: AgentClickListener) :
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<AgentOrderCountDto>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: AgentOrderCountDto,
                 newItem: AgentOrderCountDto
             ): Boolean = oldItem == newItem
 
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: AgentOrderCountDto,
                 newItem: AgentOrderCountDto
             ): Boolean = oldItem.agentId == newItem.agentId

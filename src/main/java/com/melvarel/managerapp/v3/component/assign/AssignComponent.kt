@@ -28,14 +28,14 @@ interface AssignComponent : ScreenComponent<State> {
             )
         }
 
-        private val extraHandler: LifecycleStore<GlobalState<State>> by lazy {
+        private val extraHandler: LifecycleStore by lazy {
             ExtraHandler(
                 contextDelegate,
                 preferenceStore,
-                dialogManager,
+                dialogManager2,
                 dispatcher,
                 lifecycleProvider,
-                sessionService
+                accountRepository
             )
         }
 
@@ -45,7 +45,7 @@ interface AssignComponent : ScreenComponent<State> {
         override val storeLazy: StoreCore<GlobalState<State>>
             get() = ViewModelProvider(fragment, viewModelFactory)[AssignViewModel::class.java]
 
-        override val effects: LifecycleStore<GlobalState<State>>
+        override val effects: LifecycleStore
             get() = extraHandler
     }
 

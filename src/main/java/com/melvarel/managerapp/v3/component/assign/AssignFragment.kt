@@ -29,13 +29,13 @@ class AssignFragment : ReduxFragment() {
     private var disposable: Disposable? = null
 
     private val presenterLazy = lazy {
-        AssignModule.DEFAULT.createModule(
+        AssignComponent.create(
             this,
             getBinding()
         )
     }
 
-    private fun getPresenter(): AssignModule = presenterLazy.value
+    private fun getPresenter(): AssignComponent = presenterLazy.value
 
     fun getArgs(): AssignArgs = requireNavigationArgs(AssignArgs::class.java)
 
@@ -46,7 +46,7 @@ class AssignFragment : ReduxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        NavigationRoute.DriverDispatchScreen(getOrderId()).applyTo(this)
+        Destination.DriverDispatchScreen(getOrderId()).trackFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -71,7 +71,7 @@ class AssignFragment : ReduxFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.goToMap -> {
-                dispatch(Destination.MapForAssign(getOrderId(), requestCode = REQ_CHOOSE_LOCATION))
+                dispatch(NavigationRoute.MapForAssign(getOrderId(), requestCode = REQ_CHOOSE_LOCATION))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -80,7 +80,7 @@ class AssignFragment : ReduxFragment() {
 
     override fun onResume() {
         super.onResume()
-        dispatch(AssignEvent.RefreshEvent)
+        dispatch(Event.Refresh)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -89,19 +89,19 @@ class AssignFragment : ReduxFragment() {
         (activity as AppCompatActivity).apply {
             this.setSupportActionBar(getBinding().toolbar)
             this.supportActionBar?.apply {
-                u(true)
-                t(true)
-                s(true)
-                x(R.string.assign_agent_title)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setDisplayShowTitleEnabled(true)
+                setTitle(R.string.assign_agent_title)
             }
         }
 
         getPresenter().apply {
             lifecycle.addObserver(effects)
             lifecycle.addObserver(store)
-            storeLazy.setup(
+            storeLazy.updateState(
                 GlobalState(
-                    AssignState(
+                    State(
                         getOrderId(),
                         getAssignedAgentId()
                     )
@@ -109,14 +109,14 @@ class AssignFragment : ReduxFragment() {
                 Observable.mergeArray(
                     effects.events,
                     store.events,
-                    events
+                    uiEvents
                 )
             )
 
             disposable?.dispose()
             disposable = CompositeDisposable(
-                effects.connect(storeLazy.actions()),
-                store.connect(storeLazy.state)
+                effects.subscribe(storeLazy.actions),
+                store.subscribe(storeLazy.state)
             )
         }
     }

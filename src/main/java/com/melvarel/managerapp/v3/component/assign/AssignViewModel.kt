@@ -4,7 +4,7 @@ import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.error.message.ErrorMessages
 import app.network.api.RemoteErrorException
 import app.network.ApiException
-import lib.common.remote.network.error.isTimeout
+import app.network.TimeoutChecker
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
@@ -17,7 +17,7 @@ import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 
-class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
+class AssignViewModel(component: ApplicationComponent) : ComponentViewModel<State>(
     component, "AssignVM"
 ) {
 
@@ -59,12 +59,11 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
             }
 
             is Event.ClickAssign -> {
-                val subState = getState().subState.now()
-                val action = AssignAction.ValidateAssignAction(
-                    clickedAgent = event.agent,
+                val action = AssignAction.ValidateAssign(
+                    agent = event.agent,
                     reassign = getState().subState.assignedAgentId != null
                 )
-                assignModule.validateAssign(current = subState, action = action)
+                Observable.just<ReduxAction>(action)
             }
 
             else -> Observable.just(event)
@@ -74,8 +73,8 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
     private fun loadAssignableAgents(
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return extraService
-            .getAgentsWithOrderCount(sessionService.currentAccount().partnerId, false)
+        return timeService
+            .getAgentsWithOrderCount(accountRepository.requireAccount().partnerId, false)
             .map(OnDutyAgentsMapper)
             .map(SetDataWrapper)
             .toObservable()
@@ -99,7 +98,7 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
                 if (needReport) {
                     result.add(Action.ShowError(error))
                 } else if ((error !is ApiException || error.kind != ApiException.ErrorKind.NETWORK)
-                    && !error.isTimeout()
+                    && !TimeoutChecker.isTimeout(error)
                 ) {
                     result.add(
                         Action.ShowToast(ErrorMessages.toUserMessage(appContext, error))
@@ -110,33 +109,32 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel(
             }.startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
     }
 
-    override fun eventTransformer(
+    override fun connectEffects(
         events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+        return super.connectEffects(events, getState)
             .compose { eventsNext ->
                 mergeEventStreams(eventsNext, getState, ::handleEvent)
             }
             .flatMap { event ->
                 handleEvent(event, getState)
             }
-            .compose { events -> assignModule.eventTransformer(events, getState) }
+            .compose { events -> assignModule.processEvents(events, getState) }
     }
 
     override fun connectivityChanged(
         event: Action.ConnectionStateChanged,
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return if (event.isConnected) {
+        return if (event.connected) {
             Observable.just<ReduxAction>(Event.Refresh)
         } else {
             super.connectivityChanged(event, getState)
         }
     }
 
-    override fun reduce(state: State, event: ReduxAction.UnsubscribeAction): State {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
         return if (event is Event.SetData) {
             state.copy(data = event.data)
         } else {

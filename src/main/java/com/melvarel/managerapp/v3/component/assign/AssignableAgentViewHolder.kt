@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.view.binding.ListItemAssignableAgentBinding
+import app.ui.binding.AssignableAgentBinding
 import com.melvarel.managerapp.R
 import app.ui.component.DebouncedClickListener
 import net.fenvinex.android.network.lastmile.common.model.AgentOrderCountDto
@@ -12,7 +12,7 @@ import net.fenvinex.android.network.lastmile.common.model.AgentOrderStatusesDto
 import net.fenvinex.android.network.lastmile.common.model.AgentStatusDto
 
 class AssignableAgentViewHolder(
-    private val binding: ListItemAssignableAgentBinding,
+    private val binding: AssignableAgentBinding,
     private val actionHandler: ActionHandler
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -95,7 +95,7 @@ class AssignableAgentViewHolder(
             parent: ViewGroup,
             actionHandler: ActionHandler
         ): AssignableAgentViewHolder {
-            return ListItemAssignableAgentBinding.inflate(inflater, parent, false)
+            return AssignableAgentBinding.inflate(inflater, parent, false)
                 .let { AssignableAgentViewHolder(it, actionHandler) }
         }
     }

@@ -3,6 +3,7 @@ package com.melvarel.managerapp.v3.component.assign
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle3.LifecycleProvider
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.component.assign.module.AssignExtraHandlerModule
@@ -17,7 +18,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: ToastManager,
-    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository
 ) :
     ManagerExtraHandler(
@@ -42,24 +43,25 @@ class ExtraHandler(
     }
 
     override fun handleExtra(extra: ReduxAction.SubscribeAction) {
-        if (!module.tryHandleExtra(extra)) {
+        if (!module.showExtraDialog(extra)) {
             super.handleExtra(extra)
         }
     }
 
     override fun handleError(error: Action.ShowError) {
-        if (!module.tryHandleError(error)) {
+        if (!module.handleStoreError(error)) {
             super.handleError(error)
         }
     }
 
     // Base events combined with the module's own events
-    private val lazyObservable: Observable<Event> by lazy {
-        super.getObservable()
-            .k0(module.events)
+    private val lazyObservable: Observable<ReduxAction> by lazy {
+        super.events
+            .mergeWith(module.events)
     }
 
-    override fun getObservable(): Observable<Event> = lazyObservable
+    override val events: Observable<ReduxAction>
+        get() = lazyObservable
 
     companion object
 }

@@ -6,7 +6,7 @@ import net.fenvinex.android.network.lastmile.manager.model.GetAgentsWithOrderCou
 
 object OnDutyAgentsMapper : Function<GetAgentsWithOrderCountRes, State.Data.Valid> {
     override fun apply(res: GetAgentsWithOrderCountRes): State.Data.Valid {
-        val onDutyAgents = res.agents.filter { it.status == AgentStatusDto.ON_DUTY }
+        val onDutyAgents = res.agents.orEmpty().filter { it.status == AgentStatusDto.ON_DUTY }
         return State.Data.Valid(onDutyAgents.toMutableList())
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentAssignBinding
-import app.error.message.ErrorMessageResolver
+import app.error.message.ErrorMessages
 import com.melvarel.managerapp.R
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -21,7 +21,7 @@ class StateView(
     stringProvider: StringProvider,
     progressDialogManager: ProgressDialogManager,
     private val binding: FragmentAssignBinding
-) : CommonReduxStateView<AssignState>(
+) : CommonReduxStateView<State>(
     "AssignSV",
     contextDelegate,
     stringProvider,
@@ -29,15 +29,15 @@ class StateView(
 ) {
 
     private val layoutManagerLazy by lazy {
-        LinearLayoutManager(context)
+        LinearLayoutManager(requireContext())
     }
 
     private fun layoutManagerOf() = layoutManagerLazy
 
     private val adapterLazy by lazy {
         AgentOrderAdapter(object : AgentOrderAdapter.AgentClickListener {
-            override fun clickAssignEvent(agent: AgentOrderCountDto) {
-                dispatch(AssignEvent.ClickAssignEvent(agent))
+            override fun onAgentSelected(agent: AgentOrderCountDto) {
+                dispatch(Event.ClickAssign(agent))
             }
         })
     }
@@ -48,7 +48,7 @@ class StateView(
     fun onCreate() {
         binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {
             override fun onRefresh() {
-                dispatch(AssignEvent.RefreshEvent)
+                dispatch(Event.Refresh)
             }
         })
         with(binding.recyclerView) {
@@ -58,35 +58,34 @@ class StateView(
     }
 
     init {
-        selectGlobal(GlobalState<AssignState>::loadingState) { _, curr ->
-            binding.connIndicator.setState(
+        observe(LOADING_STATE) { _, curr ->
+            binding.connIndicator.state =
                 when (curr.loadingState) {
                     GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                     GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
                     else -> ConnectivityIndicator.State.IDLE
                 }
-            )
         }
-        select(AssignState::assignedAgentId) { _, curr ->
+        observe(ASSIGNED_AGENT_ID) { _, curr ->
             adapterOf().setSelectedAgentId(curr.assignedAgentId)
         }
-        select(AssignState::data) { _, curr ->
+        observe(DATA) { _, curr ->
 
             applyState(curr.data)
         }
     }
 
-    private fun applyState(state: AssignState.Data) {
-        val context = this.context
+    private fun applyState(state: State.Data) {
+        val context = requireContext()
 
         binding.emptyView.isVisible =
-            (state is AssignState.Data.Valid && state.agents.isEmpty())
-        binding.errorView.isVisible = (state is AssignState.Data.Invalid)
+            (state is State.Data.Valid && state.agents.isEmpty())
+        binding.errorView.isVisible = (state is State.Data.Invalid)
 
-        binding.errorText.text = (state as? AssignState.Data.Invalid)?.let {
-            it.throwable?.let { throwable ->
+        binding.errorText.text = (state as? State.Data.Invalid)?.let {
+            it.throwable.let { throwable ->
                 var text = getString(R.string.failed_to_load_data)
-                val message = ErrorMessageResolver.instance.toUserMessage(context, throwable)
+                val message = ErrorMessages.toUserMessage(context, throwable)
                 if (!TextUtils.isEmpty(message)) {
                     text = String.format("%s\n%s", text, message)
                 }
@@ -94,7 +93,7 @@ class StateView(
             }
         }
 
-        adapterOf().submitList((state as? AssignState.Data.Valid)?.agents)
+        adapterOf().submitList((state as? State.Data.Valid)?.agents)
     }
 
     companion object

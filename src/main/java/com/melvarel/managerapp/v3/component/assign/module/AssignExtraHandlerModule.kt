@@ -14,35 +14,42 @@ import net.fenvinex.android.architecture.redux.core.ReduxAction
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
-import shared.base.android.error.ui.message.util.toUserMessage
+import app.error.message.ErrorMessages.toUserMessage
 
 class AssignExtraHandlerModule(
-    contextDelegate: ContextDelegate,
+    private val contextDelegate: ContextDelegate,
     stringProvider: StringProvider,
     private val dialogManager: DialogManager,
-    private val accountManager: AccountRepository
-) : ContextDelegate by contextDelegate,
-    StringProvider by stringProvider,
-    EventSource by EventSource.PublishEventSource() {
+    private val accountManager: AccountRepository,
+    private val eventSource: EventSource.PublishEventSource = EventSource.PublishEventSource()
+) : StringProvider by stringProvider,
+    EventSource by eventSource {
+    fun dispatch(action: ReduxAction) = eventSource.dispatch(action)
+
+    private fun requireContext() = contextDelegate.requireContext()
+
+    private fun finish() {
+        contextDelegate.activity?.finish()
+    }
+
     private fun showAssignEventDialog(error: AssignException) {
         val context = requireContext()
         // Unhandled assign errors show no dialog
         val dialog = when (error) {
             is AssignException.OrderDeliveredError,
             is AssignException.OrderCanceledError -> CommonAlertDialog.build(context) {
-                setMessage(error.displayMessage)
+                setMessage(error.errorMessage)
                 setNeutralButton(R.string.confirm) { _, _ ->
                     finish()
                 }
             }
-            is AssignException.LeaveOfAbsenceError,
             is AssignException.AlreadyAssignedSameAgentError -> CommonAlertDialog.build(context) {
-                setMessage(error.displayMessage)
+                setMessage(error.errorMessage)
                 setPositiveButton(R.string.confirm)
             }
             is AssignException.PartnerPendingTransferError -> CommonAlertDialog.build(context) {
-                setMessage(error.displayMessage)
-                if (accountManager.account?.type == AccountType.PARTNER) {
+                setMessage(error.errorMessage)
+                if (accountManager.getAccount()?.type == AccountType.PARTNER) {
                     setPositiveButton(R.string.assign_agent_check_pending_amount) { _, _ ->
                         dispatch(NavigationRoute.McashMyInfo())
                     }
@@ -50,21 +57,21 @@ class AssignExtraHandlerModule(
                 setPositiveButton(R.string.confirm)
             }
             is AssignException.PendingTransferError -> CommonAlertDialog.build(context) {
-                setMessage(error.displayMessage)
+                setMessage(error.errorMessage)
                 setNeutralButton(R.string.confirm) { _, _ ->
                     dispatch(error.request.copy(ignoreAgentHasPending = true, ignoreAgentNotEnoughCash = true, ignoreConfirm = true))
                 }
                 setNegativeButton(R.string.cancel)
             }
             is AssignException.NotEnoughCashError -> CommonAlertDialog.build(context) {
-                setMessage(error.displayMessage)
+                setMessage(error.errorMessage)
                 setNeutralButton(R.string.confirm) { _, _ ->
                     dispatch(error.request.copy(ignoreAgentNotEnoughCash = true, ignoreConfirm = true))
                 }
                 setNegativeButton(R.string.cancel)
             }
             is AssignException.AlreadyAssignedReassignError -> CommonAlertDialog.build(context) {
-                setMessage(error.displayMessage)
+                setMessage(error.errorMessage)
                 setNeutralButton(R.string.confirm) { _, _ ->
                     dispatch(error.request.copy(reassign = true, ignoreConfirm = true))
                 }
@@ -89,12 +96,12 @@ class AssignExtraHandlerModule(
             ErrorCodeDto.NOT_ENOUGH_PARTNER_MCASH ->
                 showMessageDialog(
                     context,
-                    getString(R.string.assign_agent_error_partner_hasnt_enough_cash, accountManager.account?.partnerName)
+                    getFormattedString(R.string.assign_agent_error_partner_hasnt_enough_cash, accountManager.getAccount()?.partnerName)
                 )
             ErrorCodeDto.PARTNER_HAS_PENDING_TRANSFER -> {
                 val dialog = CommonAlertDialog.build(context) {
-                    setMessage(R.string.assign_agent_error_partner_has_pending_transfer, accountManager.account?.partnerName)
-                    if (accountManager.account?.type == AccountType.PARTNER) {
+                    setMessage(R.string.assign_agent_error_partner_has_pending_transfer, accountManager.getAccount()?.partnerName)
+                    if (accountManager.getAccount()?.type == AccountType.PARTNER) {
                         setPositiveButton(R.string.assign_agent_check_pending_amount) { _, _ ->
                             dispatch(NavigationRoute.McashMyInfo())
                         }
@@ -172,7 +179,7 @@ class AssignExtraHandlerModule(
 
     fun showExtraDialog(extra: ReduxAction.SubscribeAction): Boolean {
         when (extra) {
-            is AssignAction.ShowAssignConfirmAction -> {
+            is AssignAction.ShowAssignConfirm -> {
                 val dialog = AssignConfirmDialog(this, extra)
                 val commonDialog = CommonAlertDialog.build(requireContext(), dialog)
                 dialogManager.showDialog(commonDialog)

@@ -15,15 +15,15 @@ import net.fenvinex.android.network.lastmile.manager.model.AssignAgentReq
 import net.fenvinex.android.network.lastmile.manager.model.GetOrderStatusForAssignReq
 import net.fenvinex.android.network.lastmile.manager.model.GetOrderStatusForAssignRes
 
-class AssignModule<T: AssignState>(private val component: ApplicationComponent) : ApplicationComponent by component, StringProvider by component.preferenceStore {
+class AssignModule<T: Clock>(private val component: ApplicationComponent) : ApplicationComponent by component, StringProvider by component.preferenceStore {
 
   // Events raised by this module itself, merged into the incoming event stream
   private val subject: PublishSubject<ReduxAction> = PublishSubject.create<ReduxAction>()
 
   private fun handleEvent(event: ReduxAction, getState: () -> GlobalState<out T>): Observable<ReduxAction> {
     return when (event) {
-      is AssignAction.ValidateAssignAction -> validateAssign(getState().subState.orderId, event)
-      is AssignAction.ConfirmAssignAction -> assignAgent(getState().subState.orderId, event.agentId, event.agentName)
+      is AssignAction.ValidateAssign -> validateAssign(getState().subState.orderId, event)
+      is AssignAction.ConfirmAssign -> assignAgent(getState().subState.orderId, event.agentId, event.agentName)
       else ->  Observable.just(event)
     }
   }
@@ -48,12 +48,12 @@ class AssignModule<T: AssignState>(private val component: ApplicationComponent) 
   }
 
   // Checks the order and agent state first; each problem is raised as an AssignException
-  private fun validateAssign(orderId: Long, event: AssignAction.ValidateAssignAction): Observable<ReduxAction> {
+  private fun validateAssign(orderId: Long, event: AssignAction.ValidateAssign): Observable<ReduxAction> {
 
     val agentId = event.agent.agentId
     return orderService.getOrderStatusForAssign(GetOrderStatusForAssignReq(orderId, agentId))
         .flatMapMaybe { res: GetOrderStatusForAssignRes ->
-            val partner = sessionService.requireAccount()
+            val partner = accountRepository.requireAccount()
             val partnerName = partner.partnerName
 
             if (res.assignedAgentId != null && res.assignedAgentId == event.agent.agentId) {
@@ -76,10 +76,10 @@ class AssignModule<T: AssignState>(private val component: ApplicationComponent) 
               val agentIdValue = event.agent.agentId
               val name = event.agent.contact.name
               if (event.ignoreConfirm) {
-                subject.onNext(AssignAction.ConfirmAssignAction(agentIdValue, name))
+                subject.onNext(AssignAction.ConfirmAssign(agentIdValue, name))
                 return@flatMapMaybe Maybe.empty<ReduxAction>()
               }
-              return@flatMapMaybe Maybe.just<ReduxAction>(AssignAction.ShowAssignConfirmAction(agentIdValue, name))
+              return@flatMapMaybe Maybe.just<ReduxAction>(AssignAction.ShowAssignConfirm(agentIdValue, name))
             }
         }
         .toObservable()

@@ -1,5 +1,0 @@
-package com.melvarel.managerapp.v3.component.assign.module;
-
-public interface Clock {
-    long now();
-}

@@ -1,0 +1,5 @@
+package com.melvarel.managerapp.v3.component.assign.module
+
+interface Clock {
+    val orderId: Long
+}
