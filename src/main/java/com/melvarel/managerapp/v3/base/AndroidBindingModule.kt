@@ -14,6 +14,11 @@ abstract class AndroidBindingModule {
     // main screen and order lists
 
     // order detail, assign, agent selector, agent stats
+    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.orderdetail.OrderDetailModule::class])
+    abstract fun orderDetailFragment(): com.melvarel.managerapp.v3.component.orderdetail.OrderDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun deliveryGuideDialogFragment(): com.melvarel.managerapp.v3.component.orderdetail.deliveryguide.DeliveryGuideDialogFragment
 
     // maps
 

@@ -2,4 +2,4 @@ package com.melvarel.managerapp.v3.component.agentselector
 
 import net.fenvinex.android.architecture.redux.GlobalState
 
-internal val LoadingStateProperty = GlobalState::loadingState
+internal val LoadingStateProperty = GlobalState<State>::loadingState

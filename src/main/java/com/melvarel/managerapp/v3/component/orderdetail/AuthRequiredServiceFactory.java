@@ -15,11 +15,11 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
 
   private final Provider<DialogManager> dialogManagerProvider;
 
-  private final Provider<g.d.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   public AuthRequiredServiceFactory(OrderDetailModule module,
       Provider<ContextDelegate> contextDelegateProvider, Provider<DialogManager> dialogManagerProvider,
-      Provider<g.d.b.b> eventBusProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider) {
     this.module = module;
     this.contextDelegateProvider = contextDelegateProvider;
     this.dialogManagerProvider = dialogManagerProvider;
@@ -28,13 +28,13 @@ public final class AuthRequiredServiceFactory implements Factory<AuthRequiredSer
 
   public static AuthRequiredServiceFactory create(OrderDetailModule module,
       Provider<ContextDelegate> contextDelegateProvider, Provider<DialogManager> dialogManagerProvider,
-      Provider<g.d.b.b> eventBusProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider) {
     return new AuthRequiredServiceFactory(module, contextDelegateProvider, dialogManagerProvider,
         eventBusProvider);
   }
 
   public static AuthRequiredService provideAuthRequiredService(OrderDetailModule instance,
-      ContextDelegate contextDelegate, DialogManager dialogManager, g.d.b.b eventBus) {
+      ContextDelegate contextDelegate, DialogManager dialogManager, com.squareup.otto.Bus eventBus) {
     return Preconditions.checkNotNull(instance.createAuthRequiredService(contextDelegate, dialogManager, eventBus),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,8 +8,8 @@ import net.fenvinex.android.architecture.redux.GlobalState
 import org.reactivestreams.Publisher
 
 internal class ErrorRecoveryMapper(
-    private val eventHandler: (ReduxAction, () -> GlobalState<OrderDetailState>) -> Observable<ReduxAction>,
-    private val stateProvider: () -> GlobalState<OrderDetailState>
+    private val eventHandler: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>,
+    private val stateProvider: () -> GlobalState<State>
 ) : Function<ReduxAction, Publisher<out ReduxAction>> {
 
     override fun apply(it: ReduxAction): Publisher<out ReduxAction> =

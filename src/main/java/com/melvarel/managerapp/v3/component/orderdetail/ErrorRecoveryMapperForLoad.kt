@@ -8,8 +8,8 @@ import net.fenvinex.android.architecture.redux.GlobalState
 import org.reactivestreams.Publisher
 
 internal class ErrorRecoveryMapperForLoad(
-    private val eventHandler: (ReduxAction, () -> GlobalState<OrderDetailState>) -> Observable<ReduxAction>,
-    private val stateProvider: () -> GlobalState<OrderDetailState>
+    private val eventHandler: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>,
+    private val stateProvider: () -> GlobalState<State>
 ) : Function<OrderDetailEvent.Refresh, Publisher<out ReduxAction>> {
 
     override fun apply(it: OrderDetailEvent.Refresh): Publisher<out ReduxAction> =

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TableLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle3.LifecycleProvider
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.base.NavigationRoute
@@ -29,9 +31,9 @@ class ExtraHandler(
   stringProvider: StringProvider,
   dialogManager: DialogManager,
   toaster: ToastManager,
-  rxLifecycleProvider: g.f.a.a<androidx.lifecycle.f_2.a>,
+  rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
   accountManager: AccountRepository,
-  private val viewModel: StoreCore<GlobalState<OrderDetailState>>) :
+  private val viewModel: StoreCore<GlobalState<State>>) :
   ManagerExtraHandler("OrderDetailExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
   companion object
@@ -67,7 +69,7 @@ class ExtraHandler(
       }, i + 1)
     }
     getDialogManager().showDialog(
-      CommonAlertDialog.build(getContext()) {
+      CommonAlertDialog.build(getContextOrThrow()) {
         setTitle(R.string.order_detail_extra_charge_detail_title)
         setView(dialog)
         setPositiveButton(R.string.close)

@@ -21,7 +21,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
 
   private final Provider<ToastManager> eventProvider;
 
-  private final Provider<g.f.a.a<androidx.lifecycle.f_2.a>> lifecycleProvider;
+  private final Provider<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> lifecycleProvider;
 
   private final Provider<AccountRepository> orderServiceProvider;
 
@@ -30,7 +30,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
   public ExtraHandlerFactory(OrderDetailModule module,
       Provider<ContextDelegate> contextDelegateProvider, Provider<StringProvider> navigatorProvider,
       Provider<DialogManager> dialogManagerProvider, Provider<ToastManager> eventProvider,
-      Provider<g.f.a.a<androidx.lifecycle.f_2.a>> lifecycleProvider,
+      Provider<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> lifecycleProvider,
       Provider<AccountRepository> orderServiceProvider,
       Provider<OrderDetailPresenter> orderExtraFactoryProvider) {
     this.module = module;
@@ -46,7 +46,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
   public static ExtraHandlerFactory create(OrderDetailModule module,
       Provider<ContextDelegate> contextDelegateProvider, Provider<StringProvider> navigatorProvider,
       Provider<DialogManager> dialogManagerProvider, Provider<ToastManager> eventProvider,
-      Provider<g.f.a.a<androidx.lifecycle.f_2.a>> lifecycleProvider,
+      Provider<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> lifecycleProvider,
       Provider<AccountRepository> orderServiceProvider,
       Provider<OrderDetailPresenter> orderExtraFactoryProvider) {
     return new ExtraHandlerFactory(module, contextDelegateProvider, navigatorProvider,
@@ -55,7 +55,7 @@ public final class ExtraHandlerFactory implements Factory<ExtraHandler> {
 
   public static ExtraHandler provideExtraHandler(OrderDetailModule instance,
       ContextDelegate contextDelegate, StringProvider navigator, DialogManager dialogManager,
-      ToastManager event, g.f.a.a<androidx.lifecycle.f_2.a> lifecycleProvider,
+      ToastManager event, com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event> lifecycleProvider,
       AccountRepository orderService, OrderDetailPresenter orderExtraFactory) {
     return Preconditions.checkNotNull(instance.createExtraHandler(contextDelegate, navigator, dialogManager, event, lifecycleProvider, orderService, orderExtraFactory), "Cannot return null from a non-@Nullable @Provides method");
   }

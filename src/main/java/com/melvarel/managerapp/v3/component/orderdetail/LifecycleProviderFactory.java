@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class LifecycleProviderFactory implements Factory<g.f.a.a<androidx.lifecycle.f_2.a>> {
+public final class LifecycleProviderFactory implements Factory<com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event>> {
   private final OrderDetailModule module;
 
   private final Provider<OrderDetailFragment> screenProvider;
@@ -20,13 +20,13 @@ public final class LifecycleProviderFactory implements Factory<g.f.a.a<androidx.
     return new LifecycleProviderFactory(module, screenProvider);
   }
 
-  public static g.f.a.a<androidx.lifecycle.f_2.a> provideLifecycleProvider(OrderDetailModule instance,
+  public static com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event> provideLifecycleProvider(OrderDetailModule instance,
       OrderDetailFragment screen) {
     return Preconditions.checkNotNull(instance.createLifecycleProvider(screen), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public g.f.a.a<androidx.lifecycle.f_2.a> get() {
+  public com.trello.rxlifecycle3.LifecycleProvider<androidx.lifecycle.Lifecycle.Event> get() {
     return provideLifecycleProvider(module, screenProvider.get());
   }
 }

@@ -11,34 +11,35 @@ import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 sealed class OrderDetailEvent : ReduxAction {
 	object Initialize : OrderDetailEvent()
 
-	data class ShowExtraChargeDetail(val order: OrderDto) : OrderDetailEvent(), ReduxAction.SubscribeAction
-	data class ShowStatusChangeSelector(
-		val changeableOrderStatues: List<OrderStatusDto>
+	data class OrderLoaded(val order: OrderDto) : OrderDetailEvent(), ReduxAction.SubscribeAction
+	data class StatusOptionsLoaded(
+		val statuses: List<OrderStatusDto>
 	) : OrderDetailEvent(), ReduxAction.SubscribeAction
-	data class ShowReassignConfirm(
-		val orderId: Long,
-		val prevAssignee: AssignedAgentDto
+	data class AgentAssigned(
+		val requestCode: Long,
+		val agent: AssignedAgentDto
 	) : OrderDetailEvent(), ReduxAction.SubscribeAction
 
 	object Refresh : OrderDetailEvent()
 
-	data class ChangeStatus(val status: OrderStatusDto) : OrderDetailEvent()
+	data class StatusChangeRequested(val status: OrderStatusDto) : OrderDetailEvent()
 	object AssignRequested : OrderDetailEvent()
+	object StatusOptionsRequested : OrderDetailEvent()
 	object Submitted : OrderDetailEvent()
 
 	object AdjustmentsRequested : OrderDetailEvent()
-	data class ClickUnassignOrder(val orderId: Long) : OrderDetailEvent()
-	data class EnforcedAssignmentConfirmed(val orderIds: List<Long>, val sentAt: Date) : OrderDetailEvent()
-	data class OrderUpdated(val order: OrderDto) : OrderDetailEvent()
+	data class SubmitRequested(val orderId: Long) : OrderDetailEvent()
+	data class OrdersChanged(val orderIds: List<Long>, val date: Date) : OrderDetailEvent()
+	data class OrderChanged(val order: OrderDto) : OrderDetailEvent()
 
-	data class SetMemoExpanded(val expanded: Boolean) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
-	data class SetPreferredAddressType(val addressType: AddressFormat) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
-	data class SetEnforcedAssignmentConfirmed(val sentAt: Date) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class LoadingChanged(val loading: Boolean) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class ModeChanged(val addressFormat: AddressFormat) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class PickupDateChanged(val date: Date) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
 	object ClearSelection : OrderDetailEvent(), ReduxAction.UnsubscribeAction
 	object Dismissed : OrderDetailEvent(), ReduxAction.UnsubscribeAction
-	data class SetOrder(val order: OrderDto) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
-	data class InvalidateContent(val throwable: Throwable) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
-	data class ValidateContent(val order: OrderDto) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
-	data class InvalidateTimeData(val throwable: Throwable) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
-	data class SetPickUpAdjustments(val pickUpAdjustments: List<OrderPickupAdjustmentDto>) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class OrderRefreshed(val order: OrderDto) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class LoadFailed(val throwable: Throwable) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class OrderUpdated(val order: OrderDto) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class AgentSelected(val throwable: Throwable) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
+	data class AgentSelectionConfirmed(val pickUpAdjustments: List<OrderPickupAdjustmentDto>) : OrderDetailEvent(), ReduxAction.UnsubscribeAction
 }

@@ -17,22 +17,28 @@ import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.InjectableFragment
 import java.util.Date
+import javax.inject.Inject
 
 class OrderDetailFragment : InjectableFragment() {
     companion object
 
-    private val timeProvider: TimeProvider by lazy { requireNavigationArgs(TimeProvider::class.java) }
+    private val timeProvider: OrderDetailArgs by lazy { requireNavigationArgs(OrderDetailArgs::class.java) }
     private var _binding: FragmentOrderDetailBinding? = null
 
-    lateinit var viewModel: OrderDetailViewModel
+    @Inject
+    lateinit var viewModel: OrderDetailPresenter
+    @Inject
     lateinit var extraHandler: ExtraHandler
+    @Inject
     lateinit var stateView: StateView
+    @Inject
     lateinit var localConfig: AppPreferences
+    @Inject
     lateinit var authRequiredService: AuthRequiredService
 
-    override fun E0(savedInstanceState: Bundle?) {
-        super.E0(savedInstanceState)
-        Destination.OrderDetailScreen(timeProvider.currentTime()).inject(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Destination.OrderDetailScreen(timeProvider.orderId).trackFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -40,15 +46,15 @@ class OrderDetailFragment : InjectableFragment() {
         return binding.root
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        val state = viewModel.store?.state
+        val state = viewModel.dispatcher?.state
         state?.subState?.let { subState ->
             val TAG = "OrderDetailFragment"
             try {
@@ -62,54 +68,54 @@ class OrderDetailFragment : InjectableFragment() {
     val binding
         get() = _binding ?: throw ViewBindingException()
 
-    override fun y0(savedInstanceState: Bundle?) {
-        super.y0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar)
         activity.supportActionBar?.apply {
-            u(false)
-            t(true)
-            s(true)
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(true)
         }
         lifecycle.apply {
             addObserver(extraHandler)
             addObserver(stateView)
         }
         viewModel.updateState(
-            initialState = createInitialState(savedInstanceState),
-            event = Observable.mergeArray(
-                extraHandler.events(),
-                stateView.events(),
-                events()
+            createInitialState(savedInstanceState),
+            Observable.mergeArray(
+                extraHandler.events,
+                stateView.events,
+                uiEvents
             )
         )
         disposable?.dispose()
         disposable = CompositeDisposable(
-            extraHandler.bind(viewModel.actions),
-            stateView.bind(viewModel.state)
+            extraHandler.subscribe(viewModel.actions),
+            stateView.subscribe(viewModel.state)
         )
     }
 
-    private fun createInitialState(savedInstanceState: Bundle?): GlobalState<OrderDetailState> {
+    private fun createInitialState(savedInstanceState: Bundle?): GlobalState<State> {
         // A saved state older than five minutes is discarded.
         val state =
-            (savedInstanceState?.getSerializable("state") as? OrderDetailState)
+            (savedInstanceState?.getSerializable("state") as? State)
                 ?.takeIf { Date().time - it.createdAt.time < 300000L }?.copy(
-                    addressFormat = localConfig.mainAddressType
+                    preferredAddressType = localConfig.mainAddressType
                 )
 
         return GlobalState(
-            state ?: OrderDetailState(
-                now = requireNavigationArgs(TimeProvider::class.java).currentTime(),
-                addressFormat = localConfig.mainAddressType
+            state ?: State(
+                orderId = requireNavigationArgs(OrderDetailArgs::class.java).orderId,
+                preferredAddressType = localConfig.mainAddressType
             )
         )
     }
 
     private var disposable: Disposable? = null
 
-    override fun b1() {
-        super.b1()
+    override fun onStart() {
+        super.onStart()
         authRequiredService.refresh()
         dispatch(OrderDetailEvent.Refresh)
     }

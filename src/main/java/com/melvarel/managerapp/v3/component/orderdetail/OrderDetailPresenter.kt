@@ -2,7 +2,10 @@ package com.melvarel.managerapp.v3.component.orderdetail
 
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 import app.network.ApiException
-import app.shared.core.network.error.isNetworkError
+import app.network.TimeoutChecker
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.network.api.RemoteErrorException
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ApplicationComponent
@@ -18,27 +21,27 @@ import net.fenvinex.android.network.lastmile.manager.model.ChangeStatusReq
 import net.fenvinex.android.network.lastmile.manager.model.FindPickupAdjustmentsReq
 import app.error.message.ErrorMessages
 
-class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel(component, TAG) {
+class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel<State>(component, TAG) {
 
     // Events raised while reducing state, merged back into the event stream
-    private val subject = j.b.i0.b.W0<ReduxAction>()
+    private val subject = PublishSubject.create<ReduxAction>()
 
-    override fun eventTransformer(
-            events: j.b.o_2<ReduxAction>,
+    override fun connectEffects(
+            events: Observable<ReduxAction>,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxAction> =
-            super.eventTransformer(events, getState)
-                    .k0(subject)
-                    .n { events -> refreshTransform(events, getState, ReduxEventHandlerRef(this)) }
-                    .n { events -> blockingTransform(events, getState, ReduxEventHandlerRefAlt(this)) }
-                    .Q { handleEvent(it, getState) }
+    ): Observable<ReduxAction> =
+            super.connectEffects(events, getState)
+                    .mergeWith(subject)
+                    .compose { events -> refreshTransform(events, getState, ReduxEventHandlerRef(this)) }
+                    .compose { events -> blockingTransform(events, getState, ReduxEventHandlerRefAlt(this)) }
+                    .flatMap { handleEvent(it, getState) }
 
     override fun connectivityChanged(
             event: Action.ConnectionStateChanged,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxAction> =
+    ): Observable<ReduxAction> =
             when {
-                event.isConnected -> j.b.o_2.e0(Event.Refresh)
+                event.connected -> Observable.just(OrderDetailEvent.Refresh)
                 else -> super.connectivityChanged(event, getState)
             }
 
@@ -46,18 +49,18 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
         super.transformState(state, event)
         val newState = state.run {
             when (event) {
-                is Event.OrderUpdated -> data
+                is OrderDetailEvent.OrderUpdated -> data
                         .takeIf { it is State.Data.Valid }
                         ?.let { State.Data.Valid(event.order) }
                         ?.let { copy(data = it) }
                         ?: this
-                is Event.OrderRefreshed -> copy(data = State.Data.Valid(event.order))
-                is Event.LoadingChanged -> takeIf { memoExpanded != event.loading }
+                is OrderDetailEvent.OrderRefreshed -> copy(data = State.Data.Valid(event.order))
+                is OrderDetailEvent.LoadingChanged -> takeIf { memoExpanded != event.loading }
                         ?.copy(memoExpanded = event.loading) ?: this
-                is Event.LoadFailed -> copy(data = State.Data.Invalid(event.throwable))
-                is Event.ModeChanged -> takeIf { preferredAddressType != event.addressFormat }
+                is OrderDetailEvent.LoadFailed -> copy(data = State.Data.Invalid(event.throwable))
+                is OrderDetailEvent.ModeChanged -> takeIf { preferredAddressType != event.addressFormat }
                         ?.copy(preferredAddressType = event.addressFormat) ?: this
-                is Event.PickupDateChanged -> data
+                is OrderDetailEvent.PickupDateChanged -> data
                         .takeIf { it is State.Data.Valid && event.date.after(it.order.updatedAt) }
                         ?.let { it as State.Data.Valid }
                         ?.let {
@@ -66,18 +69,18 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
                             )
                         }
                         ?: this
-                is Event.ClearSelection -> {
+                is OrderDetailEvent.ClearSelection -> {
                     // Keep the loaded adjustments while they are being reloaded
                     val timeData = ((timeSection as? State.TimeSection.Expanded)?.timeData as? State.TimeData.Valid)
-                            ?.copy(isLoading = true)
+                            ?.copy(loading = true)
                             ?: State.TimeData.Idle
                     copy(timeSection = State.TimeSection.Expanded(timeData))
                             .also {
-                                subject.g(Event.AdjustmentsRequested)
+                                subject.onNext(OrderDetailEvent.AdjustmentsRequested)
                             }
                 }
-                is Event.Dismissed -> copy(timeSection = State.TimeSection.Collapsed)
-                is Event.AgentSelected -> (timeSection as? State.TimeSection.Expanded)?.let {
+                is OrderDetailEvent.Dismissed -> copy(timeSection = State.TimeSection.Collapsed)
+                is OrderDetailEvent.AgentSelected -> (timeSection as? State.TimeSection.Expanded)?.let {
                     copy(
                             timeSection = State.TimeSection.Expanded(
                                     State.TimeData.Invalid(
@@ -87,7 +90,7 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
                     )
                 }
                         ?: this
-                is Event.AgentSelectionConfirmed -> when {
+                is OrderDetailEvent.AgentSelectionConfirmed -> when {
                     (data as? State.Data.Valid)?.order != null && timeSection is State.TimeSection.Expanded -> copy(
                             timeSection = State.TimeSection.Expanded(
                                     State.TimeData.Valid(
@@ -105,7 +108,7 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
         val order = (newState.data as? State.Data.Valid)?.order
 
         if (oldOrder !== order && order != null && newState.timeSection is State.TimeSection.Expanded)
-            subject.g(Event.ClearSelection)
+            subject.onNext(OrderDetailEvent.ClearSelection)
 
         return newState
     }
@@ -113,107 +116,107 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
     internal fun handleEvent(
             event: ReduxAction,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxAction> {
+    ): Observable<ReduxAction> {
         val currentState = getState().subState
 
         return when (event) {
-            is Event.Submitted -> when (val data = currentState.data) {
-                is State.Data.Valid -> j.b.o_2.e0(Event.OrderLoaded(data.order))
-                else -> j.b.o_2.L()
+            is OrderDetailEvent.Submitted -> when (val data = currentState.data) {
+                is State.Data.Valid -> Observable.just(OrderDetailEvent.OrderLoaded(data.order))
+                else -> Observable.empty()
             }
-            is Event.StatusOptionsRequested -> when (val data = currentState.data) {
-                is State.Data.Valid -> j.b.o_2.e0(Event.ShowStatusOptions(data.availableStatuses))
-                else -> j.b.o_2.L()
+            is OrderDetailEvent.StatusOptionsRequested -> when (val data = currentState.data) {
+                is State.Data.Valid -> Observable.just(OrderDetailEvent.StatusOptionsLoaded(data.nextStatuses))
+                else -> Observable.empty()
             }
-            is Event.AssignRequested -> when (val data = currentState.data) {
+            is OrderDetailEvent.AssignRequested -> when (val data = currentState.data) {
                 is State.Data.Valid -> when (val agent = data.order.assignedAgent) {
-                    null -> j.b.o_2.e0(NavigationRoute.Assign(data.order.id))
-                    else -> j.b.o_2.e0(Event.AgentAssigned(currentState.orderId, agent))
+                    null -> Observable.just(NavigationRoute.Assign(data.order.id))
+                    else -> Observable.just(OrderDetailEvent.AgentAssigned(currentState.orderId, agent))
                 }
-                else -> j.b.o_2.L()
+                else -> Observable.empty()
             }
-            is Event.SubmitRequested -> when (val data = currentState.data) {
+            is OrderDetailEvent.SubmitRequested -> when (val data = currentState.data) {
                 is State.Data.Valid -> changeStatus(
                     currentState.orderId,
                     OrderStatusDto.SUBMITTED
                 )
-                else -> j.b.o_2.L()
+                else -> Observable.empty()
             }
-            is Event.OrderChanged -> when (val loaded = currentState.data) {
+            is OrderDetailEvent.OrderChanged -> when (val loaded = currentState.data) {
                 is State.Data.Valid -> when {
-                    event.order.id != currentState.orderId -> j.b.o_2.L()
-                    loaded.order.updatedAt?.time?.let { it >= event.order.updatedAt.time } ?: false -> j.b.o_2.L()
-                    else -> j.b.o_2.e0(Event.OrderUpdated(event.order))
+                    event.order.id != currentState.orderId -> Observable.empty()
+                    loaded.order.updatedAt?.time?.let { it >= event.order.updatedAt.time } ?: false -> Observable.empty()
+                    else -> Observable.just(OrderDetailEvent.OrderUpdated(event.order))
                 }
-                else -> j.b.o_2.L()
+                else -> Observable.empty()
             }
-            is Event.OrdersChanged -> when {
-                event.orderIds.contains(currentState.orderId) -> j.b.o_2.e0(
-                    Event.PickupDateChanged(
+            is OrderDetailEvent.OrdersChanged -> when {
+                event.orderIds.contains(currentState.orderId) -> Observable.just(
+                    OrderDetailEvent.PickupDateChanged(
                         event.date
                     )
                 )
-                else -> j.b.o_2.L()
+                else -> Observable.empty()
             }
-            is Event.Refresh -> loadOrder(currentState.orderId, getState)
-            is Event.StatusChangeRequested -> changeStatus(
+            is OrderDetailEvent.Refresh -> loadOrder(currentState.orderId, getState)
+            is OrderDetailEvent.StatusChangeRequested -> changeStatus(
                 currentState.orderId,
                 event.status
             )
-            is Event.AdjustmentsRequested -> findPickupAdjustments(currentState.orderId)
-            else -> j.b.o_2.e0(event)
+            is OrderDetailEvent.AdjustmentsRequested -> findPickupAdjustments(currentState.orderId)
+            else -> Observable.just(event)
         }
     }
 
-    private fun findPickupAdjustments(orderId: Long): j.b.o_2<ReduxAction> =
+    private fun findPickupAdjustments(orderId: Long): Observable<ReduxAction> =
         orderService.findPickupAdjustments(FindPickupAdjustmentsReq(orderId))
-            .q(AdjustmentsLoadedMapper)
-            .t(LoadFailureMapper)
-            .y()
+            .map(AdjustmentsLoadedMapper)
+            .onErrorReturn(LoadFailureMapper)
+            .toObservable()
 
     // Handles one event at a time; events arriving meanwhile are dropped
     internal fun blockingTransform(
-            events: j.b.o_2<ReduxAction>,
+            events: Observable<ReduxAction>,
             getState: () -> GlobalState<State>,
-            handler: (ReduxAction, () -> GlobalState<State>) -> j.b.o_2<ReduxAction>
-    ): j.b.o_2<ReduxAction> {
-        val blockingSubject = j.b.i0.b.W0<ReduxAction>()
-        return blockingSubject.S0(j.b.a.DROP)
-            .k(ErrorRecoveryMapper(handler, getState), 1)
-            .t()
-            .k0(events.O(ActionEventFilter(blockingSubject)))
+            handler: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
+        val blockingSubject = PublishSubject.create<ReduxAction>()
+        return blockingSubject.toFlowable(BackpressureStrategy.DROP)
+            .concatMap(ErrorRecoveryMapper(handler, getState))
+            .toObservable()
+            .mergeWith(events.filter(ActionEventFilter(blockingSubject)))
     }
 
     // Handles one refresh at a time; refreshes arriving meanwhile are dropped
     internal fun refreshTransform(
-        events: j.b.o_2<ReduxAction>,
+        events: Observable<ReduxAction>,
         getState: () -> GlobalState<State>,
-        handler: (ReduxAction, () -> GlobalState<State>) -> j.b.o_2<ReduxAction>
-    ): j.b.o_2<ReduxAction> {
-        val blockingSubject = j.b.i0.b.W0<Event.Refresh>()
-        return blockingSubject.S0(j.b.a.DROP)
-            .k(ErrorRecoveryMapperForLoad(handler, getState), 1)
-            .t()
-            .k0(events.O(LoadEventFilter(blockingSubject)))
+        handler: (ReduxAction, () -> GlobalState<State>) -> Observable<ReduxAction>
+    ): Observable<ReduxAction> {
+        val blockingSubject = PublishSubject.create<OrderDetailEvent.Refresh>()
+        return blockingSubject.toFlowable(BackpressureStrategy.DROP)
+            .concatMap(ErrorRecoveryMapperForLoad(handler, getState))
+            .toObservable()
+            .mergeWith(events.filter(LoadEventFilter(blockingSubject)))
     }
 
     private fun loadOrder(
             orderId: Long,
             getState: () -> GlobalState<State>
-    ): j.b.o_2<ReduxAction> =
+    ): Observable<ReduxAction> =
             orderService.getOrderDetail(OrderReq(orderId))
-                    .q(OrderLoadedMapper)
-                    .y()
-                    .u(j.b.o_2.e0(Action.SetLoading(GlobalState.LoadingState.IDLE)))
-                    .p0 {
+                    .map(OrderLoadedMapper)
+                    .toObservable()
+                    .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+                    .onErrorResumeNext { it: Throwable ->
                         val actions: MutableList<ReduxAction> = mutableListOf()
 
                         if (getState().subState.data is State.Data.Idle)
-                            actions.add(Event.LoadFailed(it))
+                            actions.add(OrderDetailEvent.LoadFailed(it))
 
                         val errorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
                         val isUserNotFound = when (it) {
-                            is ApiException -> it.errorBody?.message
+                            is ApiException -> it.errorBody?.content
                                     ?.let { message -> errorCodes.any { code -> message.contains(code.name) } }
                                     ?: false
                             is RemoteErrorException -> it.error?.errorCode in errorCodes
@@ -221,11 +224,11 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
                         }
 
                         if (isUserNotFound ||
-                            (it is ApiException && it.shouldBeLoggedIn()) ||
+                            (it is ApiException && it.isUnauthorized) ||
                             it is AccountRequiredException
                         )
                             actions.add(Action.ShowError(it))
-                        else if (!((it is ApiException && it.kind == ApiException.Kind.NETWORK) || it.isNetworkError())) {
+                        else if (!((it is ApiException && it.kind == ApiException.ErrorKind.NETWORK) || TimeoutChecker.isTimeout(it))) {
                             actions.add(
                                 Action.ShowToast(
                                     ErrorMessages.toUserMessage(
@@ -238,21 +241,21 @@ class OrderDetailPresenter(component: ApplicationComponent) : ComponentViewModel
 
                         actions.add(Action.SetLoading(GlobalState.LoadingState.OFFLINE))
 
-                        j.b.o_2.Z(actions)
+                        Observable.fromIterable(actions)
                     }
-                    .A0(Action.SetLoading(GlobalState.LoadingState.LOADING))
+                    .startWith(Action.SetLoading(GlobalState.LoadingState.LOADING))
 
-    private fun changeStatus(orderId: Long, status: OrderStatusDto): j.b.o_2<ReduxAction> =
+    private fun changeStatus(orderId: Long, status: OrderStatusDto): Observable<ReduxAction> =
             orderService.changeStatus(ChangeStatusReq(orderId, status))
-                    .m {
-                        j.b.o_2.X<ReduxAction>(
-                                Event.OrderUpdated(it.order),
+                    .flatMapObservable {
+                        Observable.fromArray<ReduxAction>(
+                                OrderDetailEvent.OrderUpdated(requireNotNull(it.order)),
                                 Action.ShowToast(getString(R.string.order_detail_status_change_success))
                         )
                     }
-                    .q0(ThrowableToErrorMapper)
-                    .A0(Action.SetSubmitting.VISIBLE)
-                    .u(j.b.o_2.e0(Action.SetSubmitting.HIDDEN))
+                    .onErrorReturn(ThrowableToErrorMapper)
+                    .startWith(Action.SetSubmitting.VISIBLE)
+                    .concatWith(Observable.just(Action.SetSubmitting.HIDDEN))
 
     companion object {
         private const val TAG = "OrderDetailVM"

@@ -33,6 +33,6 @@ public final class OrderDetailPresenterFactory implements Factory<OrderDetailPre
 
   public static OrderDetailPresenter providePresenter(OrderDetailModule instance,
       OrderDetailFragment fragment, ViewModelFactory viewModelFactory) {
-    return Preconditions.checkNotNull(instance.providePresenter(fragment, viewModelFactory), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createViewModel(fragment, viewModelFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,23 +18,23 @@ public final class OrderDetailStateViewFactory implements Factory<StateView> {
 
   private final Provider<ProgressDialogManager> progressDialogManagerProvider;
 
-  private final Provider<g.d.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
   private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final Provider<m.a.a.e.a.j_2> remoteClockProvider;
+  private final Provider<app.network.RemoteClock> remoteClockProvider;
 
   public OrderDetailStateViewFactory(
       OrderDetailModule module,
       Provider<ContextDelegate> contextDelegateProvider,
       Provider<StringProvider> stringProvider,
       Provider<ProgressDialogManager> progressDialogManagerProvider,
-      Provider<g.d.b.b> eventBusProvider,
+      Provider<com.squareup.otto.Bus> eventBusProvider,
       Provider<AppPreferences> appPreferencesProvider,
       Provider<AccountRepository> accountRepositoryProvider,
-      Provider<m.a.a.e.a.j_2> remoteClockProvider) {
+      Provider<app.network.RemoteClock> remoteClockProvider) {
     this.module = module;
     this.contextDelegateProvider = contextDelegateProvider;
     this.stringProvider = stringProvider;
@@ -54,18 +54,18 @@ public final class OrderDetailStateViewFactory implements Factory<StateView> {
       Provider<ContextDelegate> contextDelegateProvider,
       Provider<StringProvider> stringProvider,
       Provider<ProgressDialogManager> progressDialogManagerProvider,
-      Provider<g.d.b.b> eventBusProvider,
+      Provider<com.squareup.otto.Bus> eventBusProvider,
       Provider<AppPreferences> appPreferencesProvider,
       Provider<AccountRepository> accountRepositoryProvider,
-      Provider<m.a.a.e.a.j_2> remoteClockProvider) {
+      Provider<app.network.RemoteClock> remoteClockProvider) {
     return new OrderDetailStateViewFactory(module, contextDelegateProvider, stringProvider, progressDialogManagerProvider, eventBusProvider, appPreferencesProvider, accountRepositoryProvider, remoteClockProvider);
   }
 
   public static StateView provideStateView(OrderDetailModule instance,
       ContextDelegate contextDelegate, StringProvider stringProvider,
-      ProgressDialogManager progressDialogManager, g.d.b.b eventBus,
+      ProgressDialogManager progressDialogManager, com.squareup.otto.Bus eventBus,
       AppPreferences appPreferences, AccountRepository accountRepository,
-      m.a.a.e.a.j_2 remoteClock) {
-    return Preconditions.checkNotNull(instance.provideStateView(contextDelegate, stringProvider, progressDialogManager, eventBus, appPreferences, accountRepository, remoteClock), "Cannot return null from a non-@Nullable @Provides method");
+      app.network.RemoteClock remoteClock) {
+    return Preconditions.checkNotNull(instance.createStateView(contextDelegate, stringProvider, progressDialogManager, eventBus, appPreferences, accountRepository, remoteClock), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

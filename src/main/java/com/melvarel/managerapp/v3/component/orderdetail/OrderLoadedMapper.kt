@@ -7,6 +7,6 @@ import net.fenvinex.android.network.lastmile.common.model.OrderRes
 internal object OrderLoadedMapper : Function<OrderRes, ReduxAction> {
 
     override fun apply(res: OrderRes): ReduxAction {
-        return OrderDetailEvent.OrderRefreshed(res.order)
+        return OrderDetailEvent.OrderRefreshed(requireNotNull(res.order))
     }
 }

@@ -26,7 +26,7 @@ class PickUpAdjustmentHistoryView(context: Context, attr: AttributeSet?) : Linea
         fun bind(item: OrderPickupAdjustmentDto) {
             val iconAttr = when (item.applicantType) {
                 PickupAdjustmentApplicantTypeDto.AGENT -> R.attr.orderDetailPickUpAdjustHistoryAgentIcon
-                PickupAdjustmentApplicantTypeDto.STORE -> R.attr.orderDetailPickUpAdjustHistoryStoreIcon
+                PickupAdjustmentApplicantTypeDto.STORE, null -> R.attr.orderDetailPickUpAdjustHistoryStoreIcon
             }
 
             val context = binding.root.context

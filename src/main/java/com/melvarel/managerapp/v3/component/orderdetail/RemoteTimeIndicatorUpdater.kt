@@ -5,6 +5,6 @@ import net.fenvinex.android.component.widget.view.TimeDiffWarningIndicator
 
 internal class RemoteTimeIndicatorUpdater(private val indicator: TimeDiffWarningIndicator) : (Date) -> Unit {
     override fun invoke(date: Date) {
-        indicator.onRemoteTimeChanged(date)
+        indicator.updateTimeDiff(date)
     }
 }

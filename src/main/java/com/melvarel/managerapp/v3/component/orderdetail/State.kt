@@ -2,7 +2,7 @@ package com.melvarel.managerapp.v3.component.orderdetail
 
 import java.io.Serializable
 import java.util.Date
-import net.fenvinex.android.lastmile.common.common.model.AddressType
+import app.settings.AddressFormat
 import net.fenvinex.android.network.lastmile.common.model.EnforcedAssignmentStatusDto
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 import net.fenvinex.android.network.lastmile.common.model.OrderPickupAdjustmentDto
@@ -10,7 +10,7 @@ import net.fenvinex.android.network.lastmile.common.model.OrderStatusDto
 
 data class State(
   val orderId: Long,
-  val preferredAddressType: AddressType,
+  val preferredAddressType: AddressFormat,
   val data: Data = Data.Idle,
   val pickUpRemainMinutes: Int? = null,
   val memoExpanded: Boolean? = null,

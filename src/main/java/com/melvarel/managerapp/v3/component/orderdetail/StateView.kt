@@ -16,24 +16,26 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import app.network.RemoteClock
-import app.lastmile.shared.domain.order.contact.ContactMapper
+import app.ui.ErrorMessages.getContactPhone
 import app.settings.AddressFormat
 import app.text.AppUtils
 import app.ui.component.DebouncedClickListener
-import app.ui.view.ViewUtils
+import app.ui.view.onGlobalLayoutUntil
 import app.ui.binding.FragmentOrderDetailBinding
 import app.ui.binding.PartialOrderDetailAssignedAgentBinding
 import app.ui.binding.PartialOrderDetailDeliveryGuideBinding
 import app.ui.binding.PartialOrderDetailDestBinding
 import app.ui.binding.PartialOrderDetailExtraNumberBinding
 import app.ui.binding.PartialOrderDetailNoteBinding
-import app.manager.common.databinding.PartialOrderDetailOrderNumberBinding
-import app.manager.common.databinding.PartialOrderDetailOriginBinding
+import app.ui.binding.OrderNumberBinding
+import app.ui.binding.OrderDetailOriginBinding
 import app.ui.binding.PartialOrderDetailPriceBinding
 import app.ui.binding.PartialOrderDetailSubmitElapseTimeBinding
-import app.manager.common.databinding.PartialOrderDetailTimeBinding
-import app.manager.common.util.error.message.format.ErrorMessages
+import app.ui.binding.PartialOrderDetailTimeBinding
+import app.error.message.ErrorMessages
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.OrderMenuItem
 import com.melvarel.managerapp.v3.common.model.OrderDetailEntry
@@ -69,14 +71,14 @@ class StateView(
     contextDelegate: ContextDelegate,
     stringProvider: StringProvider,
     progressDialogManager: ProgressDialogManager,
-    private val bus: g.d.b.b,
+    private val bus: Bus,
     private val accountManager: AccountRepository,
     private val localConfig: AppPreferences,
     private val lastmileTimeRepository: RemoteClock
-) : CommonReduxStateView<OrderDetailState>("OrderDetailSV", contextDelegate, stringProvider, progressDialogManager) {
+) : CommonReduxStateView<State>("OrderDetailSV", contextDelegate, stringProvider, progressDialogManager) {
 
     private lateinit var binding: FragmentOrderDetailBinding
-    private lateinit var originBinding: PartialOrderDetailOriginBinding
+    private lateinit var originBinding: OrderDetailOriginBinding
     private lateinit var destBinding: PartialOrderDetailDestBinding
     private lateinit var assignedAgentBinding: PartialOrderDetailAssignedAgentBinding
     private lateinit var submitElapseTimeBinding: PartialOrderDetailSubmitElapseTimeBinding
@@ -84,31 +86,31 @@ class StateView(
     private lateinit var priceBinding: PartialOrderDetailPriceBinding
     private lateinit var noteBinding: PartialOrderDetailNoteBinding
     private lateinit var extraNumberBinding: PartialOrderDetailExtraNumberBinding
-    private lateinit var orderNumberBinding: PartialOrderDetailOrderNumberBinding
+    private lateinit var orderNumberBinding: OrderNumberBinding
     private lateinit var deliveryGuideBinding: PartialOrderDetailDeliveryGuideBinding
 
     private var orderId: Long? = null
-    private var validData: OrderDetailState.Data.Valid? = null
+    private var validData: State.Data.Valid? = null
     private var addressFormat: AddressFormat? = null
-    private var timeSection: OrderDetailState.TimeSection? = null
+    private var timeSection: State.TimeSection? = null
     private var timer: Timer? = null
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("a hh:mm", Locale.getDefault())
-    private val layoutInflater: LayoutInflater by lazy { LayoutInflater.from(getContextOrThrow()) }
+    private val layoutInflater: LayoutInflater by lazy { LayoutInflater.from(requireContext()) }
     private val mainHandler = Handler(Looper.getMainLooper())
+    private val timeDiffListener by lazy { addressRotation(binding.timeDiffWarningIndicator) }
 
     init {
-        selectGlobal(GlobalState<OrderDetailState>::loadingState) { _, curr ->
-            binding.connIndicator.setState(
+        observe(GlobalState<State>::loadingState) { _, curr ->
+            binding.connIndicator.state =
                 when (curr.loadingState) {
                     GlobalState.LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                     GlobalState.LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
                     else -> ConnectivityIndicator.State.IDLE
                 }
-            )
         }
-        select(OrderDetailState::orderId) { _, curr -> orderId = curr.orderId }
-        select(OrderDetailState::data) { _, curr ->
-            val order = (curr.data as? OrderDetailState.Data.Valid)?.order ?: return@select
+        observe(State::orderId) { _, curr -> orderId = curr.orderId }
+        observe(State::data) { _, curr ->
+            val order = (curr.data as? State.Data.Valid)?.order ?: return@observe
             updateTitle(order)
             updateOrigin(order)
             updateNote(order)
@@ -120,49 +122,51 @@ class StateView(
             updateExtraNumbers(order)
             updateAssignedAgent(order)
         }
-        selectAny(OrderDetailState::data, OrderDetailState::timeSection) { _, curr ->
-            updateTimeSection((curr.data as? OrderDetailState.Data.Valid)?.order, curr.timeSection)
+        observeChanges({ prev, curr -> prev?.subState?.data != curr?.subState?.data || prev?.subState?.timeSection != curr?.subState?.timeSection }) { _, state ->
+            val curr = state?.subState ?: return@observeChanges
+            updateTimeSection((curr.data as? State.Data.Valid)?.order, curr.timeSection)
         }
-        select(OrderDetailState::timeSection) { _, curr ->
+        observe(State::timeSection) { _, curr ->
             timeSection = curr.timeSection
-            val attrId = if (curr.timeSection is OrderDetailState.TimeSection.Expanded) {
+            val attrId = if (curr.timeSection is State.TimeSection.Expanded) {
                 R.attr.orderDetailTimeCollapseIcon
             } else {
                 R.attr.orderDetailTimeExpandIcon
             }
-            val context = getContextOrThrow()
+            val context = requireContext()
             val typedArray = context.theme.obtainStyledAttributes(intArrayOf(attrId))
             val drawable = typedArray.getResourceId(0, 0).let { ContextCompat.getDrawable(context, it) }
             typedArray.recycle()
             timeBinding.timeExpandButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             timeBinding.timeExpandButton.setText(
-                if (curr.timeSection is OrderDetailState.TimeSection.Expanded) {
+                if (curr.timeSection is State.TimeSection.Expanded) {
                     R.string.order_detail_time_collapse
                 } else {
                     R.string.order_detail_time_expand
                 }
             )
         }
-        select(OrderDetailState::data) { _, curr ->
-            val data = curr.data as? OrderDetailState.Data.Valid
+        observe(State::data) { _, curr ->
+            val data = curr.data as? State.Data.Valid
             if (data != null) {
                 startRefreshing(data)
             } else {
                 stopRefreshing()
             }
         }
-        select(OrderDetailState::data) { _, curr ->
-            validData = curr.data as? OrderDetailState.Data.Valid
+        observe(State::data) { _, curr ->
+            validData = curr.data as? State.Data.Valid
             updateContentState(curr)
             updateButtons(curr.data)
         }
-        select(OrderDetailState::preferredAddressType) { _, curr ->
+        observe(State::preferredAddressType) { _, curr ->
             addressFormat = curr.preferredAddressType
         }
-        selectAny(OrderDetailState::data, OrderDetailState::preferredAddressType) { _, curr ->
-            updateDestAddress((curr.data as? OrderDetailState.Data.Valid)?.order, curr.preferredAddressType)
+        observeChanges({ prev, curr -> prev?.subState?.data != curr?.subState?.data || prev?.subState?.preferredAddressType != curr?.subState?.preferredAddressType }) { _, state ->
+            val curr = state?.subState ?: return@observeChanges
+            updateDestAddress((curr.data as? State.Data.Valid)?.order, curr.preferredAddressType)
         }
-        select(OrderDetailState::memoExpanded) { _, curr ->
+        observe(State::memoExpanded) { _, curr ->
             updateNoteExpanded(curr.memoExpanded)
         }
     }
@@ -187,11 +191,11 @@ class StateView(
             val now = Date()
             val min = ((pickupAt.time - now.time) / (1000 * 60)).toInt()
             val text = if (min < 0) {
-                formatString(R.string.order_detail_over_n_minutes, max(min, -99) * -1)
+                getFormattedString(R.string.order_detail_over_n_minutes, max(min, -99) * -1)
             } else {
-                formatString(R.string.order_detail_remain_n_minutes, min)
+                getFormattedString(R.string.order_detail_remain_n_minutes, min)
             }
-            val context = getContextOrThrow()
+            val context = requireContext()
             val color = if (min <= 3) {
                 val outValue = TypedValue()
                 context.theme.resolveAttribute(R.attr.remainTimeHighlight, outValue, true)
@@ -240,7 +244,7 @@ class StateView(
 
         val assignedAgentNameText = assignedAgent
             ?.let {
-                if (accountManager.currentAccount()?.partnerId == it.partnerId) {
+                if (accountManager.getAccount()?.partnerId == it.partnerId) {
                     it.name
                 } else {
                     getString(R.string.agent_prefix_other) + it.name
@@ -254,11 +258,11 @@ class StateView(
             ?.let { "[%s]".format(it.agentNumber) }
 
         assignedAgentBinding.assignedAgentNumberText.text = assignedAgentNumberText
-        assignedAgentBinding.assignedAgentFrame.visibility = if (assignedAgent == null) View.GONE else View.VISIBLE
+        assignedAgentBinding.agentContainer.visibility = if (assignedAgent == null) View.GONE else View.VISIBLE
     }
 
-    private fun updateButtons(data: OrderDetailState.Data?) {
-        val valid = data as? OrderDetailState.Data.Valid
+    private fun updateButtons(data: State.Data?) {
+        val valid = data as? State.Data.Valid
         val order = valid?.order
         binding.assignButton.visibility = if (valid != null && isMonitoredByMe(order!!) && assignStatuses.contains(order.status)) View.VISIBLE else View.GONE
         binding.changeStatusButton.visibility = if (valid != null && isMonitoredByMe(order!!) && !valid.nextStatuses.isEmpty()) View.VISIBLE else View.GONE
@@ -276,12 +280,12 @@ class StateView(
         binding.bottomLayout.visibility = if (hasVisibleButton) View.VISIBLE else View.GONE
     }
 
-    private fun updateContentState(state: OrderDetailState) {
-        val context = getContextOrThrow()
-        binding.content.visibility = if (state.data is OrderDetailState.Data.Valid) View.VISIBLE else View.GONE
-        binding.errorView.visibility = if (state.data is OrderDetailState.Data.Invalid) View.VISIBLE else View.GONE
+    private fun updateContentState(state: State) {
+        val context = requireContext()
+        binding.content.visibility = if (state.data is State.Data.Valid) View.VISIBLE else View.GONE
+        binding.errorView.visibility = if (state.data is State.Data.Invalid) View.VISIBLE else View.GONE
 
-        binding.errorText.text = (state.data as? OrderDetailState.Data.Invalid)
+        binding.errorText.text = (state.data as? State.Data.Invalid)
             ?.let {
                 val userErrorMessage = ErrorMessages.toUserMessage(context, it.throwable)
                 var text = getString(R.string.order_detail_failed_to_load_order_msg)
@@ -351,31 +355,31 @@ class StateView(
             ?.let { getString(R.string.kilometer_format).format(it.toDouble()) }
     }
 
-    private fun updateEnforcedAssignment(data: OrderDetailState.Data.Valid) {
+    private fun updateEnforcedAssignment(data: State.Data.Valid) {
         val isMonitoredByMe = isMonitoredByMe(data.order)
         val enforcedAssignment = data.enforcedAssignment
 
         val enforcedAssignmentText = when {
-            isMonitoredByMe && enforcedAssignment is OrderDetailState.EnforcedAssignment.ConfirmedAssignment -> {
+            isMonitoredByMe && enforcedAssignment is State.EnforcedAssignment.ConfirmedAssignment -> {
                 getString(R.string.order_detail_enforced_assignment_confirmed)
             }
-            isMonitoredByMe && enforcedAssignment is OrderDetailState.EnforcedAssignment.NotConfirmedAssignment -> {
+            isMonitoredByMe && enforcedAssignment is State.EnforcedAssignment.NotConfirmed -> {
                 val minutes = (Date().time - enforcedAssignment.assignedAt.time) / (1000 * 60)
-                formatString(R.string.order_detail_enforced_assignment_not_confirmed, minutes)
+                getFormattedString(R.string.order_detail_enforced_assignment_not_confirmed, minutes)
             }
             else -> null
         }
 
-        assignedAgentBinding.enforcedAssignmentText.run {
+        assignedAgentBinding.enforcedAssignStatusText.run {
             visibility = if (enforcedAssignmentText != null) View.VISIBLE else View.GONE
             text = enforcedAssignmentText
             val color = when {
-                isMonitoredByMe && enforcedAssignment is OrderDetailState.EnforcedAssignment.ConfirmedAssignment -> {
+                isMonitoredByMe && enforcedAssignment is State.EnforcedAssignment.ConfirmedAssignment -> {
                     ContextCompat.getColor(context, R.color.manager_accent)
                 }
                 else -> {
                     val desiredAttr = when {
-                        isMonitoredByMe && enforcedAssignment is OrderDetailState.EnforcedAssignment.NotConfirmedAssignment -> {
+                        isMonitoredByMe && enforcedAssignment is State.EnforcedAssignment.NotConfirmed -> {
                             R.attr.orderDetailWarningTextColor
                         }
                         else -> R.attr.textColorBlack
@@ -396,11 +400,11 @@ class StateView(
             val min = ((order.expectedAt!!.time - now.time) / (1000 * 60)).toInt()
             timeBinding.inprogressExpectedAtRemainTimeText.visibility = View.VISIBLE
             timeBinding.inprogressExpectedAtRemainTimeText.text = if (min < 0) {
-                formatString(R.string.order_detail_over_n_minutes, max(min, -99) * -1)
+                getFormattedString(R.string.order_detail_over_n_minutes, max(min, -99) * -1)
             } else {
-                formatString(R.string.order_detail_remain_n_minutes, min)
+                getFormattedString(R.string.order_detail_remain_n_minutes, min)
             }
-            val context = getContextOrThrow()
+            val context = requireContext()
             val color = if (min <= 3) {
                 val outValue = TypedValue()
                 context.theme.resolveAttribute(R.attr.remainTimeHighlight, outValue, true)
@@ -429,7 +433,7 @@ class StateView(
 
         extraNumberBinding.applicantOrderNumberLayout.visibility = if (orderNumber?.isNotEmpty() == true) View.VISIBLE else View.GONE
         extraNumberBinding.applicantDeliveryNumberLayout.visibility = if (deliveryNumber?.isNotEmpty() == true) View.VISIBLE else View.GONE
-        extraNumberBinding.extraNumberFrame.visibility = if (orderNumber?.isNotEmpty() == true || deliveryNumber?.isNotEmpty() == true) View.VISIBLE else View.GONE
+        extraNumberBinding.rootLayout.visibility = if (orderNumber?.isNotEmpty() == true || deliveryNumber?.isNotEmpty() == true) View.VISIBLE else View.GONE
     }
 
     private fun updateOrigin(order: OrderDto?) {
@@ -476,7 +480,7 @@ class StateView(
         noteBinding.noteTextView.text = order?.notes ?: "-"
 
         // Once laid out, report whether the last visible line of the note is cut off.
-        ViewUtils.onGlobalLayoutUntil(noteBinding.noteTextView) {
+        onGlobalLayoutUntil(noteBinding.noteTextView) {
             var isEllipsized = false
             val layout = noteBinding.noteTextView.layout
             if (layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0) {
@@ -513,17 +517,17 @@ class StateView(
             } else null
 
         val showBillingPayTime = (billingPayTimeText != null && order?.billingAmountPayTime == BillingAmountPayTimeDto.AT_ORIGIN)
-        priceBinding.billingAmountPayTimeText.visibility = if (showBillingPayTime) View.VISIBLE else View.GONE
+        priceBinding.billingAmountPayTimeBadge.visibility = if (showBillingPayTime) View.VISIBLE else View.GONE
 
-        priceBinding.billingAmountPayTimeText.text = billingPayTimeText
+        priceBinding.billingAmountPayTimeBadge.text = billingPayTimeText
         when (order?.billingAmountPayTime) {
             BillingAmountPayTimeDto.AT_ORIGIN -> {
-                priceBinding.billingAmountPayTimeText.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayTimeText.context, R.color.manager_heliotrope))
-                priceBinding.billingAmountPayTimeText.setBackgroundResource(R.drawable.bg_order_detail_prepaid)
+                priceBinding.billingAmountPayTimeBadge.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayTimeBadge.context, R.color.manager_heliotrope))
+                priceBinding.billingAmountPayTimeBadge.setBackgroundResource(R.drawable.bg_order_detail_prepaid)
             }
             BillingAmountPayTimeDto.AT_DESTINATION -> {
-                priceBinding.billingAmountPayTimeText.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayTimeText.context, R.color.manager_lochmara))
-                priceBinding.billingAmountPayTimeText.setBackgroundResource(R.drawable.bg_order_detail_pay_later)
+                priceBinding.billingAmountPayTimeBadge.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayTimeBadge.context, R.color.manager_lochmara))
+                priceBinding.billingAmountPayTimeBadge.setBackgroundResource(R.drawable.bg_order_detail_pay_later)
             }
             else -> {}
         }
@@ -535,25 +539,25 @@ class StateView(
             BillingAmountPayMethodDto.UNKNOWN -> R.string.billing_paymethod_deferred
             else -> null
         }
-        priceBinding.billingAmountPayMethodText.visibility = if (billingPayMethodTextId != null) View.VISIBLE else View.GONE
+        priceBinding.billingAmountPayMethodBadge.visibility = if (billingPayMethodTextId != null) View.VISIBLE else View.GONE
 
-        priceBinding.billingAmountPayMethodText.text = billingPayMethodTextId?.let { getString(it) }
+        priceBinding.billingAmountPayMethodBadge.text = billingPayMethodTextId?.let { getString(it) }
         when (order?.billingAmountPayMethod) {
             BillingAmountPayMethodDto.CASH -> {
-                priceBinding.billingAmountPayMethodText.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodText.context, R.color.manager_ocean_green))
-                priceBinding.billingAmountPayMethodText.setBackgroundResource(R.drawable.bg_order_detail_cash)
+                priceBinding.billingAmountPayMethodBadge.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodBadge.context, R.color.manager_ocean_green))
+                priceBinding.billingAmountPayMethodBadge.setBackgroundResource(R.drawable.bg_order_detail_cash)
             }
             BillingAmountPayMethodDto.CARD -> {
-                priceBinding.billingAmountPayMethodText.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodText.context, R.color.manager_buttercup))
-                priceBinding.billingAmountPayMethodText.setBackgroundResource(R.drawable.bg_order_detail_card)
+                priceBinding.billingAmountPayMethodBadge.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodBadge.context, R.color.manager_buttercup))
+                priceBinding.billingAmountPayMethodBadge.setBackgroundResource(R.drawable.bg_order_detail_card)
             }
             BillingAmountPayMethodDto.PREPAID -> {
-                priceBinding.billingAmountPayMethodText.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodText.context, R.color.manager_heliotrope))
-                priceBinding.billingAmountPayMethodText.setBackgroundResource(R.drawable.bg_order_detail_prepaid)
+                priceBinding.billingAmountPayMethodBadge.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodBadge.context, R.color.manager_heliotrope))
+                priceBinding.billingAmountPayMethodBadge.setBackgroundResource(R.drawable.bg_order_detail_prepaid)
             }
             BillingAmountPayMethodDto.UNKNOWN -> {
-                priceBinding.billingAmountPayMethodText.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodText.context, R.color.manager_lochmara))
-                priceBinding.billingAmountPayMethodText.setBackgroundResource(R.drawable.bg_order_detail_pay_later)
+                priceBinding.billingAmountPayMethodBadge.setTextColor(ContextCompat.getColor(priceBinding.billingAmountPayMethodBadge.context, R.color.manager_lochmara))
+                priceBinding.billingAmountPayMethodBadge.setBackgroundResource(R.drawable.bg_order_detail_pay_later)
             }
             null -> {}
         }
@@ -579,7 +583,7 @@ class StateView(
             if (minAvailable <= 0) {
                 getString(R.string.order_detail_pickup_available)
             } else {
-                formatString(R.string.order_detail_pickup_available_after_n_minutes, minAvailable)
+                getFormattedString(R.string.order_detail_pickup_available_after_n_minutes, minAvailable)
             }
         }
     }
@@ -594,14 +598,14 @@ class StateView(
                 OrderStatusDto.RETURN
             )
         ) {
-            submitElapseTimeBinding.submittedAtElapsedTimeFrame.visibility = View.VISIBLE
+            submitElapseTimeBinding.rootLayout.visibility = View.VISIBLE
 
             val elapsedMin = (((now.time - order.submittedAt!!.time) / (1000 * 60)).coerceAtLeast(0L)).toInt()
             val min = min(elapsedMin, 99)
-            submitElapseTimeBinding.submittedAtElapseTimeText.text = formatString(R.string.order_detail_submitted_at_elpased_n_minutes, min)
+            submitElapseTimeBinding.submittedAtElapseTimeText.text = getFormattedString(R.string.order_detail_submitted_at_elpased_n_minutes, min)
 
             val pickupAt = order.lastPickUpAdjustment?.requestedPickupAt ?: order.initialRequestedPickUpAt
-            val context = getContextOrThrow()
+            val context = requireContext()
             val color = if (pickupAt != null && !now.before(pickupAt)) {
                 val outValue = TypedValue()
                 context.theme.resolveAttribute(R.attr.remainTimeHighlight, outValue, true)
@@ -616,12 +620,12 @@ class StateView(
             }
             submitElapseTimeBinding.submittedAtElapseTimeText.setTextColor(color)
         } else {
-            submitElapseTimeBinding.submittedAtElapsedTimeFrame.visibility = View.GONE
+            submitElapseTimeBinding.rootLayout.visibility = View.GONE
             submitElapseTimeBinding.submittedAtElapseTimeText.text = null
         }
     }
 
-    private fun updateTimeSection(order: OrderDto?, timeSection: OrderDetailState.TimeSection?) {
+    private fun updateTimeSection(order: OrderDto?, timeSection: State.TimeSection?) {
         @Suppress("UnnecessaryVariable") val latestAdjustment = order?.lastPickUpAdjustment
 
         timeBinding.submittedAtText.text = formatTime(order?.submittedAt)
@@ -650,7 +654,7 @@ class StateView(
         timeBinding.deliveredAtGroup.isSelected = isDelivered
         timeBinding.canceledAtGroup.isSelected = isCanceled
 
-        val isTimeSectionExpanded = (timeSection is OrderDetailState.TimeSection.Expanded)
+        val isTimeSectionExpanded = (timeSection is State.TimeSection.Expanded)
         timeBinding.submittedAtGroup.visibility = if (isTimeSectionExpanded || timeBinding.submittedAtGroup.isSelected) View.VISIBLE else View.GONE
         timeBinding.assignedAtGroup.visibility = if (isTimeSectionExpanded || timeBinding.assignedAtGroup.isSelected) View.VISIBLE else View.GONE
         timeBinding.requestedPickUpAtGroup.visibility = if (isTimeSectionExpanded || timeBinding.requestedPickUpAtGroup.isSelected) View.VISIBLE else View.GONE
@@ -664,9 +668,9 @@ class StateView(
             val iconAttrId =
                 when (latestAdjustment.applicantType) {
                     PickupAdjustmentApplicantTypeDto.AGENT -> R.attr.orderDetailPickUpAdjustAgentIcon
-                    PickupAdjustmentApplicantTypeDto.STORE -> R.attr.orderDetailPickUpAdjustStoreIcon
+                    PickupAdjustmentApplicantTypeDto.STORE, null -> R.attr.orderDetailPickUpAdjustStoreIcon
                 }
-            val context = getContextOrThrow()
+            val context = requireContext()
             val typedArray = context.theme.obtainStyledAttributes(intArrayOf(iconAttrId))
             val drawable = typedArray.getResourceId(0, 0).let { ContextCompat.getDrawable(context, it) }
             typedArray.recycle()
@@ -697,24 +701,24 @@ class StateView(
         timeBinding.inprogressExpectedAtFrame.visibility = if (showExpectedArrivalPicked) View.VISIBLE else View.GONE
         timeBinding.expectedAtText.visibility = if (showExpectedArrivalPicked) View.GONE else View.VISIBLE
 
-        if (timeSection is OrderDetailState.TimeSection.Expanded) {
+        if (timeSection is State.TimeSection.Expanded) {
             when (val timeData = timeSection.timeData) {
-                is OrderDetailState.TimeData.Idle -> {
+                is State.TimeData.Idle -> {
                     timeBinding.adjustedPickUpAtHistoryProgressBar.visibility = View.VISIBLE
                     timeBinding.adjustedPickUpAtHistoryList.visibility = View.GONE
                     timeBinding.adjustedPickUpAtHistoryErrorFrame.visibility = View.GONE
                 }
-                is OrderDetailState.TimeData.Invalid -> {
+                is State.TimeData.Invalid -> {
                     timeBinding.adjustedPickUpAtHistoryProgressBar.visibility = View.GONE
                     timeBinding.adjustedPickUpAtHistoryList.visibility = View.GONE
                     timeBinding.adjustedPickUpAtHistoryErrorFrame.visibility = View.VISIBLE
 
                     var text = getString(R.string.failed_to_load_data)
-                    val userErrorMessage = ErrorMessages.toUserMessage(getContextOrThrow(), timeData.throwable)
+                    val userErrorMessage = ErrorMessages.toUserMessage(requireContext(), timeData.throwable)
                     if (!TextUtils.isEmpty(userErrorMessage)) text = String.format("%s\n%s", text, userErrorMessage)
                     timeBinding.adjustedPickUpAtHistoryErrorText.text = text
                 }
-                is OrderDetailState.TimeData.Valid -> {
+                is State.TimeData.Valid -> {
                     timeBinding.adjustedPickUpAtHistoryList.items = timeData.pickUpAdjustments ?: emptyList()
                     timeBinding.adjustedPickUpAtHistoryProgressBar.visibility = View.GONE
                     timeBinding.adjustedPickUpAtHistoryList.visibility = View.VISIBLE
@@ -789,7 +793,7 @@ class StateView(
     private fun updateTitle(order: OrderDto?) {
         val formattedOrderNumber = order?.takeIf { it.orderNumber != null }
             ?.let { formatOrderNumber(it.orderNumber!!) }
-        val context = getContextOrThrow()
+        val context = requireContext()
         val titleTextRes = when (order?.status) {
             OrderStatusDto.SUBMITTED -> R.string.order_detail_title_submitted
             OrderStatusDto.ASSIGNED -> R.string.order_detail_title_assigned
@@ -806,18 +810,18 @@ class StateView(
     }
 
     private fun isMonitoredByMe(order: OrderDto): Boolean {
-        return order.monitoringPartnerId == accountManager.currentAccount()?.partnerId
+        return order.monitoringPartnerId == accountManager.getAccount()?.partnerId
     }
 
     private fun isAssignedAgentMe(assignedAgent: AssignedAgentDto?): Boolean {
-        return assignedAgent?.partnerId == accountManager.currentAccount()?.partnerId
+        return assignedAgent?.partnerId == accountManager.getAccount()?.partnerId
     }
 
     private fun addBindings() {
         binding.scrollContent.removeAllViews()
 
         val inflater = layoutInflater
-        originBinding = PartialOrderDetailOriginBinding.inflate(inflater, binding.scrollContent, false)
+        originBinding = OrderDetailOriginBinding.inflate(inflater, binding.scrollContent, false)
         destBinding = PartialOrderDetailDestBinding.inflate(inflater, binding.scrollContent, false)
         assignedAgentBinding = PartialOrderDetailAssignedAgentBinding.inflate(inflater, binding.scrollContent, false)
         submitElapseTimeBinding = PartialOrderDetailSubmitElapseTimeBinding.inflate(inflater, binding.scrollContent, false)
@@ -825,10 +829,10 @@ class StateView(
         priceBinding = PartialOrderDetailPriceBinding.inflate(inflater, binding.scrollContent, false)
         noteBinding = PartialOrderDetailNoteBinding.inflate(inflater, binding.scrollContent, false)
         extraNumberBinding = PartialOrderDetailExtraNumberBinding.inflate(inflater, binding.scrollContent, false)
-        orderNumberBinding = PartialOrderDetailOrderNumberBinding.inflate(inflater, binding.scrollContent, false)
+        orderNumberBinding = OrderNumberBinding.inflate(inflater, binding.scrollContent, false)
         deliveryGuideBinding = PartialOrderDetailDeliveryGuideBinding.inflate(inflater, binding.scrollContent, false)
 
-        localConfig.orderDetailEntries().forEachIndexed { index, entry ->
+        localConfig.orderDetailEntries.forEachIndexed { index, entry ->
             val bindingRoot = when (entry) {
                 OrderDetailEntry.ORIGIN -> originBinding
                 OrderDetailEntry.DEST -> destBinding
@@ -847,7 +851,7 @@ class StateView(
             )
             if (index > 0) {
                 layoutParams.topMargin = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 6f, getContextOrThrow().resources.displayMetrics
+                    TypedValue.COMPLEX_UNIT_DIP, 6f, requireContext().resources.displayMetrics
                 ).roundToInt()
             }
             binding.scrollContent.addView(bindingRoot.root, layoutParams)
@@ -877,9 +881,9 @@ class StateView(
         view.setBackgroundResource(outValue.resourceId)
     }
 
-    private fun startRefreshing(data: OrderDetailState.Data.Valid) {
+    private fun startRefreshing(data: State.Data.Valid) {
         val action = Runnable {
-            if (!isActive()) return@Runnable
+            if (contextDelegate.context == null) return@Runnable
             updateSubmitElapseTime(data.order)
             updatePickUpAvailable(data.order)
             updatePickUpRemainTime(data.order)
@@ -911,8 +915,8 @@ class StateView(
             val order = validData?.order
             val contact = order?.origin?.contact
             if (order != null && contact != null) {
-                OrderMenuItem.DepartureCallItem(order.id, order.status).log()
-                AppUtils.callPhone(getContextOrThrow(), layoutInflater, ContactMapper.toPhoneNumber(contact))
+                OrderMenuItem.DepartureCallItem(order.id, order.status).send()
+                AppUtils.callPhone(requireContext(), layoutInflater, getContactPhone(contact))
                 return@DebouncedClickListener true
             }
             false
@@ -922,8 +926,8 @@ class StateView(
             val order = validData?.order
             val contact = order?.dest?.contact
             if (order != null && contact != null) {
-                OrderMenuItem.DestinationCallItem(order.id, order.status).log()
-                AppUtils.callPhone(getContextOrThrow(), layoutInflater, ContactMapper.toPhoneNumber(contact))
+                OrderMenuItem.DestinationCallItem(order.id, order.status).send()
+                AppUtils.callPhone(requireContext(), layoutInflater, getContactPhone(contact))
                 return@DebouncedClickListener true
             }
             false
@@ -937,7 +941,7 @@ class StateView(
                     AddressFormat.NEW -> AddressFormat.OLD
                 }
                 dispatch(OrderDetailEvent.ModeChanged(nextAddressType))
-                orderId?.let { OrderMenuItem.AddressTypeItem(it, addressType).log() }
+                orderId?.let { OrderMenuItem.AddressTypeItem(it, addressType).send() }
                 return@DebouncedClickListener true
             }
             false
@@ -950,19 +954,19 @@ class StateView(
 
         priceBinding.extraChargeDetailButton.setOnClickListener(DebouncedClickListener {
             dispatch(OrderDetailEvent.Submitted)
-            orderId?.let { OrderMenuItem.ExtraFeeDetailItem(it).log() }
+            orderId?.let { OrderMenuItem.ExtraFeeDetailItem(it).send() }
             true
         })
 
         binding.assignButton.setOnClickListener(DebouncedClickListener {
-            dispatch(OrderDetailEvent.DispatchRequested)
-            orderId?.let { OrderMenuItem.DispatchItem(it).log() }
+            dispatch(OrderDetailEvent.AssignRequested)
+            orderId?.let { OrderMenuItem.DispatchItem(it).send() }
             true
         })
 
         binding.changeStatusButton.setOnClickListener(DebouncedClickListener {
-            dispatch(OrderDetailEvent.AssignRequested)
-            orderId?.let { OrderMenuItem.StatusUpdateItem(it).log() }
+            dispatch(OrderDetailEvent.StatusOptionsRequested)
+            orderId?.let { OrderMenuItem.StatusUpdateItem(it).send() }
             true
         })
 
@@ -970,15 +974,15 @@ class StateView(
             val order = validData?.order
             val contact = order?.assignedAgent?.contact
             if (order != null && contact != null) {
-                OrderMenuItem.AssignedDriverCallItem(order.id, order.status).log()
-                AppUtils.callPhone(getContextOrThrow(), layoutInflater, ContactMapper.toPhoneNumber(contact))
+                OrderMenuItem.AssignedDriverCallItem(order.id, order.status).send()
+                AppUtils.callPhone(requireContext(), layoutInflater, getContactPhone(contact))
                 return@DebouncedClickListener true
             }
             false
         })
 
         timeBinding.timeExpandButton.setOnClickListener {
-            if (timeSection is OrderDetailState.TimeSection.Collapsed) {
+            if (timeSection is State.TimeSection.Collapsed) {
                 dispatch(OrderDetailEvent.ClearSelection)
             } else {
                 dispatch(OrderDetailEvent.Dismissed)
@@ -987,8 +991,8 @@ class StateView(
 
         deliveryGuideBinding.deliveryGuideButton.setOnClickListener {
             orderId?.run {
-                DeliveryGuideDialogFragment.show(handleDialogReq(), this)
-                OrderMenuItem.DeliveryGuideItem(this).log()
+                DeliveryGuideDialogFragment.show(contextDelegate.fragmentManager, this)
+                OrderMenuItem.OverloadGuideItem(this).send()
             }
         }
 
@@ -1004,7 +1008,7 @@ class StateView(
 
         // Highlight the parenthesized part of each extra number label in the sub text color.
         val contactColor = run {
-            val context = getContextOrThrow()
+            val context = requireContext()
             val outValue = TypedValue()
             context.theme.resolveAttribute(R.attr.orderDetailExtraNumberLabelSubTextColor, outValue, true)
             if (outValue.resourceId == 0) outValue.data
@@ -1030,7 +1034,7 @@ class StateView(
 
 
         val deliveryNumberColor = run {
-            val context = getContextOrThrow()
+            val context = requireContext()
             val outValue = TypedValue()
             context.theme.resolveAttribute(R.attr.orderDetailExtraNumberLabelSubTextColor, outValue, true)
             if (outValue.resourceId == 0) outValue.data
@@ -1054,39 +1058,39 @@ class StateView(
         }
         labelTextView.text = labelSpannable
 
-        bus.j(eventSubscriber)
+        bus.register(eventSubscriber)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        bus.l(eventSubscriber)
+        bus.unregister(eventSubscriber)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         validData?.let { startRefreshing(it) }
-        lastmileTimeRepository.addListener(addressRotation(binding.timeDiffWarningIndicator))
-        binding.timeDiffWarningIndicator.update(lastmileTimeRepository.currentTimeDiff())
+        lastmileTimeRepository.addListener(timeDiffListener)
+        binding.timeDiffWarningIndicator.updateTimeDiff(lastmileTimeRepository.getCurrentTime())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        lastmileTimeRepository.removeListener(TimeDiffIndicatorListener(binding.timeDiffWarningIndicator))
+        lastmileTimeRepository.removeListener(timeDiffListener)
         stopRefreshing()
     }
 
     private val eventSubscriber = object {
-        @g.d.b.h_2
+        @Subscribe
         fun onOrderStatusChangedEvent(event: OrderStatusChangedEvent) {
             dispatch(OrderDetailEvent.OrderChanged(event.order))
         }
 
-        @g.d.b.h_2
+        @Subscribe
         fun onEnforcedAssignConfirmedEvent(event: EnforcedAssignConfirmedEvent) {
             dispatch(OrderDetailEvent.OrdersChanged(event.orders.map { it.id }, Date(event.sentTime)))
         }
 
-        @g.d.b.h_2
+        @Subscribe
         fun onOrderUpdatedEvent(event: OrderUpdatedEvent) {
             dispatch(OrderDetailEvent.OrderChanged(event.order))
         }

@@ -6,6 +6,6 @@ internal class StatusSelectListener(private val setup: StatusSelectorDialogSetup
   : (DialogInterface, Int) -> Unit {
 
   override fun invoke(di: DialogInterface, which: Int) {
-    setup.statusSource.setStatus(setup.statuses[which])
+    setup.source.status = setup.list[which]
   }
 }

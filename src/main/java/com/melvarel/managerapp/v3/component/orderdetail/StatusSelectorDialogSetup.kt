@@ -12,7 +12,7 @@ internal class StatusSelectorDialogSetup(
 ) : (CommonAlertDialog.Builder) -> Unit {
     override fun invoke(builder: CommonAlertDialog.Builder) {
         with(builder) {
-            setTitle3(R.string.order_detail_change_status)
+            setTitle(R.string.order_detail_change_status)
             setSingleChoiceItems(sequences, 0, StatusSelectListener(this@StatusSelectorDialogSetup))
             setNeutralButton(R.string.confirm,  StatusItemClickHandler(this@StatusSelectorDialogSetup)::onConfirmClicked)
             setNegativeButton(R.string.cancel)

@@ -3,15 +3,15 @@ package com.melvarel.managerapp.v3.component.orderdetail
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty1
 
-// Property reference to OrderDetailState.timeSection
+// Property reference to State.timeSection
 internal class TimeSectionProperty: PropertyReference1Impl(
-	OrderDetailState::class.java,
+	State::class.java,
 	"timeSection",
 	"getTimeSection()Lcom/melvarel/managerapp/v3/component/orderdetail/State\$TimeSection;",
 	0
 ) {
 	override fun get(receiver: Any?): Any? {
-		return (receiver as OrderDetailState).timeSection
+		return (receiver as State).timeSection
 	}
 
 	companion object {

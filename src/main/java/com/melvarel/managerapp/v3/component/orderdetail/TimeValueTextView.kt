@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import app.settings.TextSize
 import com.melvarel.managerapp.R
-import net.fenvinex.android.lastmile.common.common.service.TextSizeService
+import net.fenvinex.android.lastmile.common.common.service.TextSizePreferences
 
 class TimeValueTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle,
     defStyleRes: Int = 0
-) : androidx.appcompat.widget.y(context, attrs, defStyleAttr) {
+) : androidx.appcompat.widget.AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val textScale = when (TextSizeService.getTextSize(context)) {
+    private val textScale = when (TextSizePreferences.getTextSize(context)) {
         TextSize.SMALL -> 0.8f
         TextSize.LARGE -> 1.2f
         else -> 1f

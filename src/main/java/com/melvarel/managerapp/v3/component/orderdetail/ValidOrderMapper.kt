@@ -2,6 +2,6 @@ package com.melvarel.managerapp.v3.component.orderdetail
 
 import net.fenvinex.android.network.lastmile.common.model.OrderDto
 
-internal object ValidOrderMapper : (OrderDetailState) -> OrderDto? {
-    override operator fun invoke(state: OrderDetailState): OrderDto? = (state.data as? OrderDetailState.Data.Valid?)?.order
+internal object ValidOrderMapper : (State) -> OrderDto? {
+    override operator fun invoke(state: State): OrderDto? = (state.data as? State.Data.Valid?)?.order
 }

@@ -74,7 +74,7 @@ class AssignModule<T: Clock>(private val component: ApplicationComponent) : Appl
               throw AssignException.AlreadyAssignedReassignError(this, event)
             } else {
               val agentIdValue = event.agent.agentId
-              val name = event.agent.contact.name
+              val name = event.agent.contact.name.orEmpty()
               if (event.ignoreConfirm) {
                 subject.onNext(AssignAction.ConfirmAssign(agentIdValue, name))
                 return@flatMapMaybe Maybe.empty<ReduxAction>()

@@ -48,7 +48,7 @@ class DeliveryGuideDialogFragment : BaseDialogFragment(), ConnectivityView {
 	}
 
 	@Inject
-	lateinit var viewModelFactory: DeliveryGuideViewModel.DeliveryGuideViewModelFactory
+	lateinit var viewModelFactory: DeliveryGuideViewModelFactory
 
 	@Inject
 	lateinit var connectivityService: NetworkStateMonitor
@@ -96,7 +96,7 @@ class DeliveryGuideDialogFragment : BaseDialogFragment(), ConnectivityView {
 
 	private fun setupListeners() {
 		binding.toolbar.setNavigationOnClickListener {
-			d2()
+			dismiss()
 		}
 
 		binding.connectivityIndicator.setRefreshListener {
@@ -105,7 +105,7 @@ class DeliveryGuideDialogFragment : BaseDialogFragment(), ConnectivityView {
 	}
 
 	private fun observeConnectivity() {
-		connectivityService.connectedSubscribe(viewModel::setConnected)
+		observeConnectivity(connectivityService, viewModel::setConnected)
 	}
 
 	private fun observeViewModel(): Disposable {
@@ -120,7 +120,7 @@ class DeliveryGuideDialogFragment : BaseDialogFragment(), ConnectivityView {
 			// Generic failure text, followed by the error's own message when there is one
 			binding.errorText.text = (it as? Fail<*>)?.let { fail ->
 				var message = getString(R.string.failed_to_load_data)
-				val reason = ErrorMessages.getMessage(requireContext(), fail.error)
+				val reason = ErrorMessages.toUserMessage(requireContext(), fail.error)
 				if (reason.isNotEmpty()) {
 					message = "%s\n%s".format(message, reason)
 				}

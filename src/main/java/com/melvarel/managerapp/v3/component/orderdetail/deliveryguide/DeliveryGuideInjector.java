@@ -16,7 +16,7 @@ public final class DeliveryGuideInjector {
   }
 
   public static void injectViewModelFactory(DeliveryGuideDialogFragment instance,
-      DeliveryGuideViewModel.Factory viewModelFactory) {
+      DeliveryGuideViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

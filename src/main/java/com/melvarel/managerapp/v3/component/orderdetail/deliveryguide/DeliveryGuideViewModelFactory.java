@@ -1,11 +1,13 @@
 package com.melvarel.managerapp.v3.component.orderdetail.deliveryguide;
 
 import com.melvarel.managerapp.v3.common.service.OrderApi;
+import javax.inject.Inject;
 import javax.inject.Provider;
 
-public final class DeliveryGuideViewModelFactory implements DeliveryGuideViewModel.Factory {
+public final class DeliveryGuideViewModelFactory implements DeliveryGuideViewModel.DeliveryGuideViewModelFactory {
   private final Provider<OrderApi> orderApiProvider;
 
+  @Inject
   public DeliveryGuideViewModelFactory(Provider<OrderApi> orderApiProvider) {
     this.orderApiProvider = orderApiProvider;
   }
