@@ -1,14 +1,14 @@
 package com.melvarel.managerapp.v3.component.agentstats;
 
-import net.fenvinex.android.architecture.redux.NetworkState;
+import net.fenvinex.android.architecture.redux.GlobalState;
 
-// Ordinal-to-branch table used when switching over NetworkState.Status.
+// Ordinal-to-branch table used when switching over GlobalState.LoadingState.
 public final class AgentStatsLoadStateMapping {
-    public static final int[] $EnumSwitchMapping$0 = new int[NetworkState.Status.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[GlobalState.LoadingState.values().length];
 
     static {
-        $EnumSwitchMapping$0[NetworkState.Status.IDLE.ordinal()] = 1;
-        $EnumSwitchMapping$0[NetworkState.Status.LOADING.ordinal()] = 2;
-        $EnumSwitchMapping$0[NetworkState.Status.OFFLINE.ordinal()] = 3;
+        $EnumSwitchMapping$0[GlobalState.LoadingState.IDLE.ordinal()] = 1;
+        $EnumSwitchMapping$0[GlobalState.LoadingState.LOADING.ordinal()] = 2;
+        $EnumSwitchMapping$0[GlobalState.LoadingState.OFFLINE.ordinal()] = 3;
     }
 }

@@ -1,15 +1,15 @@
 package com.melvarel.managerapp.v3.component.assign;
 
-import net.fenvinex.android.architecture.redux.Loadable;
+import net.fenvinex.android.architecture.redux.GlobalState;
 
 public final class LoadStateSwitchMapping {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[Loadable.LoadState.values().length];
+        int[] mapping = new int[GlobalState.LoadingState.values().length];
         $EnumSwitchMapping$0 = mapping;
-        mapping[Loadable.LoadState.IDLE.ordinal()] = 1;
-        $EnumSwitchMapping$0[Loadable.LoadState.LOADING.ordinal()] = 2;
-        $EnumSwitchMapping$0[Loadable.LoadState.OFFLINE.ordinal()] = 3;
+        mapping[GlobalState.LoadingState.IDLE.ordinal()] = 1;
+        $EnumSwitchMapping$0[GlobalState.LoadingState.LOADING.ordinal()] = 2;
+        $EnumSwitchMapping$0[GlobalState.LoadingState.OFFLINE.ordinal()] = 3;
     }
 }

@@ -719,7 +719,7 @@ class StateView(
                     timeBinding.adjustedPickUpAtHistoryErrorText.text = text
                 }
                 is State.TimeData.Valid -> {
-                    timeBinding.adjustedPickUpAtHistoryList.items = timeData.pickUpAdjustments ?: emptyList()
+                    timeBinding.adjustedPickUpAtHistoryList.setItems(timeData.pickUpAdjustments ?: emptyList())
                     timeBinding.adjustedPickUpAtHistoryProgressBar.visibility = View.GONE
                     timeBinding.adjustedPickUpAtHistoryList.visibility = View.VISIBLE
                     timeBinding.adjustedPickUpAtHistoryErrorFrame.visibility = View.GONE
@@ -908,7 +908,7 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        binding = FragmentOrderDetailBinding.bind(containerView ?: return)
+        binding = FragmentOrderDetailBinding.bind(contextDelegate.containerView ?: return)
         addBindings()
 
         originBinding.originPhoneButton.setOnClickListener(DebouncedClickListener {
