@@ -17,7 +17,7 @@ abstract class AndroidBindingModule {
     @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.orderdetail.OrderDetailModule::class])
     abstract fun orderDetailFragment(): com.melvarel.managerapp.v3.component.orderdetail.OrderDetailFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.orderdetail.deliveryguide.DeliveryGuideModule::class])
     abstract fun deliveryGuideDialogFragment(): com.melvarel.managerapp.v3.component.orderdetail.deliveryguide.DeliveryGuideDialogFragment
 
     // maps

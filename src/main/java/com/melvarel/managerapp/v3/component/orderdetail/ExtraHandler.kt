@@ -43,7 +43,7 @@ class ExtraHandler(
 
   @SuppressLint("InflateParams")
   private fun showExtraChargeDetail(dto: OrderDto) {
-    val context = getContextOrThrow()
+    val context = context()
     // extra charge and expense fee only count when the agent fee is known
     val totalValue = dto.agentFee?.amount?.let { agentFee ->
       var total: Double = agentFee
@@ -69,7 +69,7 @@ class ExtraHandler(
       }, i + 1)
     }
     getDialogManager().showDialog(
-      CommonAlertDialog.build(getContextOrThrow()) {
+      CommonAlertDialog.build(context()) {
         setTitle(R.string.order_detail_extra_charge_detail_title)
         setView(dialog)
         setPositiveButton(R.string.close)
@@ -79,7 +79,7 @@ class ExtraHandler(
 
   private fun showAssignedAgentDialog(requestCode: Long, dto: AssignedAgentDto) {
     getDialogManager().showDialog(
-      CommonAlertDialog.build(getContextOrThrow()) {
+      CommonAlertDialog.build(context()) {
         setMessage(R.string.order_detail_already_assigned_to_agent, dto.name)
         setNeutralButton(R.string.confirm) { _, _ -> dispatch(NavigationRoute.Assign(requestCode, dto.id)) }
         setNegativeButton(R.string.cancel)
@@ -89,19 +89,19 @@ class ExtraHandler(
 
   private fun showStatusSelector(list: List<OrderStatusDto>) {
     if (list.isEmpty()) {
-      getToaster().toast(R.string.order_detail_cant_change_status)
+      messageDisplay.toast(R.string.order_detail_cant_change_status, ToastManager.ToastLength.SHORT)
       return
     }
     val statusList = list.map { getStatusLabel(it) }.toTypedArray()
     val selectedIndex = StatusListSource(list)
     getDialogManager().showDialog(
-      CommonAlertDialog.build(getContextOrThrow(), StatusSelectorDialogSetup(this, statusList, selectedIndex, list)),
+      CommonAlertDialog.build(context(), StatusSelectorDialogSetup(this, statusList, selectedIndex, list)),
       tag = "OrderStatusSelector"
     )
   }
 
   internal fun getStatusLabel(dto: OrderStatusDto): CharSequence =
-    getContextOrThrow().resources.getText(
+    context().resources.getText(
       when (dto) {
         OrderStatusDto.AWAITING -> R.string.order_detail_status_change_to_awaiting
         OrderStatusDto.SUBMITTED -> R.string.order_detail_status_change_to_submitted
@@ -127,13 +127,13 @@ class ExtraHandler(
     (error.error as? RemoteErrorException)?.error?.let {
       when (it.errorCode) {
         ErrorCodeDto.PERMISSION_DENIED -> {
-          val msg = it.displayMessage ?: getContextOrThrow().getString(R.string.order_detail_unassign_order_fail_msg)
-          getDialogManager().showDialog(CommonAlertDialog.build(getContextOrThrow()) { setMessage(msg) })
+          val msg = it.displayMessage ?: context().getString(R.string.order_detail_unassign_order_fail_msg)
+          getDialogManager().showDialog(CommonAlertDialog.build(context()) { setMessage(msg) })
           return
         }
         ErrorCodeDto.ORDER_ASSIGNED_TO_VROONG_FRIENDS -> {
-          val msg = it.displayMessage ?: getContextOrThrow().getString(R.string.order_detail_change_friends_order_status_fail_message)
-          getDialogManager().showDialog(CommonAlertDialog.build(getContextOrThrow()) { setMessage(msg) })
+          val msg = it.displayMessage ?: context().getString(R.string.order_detail_change_friends_order_status_fail_message)
+          getDialogManager().showDialog(CommonAlertDialog.build(context()) { setMessage(msg) })
           return
         }
         else -> {

@@ -7,7 +7,7 @@ import ui.dateperiod.CommonAlertDialog
 internal class StatusItemClickHandler(val setup: StatusSelectorDialogSetup) {
     fun onConfirmClicked(dialog: DialogInterface, which: Int) {
         val dto = setup.source.status
-        val dialog = CommonAlertDialog.build(setup.handler.getContextOrThrow(), StatusChangeDialogSetup(this, dto))
+        val dialog = CommonAlertDialog.build(setup.handler.context(), StatusChangeDialogSetup(this, dto))
         // showDialog is an extension declared in DialogManager's companion
         with(DialogManager) {
             setup.handler.getDialogManager().showDialog(dialog)
