@@ -2,7 +2,9 @@ package com.melvarel.managerapp.v3.base
 
 import app.agent.AgentComponentBase
 import app.settings.api.NetworkDataManagerComponent
-import app.network.NetworkComponent2
+import app.agent.AgentServer
+import app.environment.ServerEnvironment
+import app.network.api.Environment
 import app.network.api.NetworkComponent
 import app.network.api.SessionHolder
 import app.network.api.SessionHolderComponent
@@ -11,16 +13,20 @@ import common.build.flags.BuildFlags
 import dagger.BindsInstance
 import dagger.Component
 import dagger.android.AndroidInjector
+import java.util.Locale
 import net.fenvinex.android.architecture.core.CoreConfig
-import net.fenvinex.android.lastmile.common.base.AppComponent
+import net.fenvinex.android.lastmile.common.base.AppComponent3
 import net.fenvinex.android.lastmile.common.base.ComponentProvider
 import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
 
+@AppScope
 @Component(
+    modules = [ServiceModule::class, com.melvarel.managerapp.v3.common.service.ServiceModule::class, AndroidBindingModule::class, AppAssistedModule::class,
+        com.melvarel.managerapp.v3.common.service.android.WorkerModule::class],
     dependencies = [
         CoreConfig::class,
-        AppComponent::class,
-        NetworkComponent2::class,
+        AppComponent3::class,
+        app.network.NetworkComponent::class,
         NetworkComponent::class,
         LastmileManagerComponent::class,
         AgentComponentBase::class,
@@ -35,7 +41,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
 
         fun setBuildConfig(buildConfig: CoreConfig): ApplicationComponentBuilder
 
-        fun setNetworkModule(networkModule: NetworkComponent2): ApplicationComponentBuilder
+        fun setNetworkModule(networkModule: app.network.NetworkComponent): ApplicationComponentBuilder
 
         fun setClientModule(clientModule: NetworkComponent): ApplicationComponentBuilder
 
@@ -43,7 +49,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
 
         fun setApiModule(apiModule: AgentComponentBase): ApplicationComponentBuilder
 
-        fun setNavigationModule(navigationModule: AppComponent): ApplicationComponentBuilder
+        fun setNavigationModule(navigationModule: AppComponent3): ApplicationComponentBuilder
 
         fun setCacheModule(cacheModule: NetworkDataManagerComponent): ApplicationComponentBuilder
 
@@ -70,7 +76,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
                 "3.20.0"
             )
 
-            val networkModule = NetworkComponent2.factory.create(buildConfig)
+            val networkModule = app.network.NetworkComponent.create(buildConfig)
 
             val clientModule = NetworkComponent.FACTORY.create(
                 buildConfig,
@@ -79,7 +85,7 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
                 componentHolder
             )
 
-            val storeModule = LastmileManagerComponent.factory.create(clientModule)
+            val storeModule = LastmileManagerComponent.createComponent(clientModule)
 
             val apiModule = AgentComponentBase.factory.create(
                 buildConfig,
@@ -87,9 +93,9 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
                 "prod".parseFlavor()
             )
 
-            val cacheModule = NetworkDataManagerComponent.factory.create(apiModule)
+            val cacheModule = NetworkDataManagerComponent.create(apiModule)
 
-            val navigationModule = AppComponent.create(
+            val navigationModule = AppComponent3.createComponent(
                 buildConfig,
                 clientModule,
                 apiModule,
@@ -111,6 +117,10 @@ interface ApplicationComponent : ManagerComponent, SessionHolderComponent,
             componentHolder.component = component
             return component
         }
+
+        private fun String.parseFlavorConfig() = Environment(ServerEnvironment.valueOf(toUpperCase(Locale.ROOT)).url)
+
+        private fun String.parseFlavor() = AgentServer.valueOf(toUpperCase(Locale.ROOT))
 
         // Handed to the modules before the component exists; forwards to it once it is set.
         class ComponentHolder : ComponentProvider,

@@ -1,4 +1,10 @@
 package com.melvarel.managerapp.v3.base
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.MaybeTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 import app.network.ApiException
 import app.network.api.RemoteErrorException
@@ -10,9 +16,9 @@ import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto.USER_NOT_FOUND
 
-class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : j.b.q_2<Any, Any>, j.b.n_2<Any, Any> {
-  override fun a(upstream: j.b.i_2<Any>): j.b.m_2<Any> {
-    return upstream.p { error ->
+class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : ObservableTransformer<Any, Any>, MaybeTransformer<Any, Any> {
+  override fun apply(upstream: Maybe<Any>): MaybeSource<Any> {
+    return upstream.onErrorResumeNext { error: Throwable ->
       val userNotFound = setOf(USER_NOT_FOUND)
       when {
         isUserNotFound(error, userNotFound)
@@ -22,15 +28,15 @@ class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : 
             isUserNotFound(error, userNotFound) -> UNAVAILABLE_USER
             else -> UNAUTHORIZED
           }
-          accountManager.logout(LogoutCause.Forced(logoutCause)).E()
+          accountManager.logout(LogoutCause.Forced(logoutCause)).toMaybe<Any>()
         }
-        else -> j.b.i_2.j(error)
+        else -> Maybe.error<Any>(error)
       }
     }
   }
 
-  override fun b(upstream: j.b.o_2<Any>): j.b.p_2<Any> {
-    return upstream.p0 { error ->
+  override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
+    return upstream.onErrorResumeNext { error: Throwable ->
       val userNotFound = setOf(USER_NOT_FOUND)
       when {
         isUserNotFound(error, userNotFound)
@@ -40,9 +46,9 @@ class ForcedLogoutErrorHandler(private val accountManager: AccountRepository) : 
             isUserNotFound(error, userNotFound) -> UNAVAILABLE_USER
             else -> UNAUTHORIZED
           }
-          accountManager.logout(LogoutCause.Forced(logoutCause)).G()
+          accountManager.logout(LogoutCause.Forced(logoutCause)).toObservable<Any>()
         }
-        else -> j.b.o_2.M(error)
+        else -> Observable.error<Any>(error)
       }
 
     }

@@ -1,8 +1,16 @@
 package com.melvarel.managerapp.v3.base
+import com.squareup.otto.Bus
+import com.squareup.otto.ThreadEnforcer
 
+import android.content.Context
+import app.network.NetworkComponent
 import com.melvarel.managerapp.v3.common.service.AppPreferences
+import com.melvarel.managerapp.v3.common.service.di.AbTestModule
+import com.melvarel.managerapp.v3.common.service.di.ExperimentApi
 import com.melvarel.managerapp.v3.common.service.ForegroundNotifier
 import com.melvarel.managerapp.v3.common.service.NotificationGenerator
+import com.melvarel.managerapp.v3.common.service.RemoteConfig
+import net.fenvinex.android.lastmile.common.common.service.RemoteConfigSource
 import dagger.Module
 import dagger.Provides
 import net.fenvinex.android.lastmile.common.base.Loadable
@@ -43,13 +51,22 @@ class ServiceModule {
 
     @Provides
     @AppScope
-    fun provideEventBus(): g.d.b.b {
-        return g.d.b.b(g.d.b.i_2.a)
+    fun provideEventBus(): Bus {
+        return Bus(ThreadEnforcer.ANY)
     }
+
+    @Provides
+    @AppScope
+    fun provideExperimentApi(context: Context, network: NetworkComponent): ExperimentApi = AbTestModule().run {
+        provideAbTestApi(provideRetrofit(provideOkHttpClient(network.getClient(), context), provideMoshi(), provideErrorHandlingCallAdapterFactory()))
+    }
+
+    @Provides
+    fun provideRemoteConfigSource(remoteConfig: RemoteConfig): RemoteConfigSource = remoteConfig
 
     @AppScope
     @Provides
     fun provideAppStateHolder(application: ManagerApplication): ViewModelFactory {
-        return ViewModelFactory(application.getAppState())
+        return ViewModelFactory(application.component)
     }
 }
