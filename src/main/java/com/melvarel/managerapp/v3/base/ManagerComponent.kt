@@ -19,10 +19,10 @@ interface ManagerComponent : AppComponent2 {
     // main screen and order lists
 
     // order detail, assign, agent selector, agent stats
-    val accountRepository: com.melvarel.managerapp.v3.common.service.AccountRepository
     val orderService: com.melvarel.managerapp.v3.common.service.OrderApi
     val partnerService: com.melvarel.managerapp.v3.common.service.ManagerService
     val timeService: com.melvarel.managerapp.v3.common.service.TimeService
+    val viewModelFactory: ViewModelFactory
 
     // maps
 

@@ -70,7 +70,7 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
     private fun loadAgentsWithFallback(getState: () -> GlobalState<State>): Observable<ReduxAction> {
         val fallbackErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
         return timeService.getAgentsWithOrderCount(
-            accountRepository.requireAccount().partnerId,
+            sessionService.requireAccount().partnerId,
             true
         )
             .map(ActiveAgentsMapper)

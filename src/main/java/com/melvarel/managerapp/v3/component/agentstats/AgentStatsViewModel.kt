@@ -98,7 +98,7 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
             Observable.empty()
         } else {
             val nextPage = state.data.page + 1
-            partnerService.listAgentStats(createAgentStatsRequest(nextPage, PAGE_SIZE, Emptiable(accountRepository.requireAccount().partnerId)))
+            partnerService.listAgentStats(createAgentStatsRequest(nextPage, PAGE_SIZE, Emptiable(sessionService.requireAccount().partnerId)))
                     .map<ReduxAction> {
                         val items = mutableListOf<AgentStatsDto>().apply {
                             addAll((state.data as State.Data.Valid).agents)
@@ -118,7 +118,7 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
                         createAgentStatsRequest(
                                 page = 0,
                                 size = size,
-                                rn = Emptiable(accountRepository.requireAccount().partnerId)
+                                rn = Emptiable(sessionService.requireAccount().partnerId)
                         ))
                 .map {
                     State.Data.Valid(

@@ -35,7 +35,7 @@ interface AssignComponent : ScreenComponent<State> {
                 dialogManager2,
                 dispatcher,
                 lifecycleProvider,
-                accountRepository
+                sessionService
             )
         }
 

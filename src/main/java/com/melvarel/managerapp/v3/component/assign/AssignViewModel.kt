@@ -74,7 +74,7 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel<Stat
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
         return timeService
-            .getAgentsWithOrderCount(accountRepository.requireAccount().partnerId, false)
+            .getAgentsWithOrderCount(sessionService.requireAccount().partnerId, false)
             .map(OnDutyAgentsMapper)
             .map(SetDataWrapper)
             .toObservable()

@@ -53,7 +53,7 @@ class AssignModule<T: Clock>(private val component: ApplicationComponent) : Appl
     val agentId = event.agent.agentId
     return orderService.getOrderStatusForAssign(GetOrderStatusForAssignReq(orderId, agentId))
         .flatMapMaybe { res: GetOrderStatusForAssignRes ->
-            val partner = accountRepository.requireAccount()
+            val partner = sessionService.requireAccount()
             val partnerName = partner.partnerName
 
             if (res.assignedAgentId != null && res.assignedAgentId == event.agent.agentId) {

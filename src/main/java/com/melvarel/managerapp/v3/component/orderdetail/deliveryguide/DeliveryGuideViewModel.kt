@@ -1,6 +1,6 @@
 package com.melvarel.managerapp.v3.component.orderdetail.deliveryguide
 
-import app.base.mvrx.ui.core.BaseViewModel
+import app.lib.android.ui.base.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
