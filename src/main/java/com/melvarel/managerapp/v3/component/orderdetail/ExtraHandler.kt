@@ -41,6 +41,8 @@ class ExtraHandler(
   internal fun getCurrentOrderId(): Long? =
     viewModel.dispatcher?.state?.subState?.orderId
 
+  internal fun getDialogManager(): DialogManager = dialogManager
+
   @SuppressLint("InflateParams")
   private fun showExtraChargeDetail(dto: OrderDto) {
     val context = context()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.error.message.ViewBindingException
 import app.ui.binding.FragmentOrderDetailBinding
+import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.common.service.AppPreferences
 import com.melvarel.managerapp.v3.common.service.AuthRequiredService
@@ -38,6 +39,7 @@ class OrderDetailFragment : InjectableFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requireActivity().theme.applyStyle(R.style.ThemeOverlay_Manager_OrderDetail, false)
         Destination.OrderDetailScreen(timeProvider.orderId).trackFragment(this)
     }
 
