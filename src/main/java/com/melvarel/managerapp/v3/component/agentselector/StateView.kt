@@ -34,7 +34,7 @@ class StateView(
         AgentSelectorAdapter(object : AgentSelectorAdapter.ActionHandler {
             override fun onAgentSelected(agent: AgentOrderCountDto) {
                 dispatch(Action.SetResult(Activity.RESULT_OK,
-                                Intent().putExtra("agent_id", agent.agentId)))
+                                Intent().putExtra("agent_id", agent.agentId), finish = true))
             }
         })
     }

@@ -40,7 +40,7 @@ class AssignModule<T: Clock>(private val component: ApplicationComponent) : Appl
         .flatMap {
           Observable.fromArray<ReduxAction>(
               Action.ShowToast(getFormattedString(R.string.assign_agent_assign_succeed, agentName)),
-              Action.SetResult(Activity.RESULT_OK))
+              Action.SetResult(Activity.RESULT_OK, finish = true))
         }
         .onErrorReturn(OrderErrorMapper)
         .startWith(Action.SetSubmitting.VISIBLE)
