@@ -71,6 +71,11 @@ abstract class AndroidBindingModule {
     abstract fun mainActivity(): com.melvarel.managerapp.v3.component.main.MainActivity
 
     // order detail, assign, agent selector, agent stats
+    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.orderdetail.OrderDetailModule::class])
+    abstract fun orderDetailFragment(): com.melvarel.managerapp.v3.component.orderdetail.OrderDetailFragment
+
+    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.orderdetail.deliveryguide.DeliveryGuideModule::class])
+    abstract fun deliveryGuideDialogFragment(): com.melvarel.managerapp.v3.component.orderdetail.deliveryguide.DeliveryGuideDialogFragment
 
     // maps
 
