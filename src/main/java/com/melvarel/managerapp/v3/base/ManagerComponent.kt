@@ -42,10 +42,7 @@ interface ManagerComponent : AppComponent2 {
     val systemStatusService: SystemStatusService
 
     // order detail, assign, agent selector, agent stats
-    val orderService: com.melvarel.managerapp.v3.common.service.OrderApi
-    val partnerService: com.melvarel.managerapp.v3.common.service.ManagerService
-    val timeService: com.melvarel.managerapp.v3.common.service.TimeService
-    val viewModelFactory: ViewModelFactory
+    val orderService: OrderApi
 
     // maps
     val timeService: TimeService
