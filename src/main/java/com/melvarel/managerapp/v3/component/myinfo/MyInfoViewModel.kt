@@ -130,7 +130,7 @@ internal class MyInfoViewModel(
       is GetUserRes.Operator -> {
         userRes.operator.run {
           Data.Valid(
-            accountType = State.AccountType.Operator(operatorNumber),
+            accountType = State.AccountType.Operator(operatorNumber.orEmpty()),
             partnerName = partner.partnerName,
             partnerNumber = partner.partnerNumber,
             userId = user.username.orEmpty(),
