@@ -8,14 +8,17 @@ import android.os.StrictMode
 import android.webkit.WebView
 import com.facebook.stetho.Stetho
 import javax.inject.Inject
+import javax.inject.Named
 import kotlin.jvm.JvmField
 
 abstract class CoreApplication : DaggerApplication() {
     @Inject
+    @field:Named("enabled")
     @JvmField
     var stethoEnabled = false
 
     @Inject
+    @field:Named("enabled")
     @JvmField
     var strictModeEnabled = false
 

@@ -2,6 +2,8 @@ package net.fenvinex.android.architecture.core;
 
 import android.content.Context;
 
+import javax.inject.Named;
+
 /**
  * Core library configuration.
  */
@@ -19,6 +21,8 @@ public interface CoreConfig {
 
     boolean isDebuggable();
 
+    /** Whether the debug tools (Stetho, strict mode) are on. */
+    @Named("enabled")
     boolean isEnabled();
 
     int getVersion();
