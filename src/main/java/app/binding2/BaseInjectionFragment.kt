@@ -1,20 +1,20 @@
 package app.binding2
 
 import android.content.Context
-import h.a.b
-import h.a.e_2
-import h.a.g_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
-abstract class BaseInjectionFragment : BaseMvRxFragment(), g_2 {
+abstract class BaseInjectionFragment : BaseMvRxFragment(), HasAndroidInjector {
 
     @Inject
-    lateinit var androidInjector: e_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun B0(context: Context) {
-        h.a.h.a.b(this)
-        super.B0(context)
+    override fun onAttach(context: Context) {
+        dagger.android.support.AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
-    override fun h(): b<Any> = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 }

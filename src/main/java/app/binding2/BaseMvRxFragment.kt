@@ -1,36 +1,34 @@
 package app.binding2
 
 import android.os.Bundle
-import androidx.lifecycle.l_2
-import com.airbnb.mvrx.t
-import com.airbnb.mvrx.u
+import androidx.lifecycle.LifecycleOwner
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewId
 
-abstract class BaseMvRxFragment : BasePreferenceFragment(), t {
+abstract class BaseMvRxFragment : BasePreferenceFragment(), MvRxView {
 
-    private val mvrxDelegate = u()
-    final override fun j(): String = mvrxViewId
+    private val mvrxDelegate = MvRxViewId()
+    final override val mvrxViewId: String by mvrxDelegate
 
-    private val mvrxViewId: String by mvrxDelegate
-
-    override fun E0(bundle: Bundle) {
-        mvrxDelegate.c(bundle)
-        super.E0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        mvrxDelegate.restoreFrom(bundle)
+        super.onCreate(bundle)
     }
 
-    override fun a1(bundle: Bundle) {
-        super.a1(bundle)
-        mvrxDelegate.d(bundle)
+    override fun onSaveInstanceState(bundle: Bundle) {
+        super.onSaveInstanceState(bundle)
+        mvrxDelegate.saveTo(bundle)
     }
 
-    override fun b1() {
-        super.b1()
-        F()
+    override fun onStart() {
+        super.onStart()
+        postInvalidate()
     }
 
-    override fun F() = t.a.c(this)
+    override fun postInvalidate() = super.postInvalidate()
 
     // Falls back to the fragment itself while no view lifecycle owner exists
-    override fun w(): l_2 = k0().e() ?: this
+    override val subscriptionLifecycleOwner: LifecycleOwner get() = viewLifecycleOwnerLiveData.value ?: this
 
-    override fun a() = Unit
+    override fun invalidate() = Unit
 }

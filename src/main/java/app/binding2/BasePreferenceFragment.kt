@@ -2,8 +2,11 @@ package app.binding2
 
 import androidx.fragment.app.DialogFragment
 import androidx.preference.EditTextPreference
+import androidx.preference.EditTextPreferenceDialogFragmentCompat
 import androidx.preference.ListPreference
+import androidx.preference.ListPreferenceDialogFragmentCompat
 import androidx.preference.MultiSelectListPreference
+import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 
@@ -50,11 +53,11 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
     protected open fun onCreateDialogFragment(preference: Preference): DialogFragment? =
         when(preference){
             is EditTextPreference ->
-                EditTextDialogs.factory.create(preference.key)
+                EditTextPreferenceDialogFragmentCompat.newInstance(preference.key)
             is ListPreference ->
-                ListPreferenceDialogs.factory.create(preference.key)
+                ListPreferenceDialogFragmentCompat.newInstance(preference.key)
             is MultiSelectListPreference ->
-                MultiSelectDialogs.factory.create(preference.key)
+                MultiSelectListPreferenceDialogFragmentCompat.newInstance(preference.key)
             else -> null
         }
 

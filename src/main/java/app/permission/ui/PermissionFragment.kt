@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import androidx.lifecycle.f_2
 import app.error.message.ViewBindingException
 import app.ui.binding.PermissionBinding
 import app.ui.component.DebouncedClickListener
@@ -19,8 +18,9 @@ import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.ScreenComponent
-import j.b.o_2
-import net.fenvinex.android.architecture.core.Logger
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.ReduxFragment
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -31,7 +31,7 @@ class PermissionFragment : ReduxFragment() {
     private val presenter: ScreenComponent<Unit> by lazy {
         ScreenComponent.FragmentScreenComponentImpl<Unit>(
             this,
-            DialogManager.factory.create(v() as androidx.appcompat.app.c),
+            DialogManager.create(activity as androidx.appcompat.app.AppCompatActivity),
             (requireActivity().application as ManagerApplication).component
         )
     }
@@ -39,8 +39,6 @@ class PermissionFragment : ReduxFragment() {
     private val requireBinding: PermissionBinding
         get() = binding ?: throw ViewBindingException()
 
-    private val rxPermission by lazy { g.e.a.b(this) }
-    private var permissionDisposable: j.b.z.b? = null
     private val inflater: LayoutInflater by lazy { CommonAlertDialog.createInflater(requireContext()) }
     private val dialog by lazy {
         CommonAlertDialog.build(requireContext()) {
@@ -50,59 +48,50 @@ class PermissionFragment : ReduxFragment() {
         }
     }
 
-    private var eventsDisposable: j.b.z.b? = null
+    private var eventsDisposable: Disposable? = null
 
-    override fun E0(savedInstanceState: Bundle?) {
-        super.E0(savedInstanceState)
-        Destination.PermissionAcceptScreen.attach(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Destination.PermissionAcceptScreen.trackFragment(this)
     }
 
-    override fun I0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PermissionBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 
-    override fun J0() {
+    override fun onDestroy() {
         if (dialog.isShowing) {
             dialog.dismiss()
         }
-        super.J0()
+        super.onDestroy()
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun y0(savedInstanceState: Bundle?) {
-        super.y0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val host = presenter
-        val lifecycle = b()
-        lifecycle.a(host.effectHandler)
-        lifecycle.a(host.stateRenderer)
-        host.store.start(
+        val lifecycle = lifecycle
+        lifecycle.addObserver(host.effects)
+        lifecycle.addObserver(host.store)
+        host.storeLazy.updateState(
             GlobalState(Unit),
-            o_2.j0(host.effectHandler.events, host.stateRenderer.events, events)
+            Observable.mergeArray(host.effects.events, host.store.events, uiEvents)
         )
         eventsDisposable?.dispose()
-        eventsDisposable = j.b.z.a(
-            host.effectHandler.bind(host.store.effects),
-            host.stateRenderer.bind(host.store.state)
+        eventsDisposable = CompositeDisposable(
+            host.effects.subscribe(host.storeLazy.actions),
+            host.store.subscribe(host.storeLazy.state)
         )
 
         sections.forEach { requireBinding.permissionFrame.addView(it.view) }
 
         requireBinding.proceedButton.setOnClickListener(DebouncedClickListener {
-            permissionDisposable?.dispose()
-            permissionDisposable = g.f.a.d.a.a.a.b(
-                rxPermission.n(*loadPermissions()),
-                this,
-                f_2.a.ON_DESTROY
-            ).let { disposeOnDestroy ->
-                disposeOnDestroy.C0({ granted: Boolean ->
-                    if (granted) startAllActivities()
-                }, Logger::throwable)
-            }
+            requestPermissions(loadPermissions(), REQUEST_PERMISSIONS)
             true
         })
         requireBinding.detailButton.setOnClickListener(DebouncedClickListener {
@@ -113,9 +102,13 @@ class PermissionFragment : ReduxFragment() {
         })
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_PERMISSIONS && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) startAllActivities()
+    }
+
     private fun startAllActivities() {
         val intents = requireNavigationArgs(PermissionArgs::class.java).next
-        val activity = v()
+        val activity = activity
         if (activity != null) {
             activity.startActivities(intents.toTypedArray())
             activity.finish()
@@ -168,6 +161,8 @@ class PermissionFragment : ReduxFragment() {
     }
 
     companion object {
+        private const val REQUEST_PERMISSIONS = 1
+
         private val permissionNamesLazy = lazy {
             arrayListOf(
                 Manifest.permission.READ_PHONE_STATE,

@@ -38,7 +38,7 @@ class ApplicationSettingsFragment : SettingsBaseFragment(), OnSharedPreferenceCh
     }
 
     private fun subscribeToConfigEvents() {
-        Destination.AppSettingsScreen.inject(this)
+        Destination.AppSettingsScreen.trackFragment(this)
     }
 
     private fun unsubscribeFromPrefChanges() {
@@ -97,7 +97,7 @@ class ApplicationSettingsFragment : SettingsBaseFragment(), OnSharedPreferenceCh
                 else -> {
                     requireContext().let { ctx ->
                         LayoutInflater.from(ctx).run {
-                            AppUtils.showToastText(ctx, this, R.string.settings_application_must_select_card_view_address_type)
+                            AppUtils.showToastRes(ctx, this, R.string.settings_application_must_select_card_view_address_type)
                         }
                     }
                     handler.post {

@@ -26,7 +26,7 @@ class NotificationSettingsFragment : SettingsBaseFragment(), OnSharedPreferenceC
     lateinit var localConfig: AppPreferences
 
     private fun subscribeToConfigEvents() {
-        Destination.NotificationSettingsScreen.inject(this)
+        Destination.NotificationSettingsScreen.trackFragment(this)
     }
 
     private fun updateVolumePrefs() {

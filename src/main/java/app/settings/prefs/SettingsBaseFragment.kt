@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import app.binding2.BaseFragment
+import app.binding2.BaseInjectionFragment
 import app.error.message.ViewBindingException
 import app.ui.binding.SettingsFragmentBinding
 
-abstract class SettingsBaseFragment : BaseFragment() {
+abstract class SettingsBaseFragment : BaseInjectionFragment() {
 
     private var binding: SettingsFragmentBinding? = null
 

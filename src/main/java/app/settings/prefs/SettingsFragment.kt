@@ -13,7 +13,7 @@ class SettingsFragment : SettingsBaseFragment() {
         get() = R.string.settings_title
 
     private fun subscribeToConfigEvents() {
-        Destination.SettingsScreen.inject(this)
+        Destination.SettingsScreen.trackFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ class TickerSettingsFragment : SettingsBaseFragment(), OnSharedPreferenceChangeL
     private val tickerPrefs by lazy {
         listOf(
             "submitted_order_notification_ticker_enabled",
-            "assigned_notification_ticker_enabled",
+            "assigned_order_notification_ticker_enabled",
             "mcash_notification_ticker_enabled",
         ).mapNotNull { findPreference<SwitchPreferenceCompat>(it) }
     }
@@ -38,7 +38,7 @@ class TickerSettingsFragment : SettingsBaseFragment(), OnSharedPreferenceChangeL
     }
 
     private fun subscribeToConfigEvents() {
-        Destination.RunningNotificationScreen.inject(this)
+        Destination.RunningNotificationScreen.trackFragment(this)
     }
 
     // Changes the checked state without notifying the change listener.

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import net.fenvinex.android.network.lastmile.manager.model.StoreNoticeReq
-import shared.lib.core.base.view.BaseFragment
+import app.base.BaseFragment
 import ui.dateperiod.CommonAlertDialog
 import app.ui.component.DebouncedClickListener
 
@@ -87,7 +87,8 @@ class StoreNoticeFragment : BaseFragment() {
     )
   }
 
-  private fun observeSendResult() = viewModel.asyncSubscribe(
+  private fun observeSendResult() = asyncSubscribe(
+    viewModel,
     State::storeNoticeAsync,
     uniqueOnly("StoreNotice"),
     onSuccess = {
@@ -128,14 +129,14 @@ class StoreNoticeFragment : BaseFragment() {
       (parentListener as SingleFragmentDaggerMvRxActivity).setOnBackPressedAction {
         when {
           bindingNonNull.title.isNullOrEmpty() &&
-            bindingNonNull.description.isNullOrEmpty() -> finish()
+            bindingNonNull.description.isNullOrEmpty() -> requireActivity().finish()
           else -> dialogManager.showDialog(
             CommonAlertDialog.build(requireContext()) {
               setCancelable(false)
               setMessage(R.string.store_notice_back_confirm_dialog_text)
               setNegativeButton(R.string.store_notice_cancel)
               setPositiveButton(R.string.store_notice_confirm) { _, _ ->
-                finish()
+                requireActivity().finish()
               }
             }
           )
@@ -145,17 +146,17 @@ class StoreNoticeFragment : BaseFragment() {
       (parentListener as AppCompatActivity).run {
         setSupportActionBar(bindingNonNull.toolbar)
         supportActionBar?.run {
-          u(true)
-          t(true)
-          s(true)
-          x(R.string.store_notice)
+          setDisplayHomeAsUpEnabled(true)
+          setDisplayShowHomeEnabled(true)
+          setDisplayShowTitleEnabled(true)
+          setTitle(R.string.store_notice)
         }
       }
     }
 
     bindTextWatchers()
     observeSendResult()
-    bindingNonNull.requestButton.setOnClickListener(
+    bindingNonNull.saveButton.setOnClickListener(
       DebouncedClickListener {
         showSendConfirmDialog()
         true

@@ -8,7 +8,7 @@ import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.managerapp.v3.common.service.TimeService
 import net.fenvinex.android.network.lastmile.manager.model.StoreNoticeReq
-import shared.lib.core.base.view.BaseViewModel
+import app.lib.android.ui.base.BaseViewModel
 
 class StoreNoticeViewModel @AssistedInject constructor(
   @Assisted initialState: State,
@@ -18,7 +18,7 @@ class StoreNoticeViewModel @AssistedInject constructor(
   fun sendStoreNotice(partnerId: Long, req: StoreNoticeReq) = withState { state ->
     // A request already in flight is not sent again
     if (state.storeNoticeAsync is Loading) return@withState
-    service.postStoreNotice(partnerId, req).execute { copy(storeNoticeAsync = it) }
+    service.sendNoticeToStore(partnerId, req).execute { copy(storeNoticeAsync = it) }
   }
 
   @AssistedInject.Factory

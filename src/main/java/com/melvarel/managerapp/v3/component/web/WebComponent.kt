@@ -25,19 +25,19 @@ interface WebComponent : ScreenComponent<State> {
     class WebComponentImpl(
         fragment: WebFragment
     ) : ScreenComponent.FragmentScreenComponentImpl<State>(
-        fragment = fragment,
-        dialogManager = DialogManager.factory.create(fragment.activity as AppCompatActivity),
-        viewModelFactory = (fragment.requireActivity().application as ManagerApplication).viewModelFactory
+        fragment,
+        DialogManager.create(fragment.activity as AppCompatActivity),
+        (fragment.requireActivity().application as ManagerApplication).component
     ), WebComponent {
 
         @Suppress("unchecked_cast")
         override val store: LifecycleSubscriberStore<GlobalState<State>> by lazy {
             StateView(
-                context = context,
-                resources = resources,
-                lifecycleOwner = lifecycleOwner,
-                activityStarter = activityStarter,
-                backPressedCallback = fragment.backPressedCallback
+                contextDelegate,
+                preferenceStore,
+                progressDialogManager,
+                activityStarter,
+                fragment.backPressedCallback
             ) as LifecycleSubscriberStore<GlobalState<State>>
         }
 

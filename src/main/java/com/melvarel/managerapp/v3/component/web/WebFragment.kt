@@ -100,11 +100,11 @@ class WebFragment : ReduxFragment() {
         val core = component.storeLazy
 
         core.updateState(
-            newState = initialState,
-            actions = Observable.mergeArray(
+            initialState,
+            Observable.mergeArray(
                 component.effects.events,
                 component.store.events,
-                events
+                uiEvents
             )
         )
 

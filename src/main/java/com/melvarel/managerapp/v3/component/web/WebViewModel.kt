@@ -5,21 +5,21 @@ import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
 import com.melvarel.managerapp.v3.common.model.Token
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
-import com.melvarel.managerapp.v3.component.web.WebState.WebContent
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.fenvinex.android.architecture.redux.Action
+import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.architecture.redux.core.ReduxAction
 
-class WebViewModel(component: ApplicationComponent) : ComponentViewModel(component, "WebViewModel") {
-    override fun reduce(state: WebState, event: ReduxAction.UnsubscribeAction): WebState {
-        super.reduce(state, event)
+class WebViewModel(component: ApplicationComponent) : ComponentViewModel<State>(component, "WebViewModel") {
+    override fun transformState(state: State, event: ReduxAction.UnsubscribeAction): State {
+        super.transformState(state, event)
         return when (event) {
-            is WebAction.SetProgressAction -> {
+            is WebAction.SetProgress -> {
                 state.copy(progress = event.progress)
             }
-            is WebAction.SetContentAction -> {
+            is WebAction.SetContent -> {
                 state.copy(content = event.content)
             }
             else -> {
@@ -39,24 +39,24 @@ class WebViewModel(component: ApplicationComponent) : ComponentViewModel(compone
         )
     }
 
-    override fun eventTransformer(events: Observable<ReduxAction>, getState: () -> WebState): Observable<ReduxAction> {
-        return super.eventTransformer(events, getState)
+    override fun connectEffects(events: Observable<ReduxAction>, getState: () -> GlobalState<State>): Observable<ReduxAction> {
+        return super.connectEffects(events, getState)
             .flatMap { event ->
                 when (event) {
-                    is WebAction.PrepareAction -> {
+                    is WebAction.Prepare -> {
                         Single
-                            .fromCallable { sessionService.currentSession.token }
+                            .fromCallable { sessionService.requireAccount().token }
                             .map { toTokenInfo(it) }
                             .subscribeOn(Schedulers.io())
-                            .flatMap { orderStatusStore.getValidToken(it) }
+                            .flatMap { tokenRepository.getValidToken(it) }
                             .map { it.accessToken }
                             .map<ReduxAction> { accessToken ->
-                                WebAction.SetContentAction(WebContent.ContentReady(event.param, accessToken))
+                                WebAction.SetContent(State.Content.Ready(event.param, accessToken))
                             }
                             .onErrorReturn { error ->
                                 if (error is AccountRequiredException) {
                                     // No usable account: show the content without a token
-                                    WebAction.SetContentAction(WebContent.ContentReady(event.param, null))
+                                    WebAction.SetContent(State.Content.Ready(event.param, null))
                                 } else {
                                     Action.ShowError(error)
                                 }

@@ -25,7 +25,14 @@ import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import common.android.lib.ui.fragment.BaseFragment
+import app.base.BaseFragment
+import com.bumptech.glide.request.RequestOptions
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
 import io.noties.markwon.Markwon
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -55,17 +62,17 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
     private val args: NoticeDetailArgs by args()
     private val config: Markwon by lazy {
         Markwon.builder(requireContext())
-            .usePlugin(j.a.a.v.a.s())
+            .usePlugin(CorePlugin.create())
             .usePlugin(
-                j.a.a.y.l.a.l(
+                GlideImagesPlugin.create(
                     AppGlide.with(requireContext())
-                        .D(com.bumptech.glide.q.f_2().O(1200))
+                        .applyDefaultRequestOptions(RequestOptions().override(1200))
                 )
             )
-            .usePlugin(j.a.a.w.b.b.l(requireContext()))
-            .usePlugin(j.a.a.x.e_2.m())
-            .usePlugin(j.a.a.w.a.a.l())
-            .usePlugin(j.a.a.z.a.n())
+            .usePlugin(TablePlugin.create(requireContext()))
+            .usePlugin(HtmlPlugin.create())
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(LinkifyPlugin.create())
             .usePlugin(AppMarkwonHtmlPlugin.create())
             .build()
     }
@@ -74,10 +81,10 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
         (activity as AppCompatActivity).run {
             setSupportActionBar(requireBinding.toolbar)
             return supportActionBar?.apply {
-                u(true)
-                t(true)
-                s(true)
-                x(R.string.notice_detail_title)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setHomeButtonEnabled(true)
+                setTitle(R.string.notice_detail_title)
             }
         }
     }
@@ -91,15 +98,15 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
     }
 
     private fun openNoticeRoute() {
-        Destination.AnnouncementDetailScreen(args.noticeId).attach(this)
+        Destination.AnnouncementDetailScreen(args.announcementId).trackFragment(this)
     }
 
     private fun observeConnectivity() {
-        connectivityService.connectedSubscribe(viewModel::setConnected)
+        observeConnectivity(connectivityService, viewModel::setConnected)
     }
 
-    private fun observeViewModel() = viewModel.run {
-        selectSubscribe(State::refreshAsync, State::connected) { async, connected ->
+    private fun observeViewModel() = viewModel.let { viewModel ->
+        selectSubscribe(viewModel, State::refreshAsync, State::connected) { async, connected ->
             requireBinding.connectivityIndicator.state = when (async) {
                 is Loading -> ConnectivityIndicator.State.LOADING
                 is Success, is Uninitialized -> {
@@ -113,7 +120,7 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
             }
         }
 
-        selectSubscribe(State::notice, State::refreshAsync) { notice, async ->
+        selectSubscribe(viewModel, State::notice, State::refreshAsync) { notice, async ->
             requireBinding.headerFrame.isVisible = notice != null
             requireBinding.bodyFrame.isVisible = notice != null
             requireBinding.errorView.isVisible = notice == null && async is Fail
@@ -146,6 +153,7 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
         }
 
         selectSubscribe(
+            viewModel,
             State::notice,
             State::refreshAsync,
             uniqueOnly("refresh_error")
@@ -155,10 +163,10 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
                 val error = async.error
                 val accountErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
                 val hasAccountErrorCode = when (error) {
-                    is ApiException -> error.response?.body?.let { body ->
+                    is ApiException -> error.errorBody?.content?.let { body ->
                         accountErrorCodes.any { body.contains(it.name) }
                     } ?: false
-                    is RemoteErrorException -> error.errorDto?.errorCode in accountErrorCodes
+                    is RemoteErrorException -> error.error?.errorCode in accountErrorCodes
                     else -> false
                 }
 
@@ -168,12 +176,12 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
                     (error is ApiException && error.isUnauthorized) ||
                     error is AccountRequiredException ||
                     (error is RemoteErrorException &&
-                        error.errorDto?.errorCode == ErrorCodeDto.INVALID_APP_SIGNATURE)
+                        error.error?.errorCode == ErrorCodeDto.INVALID_APP_SIGNATURE)
                 if (!alwaysHandle) {
                     if (notice == null) {
                         return@selectSubscribe
                     }
-                    if ((error is ApiException && error.kind == ApiException.Kind.NETWORK) ||
+                    if ((error is ApiException && error.kind == ApiException.ErrorKind.NETWORK) ||
                         TimeoutChecker.isTimeout(error)
                     ) {
                         return@selectSubscribe
@@ -192,19 +200,19 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
         return requireBinding.root
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun y0(savedInstanceState: Bundle?) {
-        super.y0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         setupToolbar()
     }
 
-    override fun E0(savedInstanceState: Bundle?) {
-        super.E0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         openNoticeRoute()
         observeConnectivity()

@@ -1,17 +1,17 @@
 package com.melvarel.managerapp.v3.component.notice.detail
 
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.e_2
-import com.airbnb.mvrx.f_2
-import com.airbnb.mvrx.g_2
 import com.squareup.inject.assisted.Assisted
 import com.squareup.inject.assisted.AssistedInject
 import com.melvarel.managerapp.v3.common.model.event.NoticeMarkedAsReadEvent
 import com.melvarel.managerapp.v3.common.service.ManagerService
-import common.event.bus.EventBus
-import common.ui.mvrx.base.viewmodel.MvRxViewModel
+import app.lib.android.ui.base.BaseViewModel
+import com.squareup.otto.Bus
 
 import net.fenvinex.android.network.lastmile.manager.model.FindAnnouncementReq
 import net.fenvinex.android.network.lastmile.manager.model.MarkAnnouncementReadReq
@@ -19,8 +19,8 @@ import net.fenvinex.android.network.lastmile.manager.model.MarkAnnouncementReadR
 class NoticeDetailViewModel @AssistedInject constructor(
     @Assisted initialState: State,
     private val partnerService: ManagerService,
-    private val bus: EventBus
-) : MvRxViewModel<State>(initialState) {
+    private val bus: Bus
+) : BaseViewModel<State>(initialState) {
 
     @AssistedInject.Factory
     interface NoticeDetailViewModelFactory {
@@ -29,14 +29,14 @@ class NoticeDetailViewModel @AssistedInject constructor(
 
     init {
         fetchNoticeIfMissing()
-        onEach(NoticeOtherProperty) { notice ->
+        selectSubscribe(State::notice) { notice ->
             if (notice?.read == false) {
                 markNoticeAsReadIfUnread()
             }
         }
 
         asyncSubscribe(
-            MarkAsReadAsyncProperty,
+            State::markAsReadAsync,
             onSuccess = { bus.post(NoticeMarkedAsReadEvent(it.announcement)) }
         )
     }
@@ -51,19 +51,19 @@ class NoticeDetailViewModel @AssistedInject constructor(
     }
 
     fun fetchNoticeIfMissing() = withState { noticeValue ->
-        if (noticeValue.notice == null && noticeValue.refreshAsync !is g_2) {
+        if (noticeValue.notice == null && noticeValue.refreshAsync !is Loading) {
             partnerService.findAnnouncement(FindAnnouncementReq(noticeValue.noticeId))
                 .execute { a ->
-                    if (a is Success) copy(notice = a().announcement) else this
+                    (if (a is Success) copy(notice = a().announcement) else this).copy(refreshAsync = a)
                 }
         }
     }
 
     fun setConnected(connected: Boolean) = withState { s ->
-        // On reconnect, repeat the requests whose last result matches e_2
+        // On reconnect, repeat the requests that failed
         if (!s.connected && connected) {
-            if (s.refreshAsync is e_2) fetchNoticeIfMissing()
-            if (s.markAsReadAsync is e_2) markNoticeAsReadIfUnread()
+            if (s.refreshAsync is Fail) fetchNoticeIfMissing()
+            if (s.markAsReadAsync is Fail) markNoticeAsReadIfUnread()
         }
 
         setState { copy(connected = connected) }
@@ -72,6 +72,6 @@ class NoticeDetailViewModel @AssistedInject constructor(
     companion object : MvRxViewModelFactory<NoticeDetailViewModel, State> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: State) =
-            (viewModelContext as f_2).h<NoticeDetailFragment>().viewModelFactory.create(state)
+            (viewModelContext as FragmentViewModelContext).fragment<NoticeDetailFragment>().viewModelFactory.create(state)
     }
 }

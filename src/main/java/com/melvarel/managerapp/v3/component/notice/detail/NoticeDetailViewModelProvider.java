@@ -8,10 +8,10 @@ public final class NoticeDetailViewModelProvider
     implements NoticeDetailViewModel.NoticeDetailViewModelFactory {
   private final Provider<ManagerService> serviceProvider;
 
-  private final Provider<g.d.b.b> eventBusProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
   public NoticeDetailViewModelProvider(Provider<ManagerService> serviceProvider,
-      Provider<g.d.b.b> eventBusProvider) {
+      Provider<com.squareup.otto.Bus> eventBusProvider) {
     this.serviceProvider = serviceProvider;
     this.eventBusProvider = eventBusProvider;
   }

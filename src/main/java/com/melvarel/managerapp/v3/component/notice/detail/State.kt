@@ -14,5 +14,5 @@ data class State(
     val markAsReadAsync: Async<MarkAnnouncementReadRes> = Uninitialized,
     val connected: Boolean = true,
 ) : MvRxState {
-    constructor(args: NoticeDetailArgs) : this(args.noticeId, args.notice)
+    constructor(args: NoticeDetailArgs) : this(args.announcementId, args.announcement)
 }

@@ -22,7 +22,7 @@ class AnnouncementAdapter(
   override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     super.bindContentViewHolder(holder, position)
     if (holder is NoticeViewHolder) {
-      val item = items[position]
+      val item = contents[position]
       holder.bind(item)
     }
   }

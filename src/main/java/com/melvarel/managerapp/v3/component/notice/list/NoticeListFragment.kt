@@ -24,9 +24,12 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.model.event.NoticeMarkedAsReadEvent
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import app.network.ApiException
-import core.app.shared.network.error.isTimeout
+import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import core.app.shared.ui.base.BaseComponent
+import app.base.BaseFragment
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
+import javax.inject.Inject
 import io.reactivex.disposables.Disposable
 import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
@@ -34,15 +37,19 @@ import net.fenvinex.android.lastmile.common.common.service.NetworkStateMonitor
 import net.fenvinex.android.network.lastmile.common.model.AnnouncementDto
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 
-class NoticeListFragment : BaseComponent(), ConnectivityView {
+class NoticeListFragment : BaseFragment(), ConnectivityView {
 
   // region field
-  lateinit var viewModelFactory: NoticeListViewModel.Factory
+  @Inject
+  lateinit var viewModelFactory: NoticeListViewModel.NoticeListViewModelFactory
 
+  @Inject
   lateinit var connectivityService: NetworkStateMonitor
 
-  lateinit var bus: g.d.b.b
+  @Inject
+  lateinit var bus: Bus
 
+  @Inject
   lateinit var managerFallbackErrorHandler: ErrorHandler
 
   private var binding: FragmentNoticeListBinding? = null
@@ -101,7 +108,7 @@ class NoticeListFragment : BaseComponent(), ConnectivityView {
   }
   // endregion
 
-  @g.d.b.h_2
+  @Subscribe
   fun onNoticeMarkedAsRead(event: NoticeMarkedAsReadEvent) {
     viewModel.updateAnnouncement(event.announcement)
   }
@@ -137,7 +144,7 @@ class NoticeListFragment : BaseComponent(), ConnectivityView {
   }
 
   private fun registerBus() {
-    bus.j(this)
+    bus.register(this)
   }
 
   private fun registerEvent() {
@@ -145,16 +152,16 @@ class NoticeListFragment : BaseComponent(), ConnectivityView {
   }
 
   private fun subscribeConnectivity() {
-    connectivityService.connectedSubscribe(viewModel::setConnected)
+    observeConnectivity(connectivityService, viewModel::updateConnection)
   }
 
   private fun observeViewModel(): Disposable {
     selectSubscribe(viewModel, State::refreshAsync, State::connected) { async, connected ->
-      getBinding().connectivityIndicator.setState(when (async) {
+      getBinding().connectivityIndicator.state = when (async) {
                                                     is Loading -> ConnectivityIndicator.State.LOADING
                                                     is Success, is Uninitialized -> if (connected) ConnectivityIndicator.State.IDLE else ConnectivityIndicator.State.OFFLINE
                                                     is Fail -> ConnectivityIndicator.State.OFFLINE
-                                                  })
+                                                  }
     }
 
     selectSubscribe(viewModel, State::data, State::refreshAsync) { data, async ->
@@ -208,8 +215,8 @@ class NoticeListFragment : BaseComponent(), ConnectivityView {
           if (data == null) {
             return@selectSubscribe
           }
-          val isNetworkError = (error as? ApiException)?.kind == ApiException.Kind.NETWORK
-          if (isNetworkError || error.isTimeout()) {
+          val isNetworkError = (error as? ApiException)?.kind == ApiException.ErrorKind.NETWORK
+          if (isNetworkError || TimeoutChecker.isTimeout(error)) {
             return@selectSubscribe
           }
         }
@@ -226,16 +233,16 @@ class NoticeListFragment : BaseComponent(), ConnectivityView {
         View.VISIBLE else View.GONE
 
       if (data != null) {
-        val diffResult = DiffUtil.calculateDiff(AnnouncementDiffCallback(adapter.items,
+        val diffResult = DiffUtil.calculateDiff(AnnouncementDiffCallback(adapter.contents,
                                                                          data.items))
-        adapter.items.run {
+        adapter.contents.run {
           clear()
           addAll(data.items)
         }
         diffResult.dispatchUpdatesTo(adapter.updateCallback)
         adapter.setLoading(!data.endOfList)
       } else {
-        adapter.items.clear()
+        adapter.contents.clear()
         adapter.notifyDataSetChanged()
         adapter.setLoading(false)
       }
@@ -243,7 +250,7 @@ class NoticeListFragment : BaseComponent(), ConnectivityView {
   }
 
   private fun unregisterBus() {
-    bus.l(this)
+    bus.unregister(this)
   }
 
   private class AnnouncementDiffCallback(

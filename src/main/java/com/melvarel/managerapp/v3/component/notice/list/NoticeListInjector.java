@@ -7,7 +7,7 @@ import net.fenvinex.android.lastmile.common.common.service.NetworkStateMonitor;
 
 public final class NoticeListInjector {
   public static void injectBase(NoticeListFragment target, ErrorHandler fallbackErrorHandler) {
-    target.fallbackErrorHandler = fallbackErrorHandler;
+    target.managerFallbackErrorHandler = fallbackErrorHandler;
   }
 
   public static void injectService(NoticeListFragment target,
@@ -15,7 +15,7 @@ public final class NoticeListInjector {
     target.connectivityService = connectivityService;
   }
 
-  public static void injectEventBus(NoticeListFragment target, g.d.b.b bus) {
+  public static void injectEventBus(NoticeListFragment target, com.squareup.otto.Bus bus) {
     target.bus = bus;
   }
 

@@ -1,6 +1,6 @@
 package com.melvarel.managerapp.v3.component.notice.list
 
-import app.ui.component.mvrx.core.BaseViewModel
+import app.lib.android.ui.base.BaseViewModel
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading

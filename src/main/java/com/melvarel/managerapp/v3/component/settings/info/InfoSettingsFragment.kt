@@ -20,15 +20,17 @@ import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import io.reactivex.disposables.Disposable
+import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.widget.LoadFailurePreference
 import net.fenvinex.android.lastmile.common.common.widget.LoadingPreference
 import net.fenvinex.android.network.lastmile.common.model.InformedAgreementDto
 
 class InfoSettingsFragment : SettingsBaseFragment() {
 
+  @Inject
   lateinit var viewModelFactory: InfoSettingsViewModel.ViewModelFactory
 
-  override val titleRes: Int = R.string.settings_info_title
+  override val titleResId: Int = R.string.settings_info_title
 
   private val viewModel: InfoSettingsViewModel by fragmentViewModel()
 
@@ -42,19 +44,19 @@ class InfoSettingsFragment : SettingsBaseFragment() {
 
   companion object
 
-  override fun E0(savedInstanceState: Bundle?) {
-    super.E0(savedInstanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     initCoordinator()
     subscribeAgreements()
   }
 
-  override fun j2(savedInstanceState: Bundle?, rootKey: String?) {
-    r2(R.xml.settings_info, rootKey)
-    applicationVersionPref.U0("3.20.0(270)")
+  override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+    setPreferencesFromResource(R.xml.settings_info, rootKey)
+    applicationVersionPref.setSummary("3.20.0(270)")
   }
 
-  override fun o(preference: Preference?): Boolean {
-    when (preference?.u()) {
+  override fun onPreferenceTreeClick(preference: Preference?): Boolean {
+    when (preference?.key) {
       "open_source_license" -> {
         openLicenses()
       }
@@ -62,62 +64,62 @@ class InfoSettingsFragment : SettingsBaseFragment() {
       }
     }
 
-    return super.o(preference)
+    return super.onPreferenceTreeClick(preference)
   }
 
-  override fun z0(requestCode: Int, resultCode: Int, data: Intent?) {
-    super.z0(requestCode, resultCode, data)
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
 
     // Reload the agreements after returning from an agreement screen
     if (requestCode == 2000 && resultCode == Activity.RESULT_OK) viewModel.loadAgreements()
   }
 
   private fun initCoordinator() {
-      Destination.ServiceInfoScreen.attach(this)
+      Destination.ServiceInfoScreen.trackFragment(this)
   }
 
   private fun openLicenses() {
     val context = context ?: return
     // Title of the open source licenses screen
-    OssLicensesMenuActivity.l0(getString(R.string.settings_info_open_source_license))
+    OssLicensesMenuActivity.setActivityTitle(getString(R.string.settings_info_open_source_license))
     Intent(context, OssLicensesMenuActivity::class.java)
-        .also { X1(it) }
+        .also { startActivity(it) }
   }
 
   private fun subscribeAgreements(): Disposable {
       val themedContext = ContextThemeWrapper(requireContext(), R.style.Theme_Manager_Preference)
-      return viewModel.selectSubscribe(State::agreementAsync, uniqueOnly("agreementAsync")) { async ->
+      return selectSubscribe(viewModel, State::agreementAsync, uniqueOnly("agreementAsync")) { async ->
           when (async) {
               is Uninitialized -> {
               }
               is Loading -> {
-                  agreementsCategory.m1()
+                  agreementsCategory.removeAll()
                   val pref = LoadingPreference(themedContext, null)
                   pref.setLoadingText(R.string.settings_info_agreements_loading)
-                  agreementsCategory.e1(pref)
+                  agreementsCategory.addPreference(pref)
               }
               is Success -> {
-                  agreementsCategory.m1()
+                  agreementsCategory.removeAll()
                   async().let { res ->
                       res.agreements.forEach { dto ->
                           val pref = Preference(themedContext).apply {
-                              X0(dto.title)
-                              U0(dto.description)
-                              R0 {
+                              setTitle(dto.title)
+                              setSummary(dto.description)
+                              setOnPreferenceClickListener {
                                   startActivityForResult(buildAgreementIntent(themedContext, dto), 2000)
                                   true
                               }
                           }
-                          agreementsCategory.e1(pref)
+                          agreementsCategory.addPreference(pref)
                       }
                   }
               }
               is Fail -> {
-                  agreementsCategory.m1()
+                  agreementsCategory.removeAll()
                   val pref = LoadFailurePreference(themedContext, null)
                   pref.setErrorText(getString(R.string.settings_info_agreements_load_failure, async.error.message))
                   pref.setRetryListener(View.OnClickListener { viewModel.loadAgreements() })
-                  agreementsCategory.e1(pref)
+                  agreementsCategory.addPreference(pref)
               }
           }
       }

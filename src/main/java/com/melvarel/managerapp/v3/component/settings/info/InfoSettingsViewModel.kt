@@ -1,6 +1,6 @@
 package com.melvarel.managerapp.v3.component.settings.info
 
-import app.base.core.ui.viewmodel.BaseViewModel
+import app.lib.android.ui.base.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -25,7 +25,7 @@ class InfoSettingsViewModel @AssistedInject constructor(
 
         agreementService
                 .getInformedAgreements()
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .execute { copy(agreementAsync = it) }
     }
 

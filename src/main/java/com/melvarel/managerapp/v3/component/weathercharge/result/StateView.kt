@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentWeatherChargeResultBinding
+import app.ui.component.LoadMoreAdapter
 import app.text.DateFormatter
 import com.melvarel.managerapp.R
 import net.fenvinex.android.architecture.redux.core.ContextDelegate
@@ -23,39 +24,39 @@ class StateView(
         contextDelegate: ContextDelegate,
         stringProvider: StringProvider,
         progressDialogManager: ProgressDialogManager
-) : CommonReduxStateView<WeatherChargeState>(
+) : CommonReduxStateView<State>(
         "WeatherChargeResultView",
         contextDelegate, stringProvider, progressDialogManager
 ) {
 
     private val adapter by lazy {
         WeatherChargeAdapter().apply {
-            setLoadMoreListener { dispatch(WeatherChargeAction.Retry) }
+            loadMoreListener = object : LoadMoreAdapter.OnLoadMoreListener {
+                override fun onLoadMore() = dispatch(WeatherChargeAction.Retry)
+            }
         }
     }
 
     init {
-        observe(GlobalState<WeatherChargeState>::loadingState) { _, curr ->
-            binding.connIndicator.setState(when (curr.loadingState) {
+        observe(GlobalState<State>::loadingState) { _, curr ->
+            binding.connIndicator.state = when (curr.loadingState) {
                 LoadingState.LOADING -> ConnectivityIndicator.State.LOADING
                 LoadingState.OFFLINE -> ConnectivityIndicator.State.OFFLINE
                 else -> ConnectivityIndicator.State.IDLE
-            })
+            }
         }
 
-        combineTwo(
-                WeatherChargeState::from, WeatherChargeState::to
-        ){ _, curr ->
+        observeChanges({ prev, curr -> prev?.subState?.from != curr?.subState?.from || prev?.subState?.to != curr?.subState?.to }) { _, state ->
+            val curr = state!!.subState
             binding.periodText.text = "${DateFormatter.format(curr.from, "yyyy-MM-dd")} ~ ${DateFormatter.format(curr.to, "yyyy-MM-dd")}"
         }
 
-        select(WeatherChargeState::total){ _, curr ->
-            binding.totalText.text = getContextOrThrow().getString(R.string.weather_charge_result_count).format(curr.total)
+        observe(State::total){ _, curr ->
+            binding.totalText.text = requireContext().getString(R.string.weather_charge_result_count).format(curr.total)
         }
 
-        combineTwo(
-                WeatherChargeState::items, WeatherChargeState::endOfList
-        ) { _, curr ->
+        observeChanges({ prev, curr -> prev?.subState?.items != curr?.subState?.items || prev?.subState?.endOfList != curr?.subState?.endOfList }) { _, state ->
+            val curr = state!!.subState
             // The empty view only shows once the last page has come back without items
             if (curr.items.isEmpty() && curr.endOfList) {
                 binding.emptyView.visibility = View.VISIBLE
@@ -68,15 +69,15 @@ class StateView(
                 binding.periodList.visibility = View.GONE
             }
 
-            val prevItems = adapter.items
+            val prevItems = adapter.contents
             val currItems = curr.items
             val diff = DiffUtil.calculateDiff(WeatherChargeDiffCallback(prevItems, currItems))
             prevItems.clear()
             prevItems.addAll(currItems)
-            diff.dispatchUpdatesTo(adapter.listUpdateCallback)
+            diff.dispatchUpdatesTo(adapter.updateCallback)
         }
 
-        select(WeatherChargeState::endOfList){ _, curr ->
+        observe(State::endOfList){ _, curr ->
             adapter.setLoading(!curr.endOfList)
         }
     }
@@ -85,10 +86,10 @@ class StateView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        containerView?.let {
+        contextDelegate.containerView?.let {
             binding = FragmentWeatherChargeResultBinding.bind(it)
             binding.periodList.apply {
-                layoutManager = LinearLayoutManager(this@StateView.context)
+                layoutManager = LinearLayoutManager(requireContext())
                 adapter = this@StateView.adapter
             }
             binding.connIndicator.setRefreshListener(object : ConnectivityIndicator.RefreshListener {

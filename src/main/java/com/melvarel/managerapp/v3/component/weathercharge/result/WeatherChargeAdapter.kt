@@ -12,10 +12,10 @@ class WeatherChargeAdapter : LoadMoreAdapter<WeatherExtraChargeDto, Unit>() {
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             WeatherChargeViewHolder.create(LayoutInflater.from(parent.context), parent)
 
-    override fun bindContentViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.bindContentViewHolder(holder, position)
         if (holder is WeatherChargeViewHolder) {
-            holder.bind(items[position])
+            holder.bind(contents[position])
         }
     }
 }

@@ -9,22 +9,23 @@ import net.fenvinex.android.architecture.redux.core.StoreCore
 import net.fenvinex.android.architecture.redux.GlobalState
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 
-interface WeatherChargeResultComponent : ScreenComponent<WeatherChargeState> {
+interface WeatherChargeResultComponent : ScreenComponent<State> {
 
-    private class ViewModelBinder(fragment: WeatherChargeResultFragment) : ScreenComponent.FragmentScreenComponentImpl<WeatherChargeState>(
+    private class ViewModelBinder(fragment: WeatherChargeResultFragment) : ScreenComponent.FragmentScreenComponentImpl<State>(
             fragment,
-            DialogManager.factory.create(fragment.activity as AppCompatActivity),
-            (fragment.requireActivity().application as ManagerApplication).viewModelFactory
+            DialogManager.create(fragment.activity as AppCompatActivity),
+            (fragment.requireActivity().application as ManagerApplication).component
     ), WeatherChargeResultComponent {
 
         private val stateView by lazy {
-            StateView(contextDelegate, stringProvider, progressDialogManager)
+            StateView(contextDelegate, preferenceStore, progressDialogManager)
         }
 
-        override fun getStoreLazy(): StoreCore<GlobalState<WeatherChargeState>> =
-                ViewModelProvider(fragment, defaultFactory).get(WeatherChargeResultViewModel::class.java)
+        override val storeLazy: StoreCore<GlobalState<State>>
+            get() = ViewModelProvider(fragment, viewModelFactory).get(WeatherChargeResultViewModel::class.java)
 
-        override fun getStore(): LifecycleSubscriberStore<GlobalState<WeatherChargeState>> = stateView
+        override val store: LifecycleSubscriberStore<GlobalState<State>>
+            get() = stateView
     }
 
     companion object Factory {

@@ -18,7 +18,7 @@ import net.fenvinex.android.architecture.redux.ReduxFragment
 class WeatherChargeResultFragment : ReduxFragment() {
     private var _binding: FragmentWeatherChargeResultBinding? = null
     private val binding get() = _binding ?: throw ViewBindingException()
-    private val viewModel: WeatherChargeResultComponent by lazy { WeatherChargeResultComponent.factory.create(this) }
+    private val viewModel: WeatherChargeResultComponent by lazy { WeatherChargeResultComponent.create(this) }
     private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,13 +49,13 @@ class WeatherChargeResultFragment : ReduxFragment() {
 
         with(viewModel) {
             lifecycle.addObserver(effects)
-            lifecycle.addObserver(renderer)
+            lifecycle.addObserver(store)
             val args = requireNavigationArgs(WeatherChargeResultArgs::class.java)
-            store.updateState(GlobalState(State(args.startDate, args.endDate)),
-                            Observable.mergeArray(effects.events, renderer.events, events))
+            storeLazy.updateState(GlobalState(State(args.startDate, args.endDate)),
+                            Observable.mergeArray(effects.events, store.events, uiEvents))
             disposable?.dispose()
-            disposable = CompositeDisposable(effects.connect(store.actions), renderer.connect(store.state))
-            dispatch(WeatherChargeAction.Refresh)
+            disposable = CompositeDisposable(effects.subscribe(storeLazy.actions), store.subscribe(storeLazy.state))
+            this@WeatherChargeResultFragment.dispatch(WeatherChargeAction.Refresh)
         }
     }
 }

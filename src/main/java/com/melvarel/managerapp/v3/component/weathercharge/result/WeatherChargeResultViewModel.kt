@@ -10,7 +10,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import app.network.ApiException
-import lib.network.client.api.http.isTimeout
+import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
 import net.fenvinex.android.architecture.redux.Action
 import net.fenvinex.android.architecture.redux.GlobalState
@@ -19,16 +19,16 @@ import net.fenvinex.android.architecture.redux.core.ReduxAction.UnsubscribeActio
 import net.fenvinex.android.network.lastmile.common.model.ErrorCodeDto
 import net.fenvinex.android.network.lastmile.manager.model.FindWeatherExtraChargeHistoryReq
 import net.fenvinex.android.network.lastmile.manager.model.FindWeatherExtraChargeHistoryRes
-import shared.app.base.error.ui.message.format.toUserMessage
+import app.error.message.ErrorMessages
 import java.util.Date
 
 class WeatherChargeResultViewModel(component: ApplicationComponent) :
-    ComponentViewModel<WeatherChargeState, UnsubscribeAction>(
+    ComponentViewModel<State>(
         component,
         "WCResultViewModel"
     ) {
     private fun getPartnerIdOrThrow(): Long {
-        return sessionService.preferenceStore.partnerId
+        return sessionService.requireAccount().partnerId
     }
 
     private fun fetchWeatherHistory(
@@ -39,20 +39,20 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
     ): Single<FindWeatherExtraChargeHistoryRes> {
         return Single.fromCallable(this::getPartnerIdOrThrow)
             .flatMap { partnerId ->
-                preferenceService.findWeatherExtraChargeHistory(
+                managerService.findWeatherExtraChargeHistory(
                     FindWeatherExtraChargeHistoryReq(
                         partnerId = partnerId,
-                        from = from,
-                        to = to,
-                        offset = page,
+                        fromDate = from,
+                        toDate = to,
+                        page = page,
                         size = size
                     )
                 )
             }
     }
 
-    override fun reduce(state: WeatherChargeState, event: UnsubscribeAction): WeatherChargeState {
-        super.reduce(state, event)
+    override fun transformState(state: State, event: UnsubscribeAction): State {
+        super.transformState(state, event)
 
         return when (event) {
             is WeatherChargeAction.Clear -> {
@@ -93,9 +93,9 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
 
     override fun connectivityChanged(
         event: Action.ConnectionStateChanged,
-        getState: () -> GlobalState<WeatherChargeState>
-    ): Observable<out ReduxAction> {
-        return when (event.isConnected) {
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxAction> {
+        return when (event.connected) {
             true -> Observable.just(WeatherChargeAction.Refresh)
             else -> super.connectivityChanged(event, getState)
         }
@@ -103,7 +103,7 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
 
     private fun mapEvent(
         event: ReduxAction,
-        getState: () -> GlobalState<WeatherChargeState>
+        getState: () -> GlobalState<State>
     ): Observable<out ReduxAction> {
         return when (event) {
             is WeatherChargeAction.Refresh -> refreshHistory(getState().subState)
@@ -113,9 +113,9 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
     }
 
     override fun connectEffects(
-        events: Observable<out ReduxAction>,
-        getState: () -> GlobalState<WeatherChargeState>
-    ): Observable<out ReduxAction> {
+        events: Observable<ReduxAction>,
+        getState: () -> GlobalState<State>
+    ): Observable<ReduxAction> {
         // Refresh and Retry run one at a time; ones arriving while another is running are dropped.
         val blockingEventSubject = PublishSubject.create<ReduxAction>()
         return blockingEventSubject.toFlowable(BackpressureStrategy.DROP)
@@ -132,7 +132,7 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
                 })
     }
 
-    private fun loadNextPage(current: WeatherChargeState): Observable<out ReduxAction> {
+    private fun loadNextPage(current: State): Observable<out ReduxAction> {
         return if (current.endOfList) {
             Observable.empty()
         } else {
@@ -149,11 +149,11 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
                             actions.add(WeatherChargeAction.SetEndOfList(true))
                         }
 
-                        if (res.items.isNotEmpty()) {
+                        if (!res.items.isNullOrEmpty()) {
                             actions.add(WeatherChargeAction.AddItems(res.items))
                             actions.add(WeatherChargeAction.SetPage(page))
                         }
-                        actions.add(WeatherChargeAction.SetTotal(res.totalItems))
+                        actions.add(WeatherChargeAction.SetTotal(res.totalItems.toLong()))
                         return Observable.fromIterable(actions)
                     }
                 })
@@ -165,7 +165,7 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
         }
     }
 
-    private fun refreshHistory(current: WeatherChargeState): Observable<out ReduxAction> {
+    private fun refreshHistory(current: State): Observable<out ReduxAction> {
         return fetchWeatherHistory(
             from = current.from,
             to = current.to,
@@ -179,8 +179,8 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
                         actions.add(WeatherChargeAction.SetEndOfList(true))
                     }
                     actions.add(WeatherChargeAction.Clear)
-                    actions.add(WeatherChargeAction.AddItems(res.items.toList()))
-                    actions.add(WeatherChargeAction.SetTotal(res.totalItems))
+                    actions.add(WeatherChargeAction.AddItems(res.items.orEmpty()))
+                    actions.add(WeatherChargeAction.SetTotal(res.totalItems.toLong()))
                     actions.add(WeatherChargeAction.SetPage(0))
                     return Observable.fromIterable(actions)
                 }
@@ -202,8 +202,8 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
 
                         else -> {
                             // Network failures and timeouts get no toast.
-                            if (!(t is ApiException && t.kind == ApiException.ErrorKind.NETWORK) && !t.isTimeout()) {
-                                val errMsg = toUserMessage(appContext, t)
+                            if (!(t is ApiException && t.kind == ApiException.ErrorKind.NETWORK) && !TimeoutChecker.isTimeout(t)) {
+                                val errMsg = ErrorMessages.toUserMessage(appContext, t)
                                 actions.add(Action.ShowToast(errMsg))
                             }
                         }

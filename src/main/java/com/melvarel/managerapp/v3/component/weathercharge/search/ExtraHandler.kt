@@ -1,6 +1,7 @@
 package com.melvarel.managerapp.v3.component.weathercharge.search
 
 import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle3.LifecycleProvider
 import com.melvarel.managerapp.v3.base.ManagerExtraHandler
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import java.util.Calendar
@@ -18,7 +19,7 @@ class ExtraHandler(
     stringProvider: StringProvider,
     dialogManager: DialogManager,
     toaster: ToastManager,
-    rxLifecycleProvider: g.f.a.a<Lifecycle.Event>,
+    rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
     accountManager: AccountRepository
 ) : ManagerExtraHandler(
     TAG,
@@ -32,8 +33,8 @@ class ExtraHandler(
     override fun handleExtra(extra: ReduxAction.SubscribeAction) {
         when (extra) {
             is SearchAction.ShowDateSelector -> {
-                dialogManager().showDialog(DatePeriodSelectorDialog.create(context()) {
-                    setStartDate(Calendar.getInstance().time)
+                dialogManager().showDialog(DatePeriodSelectorDialog.build(context()) {
+                    setEndDate(Calendar.getInstance().time)
                     setPeriod(extra.prevFrom, extra.prevTo)
                     setListener(object : DatePeriodSelectorDialog.OnPeriodSelectedListener {
                         override fun onPeriodChanged(startDate: Date, endDate: Date, selectedCount: Int) {}

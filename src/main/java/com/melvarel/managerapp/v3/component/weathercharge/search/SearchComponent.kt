@@ -16,18 +16,18 @@ interface SearchComponent : ScreenComponent<SearchState> {
     private class SearchFragmentView(fragment: WeatherChargeSearchFragment)
         : ScreenComponent.FragmentScreenComponentImpl<SearchState>(
             fragment,
-            DialogManager.factory.create(fragment.activity as AppCompatActivity),
-            (fragment.requireActivity().application as ManagerApplication).appComponent()
+            DialogManager.create(fragment.activity as AppCompatActivity),
+            (fragment.requireActivity().application as ManagerApplication).component
         ), SearchComponent {
-        override val stateView : StateView by lazy {
-            StateView(contextDelegate(), stringProvider(), progressDialogManager())
+        override val store : StateView by lazy {
+            StateView(contextDelegate, preferenceStore, progressDialogManager)
         }
-        override val extraHandler : ExtraHandler by lazy {
-            ExtraHandler(contextDelegate(), stringProvider(), dialogManager(), toaster(), rxLifecycleProvider(), accountManager())
+        override val effects : ExtraHandler by lazy {
+            ExtraHandler(contextDelegate, preferenceStore, dialogManager2, dispatcher, lifecycleProvider, sessionService)
         }
         // Looked up from the provider on every access.
-        override val store: StoreCore<GlobalState<SearchState>>
-            get() = ViewModelProvider(fragment(), viewModelFactory()).get(WeatherChargeSearchViewModel::class.java)
+        override val storeLazy: StoreCore<GlobalState<SearchState>>
+            get() = ViewModelProvider(fragment, viewModelFactory).get(WeatherChargeSearchViewModel::class.java)
 
     }
 }

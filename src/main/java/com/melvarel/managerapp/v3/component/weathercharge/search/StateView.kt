@@ -24,18 +24,18 @@ class StateView(
     private lateinit var binding: FragmentWeatherChargeSearchBinding
 
     init {
-        select(SearchState::from) { _, curr ->
+        observe(SearchState::from) { _, curr ->
             binding.fromButton.text = DateFormatter.format(curr.from, "yyyy-MM-dd")
 
         }
-        select(SearchState::to) { _, curr ->
+        observe(SearchState::to) { _, curr ->
             binding.toButton.text = DateFormatter.format(curr.to, "yyyy-MM-dd")
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        getContainerView()?.let {
+        contextDelegate.containerView?.let {
             binding = FragmentWeatherChargeSearchBinding.bind(it)
             binding.todayButton.setOnClickListener {
                 dispatch(SearchAction.SelectPeriodOption)
