@@ -192,7 +192,7 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentNoticeDetailBinding.inflate(inflater, group, false)

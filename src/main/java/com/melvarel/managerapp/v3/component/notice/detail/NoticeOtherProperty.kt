@@ -4,5 +4,5 @@ import kotlin.jvm.internal.PropertyReference1Impl
 
 internal object NoticeOtherProperty :
     PropertyReference1Impl(State::class.java, "notice", "getNotice()Lnet/fenvinex/android/network/lastmile/common/model/AnnouncementDto;", 0) {
-  override fun get(receiver: Any): Any? = (receiver as State).notice
+  override fun get(receiver: Any?): Any? = (receiver as State).notice
 }

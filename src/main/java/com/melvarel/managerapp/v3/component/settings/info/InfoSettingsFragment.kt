@@ -42,7 +42,7 @@ class InfoSettingsFragment : SettingsBaseFragment() {
       return NavigationIntents.createIntent(context, destination)
   }
 
-  companion object
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

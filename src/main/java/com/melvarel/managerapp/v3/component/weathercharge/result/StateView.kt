@@ -108,7 +108,7 @@ class StateView(
         override fun getNewListSize() = newItems.size
 
         override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
-                oldItems[oldPosition].id == newItems[newPosition].id
+                oldItems[oldPosition].enabledAt == newItems[newPosition].enabledAt
 
         override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
                 oldItems[oldPosition] == newItems[newPosition]
