@@ -87,8 +87,7 @@ class StoreNoticeFragment : BaseFragment() {
     )
   }
 
-  private fun observeSendResult() = asyncSubscribe(
-    viewModel,
+  private fun observeSendResult() = viewModel.asyncSubscribe(
     State::storeNoticeAsync,
     uniqueOnly("StoreNotice"),
     onSuccess = {

@@ -105,8 +105,8 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
         observeConnectivity(connectivityService, viewModel::setConnected)
     }
 
-    private fun observeViewModel() = viewModel.let { viewModel ->
-        selectSubscribe(viewModel, State::refreshAsync, State::connected) { async, connected ->
+    private fun observeViewModel() = viewModel.run {
+        selectSubscribe(State::refreshAsync, State::connected) { async, connected ->
             requireBinding.connectivityIndicator.state = when (async) {
                 is Loading -> ConnectivityIndicator.State.LOADING
                 is Success, is Uninitialized -> {
@@ -120,7 +120,7 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
             }
         }
 
-        selectSubscribe(viewModel, State::notice, State::refreshAsync) { notice, async ->
+        selectSubscribe(State::notice, State::refreshAsync) { notice, async ->
             requireBinding.headerFrame.isVisible = notice != null
             requireBinding.bodyFrame.isVisible = notice != null
             requireBinding.errorView.isVisible = notice == null && async is Fail
@@ -153,7 +153,6 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
         }
 
         selectSubscribe(
-            viewModel,
             State::notice,
             State::refreshAsync,
             uniqueOnly("refresh_error")

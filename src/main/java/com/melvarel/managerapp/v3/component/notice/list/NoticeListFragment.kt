@@ -156,7 +156,7 @@ class NoticeListFragment : BaseFragment(), ConnectivityView {
   }
 
   private fun observeViewModel(): Disposable {
-    selectSubscribe(viewModel, State::refreshAsync, State::connected) { async, connected ->
+    viewModel.selectSubscribe(State::refreshAsync, State::connected) { async, connected ->
       getBinding().connectivityIndicator.state = when (async) {
                                                     is Loading -> ConnectivityIndicator.State.LOADING
                                                     is Success, is Uninitialized -> if (connected) ConnectivityIndicator.State.IDLE else ConnectivityIndicator.State.OFFLINE
@@ -164,7 +164,7 @@ class NoticeListFragment : BaseFragment(), ConnectivityView {
                                                   }
     }
 
-    selectSubscribe(viewModel, State::data, State::refreshAsync) { data, async ->
+    viewModel.selectSubscribe(State::data, State::refreshAsync) { data, async ->
       getBinding().errorView.visibility = if (data == null && async is Fail)
         View.VISIBLE else View.GONE
 
@@ -184,7 +184,7 @@ class NoticeListFragment : BaseFragment(), ConnectivityView {
       }
     }
 
-    selectSubscribe(viewModel, State::data, State::refreshAsync, uniqueOnly("refresh_error")) { data, async ->
+    viewModel.selectSubscribe(State::data, State::refreshAsync, uniqueOnly("refresh_error")) { data, async ->
       val errorHandler = managerFallbackErrorHandler
       if (async is Fail) {
         val error = async.error
@@ -224,11 +224,11 @@ class NoticeListFragment : BaseFragment(), ConnectivityView {
       }
     }
 
-    asyncSubscribe(viewModel, State::loadMoreAsync, uniqueOnly("load_more_error"), onFail = {
+    viewModel.asyncSubscribe(State::loadMoreAsync, uniqueOnly("load_more_error"), onFail = {
       managerFallbackErrorHandler.handleLoadError(it)
     })
 
-    return selectSubscribe(viewModel, State::data) { data ->
+    return viewModel.selectSubscribe(State::data) { data ->
       getBinding().emptyView.visibility = if (data != null && data.items.isEmpty())
         View.VISIBLE else View.GONE
 

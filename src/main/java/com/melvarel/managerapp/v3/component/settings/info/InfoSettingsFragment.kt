@@ -88,7 +88,7 @@ class InfoSettingsFragment : SettingsBaseFragment() {
 
   private fun subscribeAgreements(): Disposable {
       val themedContext = ContextThemeWrapper(requireContext(), R.style.Theme_Manager_Preference)
-      return selectSubscribe(viewModel, State::agreementAsync, uniqueOnly("agreementAsync")) { async ->
+      return viewModel.selectSubscribe(State::agreementAsync, uniqueOnly("agreementAsync")) { async ->
           when (async) {
               is Uninitialized -> {
               }
