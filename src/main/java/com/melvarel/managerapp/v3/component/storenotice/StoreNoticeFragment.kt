@@ -12,13 +12,13 @@ import app.error.message.ViewBindingException
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ErrorHandler
-import com.melvarel.managerapp.v3.base.SingleFragmentDaggerMvRxActivity
+import com.melvarel.managerapp.v3.base.SingleFragmentReduxActivity
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import net.fenvinex.android.network.lastmile.manager.model.StoreNoticeReq
-import app.base.BaseFragment
+import shared.android.common.architecture.mvrx.BaseFragment
 import ui.dateperiod.CommonAlertDialog
 import app.ui.component.DebouncedClickListener
 
@@ -125,7 +125,7 @@ class StoreNoticeFragment : BaseFragment() {
 
     requireActivity().let { parentListener ->
       // Leaving with entered text asks for confirmation first
-      (parentListener as SingleFragmentDaggerMvRxActivity).setOnBackPressedAction {
+      (parentListener as SingleFragmentReduxActivity).setOnBackPressedAction {
         when {
           bindingNonNull.title.isNullOrEmpty() &&
             bindingNonNull.description.isNullOrEmpty() -> requireActivity().finish()

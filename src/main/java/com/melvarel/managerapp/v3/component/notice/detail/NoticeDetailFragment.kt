@@ -25,7 +25,7 @@ import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import app.base.BaseFragment
+import shared.android.common.architecture.mvrx.BaseFragment
 import com.bumptech.glide.request.RequestOptions
 import io.noties.markwon.core.CorePlugin
 import io.noties.markwon.ext.strikethrough.StrikethroughPlugin

@@ -26,7 +26,7 @@ import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import app.network.ApiException
 import app.network.TimeoutChecker
 import app.network.api.RemoteErrorException
-import app.base.BaseFragment
+import shared.android.common.architecture.mvrx.BaseFragment
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import javax.inject.Inject
