@@ -51,29 +51,33 @@ abstract class AndroidBindingModule {
     // m-cash and legacy accounting
 
     // notices, store notice, weather surcharge, web, settings, permissions
-    @ContributesAndroidInjector
-    abstract fun noticeListFragment(): com.melvarel.managerapp.v3.component.notice.list.NoticeListFragment
+    /** The fragments of these screens, injected inside their host's subcomponent (SingleFragmentHost includes it). */
+    @Module
+    abstract class NoticesHost {
+        @ContributesAndroidInjector
+        abstract fun noticeListFragment(): com.melvarel.managerapp.v3.component.notice.list.NoticeListFragment
 
-    @ContributesAndroidInjector
-    abstract fun noticeDetailFragment(): com.melvarel.managerapp.v3.component.notice.detail.NoticeDetailFragment
+        @ContributesAndroidInjector
+        abstract fun noticeDetailFragment(): com.melvarel.managerapp.v3.component.notice.detail.NoticeDetailFragment
 
-    @ContributesAndroidInjector
-    abstract fun storeNoticeFragment(): com.melvarel.managerapp.v3.component.storenotice.StoreNoticeFragment
+        @ContributesAndroidInjector
+        abstract fun storeNoticeFragment(): com.melvarel.managerapp.v3.component.storenotice.StoreNoticeFragment
 
-    @ContributesAndroidInjector
-    abstract fun settingsFragment(): app.settings.prefs.SettingsFragment
+        @ContributesAndroidInjector
+        abstract fun settingsFragment(): app.settings.prefs.SettingsFragment
 
-    @ContributesAndroidInjector
-    abstract fun applicationSettingsFragment(): app.settings.prefs.ApplicationSettingsFragment
+        @ContributesAndroidInjector
+        abstract fun applicationSettingsFragment(): app.settings.prefs.ApplicationSettingsFragment
 
-    @ContributesAndroidInjector
-    abstract fun notificationSettingsFragment(): app.settings.prefs.NotificationSettingsFragment
+        @ContributesAndroidInjector
+        abstract fun notificationSettingsFragment(): app.settings.prefs.NotificationSettingsFragment
 
-    @ContributesAndroidInjector
-    abstract fun tickerSettingsFragment(): app.settings.prefs.TickerSettingsFragment
+        @ContributesAndroidInjector
+        abstract fun tickerSettingsFragment(): app.settings.prefs.TickerSettingsFragment
 
-    @ContributesAndroidInjector
-    abstract fun infoSettingsFragment(): com.melvarel.managerapp.v3.component.settings.info.InfoSettingsFragment
+        @ContributesAndroidInjector
+        abstract fun infoSettingsFragment(): com.melvarel.managerapp.v3.component.settings.info.InfoSettingsFragment
+    }
 
     // push messages, workers, deep links
 }

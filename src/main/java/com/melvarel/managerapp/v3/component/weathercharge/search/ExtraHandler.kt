@@ -33,7 +33,7 @@ class ExtraHandler(
     override fun handleExtra(extra: ReduxAction.SubscribeAction) {
         when (extra) {
             is SearchAction.ShowDateSelector -> {
-                dialogManager().showDialog(DatePeriodSelectorDialog.build(context()) {
+                dialogManager.showDialog(DatePeriodSelectorDialog.build(context()) {
                     setEndDate(Calendar.getInstance().time)
                     setPeriod(extra.prevFrom, extra.prevTo)
                     setListener(object : DatePeriodSelectorDialog.OnPeriodSelectedListener {
