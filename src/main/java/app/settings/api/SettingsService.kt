@@ -5,8 +5,8 @@ import net.fenvinex.android.network.data.manager.model.SettingsReq
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The agent-data server's log of the app's local settings (path beside `AgentDataApi`'s `data/meta`). */
+/** The agent-data API's manager part (beside `AgentDataApi`'s `data/meta`): uploads the local settings. */
 interface SettingsService {
-    @POST("data/settings")
+    @POST("data/manager/settings")
     fun fetchSettings(@Body req: SettingsReq): Completable
 }

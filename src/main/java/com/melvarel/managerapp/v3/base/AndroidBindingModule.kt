@@ -34,15 +34,41 @@ abstract class AndroidBindingModule {
     }
 
     /** The fragments that [SingleFragmentReduxActivity] hosts. */
-    @Module
+    @Module(includes = [AccountFragments::class])
     abstract class SingleFragmentHost {
         @Binds
         abstract fun activity(activity: SingleFragmentReduxActivity): AppCompatActivity
     }
 
     // account screens
+    @ContributesAndroidInjector(modules = [ServiceFactory::class, CommonServiceFactory::class, ComponentFactory::class, LoginHost::class])
+    abstract fun loginActivity(): com.melvarel.managerapp.v3.component.login.LoginActivity
+
+    @Module
+    abstract class LoginHost {
+        @Binds
+        abstract fun activity(activity: com.melvarel.managerapp.v3.component.login.LoginActivity): AppCompatActivity
+
+        @ContributesAndroidInjector
+        abstract fun loginFragment(): com.melvarel.managerapp.v3.component.login.LoginFragment
+    }
+
+    /** The account fragments that [SingleFragmentReduxActivity] hosts (for [SingleFragmentHost] to include). */
+    @Module
+    abstract class AccountFragments {
+        @ContributesAndroidInjector
+        abstract fun loginAgreementFragment(): com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
+
+        @ContributesAndroidInjector
+        abstract fun informedAgreementDetailFragment(): com.melvarel.managerapp.v3.component.agreement.informeddetail.InformedAgreementDetailFragment
+
+        @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordModule::class])
+        abstract fun resetPasswordFragment(): com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordFragment
+    }
 
     // main screen and order lists
+    @ContributesAndroidInjector
+    abstract fun mainActivity(): com.melvarel.managerapp.v3.component.main.MainActivity
 
     // order detail, assign, agent selector, agent stats
 
@@ -80,4 +106,9 @@ abstract class AndroidBindingModule {
     }
 
     // push messages, workers, deep links
+    @ContributesAndroidInjector(modules = [com.melvarel.managerapp.v3.common.service.android.fcm.FcmHandlerModule::class])
+    abstract fun fcmMessagingService(): com.melvarel.managerapp.v3.common.service.android.fcm.FcmMessagingService
+
+    @ContributesAndroidInjector
+    abstract fun linkActivity(): com.melvarel.managerapp.v3.component.link.LinkActivity
 }

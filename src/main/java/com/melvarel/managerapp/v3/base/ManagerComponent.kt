@@ -2,7 +2,16 @@ package com.melvarel.managerapp.v3.base
 
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.AppPreferences
+import com.melvarel.managerapp.v3.common.service.AuthService
+import com.melvarel.managerapp.v3.common.service.ManagerService
+import com.melvarel.managerapp.v3.common.service.OrderApi
+import com.melvarel.managerapp.v3.common.service.RemoteConfig
+import com.melvarel.managerapp.v3.common.service.TimeService
+import com.melvarel.managerapp.v3.common.service.UserPreferences
+import com.squareup.otto.Bus
 import net.fenvinex.android.lastmile.common.base.AppComponent2
+import net.fenvinex.android.lastmile.common.common.service.ReleaseInfoProvider
+import net.fenvinex.android.lastmile.common.common.service.SystemStatusService
 
 /**
  * What the screens take from the application's graph: [ApplicationComponent] extends it, Dagger provides each member.
@@ -13,14 +22,27 @@ interface ManagerComponent : AppComponent2 {
     val application: ManagerApplication
     val sessionService: AccountRepository
     val appPreferences: AppPreferences
+    val userPreferences: UserPreferences
+    val remoteConfig: RemoteConfig
+    val bus: Bus
+    val viewModelFactory: ViewModelFactory
+    val managerService: ManagerService
+    val preferenceService: ManagerService
+    val orderApi: OrderApi
+    val authService: AuthService
 
     // account screens: login, agreements, cert, passwords, my info
+    val partnerServiceWithoutAuth: AuthService
 
     // main screen and order lists
+    val releaseInfoProvider: ReleaseInfoProvider
+    val systemStatusService: SystemStatusService
 
     // order detail, assign, agent selector, agent stats
 
     // maps
+    val timeService: TimeService
+    val accountRepository: AccountRepository
 
     // m-cash and legacy accounting
 

@@ -29,7 +29,7 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.cert.CertResult
 import app.ui.binding.FragmentInformedAgreementDetailBinding
 import app.error.message.ViewBindingException
-import lib.android.common.base.fragment.BaseFragment
+import shared.android.common.architecture.mvrx.BaseFragment
 import app.ui.component.ExternalLinkWebViewClient
 import ui.dateperiod.CommonAlertDialog
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
@@ -94,7 +94,7 @@ class InformedAgreementDetailFragment : BaseFragment() {
     }
 
     private fun submitAgreement() {
-        Destination.AgreementDetailScreen(args.agreement.id).navigate(this)
+        Destination.AgreementDetailScreen(args.agreement.id).trackFragment(this)
     }
 
     private fun showCertRequiredDialog(onConfirm: () -> Unit) {
@@ -118,7 +118,7 @@ class InformedAgreementDetailFragment : BaseFragment() {
         }
         viewModel.selectSubscribe(State::certResult) { certResult ->
             // Agreeing needs a certification result first when the agreement demands one
-            binding.agreeRadioButton.setOnInterceptPerformClick {
+            binding.agreeRadioButton.onInterceptPerformClick = {
                 if (isCertificationRequired && certResult == null) {
                     showCertRequiredDialog { startCertificationActivity() }
                 } else {
@@ -126,19 +126,19 @@ class InformedAgreementDetailFragment : BaseFragment() {
                 }
                 true
             }
-            binding.disagreeRadioButton.setOnInterceptPerformClick {
+            binding.disagreeRadioButton.onInterceptPerformClick = {
                 viewModel.signAgreements(false)
                 true
             }
         }
         viewModel.selectSubscribe(State::selectedAgreementContent) {
             binding.spinnerButton.text = dateFormatter.format(it.date)
-            loadHtmlIntoWebView(it.content)
+            loadHtmlIntoWebView(it.content.orEmpty())
         }
         viewModel.asyncSubscribe(
             asyncProp = State::signAsync,
             deliveryMode = uniqueOnly("signAsync"),
-            onFail = managerFallbackErrorHandler::handle,
+            onFail = managerFallbackErrorHandler::handleSubmitError,
             onSuccess = {
                 requireActivity().setResult(Activity.RESULT_OK)
             },
@@ -147,7 +147,7 @@ class InformedAgreementDetailFragment : BaseFragment() {
             if (it is Loading) {
                 progressDialogManager.showProgressDialog()
             } else {
-                progressDialogManager.dismiss()
+                progressDialogManager.dismissProgressDialog()
             }
         }
         viewModel.selectSubscribe(State::progress) {
@@ -253,6 +253,8 @@ class InformedAgreementDetailFragment : BaseFragment() {
             }
         }
     }
+
+    override fun invalidate() = Unit
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -26,7 +26,7 @@ import com.melvarel.managerapp.v3.component.cert.CertResult
 
 import app.ui.binding.LoginAgreementBinding
 import app.error.message.ViewBindingException
-import core.android.ui.base.fragment.BaseFragment
+import shared.android.common.architecture.mvrx.BaseFragment
 import app.ui.component.DebouncedClickListener
 
 import javax.inject.Inject
@@ -69,7 +69,7 @@ class LoginAgreementFragment : BaseFragment() {
     private var listenersEnabled = true
 
     private fun injectDependencies() {
-        Destination.TermsAgreementScreen.inject(this)
+        Destination.TermsAgreementScreen.trackFragment(this)
     }
 
     private fun observeState() {
@@ -96,7 +96,7 @@ class LoginAgreementFragment : BaseFragment() {
         viewModel.asyncSubscribe(
             State::signAsync,
             uniqueOnly("signAsync"),
-            managerFallbackErrorHandler::onErrorWhileSubmit
+            managerFallbackErrorHandler::handleSubmitError
         ) {
             finishWithResults()
         }
@@ -131,7 +131,7 @@ class LoginAgreementFragment : BaseFragment() {
         if (allRequiredItemsChecked) {
             onSelected.invoke(signedAgreementIds)
         } else {
-            toaster.toast(R.string.agreement_sign_msg_agree_all_items)
+            toaster.toast(R.string.agreement_sign_msg_agree_all_items, ToastManager.ToastLength.SHORT)
         }
     }
 
@@ -244,8 +244,8 @@ class LoginAgreementFragment : BaseFragment() {
 
     private fun showAgreementDetail(agreement: AgreementDto) {
         val route = NavigationRoute.Web(
-            agreement.title,
-            WebParam.FromData(agreement.content)
+            agreement.title.orEmpty(),
+            WebParam.FromData(agreement.content.orEmpty())
         )
         startActivity(NavigationIntents.createIntent(requireContext(), route))
     }
@@ -266,6 +266,8 @@ class LoginAgreementFragment : BaseFragment() {
             }
         }
     }
+
+    override fun invalidate() = Unit
 
     private fun finishWithResults() {
         val activity: FragmentActivity = requireActivity()

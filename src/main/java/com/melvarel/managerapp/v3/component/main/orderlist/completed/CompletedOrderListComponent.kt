@@ -31,21 +31,21 @@ interface CompletedOrderListComponent : ScreenComponent<CompletedState> {
         dialogManager: DialogManager,
         binding: FragmentCompletedOrderListBinding,
     ) : FragmentScreenComponentImpl<CompletedState>(
-        fragment = fragment,
-        dialogManager = dialogManager,
-        appContainer = (fragment.requireActivity().application as ManagerApplication).appContainer,
+        fragment,
+        dialogManager,
+        (fragment.requireActivity().application as ManagerApplication).component,
     ), CompletedOrderListComponent {
 
         private val stateViewLazy: Lazy<StateView> = lazy {
             StateView(
-                view = screenView,
-                appService = appService,
-                factory = storeFactory,
-                dialogManager = this.dialogManager,
-                effects = effectHandler,
-                useCase = useCase,
-                fragment = fragment,
-                binding = binding,
+                contextDelegate,
+                preferenceStore,
+                progressDialogManager,
+                appPreferences,
+                remoteConfig,
+                bus,
+                fragment,
+                binding,
             )
         }
 
