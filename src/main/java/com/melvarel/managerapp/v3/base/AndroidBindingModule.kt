@@ -77,9 +77,9 @@ abstract class AndroidBindingModule {
     // m-cash and legacy accounting
 
     // notices, store notice, weather surcharge, web, settings, permissions
-    /** The fragments of these screens, injected inside their host's subcomponent (SingleFragmentHost includes it). */
+    /** The notices, store notice and settings fragments that [SingleFragmentReduxActivity] hosts (for [SingleFragmentHost] to include). */
     @Module
-    abstract class NoticesHost {
+    abstract class NoticesFragments {
         @ContributesAndroidInjector
         abstract fun noticeListFragment(): com.melvarel.managerapp.v3.component.notice.list.NoticeListFragment
 

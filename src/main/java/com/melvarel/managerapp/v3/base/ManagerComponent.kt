@@ -47,9 +47,7 @@ interface ManagerComponent : AppComponent2 {
     // m-cash and legacy accounting
 
     // notices, store notice, weather surcharge, web, settings, permissions
-    val managerService: com.melvarel.managerapp.v3.common.service.ManagerService
     val tokenRepository: app.network.api.TokenRepository
-    val viewModelFactory: ViewModelFactory
 
     // push messages, workers, deep links
 }
