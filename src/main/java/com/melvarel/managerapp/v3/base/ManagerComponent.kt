@@ -56,6 +56,7 @@ interface ManagerComponent : AppComponent2 {
     val eventBus: Bus
 
     // notices, store notice, weather surcharge, web, settings, permissions
+    val tokenRepository: app.network.api.TokenRepository
 
     // push messages, workers, deep links
 }

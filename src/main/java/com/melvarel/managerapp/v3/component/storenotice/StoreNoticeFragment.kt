@@ -12,13 +12,13 @@ import app.error.message.ViewBindingException
 import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ErrorHandler
-import com.melvarel.managerapp.v3.base.SingleFragmentDaggerMvRxActivity
+import com.melvarel.managerapp.v3.base.SingleFragmentReduxActivity
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import javax.inject.Inject
 import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
 import net.fenvinex.android.network.lastmile.manager.model.StoreNoticeReq
-import shared.lib.core.base.view.BaseFragment
+import shared.android.common.architecture.mvrx.BaseFragment
 import ui.dateperiod.CommonAlertDialog
 import app.ui.component.DebouncedClickListener
 
@@ -125,17 +125,17 @@ class StoreNoticeFragment : BaseFragment() {
 
     requireActivity().let { parentListener ->
       // Leaving with entered text asks for confirmation first
-      (parentListener as SingleFragmentDaggerMvRxActivity).setOnBackPressedAction {
+      (parentListener as SingleFragmentReduxActivity).setOnBackPressedAction {
         when {
           bindingNonNull.title.isNullOrEmpty() &&
-            bindingNonNull.description.isNullOrEmpty() -> finish()
+            bindingNonNull.description.isNullOrEmpty() -> requireActivity().finish()
           else -> dialogManager.showDialog(
             CommonAlertDialog.build(requireContext()) {
               setCancelable(false)
               setMessage(R.string.store_notice_back_confirm_dialog_text)
               setNegativeButton(R.string.store_notice_cancel)
               setPositiveButton(R.string.store_notice_confirm) { _, _ ->
-                finish()
+                requireActivity().finish()
               }
             }
           )
@@ -145,17 +145,17 @@ class StoreNoticeFragment : BaseFragment() {
       (parentListener as AppCompatActivity).run {
         setSupportActionBar(bindingNonNull.toolbar)
         supportActionBar?.run {
-          u(true)
-          t(true)
-          s(true)
-          x(R.string.store_notice)
+          setDisplayHomeAsUpEnabled(true)
+          setDisplayShowHomeEnabled(true)
+          setDisplayShowTitleEnabled(true)
+          setTitle(R.string.store_notice)
         }
       }
     }
 
     bindTextWatchers()
     observeSendResult()
-    bindingNonNull.requestButton.setOnClickListener(
+    bindingNonNull.saveButton.setOnClickListener(
       DebouncedClickListener {
         showSendConfirmDialog()
         true
