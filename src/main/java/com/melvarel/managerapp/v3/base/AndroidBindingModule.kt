@@ -34,7 +34,7 @@ abstract class AndroidBindingModule {
     }
 
     /** The fragments that [SingleFragmentReduxActivity] hosts. */
-    @Module(includes = [AccountFragments::class])
+    @Module(includes = [AccountFragments::class, NoticesFragments::class])
     abstract class SingleFragmentHost {
         @Binds
         abstract fun activity(activity: SingleFragmentReduxActivity): AppCompatActivity

@@ -20,7 +20,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.base.ErrorHandler
-import com.melvarel.managerapp.v3.common.glide.AppGlide
+import com.bumptech.glide.Glide
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import app.network.ApiException
 import app.network.TimeoutChecker
@@ -65,7 +65,7 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
             .usePlugin(CorePlugin.create())
             .usePlugin(
                 GlideImagesPlugin.create(
-                    AppGlide.with(requireContext())
+                    Glide.with(requireContext())
                         .applyDefaultRequestOptions(RequestOptions().override(1200))
                 )
             )
