@@ -2,7 +2,6 @@ package com.melvarel.managerapp.v3.component.map.assign
 
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
-import com.melvarel.managerapp.v3.component.assign.module.AssignAction
 import com.melvarel.managerapp.v3.component.assign.module.AssignModule
 import com.melvarel.managerapp.v3.component.map.MapAction
 import com.melvarel.managerapp.v3.component.map.MapReducer
@@ -80,7 +79,7 @@ class MapAssignViewModel(component: ApplicationComponent) : MapReducer<AssignSta
             val subState = state().subState
             val selectedAgent = subState.selectedAgent
             if (selectedAgent != null) {
-                Observable.just<ReduxAction>(AssignAction.ValidateAssign(selectedAgent.agent))
+                Observable.just<ReduxAction>(com.melvarel.managerapp.v3.component.assign.module.AssignAction.ValidateAssign(selectedAgent.agent))
             } else Observable.empty()
         }
         else -> Observable.just(event)
