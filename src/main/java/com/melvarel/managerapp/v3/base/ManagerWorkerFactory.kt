@@ -6,5 +6,5 @@ import androidx.work.WorkerParameters
 
 /** Creates one kind of the app's workers with its injected dependencies; [AppWorkerFactory] picks it by class. */
 interface ManagerWorkerFactory {
-    fun createWorker(appContext: Context, params: WorkerParameters): ListenableWorker
+    fun createWorker(context: Context, params: WorkerParameters): ListenableWorker
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class AccountServiceFactory implements Factory<AccountService> {
+public final class AccountServiceFactory implements Factory<ExperimentService> {
   private final ServiceModule module;
 
   private final Provider<ExperimentApi> experimentApiProvider;
@@ -23,14 +23,14 @@ public final class AccountServiceFactory implements Factory<AccountService> {
     return new AccountServiceFactory(module, experimentApiProvider);
   }
 
-  public static AccountService provideAccountService(ServiceModule instance,
+  public static ExperimentService provideAccountService(ServiceModule instance,
       ExperimentApi experimentApi) {
     return Preconditions.checkNotNull(instance.provideAccountService(experimentApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AccountService get() {
+  public ExperimentService get() {
     return provideAccountService(module, experimentApiProvider.get());
   }
 }

@@ -17,11 +17,11 @@ public final class ExperimentConfigFactory implements Factory<ExperimentConfig> 
 
   private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final Provider<AccountService> accountServiceProvider;
+  private final Provider<ExperimentService> accountServiceProvider;
 
   public ExperimentConfigFactory(ServiceModule module, Provider<Context> contextProvider,
       Provider<Bus> busProvider, Provider<AccountRepository> accountRepositoryProvider,
-      Provider<AccountService> accountServiceProvider) {
+      Provider<ExperimentService> accountServiceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.busProvider = busProvider;
@@ -32,13 +32,13 @@ public final class ExperimentConfigFactory implements Factory<ExperimentConfig> 
   public static ExperimentConfigFactory create(ServiceModule module,
       Provider<Context> contextProvider, Provider<Bus> busProvider,
       Provider<AccountRepository> accountRepositoryProvider,
-      Provider<AccountService> accountServiceProvider) {
+      Provider<ExperimentService> accountServiceProvider) {
     return new ExperimentConfigFactory(module, contextProvider, busProvider,
         accountRepositoryProvider, accountServiceProvider);
   }
 
   public static ExperimentConfig provideExperimentConfig(ServiceModule instance, Context context,
-      Bus bus, AccountRepository accountRepository, AccountService accountService) {
+      Bus bus, AccountRepository accountRepository, ExperimentService accountService) {
     return Preconditions.checkNotNull(instance.provideExperimentConfig(context, bus, accountRepository, accountService),
         "Cannot return null from a non-@Nullable @Provides method");
   }

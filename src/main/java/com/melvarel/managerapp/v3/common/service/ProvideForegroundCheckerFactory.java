@@ -5,30 +5,30 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import common.event.bus.EventBus;
+import com.squareup.otto.Bus;
 
 public final class ProvideForegroundCheckerFactory implements Factory<AccountRepository> {
   private final ServiceModule module;
 
   private final Provider<Context> context;
 
-  private final Provider<EventBus> eventBus;
+  private final Provider<Bus> eventBus;
 
   public ProvideForegroundCheckerFactory(ServiceModule module, Provider<Context> context,
-      Provider<EventBus> eventBus) {
+      Provider<Bus> eventBus) {
     this.module = module;
     this.context = context;
     this.eventBus = eventBus;
   }
 
   public static ProvideForegroundCheckerFactory create(ServiceModule module, Provider<Context> context,
-      Provider<EventBus> eventBus) {
+      Provider<Bus> eventBus) {
     return new ProvideForegroundCheckerFactory(module, context, eventBus);
   }
 
   public static AccountRepository provideForegroundChecker(ServiceModule instance, Context context,
-      EventBus eventBus) {
-    return Preconditions.checkNotNull(instance.provideForegroundChecker(context, eventBus), "Cannot return null from a non-@Nullable @Provides method");
+      Bus eventBus) {
+    return Preconditions.checkNotNull(instance.provideAccountManager(context, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

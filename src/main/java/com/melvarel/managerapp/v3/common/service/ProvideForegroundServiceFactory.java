@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import common.event.bus.EventBus;
+import com.squareup.otto.Bus;
 
 import net.fenvinex.android.lastmile.common.common.service.ForegroundChecker;
 import net.fenvinex.android.lastmile.common.common.service.TextToSpeaker;
@@ -23,13 +23,13 @@ public final class ProvideForegroundServiceFactory implements Factory<Notificati
 
   private final Provider<AppPreferences> appPreferences;
 
-  private final Provider<EventBus> eventBus;
+  private final Provider<Bus> eventBus;
 
   private final Provider<ForegroundChecker> foregroundChecker;
 
   public ProvideForegroundServiceFactory(ServiceModule module, Provider<Context> context,
       Provider<AccountRepository> accountRepository, Provider<ForegroundNotifier> foregroundNotifier,
-      Provider<TextToSpeaker> textToSpeaker, Provider<AppPreferences> appPreferences, Provider<EventBus> eventBus,
+      Provider<TextToSpeaker> textToSpeaker, Provider<AppPreferences> appPreferences, Provider<Bus> eventBus,
       Provider<ForegroundChecker> foregroundChecker) {
     this.module = module;
     this.context = context;
@@ -43,7 +43,7 @@ public final class ProvideForegroundServiceFactory implements Factory<Notificati
 
   public static ProvideForegroundServiceFactory create(ServiceModule module, Provider<Context> context,
       Provider<AccountRepository> accountRepository, Provider<ForegroundNotifier> foregroundNotifier,
-      Provider<TextToSpeaker> textToSpeaker, Provider<AppPreferences> appPreferences, Provider<EventBus> eventBus,
+      Provider<TextToSpeaker> textToSpeaker, Provider<AppPreferences> appPreferences, Provider<Bus> eventBus,
       Provider<ForegroundChecker> foregroundChecker) {
     return new ProvideForegroundServiceFactory(module, context, accountRepository, foregroundNotifier, textToSpeaker, appPreferences, eventBus, foregroundChecker);
   }
@@ -51,8 +51,8 @@ public final class ProvideForegroundServiceFactory implements Factory<Notificati
   public static NotificationGenerator provideForegroundService(ServiceModule instance,
       Context context, AccountRepository accountRepository,
       ForegroundNotifier foregroundNotifier, TextToSpeaker textToSpeaker,
-      AppPreferences appPreferences, EventBus eventBus, ForegroundChecker foregroundChecker) {
-    return Preconditions.checkNotNull(instance.provideForegroundService(context, accountRepository, foregroundNotifier, textToSpeaker, appPreferences, eventBus, foregroundChecker), "Cannot return null from a non-@Nullable @Provides method");
+      AppPreferences appPreferences, Bus eventBus, ForegroundChecker foregroundChecker) {
+    return Preconditions.checkNotNull(instance.provideNotificationGenerator(context, accountRepository, foregroundNotifier, textToSpeaker, appPreferences, eventBus, foregroundChecker), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

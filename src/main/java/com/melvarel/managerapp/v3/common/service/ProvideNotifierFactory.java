@@ -5,29 +5,29 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import common.event.bus.EventBus;
+import com.squareup.otto.Bus;
 
 public final class ProvideNotifierFactory implements Factory<ForegroundNotifier> {
   private final ServiceModule module;
 
   private final Provider<Context> context;
 
-  private final Provider<EventBus> eventBus;
+  private final Provider<Bus> eventBus;
 
-  public ProvideNotifierFactory(ServiceModule module, Provider<Context> context, Provider<EventBus> eventBus) {
+  public ProvideNotifierFactory(ServiceModule module, Provider<Context> context, Provider<Bus> eventBus) {
     this.module = module;
     this.context = context;
     this.eventBus = eventBus;
   }
 
   public static ProvideNotifierFactory create(ServiceModule module, Provider<Context> context,
-      Provider<EventBus> eventBus) {
+      Provider<Bus> eventBus) {
     return new ProvideNotifierFactory(module, context, eventBus);
   }
 
   public static ForegroundNotifier provideNotifier(ServiceModule instance, Context context,
-      EventBus eventBus) {
-    return Preconditions.checkNotNull(instance.provideNotifier(context, eventBus), "Cannot return null from a non-@Nullable @Provides method");
+      Bus eventBus) {
+    return Preconditions.checkNotNull(instance.provideForegroundNotifier(context, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,9 +3,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import lastmile.manager.data.infra.remote.api.OrderApi;
+import lastmile.manager.infra.OrderApi;
 
-public final class ProvideOrderApiServiceFactory implements Factory<OrderService> {
+public final class ProvideOrderApiServiceFactory implements Factory<com.melvarel.managerapp.v3.common.service.OrderApi> {
   private final ServiceModule module;
 
   private final Provider<OrderApi> orderApi;
@@ -20,13 +20,13 @@ public final class ProvideOrderApiServiceFactory implements Factory<OrderService
     return new ProvideOrderApiServiceFactory(module, orderApi);
   }
 
-  public static OrderService provideOrderApiService(ServiceModule instance,
+  public static com.melvarel.managerapp.v3.common.service.OrderApi provideOrderApiService(ServiceModule instance,
       OrderApi orderApi) {
     return Preconditions.checkNotNull(instance.provideOrderService(orderApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public OrderService get() {
+  public com.melvarel.managerapp.v3.common.service.OrderApi get() {
     return provideOrderApiService(module, orderApi.get());
   }
 }

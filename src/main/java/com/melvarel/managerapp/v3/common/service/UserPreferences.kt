@@ -13,11 +13,11 @@ interface UserPreferences : PreferencesStore {
 
     class DefaultUserPreferences(context: Context) : PreferencesStore.SharedPreferencesStore(), UserPreferences {
 
-        private val preferences: SharedPreferences by lazy {
+        private val sharedPreferences: SharedPreferences by lazy {
             context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
         }
 
-        override fun getPreferences(): SharedPreferences = preferences
+        override fun getPreferences(): SharedPreferences = sharedPreferences
 
         override fun clearPreferences() {
         }

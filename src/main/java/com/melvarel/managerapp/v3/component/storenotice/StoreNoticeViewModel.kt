@@ -23,7 +23,7 @@ class StoreNoticeViewModel @AssistedInject constructor(
 
   @AssistedInject.Factory
   interface Factory {
-    fun create(state: State): StoreNoticeViewModel
+    fun create(initialState: State): StoreNoticeViewModel
   }
 
   companion object : MvRxViewModelFactory<StoreNoticeViewModel, State> {

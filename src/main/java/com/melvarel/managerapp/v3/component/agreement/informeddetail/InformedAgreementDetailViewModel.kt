@@ -54,6 +54,6 @@ class InformedAgreementDetailViewModel @AssistedInject constructor(
 
     @AssistedInject.Factory
     interface ViewModelFactory {
-        fun create(state: State, agreement: InformedAgreementDto): InformedAgreementDetailViewModel
+        fun create(initialState: State, agreement: InformedAgreementDto): InformedAgreementDetailViewModel
     }
 }

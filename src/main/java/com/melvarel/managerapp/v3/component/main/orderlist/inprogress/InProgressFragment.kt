@@ -19,7 +19,7 @@ class InProgressFragment : ReduxFragment() {
 
     private var binding: InProgressOrderListBinding? = null
 
-    private val component: InProgressComponent by lazy {
+    private val componentLazy: InProgressComponent by lazy {
         InProgressComponent.createComponent(
             this,
             (activity as MainActivity).presenter.dialogManager2,
@@ -35,7 +35,7 @@ class InProgressFragment : ReduxFragment() {
     }
 
     fun getComponent(): InProgressComponent {
-        return component
+        return componentLazy
     }
 
     override fun onCreateView(
