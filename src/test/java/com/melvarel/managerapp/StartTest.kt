@@ -66,7 +66,8 @@ class StartTest {
         val token = backend.login("manager", "manager1234!")
         app.component.sessionService.login(Account(Token(token, Date(System.currentTimeMillis() + 3_600_000), "r", Date()),
             10, "manager", AccountType.PARTNER, 1, "파트너", null, "김매니저", null, PasswordRenewalStatus.UNNECESSARY,
-            emptyList())).blockingAwait()
+            emptyList())).subscribe()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, startNext())
         assertTrue(backend.calls.containsAll(listOf("GET manager/partner/getInfo", "GET common/getLoginAgreements")))
     }
