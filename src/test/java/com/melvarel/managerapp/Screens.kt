@@ -2,6 +2,8 @@ package com.melvarel.managerapp
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,9 +13,17 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 
 /** Drives the app as a person would: starts activities, lets them work, follows where they go, reads the screen. */
 object Screens {
+    /** An installed app always has its signing certificate (the app sends its hash); Robolectric's package has none. */
+    fun signPackage() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo =
+            Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature("0a0b0c"))) }
+    }
+
     /** Starts the manifest's launcher activity. */
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()

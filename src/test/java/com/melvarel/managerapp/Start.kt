@@ -28,6 +28,7 @@ object Start {
 class StartScreen {
     @Test
     fun show() {
+        Screens.signPackage()
         println(Screens.describe(Screens.follow(Screens.launch())))
     }
 }

@@ -36,6 +36,7 @@ class StartTest {
     fun setUp() {
         backend = ManagerBackend().start()
         System.setProperty(Environment.BASE_URL_PROPERTY, backend.url)
+        Screens.signPackage()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }

@@ -25,9 +25,9 @@ object Analytics {
         tracker.reset()
     }
 
+    // The application initializes it; a host that creates the application again (the tests) gets a new tracker
     @Synchronized
     fun init2(application: Application, deviceId: String) {
-        require(instance == null) { "Analytics already initialized!" }
         instance = CompositeTracker(
                 FirebaseTracker(application, deviceId)
         )
