@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import kotlin.system.exitProcess
 
 /**
@@ -24,6 +25,7 @@ object Start {
     }
 }
 
+@Config(shadows = [ShadowRootDetector::class])
 @RunWith(RobolectricTestRunner::class)
 class StartScreen {
     @Test
