@@ -213,7 +213,13 @@ class ManagerBackend : AutoCloseable {
             else ok().also { weatherExtraCharges[0] += mapOf("disabledAt" to formatDate(Date()), "disabledBy" to userOf(req.manager!!)) }
         }
         route("POST manager/partner/findWeatherExtraChargeHistory") { req ->
-            req.paged("weatherExtraCharges", weatherExtraCharges.filter { req.inPeriod(it["enabledAt"], "fromDate", "toDate") })
+            // the period names whole days: periods enabled from the start of fromDate's day to the end of toDate's
+            fun day(date: Any?) = parseDate(date)?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) }
+            val (from, to) = day(req.fields["fromDate"]) to day(req.fields["toDate"])
+            req.paged("weatherExtraCharges", weatherExtraCharges.filter { period ->
+                val enabled = day(period["enabledAt"]) ?: return@filter true
+                (from == null || enabled >= from) && (to == null || enabled <= to)
+            })
         }
         // M-cash
         route("GET manager/partner/getMcash") {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import app.settings.prefs.SettingsBaseFragment
@@ -52,7 +53,9 @@ class InfoSettingsFragment : SettingsBaseFragment() {
 
   override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
     setPreferencesFromResource(R.xml.settings_info, rootKey)
-    applicationVersionPref.setSummary("3.20.0(270)")
+    // the installed app's own version name and code
+    val info = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
+    applicationVersionPref.setSummary("${info.versionName}(${PackageInfoCompat.getLongVersionCode(info)})")
   }
 
   override fun onPreferenceTreeClick(preference: Preference?): Boolean {
