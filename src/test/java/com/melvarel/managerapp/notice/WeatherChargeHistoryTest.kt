@@ -43,7 +43,7 @@ class WeatherChargeHistoryTest : AppTest() {
     fun setUpHistory() {
         // one period today, one yesterday, one three days ago, and 52 twenty days ago
         backend.weatherExtraCharges.clear()
-        backend.weatherExtraCharges += listOf(period(1, 90), period(24 * 60, 30), period(3 * 24 * 60, 45)) +
+        backend.weatherExtraCharges += listOf(period(0, 90), period(24 * 60, 30), period(3 * 24 * 60, 45)) +
             (0L until 52L).map { period(20 * 24 * 60 + it, 10) }
         logIn()
     }
