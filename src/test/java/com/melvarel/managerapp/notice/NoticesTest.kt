@@ -31,8 +31,8 @@ class NoticesTest : AppTest() {
         assertEquals(listOf(true, true, false), (0..2).map(::badged))
 
         recycler.scrollToPosition(adapter.itemCount - 1)
-        Screens.follow(list, { adapter.contents.size == 55 })
-        assertEquals(55, adapter.contents.size)
+        Screens.follow(list, { adapter.contents.size > 50 })
+        assertEquals(backend.announcements.size, adapter.contents.size)
 
         recycler.scrollToPosition(0)
         Screens.follow(list, { recycler.findViewHolderForAdapterPosition(0) != null })
@@ -46,5 +46,17 @@ class NoticesTest : AppTest() {
 
         Screens.follow(list, { !badged(0) })
         assertEquals(false, badged(0))
+    }
+
+    @Test
+    fun aNoticeOpenedByItsIdAloneAsAPushLinkDoesIsFetchedAndMarkedRead() {
+        val notice = backend.announcements.last().toMutableMap().apply { this["id"] = 100L; this["read"] = false }
+        backend.announcements += notice
+        logIn()
+        val detail = Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.NoticeDetail(100))),
+            { notice["read"] == true })
+        assertEquals(notice["message"], detail.findViewById<TextView>(R.id.contentText).text.toString().trim())
+        assertTrue(backend.calls.contains("POST manager/partner/findAnnouncement"))
+        assertEquals(true, notice["read"])
     }
 }
