@@ -216,6 +216,7 @@ class ManagerBackend : AutoCloseable {
             req.paged("weatherExtraCharges", weatherExtraCharges.filter { req.inPeriod(it["enabledAt"], "fromDate", "toDate") })
         }
         // M-cash
+        partner["virtualAccount"] = mapOf("accountHolder" to "멜바렐", "accountNumber" to "562-910-1234567", "bank" to mapOf("code" to "004", "name" to "KB국민은행"))
         route("GET manager/partner/getMcash") {
             ok("mcashAmount" to partner["mcashAmount"],
                 "pendingMcashAmount" to money(mcashEntries.filter { it["status"] == "PENDING" }.sumOf { amountOf(it["amount"]) }))
@@ -231,12 +232,14 @@ class ManagerBackend : AutoCloseable {
         }
         route("POST manager/payment/withdrawMcash") { req ->
             val amount = req.amount()
+            if (req.fields["password"] != req.manager!!.password) return@route error("PASSWORD_INCORRECT", "비밀번호가 맞지 않습니다.")
             if (!mcashWithdrawAllowed) return@route error("NOT_ALLOW_WITHDRAW", "지금은 출금할 수 없습니다.")
             spend(amount + mcashWithdrawalFee, "NOT_ENOUGH_MCASH_BALANCE")
                 ?: ok().also { mcashEntries.add(0, entry("MCASH_TRANSACTION", "WITHDRAW", "출금 신청", amount + mcashWithdrawalFee, "PENDING", null)) }
         }
         route("POST manager/payment/transferMcash") { req ->
             val agent = agent(req.long("toAgentId")) ?: return@route notFound("AGENT")
+            if (req.fields["password"] != req.manager!!.password) return@route error("PASSWORD_INCORRECT", "비밀번호가 맞지 않습니다.")
             val amount = req.amount()
             spend(amount, "NOT_ENOUGH_PARTNER_MCASH") ?: ok().also {
                 agent["mcashAmount"] = money(mcash(agent) + amount)

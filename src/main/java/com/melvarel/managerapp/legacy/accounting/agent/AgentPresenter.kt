@@ -1,15 +1,11 @@
 package com.melvarel.managerapp.legacy.accounting.agent
 
 import android.content.Context
-import app.network.api.RemoteErrorException
-import app.ui.ErrorMessages
+import com.melvarel.managerapp.legacy.accounting.findEntriesOfPeriod
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.McashService
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import net.fenvinex.android.lastmile.common.base.ErrorMessageProvider
-import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
-import net.fenvinex.android.network.lastmile.manager.model.FindMcashEntriesReq
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,21 +37,16 @@ class AgentPresenter(
         this.to = to
         accountRepository.requireAccount()
         disposable?.dispose()
-        val categories = McashMainCategoryDto.values().toSet()
-        disposable = mcashService.findMcashEntries(FindMcashEntriesReq(categories, from, to, page = 0, size = 1000))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ res ->
-                view.showAgents(res.entries.orEmpty().groupBy { it.correspondingName ?: "" }.map { (name, entries) ->
-                    AgentAccountingInfo(
-                        name,
-                        entries.mapNotNull { it.createdAt }.maxOrNull()?.let { timeFormat.format(it) } ?: "",
-                        entries.size,
-                        entries.sumOf { it.amount?.amount ?: 0.0 }.toInt()
-                    )
-                })
-            }, { error ->
-                view.showError(ErrorMessages.getErrorMessage((error as? RemoteErrorException)?.error, errorMessageProvider) ?: error.message)
+        disposable = mcashService.findEntriesOfPeriod(from, to, errorMessageProvider, { entries ->
+            view.showAgents(entries.groupBy { it.correspondingName ?: "" }.map { (name, agentEntries) ->
+                AgentAccountingInfo(
+                    name,
+                    agentEntries.mapNotNull { it.createdAt }.maxOrNull()?.let { timeFormat.format(it) } ?: "",
+                    agentEntries.size,
+                    agentEntries.sumOf { it.amount?.amount ?: 0.0 }.toInt()
+                )
             })
+        }, view::showError)
     }
 
     fun stop() = disposable?.dispose()

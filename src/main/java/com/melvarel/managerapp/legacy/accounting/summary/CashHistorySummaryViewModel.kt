@@ -1,18 +1,15 @@
 package com.melvarel.managerapp.legacy.accounting.summary
 
 import android.content.Context
-import app.network.api.RemoteErrorException
-import app.ui.ErrorMessages
+import com.melvarel.managerapp.legacy.accounting.findEntriesOfPeriod
 import com.melvarel.managerapp.v3.common.service.AccountRepository
 import com.melvarel.managerapp.v3.common.service.McashService
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import net.fenvinex.android.lastmile.common.base.ErrorMessageProvider
 import net.fenvinex.android.network.lastmile.common.model.McashEntryDto
 import net.fenvinex.android.network.lastmile.common.model.McashEntryStatusDto
 import net.fenvinex.android.network.lastmile.common.model.McashEntryTypeDto
 import net.fenvinex.android.network.lastmile.common.model.McashMainCategoryDto
-import net.fenvinex.android.network.lastmile.manager.model.FindMcashEntriesReq
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,15 +51,10 @@ class CashHistorySummaryViewModel(
         this.to = to
         accountRepository.requireAccount()
         disposable?.dispose()
-        val categories = McashMainCategoryDto.values().toSet()
-        disposable = mcashService.findMcashEntries(FindMcashEntriesReq(categories, from, to, page = 0, size = 1000))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ res ->
-                entries = res.entries.orEmpty()
-                view.showSummary(this)
-            }, { error ->
-                view.showError(ErrorMessages.getErrorMessage((error as? RemoteErrorException)?.error, errorMessageProvider) ?: error.message)
-            })
+        disposable = mcashService.findEntriesOfPeriod(from, to, errorMessageProvider, {
+            entries = it
+            view.showSummary(this)
+        }, view::showError)
     }
 
     fun stop() = disposable?.dispose()

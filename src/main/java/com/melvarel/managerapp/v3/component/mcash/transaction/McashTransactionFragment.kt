@@ -22,26 +22,19 @@ import com.airbnb.mvrx.withState
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.base.FragmentComponent
-import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.component.mcash.mcashScreenComponent
 import com.melvarel.managerapp.v3.common.model.McashTarget
 import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
-import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.network.lastmile.common.model.McashSystemLevelStatusDto
 import ui.dateperiod.CommonAlertDialog
 
 /** Withdraws m-cash to the own bank account or sends it to an agent. */
 class McashTransactionFragment : BaseMvRxFragment(), ConnectivityView {
 
-    private val presenter: FragmentComponent by lazy {
-        FragmentComponent.FragmentComponentImpl(
-            this,
-            DialogManager.create(requireActivity() as AppCompatActivity),
-            (requireActivity().application as ManagerApplication).component
-        )
-    }
+    private val presenter: FragmentComponent by lazy { mcashScreenComponent() }
 
     private val viewModel: McashTransactionViewModel by fragmentViewModel()
 
