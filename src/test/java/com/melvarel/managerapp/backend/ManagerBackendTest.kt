@@ -34,7 +34,7 @@ class ManagerBackendTest {
 
     @Test
     fun transferMovesMcash() {
-        post("manager/payment/transferMcash", """{"amount":{"amount":10000,"currency":"KRW"},"toAgentId":102}""")
+        post("manager/payment/transferMcash", """{"amount":{"amount":10000,"currency":"KRW"},"password":"manager1234!","toAgentId":102}""")
         assertEquals(490000.0, backend.mcash(backend.partner), 0.0)
         assertEquals(22000.0, backend.mcash(backend.agents[1]), 0.0)
     }

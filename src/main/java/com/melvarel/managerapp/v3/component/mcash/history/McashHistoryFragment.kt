@@ -24,12 +24,11 @@ import com.airbnb.mvrx.withState
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.base.FragmentComponent
-import com.melvarel.managerapp.v3.base.ManagerApplication
 import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.component.mcash.mcashScreenComponent
 import net.fenvinex.android.component.widget.view.ConnectivityIndicator
 import net.fenvinex.android.lastmile.common.common.service.ConnectivityView
-import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.network.lastmile.common.model.McashEntryDto
 import net.fenvinex.android.network.lastmile.common.model.McashEntryStatusDto
 import net.fenvinex.android.network.lastmile.common.model.McashSortByDto
@@ -40,13 +39,7 @@ import ui.dateperiod.CommonAlertDialog
 class McashHistoryFragment : BaseMvRxFragment(), ConnectivityView, McashHistoryAdapter.ActionHandler,
     HistoryFilterDialog.FilterResultListener {
 
-    private val presenter: FragmentComponent by lazy {
-        FragmentComponent.FragmentComponentImpl(
-            this,
-            DialogManager.create(requireActivity() as AppCompatActivity),
-            (requireActivity().application as ManagerApplication).component
-        )
-    }
+    private val presenter: FragmentComponent by lazy { mcashScreenComponent() }
 
     private val viewModel: McashHistoryViewModel by fragmentViewModel()
 
@@ -58,6 +51,7 @@ class McashHistoryFragment : BaseMvRxFragment(), ConnectivityView, McashHistoryA
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requireActivity().theme.applyStyle(R.style.ThemeOverlay_Manager_Mcash, false)
         Destination.CacheHistoryScreen.trackFragment(this)
         observeConnectivity(presenter.notifier, ConnectedChangeReference(viewModel))
         viewModel.asyncSubscribe(State::mcashTransactionNavigationAsync, uniqueOnly("transaction"), { error ->

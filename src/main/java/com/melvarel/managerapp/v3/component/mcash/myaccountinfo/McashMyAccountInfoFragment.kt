@@ -24,6 +24,7 @@ class McashMyAccountInfoFragment : ReduxFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    requireActivity().theme.applyStyle(R.style.ThemeOverlay_Manager_Mcash, false)
     val fragment = this
     Destination.AccountInfoScreen.trackFragment(fragment)
   }

@@ -1,0 +1,69 @@
+package com.melvarel.managerapp.mcash
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import com.melvarel.managerapp.AppTest
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import ui.dateperiod.CommonAlertDialog
+
+/** My m-cash account info and the refund account edit, opened by the drawer's route. */
+class McashMyInfoTest : AppTest() {
+    private fun open(): Activity {
+        logIn()
+        return Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.McashMyInfo())), millis = 1500)
+    }
+
+    private fun copied(screen: Activity, view: Int): String {
+        screen.findViewById<View>(view).performLongClick()
+        return (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+    }
+
+    @Test
+    fun showsBalancesAccountsAndTheWithdrawFlagAndCopiesAccountNumbers() {
+        val screen = open()
+        val shown = Screens.describe(screen)
+        listOf("500,000원", "- 30,000원", "562-910-1234567 KB국민은행 멜바렐", "김매니저", "신한은행", "110-123-456789",
+            app.getString(R.string.mcash_my_info_possible)).forEach { assertTrue("$it in $shown", shown.contains(it)) }
+        assertEquals("562-910-1234567", copied(screen, R.id.virtualAccountText))
+        assertEquals("110-123-456789", copied(screen, R.id.accountNumberText))
+    }
+
+    @Test
+    fun editsTheRefundAccountAfterAWrongPasswordIsRefused() {
+        val info = open()
+        info.findViewById<View>(R.id.bankEditBtn).performClick()
+        val edit = Screens.follow(info, { it !== info }, 1500)
+        Screens.follow(edit, millis = 1000)
+        edit.findViewById<EditText>(R.id.accountHolderEditText).setText("김새주인")
+        edit.findViewById<EditText>(R.id.accountNumberEditText).setText("1002-333-444444")
+        edit.findViewById<Spinner>(R.id.bankSpinner).setSelection(2)
+        Screens.follow(edit, millis = 300)
+        fun confirm(password: String) {
+            edit.findViewById<View>(R.id.completeButton).performClick()
+            Screens.follow(edit, millis = 300)
+            val dialog = ShadowDialog.getLatestDialog() as CommonAlertDialog
+            dialog.findViewById<EditText>(R.id.passwordInput)!!.setText(password)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
+            Screens.follow(edit, millis = 1000)
+        }
+        confirm("wrong")
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.wrongPasswordText).visibility)
+        assertEquals("110-123-456789", (backend.partner["bankAccount"] as Map<*, *>)["accountNumber"])
+        ShadowDialog.getLatestDialog().dismiss()
+        confirm("manager1234!")
+        val account = backend.partner["bankAccount"] as Map<*, *>
+        assertEquals(listOf("김새주인", "1002-333-444444", "020"), listOf(account["accountHolder"], account["accountNumber"], (account["bank"] as Map<*, *>)["code"]))
+    }
+}
