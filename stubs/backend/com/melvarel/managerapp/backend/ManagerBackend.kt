@@ -73,6 +73,10 @@ class ManagerBackend : AutoCloseable {
     /** The SMS authentication numbers sent, by username. */
     val authNumbers: ConcurrentHashMap<String, String> = ConcurrentHashMap()
     val storeNotices: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+    /** Usernames whose accounts became dormant: their log-in is refused. */
+    val dormantUsernames: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Whether the manager must renew the password (UNNECESSARY, EXPIRED or NEW); a change makes it UNNECESSARY. */
+    @Volatile var passwordRenewalStatus = "UNNECESSARY"
 
     private val tokens = ConcurrentHashMap<String, Manager>()
     private val refreshTokens = ConcurrentHashMap<String, Manager>()
@@ -90,11 +94,12 @@ class ManagerBackend : AutoCloseable {
                     ?: return@route error("PASSWORD_INCORRECT", "아이디 또는 비밀번호가 맞지 않습니다.")
                 else -> refreshTokens.remove(req.fields["refresh_token"]) ?: return@route error("FAILED", "다시 로그인해 주세요.")
             }
+            if (manager.username in dormantUsernames) return@route error("USER_BECAME_DORMANT", "휴면 계정입니다.")
             issueToken(manager)
         }
         route("GET manager/partner/checkMetaData", auth = false) { ok("version" to mapOf("agentAppMinVersion" to agentAppMinVersion)) }
         route("GET manager/partner/getUser") { ok("managerType" to "PARTNER", "partner" to partner) }
-        route("GET manager/partner/getInfo") { ok("needChangePassword" to false, "passwordRenewalStatus" to "UNNECESSARY") }
+        route("GET manager/partner/getInfo") { ok("needChangePassword" to (passwordRenewalStatus != "UNNECESSARY"), "passwordRenewalStatus" to passwordRenewalStatus) }
         route("GET common/getLoginAgreements") { ok("agreements" to loginAgreements) }
         route("GET common/getSystemStatus") {
             ok("systemStatuses" to listOf(mapOf("level" to "OK", "serviceType" to "MCASH", "detailMap" to emptyMap<String, String>())))
@@ -257,7 +262,7 @@ class ManagerBackend : AutoCloseable {
             when {
                 req.fields["currentPassword"] != manager.password -> error("PASSWORD_INCORRECT", "현재 비밀번호가 맞지 않습니다.")
                 req.fields["newPassword"] == manager.password -> error("PASSWORD_EQUAL_TO_OLD_ONE", "지금과 다른 비밀번호를 써 주세요.")
-                else -> ok("user" to userOf(manager.apply { password = req.fields["newPassword"] as String }))
+                else -> ok("user" to userOf(manager.apply { password = req.fields["newPassword"] as String })).also { passwordRenewalStatus = "UNNECESSARY" }
             }
         }
         route("POST manager/partner/sendAuthenticationNumber", auth = false) { req ->

@@ -129,6 +129,7 @@ class LoginViewModel @AssistedInject constructor(
                 DeviceRegistrationWorker.enqueue(context, userData.account, DeviceRegistrationWorker.Action.ADD)
                 Logger.warn("LoginViewModel", "failed to get push token", it)
             }
+            .onErrorComplete() // the worker above registers the device later; the login goes on
     }
 
     private fun registerDevice(accessToken: String, token: String): Single<UnitRes> {

@@ -23,6 +23,10 @@ sealed class GetUserRes {
     )
 
     internal class Adapter {
+        // Moshi needs both directions for a type it can't reflect on; the app never sends one.
+        @com.squareup.moshi.ToJson
+        fun toJson(res: GetUserRes): Raw = throw UnsupportedOperationException("GetUserRes is only read")
+
         // Picks the user variant that matches the reported manager type.
         @FromJson
         fun fromJson(raw: Raw): GetUserRes {

@@ -1,0 +1,47 @@
+package com.melvarel.managerapp.account
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.v3.component.login.LoginActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import ui.dateperiod.CommonAlertDialog
+
+// What the account tests share: reaching the login screen, typing, and reading the latest dialog.
+
+internal fun loginScreen(): Activity = Screens.follow(Screens.launch(), { it is LoginActivity })
+
+internal fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+/** Clicks [id] after the half second the app's click throttle waits for. */
+internal fun Activity.click(id: Int) = findViewById<View>(id).let {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    it.performClick()
+}
+
+internal fun Activity.logInAs(userName: String, password: String) {
+    type(R.id.userNameInput, userName)
+    type(R.id.passwordInput, password)
+    click(R.id.loginButton)
+}
+
+/** The latest dialog still showing, or null. */
+internal fun shownDialog(): CommonAlertDialog? = (ShadowDialog.getLatestDialog() as? CommonAlertDialog)?.takeIf { it.isShowing }
+
+/** The visible texts of a view tree (all of them when [shownOnly] is false). */
+internal fun textsOf(view: View, shownOnly: Boolean = true): List<String> = when {
+    shownOnly && !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter(String::isNotBlank)
+    view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it), shownOnly) }
+    else -> emptyList()
+}
+
+/** The text of the latest toast (the app's toasts are custom views). */
+internal fun latestToast(): String? = ShadowToast.getLatestToast()?.view?.let { textsOf(it, shownOnly = false).joinToString(" ") }

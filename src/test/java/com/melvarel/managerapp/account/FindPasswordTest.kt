@@ -1,0 +1,48 @@
+package com.melvarel.managerapp.account
+
+import android.widget.TextView
+import com.melvarel.managerapp.AppTest
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.v3.component.login.LoginActivity
+import com.melvarel.managerapp.v3.component.resetpassword.ResetPasswordFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Finding a forgotten password from the login screen: an SMS auth number, then the reset with it. */
+class FindPasswordTest : AppTest() {
+    private val sent get() = backend.calls.count { it == "POST manager/partner/sendAuthenticationNumber" }
+
+    @Test
+    fun anAuthNumberSentToTheRegisteredPhoneResetsThePasswordWithACountdownAndThreeResends() {
+        val login = loginScreen()
+        login.click(R.id.findPasswordButton)
+        val find = Screens.follow(login, { it.findViewById<TextView?>(R.id.phoneNumberInput) != null })
+        find.type(R.id.userNameInput, "manager")
+        find.type(R.id.phoneNumberInput, "01012345678")
+        find.click(R.id.submitButton)
+        val reset = Screens.follow(find, { Screens.describe(it).contains(ResetPasswordFragment::class.java.simpleName) })
+        assertTrue(backend.authNumbers.containsKey("manager"))
+        Screens.follow(reset, millis = 600)
+        val countdown = reset.findViewById<TextView>(R.id.authNumberExpireRemainText).text.toString()
+        assertTrue(countdown, countdown.matches(Regex("[23]:\\d\\d")) && countdown != "0:00")
+
+        repeat(3) { n ->
+            reset.click(R.id.resendAuthNumberButton)
+            Screens.follow(reset, { sent == n + 2 })
+        }
+        Screens.follow(reset, millis = 300)
+        assertEquals(4, sent)
+        assertFalse(reset.findViewById<TextView>(R.id.resendAuthNumberButton).isEnabled)
+
+        reset.type(R.id.authNumberInput, backend.authNumbers.getValue("manager"))
+        reset.type(R.id.newPasswordInput, "melvarel2026x")
+        reset.type(R.id.newPasswordConfirmInput, "melvarel2026x")
+        reset.click(R.id.submitButton)
+        assertTrue(Screens.follow(reset, { it is LoginActivity }) is LoginActivity)
+        assertEquals("melvarel2026x", backend.managers[0].password)
+        assertEquals(app.getString(R.string.reset_password_success), latestToast())
+    }
+}
