@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.v3.component.login.LoginActivity
+import com.melvarel.managerapp.v3.component.main.MainActivity
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,6 +32,21 @@ internal fun Activity.logInAs(userName: String, password: String) {
     type(R.id.userNameInput, userName)
     type(R.id.passwordInput, password)
     click(R.id.loginButton)
+}
+
+/**
+ * Lets [from] work and follows the screens it opens until it opens the main screen, which is not started here (its
+ * order lists are other work); whether it did.
+ */
+internal fun opensMain(from: Activity, millis: Long = 5_000): Boolean {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        if (next?.component?.className == MainActivity::class.java.name) return true
+        if (next?.component != null) Screens.start(next) else Thread.sleep(20)
+    }
+    return false
 }
 
 /** The latest dialog still showing, or null. */
