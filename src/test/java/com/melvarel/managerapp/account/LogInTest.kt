@@ -1,0 +1,53 @@
+package com.melvarel.managerapp.account
+
+import android.widget.CheckBox
+import android.widget.TextView
+import com.melvarel.managerapp.AppTest
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Logging in from the login screen the start opens. */
+class LogInTest : AppTest() {
+    @Test
+    fun logInWithSaveIdReachesTheMainScreenAndTheNextLoginShowsTheId() {
+        val login = loginScreen()
+        login.findViewById<CheckBox>(R.id.saveIdCheckbox).isChecked = true
+        login.logInAs("manager", "manager1234!")
+
+        assertTrue(opensMain(login))
+        assertEquals("manager", app.component.sessionService.getAccount()?.userName)
+        val next = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.Login(clearTask = true)))
+        assertEquals("manager", next.findViewById<TextView>(R.id.userNameInput).text.toString())
+        assertTrue(next.findViewById<CheckBox>(R.id.saveIdCheckbox).isChecked)
+    }
+
+    @Test
+    fun anEmptyFieldIsRefusedAWrongPasswordShowsTheServersMessageADormantAccountIsToldSo() {
+        val login = loginScreen()
+        val tokenCalls = backend.calls.count { it == "POST oauth/token" }
+        login.logInAs("manager", "")
+        assertEquals(app.getString(R.string.login_msg_empty_password), latestToast())
+        login.logInAs("", "manager1234!")
+        assertEquals(app.getString(R.string.login_msg_empty_user_name), latestToast())
+        assertEquals(tokenCalls, backend.calls.count { it == "POST oauth/token" })
+
+        login.logInAs("manager", "wrong-password1")
+        Screens.follow(login, { shownDialog() != null })
+        // the app words the server's PASSWORD_INCORRECT itself
+        assertTrue(textsOf(shownDialog()!!.window!!.decorView).contains(app.getString(R.string.error_msg_password_incorrect)))
+        shownDialog()!!.dismiss()
+
+        backend.dormantUsernames += "manager"
+        login.logInAs("manager", "manager1234!")
+        Screens.follow(login, { shownDialog() != null })
+        assertTrue(textsOf(shownDialog()!!.window!!.decorView).contains(app.getString(R.string.login_msg_dormant_user)))
+        assertNull(app.component.sessionService.getAccount())
+        backend.dormantUsernames.clear()
+    }
+}
