@@ -45,4 +45,38 @@ class FindPasswordTest : AppTest() {
         assertEquals("melvarel2026x", backend.managers[0].password)
         assertEquals(app.getString(R.string.reset_password_success), latestToast())
     }
+
+    @Test
+    fun anUnregisteredPhoneAWeakOrUnrepeatedPasswordAndAWrongCodeAreRefused() {
+        val password = backend.managers[0].password
+        val login = loginScreen()
+        login.click(R.id.findPasswordButton)
+        val find = Screens.follow(login, { it.findViewById<TextView?>(R.id.phoneNumberInput) != null })
+        find.type(R.id.userNameInput, "manager")
+        find.type(R.id.phoneNumberInput, "01099998888")
+        find.click(R.id.submitButton)
+        Screens.follow(find, { latestToast() != null })
+        assertEquals(app.getString(R.string.find_password_user_info_not_found_no_user_msg), latestToast())
+        assertFalse(backend.authNumbers.containsKey("manager"))
+
+        find.type(R.id.phoneNumberInput, "010-1234-5678")
+        find.click(R.id.submitButton)
+        val reset = Screens.follow(find, { Screens.describe(it).contains(ResetPasswordFragment::class.java.simpleName) })
+        reset.type(R.id.authNumberInput, "12")
+        reset.click(R.id.submitButton)
+        assertEquals(app.getString(R.string.reset_password_password_incorrect_auth_number), latestToast())
+        reset.type(R.id.newPasswordInput, "melvarel1234x")
+        assertEquals(app.getString(R.string.reset_password_password_out_of_rule), reset.findViewById<TextView>(R.id.errorText).text.toString())
+        reset.type(R.id.newPasswordInput, "melvarel2026x")
+        reset.type(R.id.newPasswordConfirmInput, "melvarel2026y")
+        assertEquals(app.getString(R.string.reset_password_password_confirm_not_matched), reset.findViewById<TextView>(R.id.errorText).text.toString())
+
+        reset.type(R.id.authNumberInput, "000000".takeIf { it != backend.authNumbers["manager"] } ?: "000001")
+        reset.type(R.id.newPasswordConfirmInput, "melvarel2026x")
+        reset.click(R.id.submitButton)
+        val refusal = app.getString(R.string.error_msg_not_equal_authentication_number)
+        Screens.follow(reset, { latestToast() == refusal })
+        assertEquals(refusal, latestToast())
+        assertEquals(password, backend.managers[0].password)
+    }
 }
