@@ -7,8 +7,11 @@ import android.widget.CheckBox
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -28,10 +31,7 @@ class CertTest : AppTest() {
         val request = shadowOf(agreements).nextStartedActivityForResult.intent
         val cert = Screens.start(request)
 
-        val web = cert.findViewById<WebView>(R.id.webView)
-        val bridge = shadowOf(web).getJavascriptInterface("external")
-        bridge.javaClass.getDeclaredMethod("handleCertResult", String::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(bridge, "rec-cert-data", "cert-0001")
+        cert.certify("rec-cert-data", "cert-0001")
         Screens.follow(cert, { it.isFinishing })
         assertEquals(true, backend.partner["isCertificated"])
         assertEquals(app.getString(R.string.cert_success), latestToast())
@@ -40,6 +40,24 @@ class CertTest : AppTest() {
         shadowOf(agreements).receiveResult(request, Activity.RESULT_OK, shadowOf(cert).resultIntent)
         assertTrue(opensMain(agreements))
         assertTrue(backend.loginAgreements.isEmpty())
+    }
+
+    @Test
+    fun aResultTheStandInRefusesIsShownAndNothingIsCertified() {
+        logIn()
+        val certId = backend.partner["certId"]
+        val cert = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.Certification()))
+        cert.certify(null, null)
+        Screens.follow(cert, { shownDialog() != null })
+        assertEquals(certId, backend.partner["certId"])
+        assertFalse(cert.isFinishing)
+    }
+
+    /** What the verification page's script does with its result: calls the bridge the screen gave it. */
+    private fun Activity.certify(recCert: String?, certNum: String?) {
+        val bridge = shadowOf(findViewById<WebView>(R.id.webView)).getJavascriptInterface("external")
+        bridge.javaClass.getDeclaredMethod("handleCertResult", String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(bridge, recCert, certNum)
     }
 
     private fun textOf(activity: Activity, id: Int) = activity.findViewById<android.widget.TextView>(id).text.toString()
