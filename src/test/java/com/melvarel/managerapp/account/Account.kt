@@ -34,6 +34,10 @@ internal fun Activity.logInAs(userName: String, password: String) {
     click(R.id.loginButton)
 }
 
+/** Follows [from] until a screen shows the fragment [type]; that screen. */
+internal fun following(from: Activity, type: Class<*>): Activity =
+    Screens.follow(from, { Screens.describe(it).contains(type.simpleName) })
+
 /**
  * Lets [from] work and follows the screens it opens until it opens the main screen, which is not started here (its
  * order lists are other work); whether it did.

@@ -23,7 +23,7 @@ class CertTest : AppTest() {
         backend.loginAgreements += LoginAgreementTest.agreement(9, "전자금융 이용약관", "REQUIRED", certificationRequired = true)
         val login = loginScreen()
         login.logInAs("manager", "manager1234!")
-        val agreements = Screens.follow(login, { Screens.describe(it).contains(LoginAgreementFragment::class.java.simpleName) })
+        val agreements = following(login, LoginAgreementFragment::class.java)
         assertEquals(app.getString(R.string.agreement_sign_proceed_with_certificate), textOf(agreements, R.id.proceedButton))
         agreements.findViewById<CheckBox>(R.id.agreementCheckbox).isChecked = true
         agreements.click(R.id.proceedButton)

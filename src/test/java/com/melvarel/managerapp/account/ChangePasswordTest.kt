@@ -35,7 +35,7 @@ class ChangePasswordTest : AppTest() {
         logIn()
         val myInfo = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.MyInfo()))
         myInfo.click(R.id.changePasswordButton)
-        val form = Screens.follow(myInfo, { Screens.describe(it).contains(ChangePasswordFragment::class.java.simpleName) })
+        val form = following(myInfo, ChangePasswordFragment::class.java)
         assertEquals(app.getString(R.string.password_setting_rules), form.shows(R.id.passwordSettingRules))
 
         form.changePassword("manager1234!", "melvarel1234x")
@@ -55,7 +55,7 @@ class ChangePasswordTest : AppTest() {
         backend.passwordRenewalStatus = "EXPIRED"
         val login = loginScreen()
         login.logInAs("manager", "manager1234!")
-        val form = Screens.follow(login, { Screens.describe(it).contains(PasswordChangeRequiredFragment::class.java.simpleName) })
+        val form = following(login, PasswordChangeRequiredFragment::class.java)
         assertEquals(app.getString(R.string.password_change_required_title), form.shows(R.id.headerText))
 
         form.changePassword("manager1234!", "melvarel2026x")

@@ -1,5 +1,6 @@
 package com.melvarel.managerapp.account
 
+import android.app.Activity
 import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
@@ -15,15 +16,22 @@ import org.junit.Test
 class FindPasswordTest : AppTest() {
     private val sent get() = backend.calls.count { it == "POST manager/partner/sendAuthenticationNumber" }
 
+    private fun findPasswordScreen(): Activity = loginScreen().let { login ->
+        login.click(R.id.findPasswordButton)
+        Screens.follow(login, { it.findViewById<TextView?>(R.id.phoneNumberInput) != null })
+    }
+
+    private fun Activity.requestAuthNumber(phoneNumber: String) {
+        type(R.id.userNameInput, "manager")
+        type(R.id.phoneNumberInput, phoneNumber)
+        click(R.id.submitButton)
+    }
+
     @Test
     fun anAuthNumberSentToTheRegisteredPhoneResetsThePasswordWithACountdownAndThreeResends() {
-        val login = loginScreen()
-        login.click(R.id.findPasswordButton)
-        val find = Screens.follow(login, { it.findViewById<TextView?>(R.id.phoneNumberInput) != null })
-        find.type(R.id.userNameInput, "manager")
-        find.type(R.id.phoneNumberInput, "01012345678")
-        find.click(R.id.submitButton)
-        val reset = Screens.follow(find, { Screens.describe(it).contains(ResetPasswordFragment::class.java.simpleName) })
+        val find = findPasswordScreen()
+        find.requestAuthNumber("01012345678")
+        val reset = following(find, ResetPasswordFragment::class.java)
         assertTrue(backend.authNumbers.containsKey("manager"))
         Screens.follow(reset, millis = 600)
         val countdown = reset.findViewById<TextView>(R.id.authNumberExpireRemainText).text.toString()
@@ -49,19 +57,14 @@ class FindPasswordTest : AppTest() {
     @Test
     fun anUnregisteredPhoneAWeakOrUnrepeatedPasswordAndAWrongCodeAreRefused() {
         val password = backend.managers[0].password
-        val login = loginScreen()
-        login.click(R.id.findPasswordButton)
-        val find = Screens.follow(login, { it.findViewById<TextView?>(R.id.phoneNumberInput) != null })
-        find.type(R.id.userNameInput, "manager")
-        find.type(R.id.phoneNumberInput, "01099998888")
-        find.click(R.id.submitButton)
+        val find = findPasswordScreen()
+        find.requestAuthNumber("01099998888")
         Screens.follow(find, { latestToast() != null })
         assertEquals(app.getString(R.string.find_password_user_info_not_found_no_user_msg), latestToast())
         assertFalse(backend.authNumbers.containsKey("manager"))
 
-        find.type(R.id.phoneNumberInput, "010-1234-5678")
-        find.click(R.id.submitButton)
-        val reset = Screens.follow(find, { Screens.describe(it).contains(ResetPasswordFragment::class.java.simpleName) })
+        find.requestAuthNumber("010-1234-5678")
+        val reset = following(find, ResetPasswordFragment::class.java)
         reset.type(R.id.authNumberInput, "12")
         reset.click(R.id.submitButton)
         assertEquals(app.getString(R.string.reset_password_password_incorrect_auth_number), latestToast())

@@ -21,7 +21,7 @@ class LoginAgreementTest : AppTest() {
         backend.loginAgreements += listOf(agreement(7, "위치정보 이용약관", "REQUIRED"), agreement(8, "이벤트 알림 수신", "OPTIONAL"))
         val login = loginScreen()
         login.logInAs("manager", "manager1234!")
-        val agreements = Screens.follow(login, { Screens.describe(it).contains(LoginAgreementFragment::class.java.simpleName) })
+        val agreements = following(login, LoginAgreementFragment::class.java)
         val texts = textsOf(agreements.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("위치정보 이용약관", "이벤트 알림 수신")))
 
