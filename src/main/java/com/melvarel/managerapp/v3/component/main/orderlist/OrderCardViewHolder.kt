@@ -366,7 +366,7 @@ class OrderCardViewHolder(
         String.format("%,.0f%s", feeAmount, getString(R.string.won))
     // footer
     val payMethod = v.billingAmountPayMethod
-    val billingAmount = v.billingAmount.amount
+    val billingAmount = v.billingAmount?.amount ?: 0.0
     binding.payMethodAndAmountText.isVisible = payMethod != null
     if (payMethod != null) {
       binding.payMethodAndAmountText.text =

@@ -127,14 +127,14 @@ class OrderListFragment : ReduxFragment() {
     override fun updateArguments(args: Bundle?) {
         super.updateArguments(args)
 
-        if (arguments != null) {
+        if (arguments != null && binding != null) {
             // resubscribe
             subscribe(savedInstanceState = null)
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         subscribe(savedInstanceState)
     }
 }
