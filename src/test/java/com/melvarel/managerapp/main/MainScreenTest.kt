@@ -1,45 +1,28 @@
 package com.melvarel.managerapp.main
 
 import android.app.Dialog
-import android.content.Context
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Checkable
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.backend.ManagerBackend
 import com.melvarel.managerapp.legacy.accounting.search.CashHistoryInquiryActivity
-import com.melvarel.managerapp.v3.base.NavigationIntents
-import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Date
-
-/** The test phone has Google Play services (Robolectric's has none, and the main screen asks for them). */
-@Implements(GoogleApiAvailability::class)
-class ShadowPlayServices {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-}
 
 /** The main screen: its drawer and back key, the update check, the unread-notice popup and the weather surcharge. */
 @Config(shadows = [ShadowPlayServices::class])
@@ -55,40 +38,13 @@ class MainScreenTest : AppTest() {
         logIn()
     }
 
-    /** Opens the main screen as the splash does, and lets it load. */
-    private fun openMain() {
-        main = Robolectric.buildActivity(MainActivity::class.java,
-            NavigationIntents.createIntent(app, NavigationRoute.Main(fromSplash = true))).setup()
-        until { "POST manager/partner/isWeatherExtraChargeEnabled" in backend.calls }
-    }
-
-    private fun until(millis: Long = 5_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (::main.isInitialized) drawer.computeScroll() // what drawing does: the drawer slides
-            Thread.sleep(20)
-        }
-    }
+    private fun until(millis: Long = 5_000, done: () -> Boolean) = until(activity, millis, done)
 
     private fun click(id: Int) = assertTrue(activity.findViewById<View>(id).performClick())
 
-    private fun texts(dialog: Dialog) = texts(dialog.window!!.decorView)
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter(String::isNotBlank)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun dialogShowing(title: Int): Dialog? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && app.getString(title) in texts(it) }
-
     @Test
     fun theDrawerOpensClosesLeadsToEachScreenAndBackTwiceLeaves() {
-        openMain()
+        main = openMain()
         click(R.id.menuButton)
         until { drawer.isDrawerOpen(GravityCompat.START) }
         activity.onBackPressed()
@@ -127,7 +83,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun aMinimumVersionAboveTheAppsForcesTheUpdate() {
-        openMain()
+        main = openMain()
         backend.agentAppMinVersion = "999999"
         main.recreate()
         until { dialogShowing(R.string.app_update_title) != null }
@@ -139,7 +95,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun unreadNoticesOfTheLastSevenDaysShowABadgeAndAPopup() {
         backend.announcements.first { it["id"] == 1L }["read"] = false // older than seven days
-        openMain()
+        main = openMain()
         until { drawerBadge() }
         val titles = mutableListOf<String>()
         until { dialogShowing(R.string.main_unread_notice_next) != null }
@@ -163,7 +119,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun theWeatherSurchargeSwitchesOnAndOffAndFollowsItsPolledStatus() {
-        openMain()
+        main = openMain()
         val switch = activity.findViewById<View>(R.id.weatherChargeSwitch) as Checkable
         assertFalse(switch.isChecked)
 
@@ -192,7 +148,7 @@ class MainScreenTest : AppTest() {
     fun aPartnerNotAllowedTheSurchargeIsToldSo() {
         backend.weatherExtraChargeAllowed = false
         try {
-            openMain()
+            main = openMain()
             val periods = backend.weatherExtraCharges.size
             click(R.id.weatherChargeSwitchFrame)
             until { dialogShowing(R.string.weather_charge_setting_not_allowed_title) != null }

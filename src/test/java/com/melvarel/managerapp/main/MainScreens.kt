@@ -1,0 +1,62 @@
+package com.melvarel.managerapp.main
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.melvarel.managerapp.AppTest
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.component.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The test phone has Google Play services (Robolectric's has none, and the main screen asks for them). */
+@Implements(GoogleApiAvailability::class)
+class ShadowPlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}
+
+/** Opens the main screen as the splash does (NavigationRoute.Main) and lets it load. */
+internal fun openMain(): ActivityController<MainActivity> =
+    Robolectric.buildActivity(MainActivity::class.java,
+        NavigationIntents.createIntent(RuntimeEnvironment.getApplication(), NavigationRoute.Main(fromSplash = true))).setup()
+        .also { main -> until(main.get()) { "POST manager/order/findMonitoringAndSalesOrders" in AppTest.backend.calls } }
+
+/** Lets the screen work (time passes, the drawer slides as drawing would move it) until [done]. */
+internal fun until(activity: MainActivity, millis: Long = 5_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        activity.findViewById<DrawerLayout>(R.id.drawerLayout).computeScroll()
+        Thread.sleep(20)
+    }
+}
+
+internal fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter(String::isNotBlank)
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun texts(dialog: Dialog) = texts(dialog.window!!.decorView)
+
+/** The dialog on top when it is showing [text] (a string resource). */
+internal fun dialogShowing(text: Int): Dialog? = ShadowDialog.getLatestDialog()
+    ?.takeIf { it.isShowing && RuntimeEnvironment.getApplication().getString(text) in texts(it) }
