@@ -32,6 +32,8 @@ class ManagerBackend : AutoCloseable {
 
     /** The app's own minimum version: the splash stops at the update dialog when the app is older. */
     @Volatile var agentAppMinVersion = "0"
+    /** The latest release's version name in the release info the app reads: newer than the app's, an optional update. */
+    @Volatile var latestAppVersionName = "1.0"
     val partner: MutableMap<String, Any?> = mutableMapOf(
         "id" to 1, "partnerName" to "멜바렐 강남지점", "partnerNumber" to "P-0001",
         "user" to mapOf("id" to 10, "username" to "manager", "name" to "김매니저", "partnerId" to 1),
@@ -93,6 +95,11 @@ class ManagerBackend : AutoCloseable {
             issueToken(manager)
         }
         route("GET manager/partner/checkMetaData", auth = false) { ok("version" to mapOf("agentAppMinVersion" to agentAppMinVersion)) }
+        // the release info at the app's release address (releases.example), reached through this server as a proxy
+        route("GET manager-android/prod/release-info.json", auth = false) {
+            mapOf("latestVersion" to latestAppVersionName, "url" to "https://play.google.com/store/apps/details?id=com.melvarel.managerapp",
+                "releaseNotes" to listOf("주문 목록 개선"))
+        }
         route("GET manager/partner/getUser") { ok("managerType" to "PARTNER", "partner" to partner) }
         route("GET manager/partner/getInfo") { ok("needChangePassword" to false, "passwordRenewalStatus" to "UNNECESSARY") }
         route("GET common/getLoginAgreements") { ok("agreements" to loginAgreements) }

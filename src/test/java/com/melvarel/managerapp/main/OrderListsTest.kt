@@ -76,6 +76,8 @@ class OrderListsTest : AppTest() {
         assertEquals(listOf("3", "2", "2", "2"),
             listOf(R.id.assignedCountText, R.id.pickedUpCountText, R.id.deliveredCountText, R.id.canceledCountText).map(::text))
         assertEquals(listOf(1003L, 1002L, 1001L), shown(PendingOrdersFragment::class.java))
+        until { text(R.id.depositAmountText) == "M 500,000" } // the partner's m-cash and what is still pending
+        assertEquals("미납 M 30,000", text(R.id.unpaidAmountText))
 
         submit(2000, 0)
         until(15_000) { text(R.id.submittedCountText) == "4" && shown(PendingOrdersFragment::class.java).firstOrNull() == 2000L }
