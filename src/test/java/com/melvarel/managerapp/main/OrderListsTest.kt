@@ -1,6 +1,11 @@
 package com.melvarel.managerapp.main
 
+import android.os.Bundle
 import android.view.View
+import com.google.firebase.messaging.RemoteMessage
+import com.melvarel.managerapp.v3.common.service.android.fcm.FcmMessagingService
+import com.squareup.moshi.Moshi
+import org.robolectric.Robolectric
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -28,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.Date
 
 /** The order lists of the main screen: tabs with counts, new / in-progress / completed orders, the pickup delay. */
@@ -81,6 +87,38 @@ class OrderListsTest : AppTest() {
 
         submit(2000, 0)
         until(15_000) { text(R.id.submittedCountText) == "4" && shown(PendingOrdersFragment::class.java).firstOrNull() == 2000L }
+    }
+
+    /** Delivers an ORDER_STATUS_CHANGED push for the stand-in's order [id], as Firebase hands it to the app. */
+    private fun pushStatusChanged(id: Long, previousStatus: String) {
+        val order = backend.orders.first { it["id"] == id }
+        val data = Bundle().apply {
+            putString("type", "ORDER_STATUS_CHANGED")
+            putString("order", Moshi.Builder().build().adapter(Any::class.java).toJson(order))
+            putString("modifiedBy", "20")
+            putString("previousOrderStatus", previousStatus)
+        }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the phone can play the new-order sound
+        val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+        Thread { service.onMessageReceived(RemoteMessage(data)) }.apply { start() }.join() // Firebase's own thread
+    }
+
+    @Test
+    fun pushedStatusChangesBringAndTakeNewOrdersAtOnce() {
+        main = openMain()
+        until { shown(PendingOrdersFragment::class.java) == listOf(1003L, 1002L, 1001L) }
+        val settled = System.currentTimeMillis() + 1_000 // the first loads are answered
+        until { System.currentTimeMillis() > settled }
+        submit(2000, 0)
+        pushStatusChanged(2000, "CANCELED")
+        until(3_000) { shown(PendingOrdersFragment::class.java) == listOf(2000L, 1003L, 1002L, 1001L) } // before the next poll
+        backend.orders.first { it["id"] == 1002L }["status"] = "ASSIGNED"
+        try {
+            pushStatusChanged(1002, "SUBMITTED")
+            until(3_000) { shown(PendingOrdersFragment::class.java) == listOf(2000L, 1003L, 1001L) }
+        } finally {
+            backend.orders.first { it["id"] == 1002L }["status"] = "SUBMITTED"
+        }
     }
 
     @Test
