@@ -1,6 +1,5 @@
 package com.melvarel.managerapp.main
 
-import android.app.Dialog
 import org.robolectric.annotation.Config
 import android.os.Looper
 import android.view.View

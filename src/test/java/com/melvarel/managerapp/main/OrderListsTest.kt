@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.backend.ManagerBackend
-import com.melvarel.managerapp.v3.common.service.AppPreferences
 import com.melvarel.managerapp.v3.component.main.MainActivity
 import com.melvarel.managerapp.v3.component.main.orderlist.OrderListAdapter
 import com.melvarel.managerapp.v3.component.main.orderlist.completed.CompletedOrderListFragment
@@ -26,7 +25,6 @@ import net.fenvinex.android.network.lastmile.common.model.SortDirectionDto
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
