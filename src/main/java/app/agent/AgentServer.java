@@ -18,6 +18,7 @@ public enum AgentServer {
     }
 
     public final String getUrl() {
-        return url;
+        // the stand-in backend takes the agent-data calls too when the manager API is pointed at it
+        return System.getProperty(app.network.api.Environment.BASE_URL_PROPERTY, url);
     }
 }

@@ -73,6 +73,10 @@ class ManagerBackend : AutoCloseable {
     /** The SMS authentication numbers sent, by username. */
     val authNumbers: ConcurrentHashMap<String, String> = ConcurrentHashMap()
     val storeNotices: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+    /** The devices that take push messages: device id to push token. */
+    val devices: MutableMap<String, String> = ConcurrentHashMap()
+    /** The local settings the app logged (agent-data `data/manager/settings`), oldest first. */
+    val settingsLogs: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
     private val tokens = ConcurrentHashMap<String, Manager>()
     private val refreshTokens = ConcurrentHashMap<String, Manager>()
@@ -284,6 +288,10 @@ class ManagerBackend : AutoCloseable {
                 error("INVALID_NAME_CERTIFICATION", "본인 인증을 다시 해 주세요.")
             else ok("certId" to UUID.randomUUID().toString().also { partner["certId"] = it; partner["isCertificated"] = true })
         }
+        // Devices and logs
+        route("POST common/addDevice") { req -> devices[req.fields["deviceId"] as String] = req.fields["gcmRegistrationId"] as String; ok() }
+        route("POST common/removeDevice") { req -> devices.remove(req.fields["deviceId"]); ok() }
+        route("POST data/manager/settings", auth = false) { req -> settingsLogs += req.fields; ok() }
         recount()
         server.createContext("/") { exchange -> handle(exchange) }
     }

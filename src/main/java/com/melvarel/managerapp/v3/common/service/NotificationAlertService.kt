@@ -85,6 +85,14 @@ class NotificationAlertService constructor(
       enableVibration(false)
       enableLights(true)
     })
+    // The in-app variants NotificationGenerator picks in the foreground with the ticker off: no heads-up
+    listOf("assigned_order", "new_order", "mcash").forEach { id ->
+      notificationManager.createNotificationChannel(NotificationChannel("${id}_in_app",
+          notificationManager.getNotificationChannel(id).name, NotificationManager.IMPORTANCE_DEFAULT).apply {
+        setSound(null, null)
+        enableVibration(false)
+      })
+    }
   }
 
   override fun showNotification(
