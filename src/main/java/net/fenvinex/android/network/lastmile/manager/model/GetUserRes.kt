@@ -3,6 +3,7 @@ package net.fenvinex.android.network.lastmile.manager.model
 import app.network.api.RemoteErrorException
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
+import com.squareup.moshi.ToJson
 import net.fenvinex.android.network.lastmile.common.model.ErrorDto
 import net.fenvinex.android.network.lastmile.common.model.OperatorDto
 import net.fenvinex.android.network.lastmile.common.model.PartnerDto
@@ -35,6 +36,14 @@ sealed class GetUserRes {
                 ManagerTypeDto.OPERATOR -> Operator(requireNotNull(raw.operator))
                 ManagerTypeDto.PARTNER -> Partner(requireNotNull(raw.partner))
             }
+        }
+
+        // Moshi takes a @FromJson-only adapter of a sealed class only with its writer beside it.
+        @ToJson
+        fun toJson(res: GetUserRes): Raw = when (res) {
+            is Admin -> Raw(true, managerType = ManagerTypeDto.ADMIN, adminUser = res.user)
+            is Operator -> Raw(true, managerType = ManagerTypeDto.OPERATOR, operator = res.operator)
+            is Partner -> Raw(true, managerType = ManagerTypeDto.PARTNER, partner = res.partner)
         }
     }
 }
