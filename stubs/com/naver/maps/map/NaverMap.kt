@@ -102,7 +102,9 @@ class NaverMapOptions {
 
 class MapFragment : Fragment() {
     private var options: NaverMapOptions? = null
-    private var naverMap: NaverMap? = null
+    /** The map once asked for (getMapAsync); what a test reads the overlays and camera of. */
+    var naverMap: NaverMap? = null
+        private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context)

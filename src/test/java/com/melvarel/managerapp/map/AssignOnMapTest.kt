@@ -29,7 +29,7 @@ class AssignOnMapTest : AppTest() {
     private val map: NaverMap?
         get() = (activity as FragmentActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<MapFragment>().firstOrNull()
-            ?.let { MapFragment::class.java.getDeclaredField("naverMap").apply { isAccessible = true }.get(it) as NaverMap? }
+            ?.naverMap
 
     private fun markers() = map?.overlays.orEmpty().filterIsInstance<Marker>()
 
