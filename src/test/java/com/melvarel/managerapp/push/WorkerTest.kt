@@ -13,8 +13,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.common.service.android.DeviceRegistrationWorker
-import com.melvarel.managerapp.v3.common.service.android.LocalConfigLoggingWorker
+import com.melvarel.managerapp.v3.common.model.LogoutCause
 import com.melvarel.managerapp.v3.common.service.android.fcm.FcmMessagingService
 import com.melvarel.managerapp.v3.component.main.MainActivity
 import org.junit.After
@@ -76,21 +75,20 @@ class WorkerTest : AppTest() {
         WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get().map(WorkInfo::getState)
 
     @Test
-    fun aNewPushTokenRegistersTheDeviceAndRemovingItUnregistersIt() {
+    fun aNewPushTokenRegistersTheDeviceAndLoggingOutUnregistersIt() {
         logIn()
         ShadowFirebaseMessaging.token = "push-token-2"
         Robolectric.buildService(FcmMessagingService::class.java).create().get().onNewToken("push-token-2")
         await("the device added") { backend.devices.values.toList() == listOf("push-token-2") }
 
-        DeviceRegistrationWorker.enqueue(app, app.component.sessionService.requireAccount(), DeviceRegistrationWorker.Action.REMOVE)
+        app.component.sessionService.logout(LogoutCause.ByUser).blockingAwait()
         await("the device removed") { backend.devices.isEmpty() }
     }
 
     @Test
-    fun theLocalSettingsAreLoggedForTheAccount() {
-        logIn()
+    fun aLogInLogsTheLocalSettings() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("push", false).commit()
-        LocalConfigLoggingWorker.enqueue(app, app.appPreferences, app.deviceIdProvider, app.component.sessionService.requireAccount())
+        logIn()
         await("the settings logged") { backend.settingsLogs.isNotEmpty() }
         val logged = backend.settingsLogs.single()
         assertEquals(listOf(10.0, false, app.deviceIdProvider.deviceId), listOf(logged["userId"], logged["pushEnabled"], logged["deviceId"]))

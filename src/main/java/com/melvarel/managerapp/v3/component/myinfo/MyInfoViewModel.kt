@@ -7,7 +7,6 @@ import app.network.api.RemoteErrorException
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.ApplicationComponent
 import com.melvarel.managerapp.v3.base.ComponentViewModel
-import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.model.LogoutCause
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import com.melvarel.managerapp.v3.component.myinfo.State.Data
@@ -61,9 +60,7 @@ internal class MyInfoViewModel(
   private fun logout(): Observable<ReduxAction> =
     sessionService.logout(LogoutCause.ByUser).andThen(
       Observable.just<ReduxAction>(
-        ShowToast(getString(R.string.myinfo_logged_out)),
-        // nothing else leads a logged-out user back to the login
-        NavigationRoute.Login(clearTask = true)
+        ShowToast(getString(R.string.myinfo_logged_out))
       )
     )
 

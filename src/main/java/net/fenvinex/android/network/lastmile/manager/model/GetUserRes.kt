@@ -25,7 +25,7 @@ sealed class GetUserRes {
 
     internal class Adapter {
         // Moshi needs both directions for a type it can't reflect on; the app never sends one.
-        @com.squareup.moshi.ToJson
+        @ToJson
         fun toJson(res: GetUserRes): Raw = throw UnsupportedOperationException("GetUserRes is only read")
 
         // Picks the user variant that matches the reported manager type.
@@ -40,14 +40,6 @@ sealed class GetUserRes {
                 ManagerTypeDto.OPERATOR -> Operator(requireNotNull(raw.operator))
                 ManagerTypeDto.PARTNER -> Partner(requireNotNull(raw.partner))
             }
-        }
-
-        // Moshi takes a @FromJson-only adapter of a sealed class only with its writer beside it.
-        @ToJson
-        fun toJson(res: GetUserRes): Raw = when (res) {
-            is Admin -> Raw(true, managerType = ManagerTypeDto.ADMIN, adminUser = res.user)
-            is Operator -> Raw(true, managerType = ManagerTypeDto.OPERATOR, operator = res.operator)
-            is Partner -> Raw(true, managerType = ManagerTypeDto.PARTNER, partner = res.partner)
         }
     }
 }
