@@ -132,9 +132,10 @@ class ManagerBackend : AutoCloseable {
             val order = order(req) ?: return@route notFound("ORDER")
             val agent = agent(req.long("agentId")) ?: return@route notFound("AGENT")
             val assigned = order["assignedAgent"] as Map<*, *>?
-            // Transfers complete at once here, so nobody has one pending.
+            // An agent has a transfer pending while an m-cash entry to them waits; the partner's own never wait here.
+            val pending = mcashEntries.any { it["status"] == "PENDING" && it["correspondingName"] == agentName(agent) }
             ok("assignedAgentId" to assigned?.get("id"), "assignedAgentName" to assigned?.get("name"), "orderStatus" to order["status"],
-                "requestAgentHasPending" to false, "partnerHasPending" to false,
+                "requestAgentHasPending" to pending, "partnerHasPending" to false,
                 "enoughAgentMcash" to (mcash(agent) > 0), "enoughPartnerMcash" to (mcash(partner) > 0))
         }
         route("POST manager/order/assignAgent") { req ->
