@@ -165,8 +165,12 @@ class ManagerBackend : AutoCloseable {
             })
         }
         route("POST manager/partner/listAgentStats") { req ->
-            req.paged("agentStats", agents.filter { req.passes("partnerId", partner["id"]) && req.eq("agentStatus", it["status"]) }.map { a ->
-                mapOf("agent" to a, "completedOrderCount" to count(a, "DELIVERED"), "currentOrderCount" to a["currentOrdersCount"],
+            // grouped by employment status, as the screen shows them
+            req.paged("agentStats", agents.filter { req.passes("partnerId", partner["id"]) && req.eq("agentStatus", it["status"]) }
+                .sortedBy { it["employmentStatus"] as String }.map { a ->
+                // the app's AgentDto takes an agent's external id and bank account as always there
+                mapOf("agent" to a + mapOf("externalId" to "EXT-${a["id"]}", "operatingRegionIds" to emptyList<Long>(), "bankAccount" to mapOf("accountHolder" to agentName(a),
+                    "accountNumber" to "110-000-${a["id"]}", "bank" to mapOf("code" to "088", "name" to "신한은행"))), "completedOrderCount" to count(a, "DELIVERED"), "currentOrderCount" to a["currentOrdersCount"],
                     "totalOrderCount" to count(a, "ASSIGNED", "PICKED_UP", "DELIVERED", "CANCELED"), "mcashAmount" to a["mcashAmount"])
             })
         }

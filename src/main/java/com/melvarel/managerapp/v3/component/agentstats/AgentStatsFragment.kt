@@ -29,6 +29,7 @@ class AgentStatsFragment : ReduxFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         Destination.DriverListScreen.trackFragment(this)
     }
 

@@ -1,0 +1,73 @@
+package com.melvarel.managerapp.orders
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.melvarel.managerapp.AppTest
+import com.melvarel.managerapp.R
+import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The agent selector (the monitoring map's route) and today's agent stats (the main screen's route). */
+class AgentsTest : AppTest() {
+    @Before
+    fun setUp() = logIn()
+
+    private fun open(route: NavigationRoute): Activity = Screens.follow(Screens.start(NavigationIntents.createIntent(app, route)), millis = 1500)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(activity: Activity) = views(activity.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun theSelectorReturnsThePickedAgentToItsCaller() {
+        val selector = open(NavigationRoute.AgentSelector(4000))
+        assertTrue(texts(selector).containsAll(listOf("박배달", "이배송", "최라이더")))
+        assertTrue("정휴무" !in texts(selector))   // off duty
+
+        views(selector.window.decorView).first { it is TextView && it.text == "이배송" }
+            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
+        Screens.follow(selector, { it.isFinishing }, 2000)
+
+        assertTrue(selector.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).resultCode)
+        assertEquals(102L, shadowOf(selector).resultIntent.getLongExtra("agent_id", -1))
+    }
+
+    @Test
+    fun statsAreGroupedByEmploymentStatusPagedAndRefreshed() {
+        (201L..250L).forEach { id ->
+            backend.agents += HashMap(backend.agents[0]).apply {
+                this["id"] = id; this["agentNumber"] = "A-$id"; this["contact"] = mapOf("name" to "기사$id", "phone1" to "010-5555-0$id")
+            }
+        }
+        val stats = open(NavigationRoute.AgentStats())
+        val list = views(stats.window.decorView).filterIsInstance<RecyclerView>().single()
+        fun scrollToEnd() {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            Screens.follow(stats, millis = 1500)
+        }
+        scrollToEnd()   // the first page holds 50 of the 54 agents; the end of the list loads the next
+        assertTrue(backend.calls.count { it == "POST manager/partner/listAgentStats" } >= 2)
+        scrollToEnd()
+        val leave = app.getString(R.string.employment_status_leave_or_absence)
+        assertTrue(texts(stats).containsAll(listOf(leave, "정휴무", "5,000원")))
+
+        backend.agents.first { it["id"] == 104L }["mcashAmount"] = backend.money(7000.0)
+        shadowOf(stats).clickMenuItem(R.id.refresh)
+        Screens.follow(stats, millis = 1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the list lays its changed rows out on the next frames
+        assertTrue(texts(stats).containsAll(listOf(leave, "정휴무", "7,000원")))   // the refresh keeps both pages
+    }
+}
