@@ -89,7 +89,7 @@ class AssignTest : AppTest() {
 
         // the reassignment was confirmed in the order detail: the assign screen asks only to confirm
         val confirm = pick(assign, "박배달")
-        assertEquals(app.getString(R.string.assign_agent_confirm_assign), confirm.message())
+        assertEquals(app.getString(R.string.assign_agent_confirm_assign, "박배달"), confirm.message())
         confirm.getButton(DialogInterface.BUTTON_NEUTRAL)!!.performClick()
         Screens.follow(assign, { it.isFinishing }, 3000)
         assertEquals(101L, (order(1006)["assignedAgent"] as Map<*, *>)["id"])
