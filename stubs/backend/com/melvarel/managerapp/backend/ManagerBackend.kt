@@ -148,9 +148,10 @@ class ManagerBackend : AutoCloseable {
             val order = order(req) ?: return@route notFound("ORDER")
             val agent = agent(req.long("agentId")) ?: return@route notFound("AGENT")
             val assigned = order["assignedAgent"] as Map<*, *>?
-            // Transfers complete at once here, so nobody has one pending.
+            // An agent has a transfer pending while an m-cash entry to them waits; the partner's own never wait here.
+            val pending = mcashEntries.any { it["status"] == "PENDING" && it["correspondingName"] == agentName(agent) }
             ok("assignedAgentId" to assigned?.get("id"), "assignedAgentName" to assigned?.get("name"), "orderStatus" to order["status"],
-                "requestAgentHasPending" to false, "partnerHasPending" to false,
+                "requestAgentHasPending" to pending, "partnerHasPending" to false,
                 "enoughAgentMcash" to (mcash(agent) > 0), "enoughPartnerMcash" to (mcash(partner) > 0))
         }
         route("POST manager/order/assignAgent") { req ->
@@ -180,8 +181,12 @@ class ManagerBackend : AutoCloseable {
             })
         }
         route("POST manager/partner/listAgentStats") { req ->
-            req.paged("agentStats", agents.filter { req.passes("partnerId", partner["id"]) && req.eq("agentStatus", it["status"]) }.map { a ->
-                mapOf("agent" to a, "completedOrderCount" to count(a, "DELIVERED"), "currentOrderCount" to a["currentOrdersCount"],
+            // grouped by employment status, as the screen shows them
+            req.paged("agentStats", agents.filter { req.passes("partnerId", partner["id"]) && req.eq("agentStatus", it["status"]) }
+                .sortedBy { it["employmentStatus"] as String }.map { a ->
+                // the app's AgentDto takes an agent's external id and bank account as always there
+                mapOf("agent" to a + mapOf("externalId" to "EXT-${a["id"]}", "operatingRegionIds" to emptyList<Long>(), "bankAccount" to mapOf("accountHolder" to agentName(a),
+                    "accountNumber" to "110-000-${a["id"]}", "bank" to mapOf("code" to "088", "name" to "신한은행"))), "completedOrderCount" to count(a, "DELIVERED"), "currentOrderCount" to a["currentOrdersCount"],
                     "totalOrderCount" to count(a, "ASSIGNED", "PICKED_UP", "DELIVERED", "CANCELED"), "mcashAmount" to a["mcashAmount"])
             })
         }
