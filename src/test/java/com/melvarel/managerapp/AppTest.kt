@@ -2,6 +2,8 @@ package com.melvarel.managerapp
 
 import android.Manifest
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.network.api.Environment
 import com.melvarel.managerapp.backend.ManagerBackend
 import com.melvarel.managerapp.v3.base.ManagerApplication
@@ -9,6 +11,7 @@ import com.melvarel.managerapp.v3.common.model.Account
 import com.melvarel.managerapp.v3.common.model.AccountType
 import com.melvarel.managerapp.v3.common.model.Token
 import net.fenvinex.android.network.lastmile.manager.model.PasswordRenewalStatus
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -19,8 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** A test of the app from its manifest against the stand-in backend, on a phone that is signed, not rooted and permitted. */
-@Config(shadows = [ShadowRootDetector::class])
+/** A test of the app from its manifest against the stand-in backend, on a phone that is signed, not rooted, has Play services
+ * and grants the permissions. */
+@Config(shadows = [ShadowRootDetector::class, ShadowPlayServices::class])
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
@@ -46,6 +50,13 @@ abstract class AppTest {
         Screens.signPackage()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** The next test has a new app: its local broadcasts and night mode no longer reach (recreate) this test's screens. */
+    @After
+    fun forgetScreens() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        (AppCompatDelegate::class.java.getDeclaredField("sActiveDelegates").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
     }
 
     /** Stores the stand-in manager's account as a past log-in does. */

@@ -1,6 +1,9 @@
 package com.melvarel.managerapp
 
+import android.content.Context
 import app.text.RootDetector
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -9,4 +12,11 @@ import org.robolectric.annotation.Implements
 class ShadowRootDetector {
     @Implementation
     fun canExecuteSu() = false
+}
+
+/** The phone has Google Play services (Robolectric's has none, and the main screen asks for them). */
+@Implements(GoogleApiAvailability::class)
+class ShadowPlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }

@@ -1,6 +1,5 @@
 package com.melvarel.managerapp.main
 
-import org.robolectric.annotation.Config
 import android.os.Looper
 import android.view.View
 import android.widget.Checkable
@@ -30,7 +29,6 @@ import java.time.Duration
 import java.util.Date
 
 /** The main screen: its drawer and back key, the update check, the unread-notice popup and the weather surcharge. */
-@Config(shadows = [ShadowPlayServices::class])
 class MainScreenTest : AppTest() {
     private lateinit var main: ActivityController<MainActivity>
     private val activity get() = main.get()

@@ -1,14 +1,11 @@
 package com.melvarel.managerapp.main
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.NavigationIntents
@@ -19,17 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-
-/** The test phone has Google Play services (Robolectric's has none, and the main screen asks for them). */
-@Implements(GoogleApiAvailability::class)
-class ShadowPlayServices {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-}
 
 /** Opens the main screen as the splash does (NavigationRoute.Main) and lets it load. */
 internal fun openMain(): ActivityController<MainActivity> =

@@ -29,13 +29,11 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.Date
 
 /** The order lists of the main screen: tabs with counts, new / in-progress / completed orders, the pickup delay. */
-@Config(shadows = [ShadowPlayServices::class])
 class OrderListsTest : AppTest() {
     private lateinit var main: ActivityController<MainActivity>
     private val activity get() = main.get()

@@ -3,7 +3,6 @@ package com.melvarel.managerapp.map
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
@@ -11,8 +10,6 @@ import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.naver.maps.geometry.LatLng
-import com.naver.maps.map.MapFragment
-import com.naver.maps.map.NaverMap
 import com.naver.maps.map.overlay.Marker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,12 +23,9 @@ import ui.dateperiod.CommonAlertDialog
 class AssignOnMapTest : AppTest() {
     private lateinit var activity: Activity
 
-    private val map: NaverMap?
-        get() = (activity as FragmentActivity).supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<MapFragment>().firstOrNull()
-            ?.naverMap
+    private val map get() = naverMapOf(activity)
 
-    private fun markers() = map?.overlays.orEmpty().filterIsInstance<Marker>()
+    private fun markers() = markersOf(activity)
 
     private fun marker(name: String) = markers().single { it.captionText == name }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
@@ -16,10 +15,7 @@ import com.melvarel.managerapp.v3.base.SingleFragmentReduxActivity
 import com.melvarel.managerapp.v3.component.agentselector.AgentSelectorFragment
 import com.melvarel.managerapp.v3.component.orderdetail.OrderDetailArgs
 import com.naver.maps.geometry.LatLng
-import com.naver.maps.map.MapFragment
-import com.naver.maps.map.NaverMap
 import com.naver.maps.map.overlay.InfoWindow
-import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.PolylineOverlay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,12 +29,9 @@ class MonitoringMapTest : AppTest() {
     private lateinit var screen: ActivityController<SingleFragmentReduxActivity>
     private val activity get() = screen.get()
 
-    private val map: NaverMap?
-        get() = (activity as FragmentActivity).supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<MapFragment>().firstOrNull()
-            ?.naverMap
+    private val map get() = naverMapOf(activity)
 
-    private fun markers() = map?.overlays.orEmpty().filterIsInstance<Marker>()
+    private fun markers() = markersOf(activity)
 
     private fun marker(name: String) = markers().single { it.captionText == name }
 

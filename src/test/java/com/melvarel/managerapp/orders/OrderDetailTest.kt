@@ -123,4 +123,14 @@ class OrderDetailTest : AppTest() {
         assertEquals(null, order(1006)["assignedAgent"])
         assertEquals(app.getString(R.string.order_detail_title_submitted) + " (M20260006)", detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
     }
+
+    @Test
+    fun showsTheDeliveryGuideFromItsButton() {
+        val detail = open(1002)
+        tap(detail, R.id.deliveryGuideButton)
+        Screens.follow(detail, { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(backend.calls.contains("POST manager/order/getOrderOverloadAndDeliveryGuide"))
+        val guide = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.contentText) ?: error(Screens.describe(detail))
+        assertEquals("논현동 일대 주문이 많아 배달이 늦어질 수 있습니다.", guide.text.toString())
+    }
 }

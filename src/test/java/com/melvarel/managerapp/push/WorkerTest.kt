@@ -81,12 +81,13 @@ class WorkerTest : AppTest() {
         Robolectric.buildService(FcmMessagingService::class.java).create().get().onNewToken("push-token-2")
         await("the device added") { backend.devices.values.toList() == listOf("push-token-2") }
 
-        app.component.sessionService.logout(LogoutCause.ByUser).blockingAwait()
+        app.component.sessionService.logout(LogoutCause.ByUser).subscribe()
         await("the device removed") { backend.devices.isEmpty() }
     }
 
     @Test
     fun aLogInLogsTheLocalSettings() {
+        backend.settingsLogs.clear()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("push", false).commit()
         logIn()
         await("the settings logged") { backend.settingsLogs.isNotEmpty() }
