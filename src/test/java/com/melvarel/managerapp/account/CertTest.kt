@@ -33,6 +33,7 @@ class CertTest : AppTest() {
 
         cert.certify("rec-cert-data", "cert-0001")
         Screens.follow(cert, { it.isFinishing })
+        assertTrue(cert.isFinishing)
         assertEquals(true, backend.partner["isCertificated"])
         assertEquals(app.getString(R.string.cert_success), latestToast())
         assertEquals(Activity.RESULT_OK, shadowOf(cert).resultCode)

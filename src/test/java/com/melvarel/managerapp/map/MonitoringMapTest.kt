@@ -18,6 +18,7 @@ import com.naver.maps.geometry.LatLng
 import com.naver.maps.map.overlay.InfoWindow
 import com.naver.maps.map.overlay.PolylineOverlay
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -87,6 +88,14 @@ class MonitoringMapTest : AppTest() {
         val call = nextStarted()
         assertEquals(Intent.ACTION_DIAL, call.action)
         assertEquals("tel:010-5555-0101", call.dataString)
+
+        // back first lets go of the agent, then leaves the map
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.follow(activity, millis = 300)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.follow(activity, { it.isFinishing }, 1000)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -65,5 +65,6 @@ class McashMyInfoTest : AppTest() {
         confirm("manager1234!")
         val account = backend.partner["bankAccount"] as Map<*, *>
         assertEquals(listOf("김새주인", "1002-333-444444", "020"), listOf(account["accountHolder"], account["accountNumber"], (account["bank"] as Map<*, *>)["code"]))
+        assertTrue(edit.isFinishing)
     }
 }

@@ -65,7 +65,7 @@ sealed class Action : ReduxAction {
     open class SetResult(
             val resultCode: Int? = null,
             val data: Intent? = null,
-            val finish: Boolean = false
+            val finish: Boolean = true
     ) : Action(), SubscribeAction
 
     data class NavigateToUrl(
