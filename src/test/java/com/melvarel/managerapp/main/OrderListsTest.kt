@@ -88,12 +88,12 @@ class OrderListsTest : AppTest() {
     /** Delivers an ORDER_STATUS_CHANGED push for the stand-in's order [id], as Firebase hands it to the app. */
     private fun pushStatusChanged(id: Long, previousStatus: String) {
         val order = backend.orders.first { it["id"] == id }
-        val data = Bundle().apply {
-            putString("type", "ORDER_STATUS_CHANGED")
-            putString("order", Moshi.Builder().build().adapter(Any::class.java).toJson(order))
-            putString("modifiedBy", "20")
-            putString("previousOrderStatus", previousStatus)
-        }
+        push("type" to "ORDER_STATUS_CHANGED", "order" to Moshi.Builder().build().adapter(Any::class.java).toJson(order),
+            "modifiedBy" to "20", "previousOrderStatus" to previousStatus)
+    }
+
+    private fun push(vararg fields: Pair<String, String>) {
+        val data = Bundle().apply { fields.forEach { (key, value) -> putString(key, value) } }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the phone can play the new-order sound
         val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
         Thread { service.onMessageReceived(RemoteMessage(data)) }.apply { start() }.join() // Firebase's own thread
@@ -114,6 +114,20 @@ class OrderListsTest : AppTest() {
             until(3_000) { shown(PendingOrdersFragment::class.java) == listOf(2000L, 1003L, 1001L) }
         } finally {
             backend.orders.first { it["id"] == 1002L }["status"] = "SUBMITTED"
+        }
+    }
+
+    @Test
+    fun pushedCountAndPickupDelayChangesArePolledAgainAtOnce() {
+        main = openMain()
+        until { "GET manager/order/getOrderCount" in backend.calls && "POST manager/partner/getPartnerDetail" in backend.calls }
+        fun asked(call: String) = backend.calls.count { it == call }
+        val counts = asked("GET manager/order/getOrderCount")
+        val partners = asked("POST manager/partner/getPartnerDetail")
+        push("type" to "ORDER_COUNT_INVALIDATED")
+        push("type" to "PICK_UP_DELAY", "delayTime" to "20")
+        until(3_000) { // the polls wait 10 s and 60 s
+            asked("GET manager/order/getOrderCount") > counts && asked("POST manager/partner/getPartnerDetail") > partners
         }
     }
 
