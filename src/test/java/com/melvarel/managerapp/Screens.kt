@@ -53,13 +53,19 @@ object Screens {
     fun describe(activity: Activity): String {
         val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
             .filter(Fragment::isAdded).map { it.javaClass.simpleName }
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(activity.window.decorView)
-        return "activity: ${activity.javaClass.simpleName}\nfragments: ${fragments.joinToString()}\ntexts: ${texts.joinToString(" | ")}"
+        return "activity: ${activity.javaClass.simpleName}\nfragments: ${fragments.joinToString()}\n" +
+            "texts: ${texts(activity.window.decorView).joinToString(" | ")}"
+    }
+
+    /** Every view of a tree, the root first. */
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The texts a tree shows (also of a view on no window, such as a toast's): hidden views and their children left out. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter(String::isNotBlank)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -3,7 +3,6 @@ package com.melvarel.managerapp.account
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
@@ -56,13 +55,5 @@ internal fun opensMain(from: Activity, millis: Long = 5_000): Boolean {
 /** The latest dialog still showing, or null. */
 internal fun shownDialog(): CommonAlertDialog? = (ShadowDialog.getLatestDialog() as? CommonAlertDialog)?.takeIf { it.isShowing }
 
-/** The visible texts of a view tree (all of them when [shownOnly] is false). */
-internal fun textsOf(view: View, shownOnly: Boolean = true): List<String> = when {
-    shownOnly && !view.isShown -> emptyList()
-    view is TextView -> listOf(view.text.toString()).filter(String::isNotBlank)
-    view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it), shownOnly) }
-    else -> emptyList()
-}
-
 /** The text of the latest toast (the app's toasts are custom views). */
-internal fun latestToast(): String? = ShadowToast.getLatestToast()?.view?.let { textsOf(it, shownOnly = false).joinToString(" ") }
+internal fun latestToast(): String? = ShadowToast.getLatestToast()?.view?.let { Screens.texts(it).joinToString(" ") }

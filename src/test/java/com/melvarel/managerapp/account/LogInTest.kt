@@ -40,13 +40,13 @@ class LogInTest : AppTest() {
         login.logInAs("manager", "wrong-password1")
         Screens.follow(login, { shownDialog() != null })
         // the app words the server's PASSWORD_INCORRECT itself
-        assertTrue(textsOf(shownDialog()!!.window!!.decorView).contains(app.getString(R.string.error_msg_password_incorrect)))
+        assertTrue(Screens.texts(shownDialog()!!.window!!.decorView).contains(app.getString(R.string.error_msg_password_incorrect)))
         shownDialog()!!.dismiss()
 
         backend.dormantUsernames += "manager"
         login.logInAs("manager", "manager1234!")
         Screens.follow(login, { shownDialog() != null })
-        assertTrue(textsOf(shownDialog()!!.window!!.decorView).contains(app.getString(R.string.login_msg_dormant_user)))
+        assertTrue(Screens.texts(shownDialog()!!.window!!.decorView).contains(app.getString(R.string.login_msg_dormant_user)))
         assertNull(app.component.sessionService.getAccount())
         backend.dormantUsernames.clear()
     }

@@ -22,7 +22,7 @@ class LoginAgreementTest : AppTest() {
         val login = loginScreen()
         login.logInAs("manager", "manager1234!")
         val agreements = following(login, LoginAgreementFragment::class.java)
-        val texts = textsOf(agreements.window.decorView)
+        val texts = Screens.texts(agreements.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("위치정보 이용약관", "이벤트 알림 수신")))
 
         agreements.click(R.id.proceedButton)

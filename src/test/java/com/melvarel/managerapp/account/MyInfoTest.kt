@@ -19,7 +19,7 @@ class MyInfoTest : AppTest() {
         logIn()
         val myInfo = Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.MyInfo())),
             { it.findViewById<TextView>(R.id.partnerNameText).text.isNotEmpty() })
-        val texts = textsOf(myInfo.window.decorView)
+        val texts = Screens.texts(myInfo.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("멜바렐 강남지점", "P-0001", "manager", "김매니저")))
         assertTrue(backend.calls.contains("GET manager/partner/getUser"))
 

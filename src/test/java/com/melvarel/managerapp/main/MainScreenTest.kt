@@ -7,6 +7,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
+import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.backend.ManagerBackend
 import com.melvarel.managerapp.legacy.accounting.search.CashHistoryInquiryActivity
 import com.melvarel.managerapp.v3.component.main.MainActivity
@@ -77,7 +78,7 @@ class MainScreenTest : AppTest() {
 
         // back with the drawer shut: a warning, then leaving on the second press within the interval
         activity.onBackPressed()
-        until { ShadowToast.getLatestToast()?.view?.let(::texts) == listOf(app.getString(R.string.finish_app_confirm)) }
+        until { ShadowToast.getLatestToast()?.view?.let(Screens::texts) == listOf(app.getString(R.string.finish_app_confirm)) }
         assertFalse(activity.isFinishing)
         Thread.sleep(300)
         activity.onBackPressed()

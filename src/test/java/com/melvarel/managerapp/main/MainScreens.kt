@@ -2,12 +2,10 @@ package com.melvarel.managerapp.main
 
 import android.app.Dialog
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
+import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.main.MainActivity
@@ -36,14 +34,7 @@ internal fun until(activity: MainActivity, millis: Long = 5_000, done: () -> Boo
     }
 }
 
-internal fun texts(view: View): List<String> = when {
-    view.visibility != View.VISIBLE -> emptyList()
-    view is TextView -> listOf(view.text.toString()).filter(String::isNotBlank)
-    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-}
-
-internal fun texts(dialog: Dialog) = texts(dialog.window!!.decorView)
+internal fun texts(dialog: Dialog) = Screens.texts(dialog.window!!.decorView)
 
 /** The dialog on top when it is showing [text] (a string resource). */
 internal fun dialogShowing(text: Int): Dialog? = ShadowDialog.getLatestDialog()

@@ -3,7 +3,6 @@ package com.melvarel.managerapp.orders
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
@@ -25,10 +24,7 @@ class AgentsTest : AppTest() {
 
     private fun open(route: NavigationRoute): Activity = Screens.follow(Screens.start(NavigationIntents.createIntent(app, route)), millis = 1500)
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(activity: Activity) = views(activity.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+    private fun texts(activity: Activity) = Screens.texts(activity.window.decorView)
 
     @Test
     fun theSelectorReturnsThePickedAgentToItsCaller() {
@@ -36,7 +32,7 @@ class AgentsTest : AppTest() {
         assertTrue(texts(selector).containsAll(listOf("박배달", "이배송", "최라이더")))
         assertTrue("정휴무" !in texts(selector))   // off duty
 
-        views(selector.window.decorView).first { it is TextView && it.text == "이배송" }
+        Screens.views(selector.window.decorView).first { it is TextView && it.text == "이배송" }
             .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
         Screens.follow(selector, { it.isFinishing }, 2000)
 
@@ -53,7 +49,7 @@ class AgentsTest : AppTest() {
             }
         }
         val stats = open(NavigationRoute.AgentStats())
-        val list = views(stats.window.decorView).filterIsInstance<RecyclerView>().single()
+        val list = Screens.views(stats.window.decorView).filterIsInstance<RecyclerView>().single()
         fun scrollToEnd() {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             Screens.follow(stats, millis = 1500)

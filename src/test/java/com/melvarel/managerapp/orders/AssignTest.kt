@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -38,11 +37,8 @@ class AssignTest : AppTest() {
         return Screens.follow(activity, millis = 1500)
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     /** The agent list's row that shows [name]. */
-    private fun row(activity: Activity, name: String): View = views(activity.window.decorView)
+    private fun row(activity: Activity, name: String): View = Screens.views(activity.window.decorView)
         .first { it is TextView && it.text.toString() == name && it.isShown }
         .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
 
@@ -58,7 +54,7 @@ class AssignTest : AppTest() {
     @Test
     fun assignsAnUnassignedOrderToAnOnDutyAgentAfterConfirming() {
         val assign = tap(open(NavigationRoute.OrderDetail(1001)), R.id.assignButton)
-        val names = views(assign.window.decorView).filter { it.id == R.id.agentNameText }.map { (it as TextView).text.toString() }
+        val names = Screens.views(assign.window.decorView).filter { it.id == R.id.agentNameText }.map { (it as TextView).text.toString() }
         assertEquals(listOf("박배달", "이배송"), names)   // on duty only
 
         val confirm = pick(assign, "이배송")

@@ -45,11 +45,6 @@ class OrderDetailTest : AppTest() {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as CommonAlertDialog
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View) = views(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
     @Test
     fun showsTheSectionsInTheConfiguredOrderWithPriceBreakdownAndPickupAdjustments() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -71,7 +66,7 @@ class OrderDetailTest : AppTest() {
         assertEquals("4,700", text(detail, R.id.agentFeeTotalText))   // agent fee 4,000 + extra charge 700
 
         tap(detail, R.id.extraChargeDetailButton)
-        assertTrue(texts(dialog().window!!.decorView).containsAll(listOf("야간 할증", "700원", "4,000원", "4,700원")))
+        assertTrue(Screens.texts(dialog().window!!.decorView).containsAll(listOf("야간 할증", "700원", "4,000원", "4,700원")))
         dialog().dismiss()
 
         tap(detail, R.id.timeExpandButton)
@@ -101,7 +96,7 @@ class OrderDetailTest : AppTest() {
         val detail = open(1005)
         tap(detail, R.id.changeStatusButton)
         val selector = dialog()
-        val items = views(selector.window!!.decorView).filterIsInstance<ListView>().single()
+        val items = Screens.views(selector.window!!.decorView).filterIsInstance<ListView>().single()
         assertEquals(listOf("배차취소", "픽업"), (0 until items.count).map { items.getItemAtPosition(it).toString() })
         items.performItemClick(items, 1, 1)
         selector.getButton(DialogInterface.BUTTON_NEUTRAL)!!.performClick()
