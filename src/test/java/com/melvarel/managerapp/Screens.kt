@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.melvarel.managerapp.v3.base.NavigationIntents
+import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +32,9 @@ object Screens {
         val intent = requireNotNull(context.packageManager.getLaunchIntentForPackage(context.packageName)) { "no launcher" }
         return start(intent)
     }
+
+    /** Starts the screen of a route as the app's navigation does. */
+    fun open(route: NavigationRoute): Activity = start(NavigationIntents.createIntent(RuntimeEnvironment.getApplication(), route))
 
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")

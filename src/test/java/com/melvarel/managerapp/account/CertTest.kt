@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
 import org.junit.Assert.assertEquals
@@ -47,7 +46,7 @@ class CertTest : AppTest() {
     fun aResultTheStandInRefusesIsShownAndNothingIsCertified() {
         logIn()
         val certId = backend.partner["certId"]
-        val cert = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.Certification()))
+        val cert = Screens.open(NavigationRoute.Certification())
         cert.certify(null, null)
         Screens.follow(cert, { shownDialog() != null })
         assertEquals(certId, backend.partner["certId"])

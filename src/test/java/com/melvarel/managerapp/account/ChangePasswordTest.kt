@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.changepassword.ChangePasswordFragment
 import com.melvarel.managerapp.v3.component.changepassword.PasswordChangeRequiredFragment
@@ -33,7 +32,7 @@ class ChangePasswordTest : AppTest() {
     @Test
     fun fromMyInfoTheFormShowsTheRulesRefusesAWeakOrUnrepeatedPasswordAndChangesIt() {
         logIn()
-        val myInfo = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.MyInfo()))
+        val myInfo = Screens.open(NavigationRoute.MyInfo())
         myInfo.click(R.id.changePasswordButton)
         val form = following(myInfo, ChangePasswordFragment::class.java)
         assertEquals(app.getString(R.string.password_setting_rules), form.shows(R.id.passwordSettingRules))

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import net.fenvinex.android.network.lastmile.common.model.AgreementContentDto
 import net.fenvinex.android.network.lastmile.common.model.AgreementType
@@ -28,7 +27,7 @@ class InformedAgreementTest : AppTest() {
         val contents = listOf(AgreementContentDto(Date(), "2.0", "마케팅 약관 2판"), AgreementContentDto(old, "1.0", "마케팅 약관 1판"))
         val agreement = InformedAgreementDto(2, "마케팅 정보 수신 동의", "마케팅 정보 수신 동의 안내", false, true, false,
             AgreementType.OPTIONAL, contents)
-        val detail = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.InformedAgreementDetail(agreement)))
+        val detail = Screens.open(NavigationRoute.InformedAgreementDetail(agreement))
         val web = shadowOf(detail.findViewById<WebView>(R.id.webView))
         assertEquals("마케팅 약관 2판", web.lastLoadDataWithBaseURL.data)
 

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,7 +21,7 @@ class LogInTest : AppTest() {
 
         assertTrue(opensMain(login))
         assertEquals("manager", app.component.sessionService.getAccount()?.userName)
-        val next = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.Login(clearTask = true)))
+        val next = Screens.open(NavigationRoute.Login(clearTask = true))
         assertEquals("manager", next.findViewById<TextView>(R.id.userNameInput).text.toString())
         assertTrue(next.findViewById<CheckBox>(R.id.saveIdCheckbox).isChecked)
     }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.login.LoginActivity
 import org.junit.Assert.assertNull
@@ -17,7 +16,7 @@ class MyInfoTest : AppTest() {
     @Test
     fun myInfoShowsThePartnerAndUserAndLoggingOutReturnsToTheLoginAndClearsTheAccount() {
         logIn()
-        val myInfo = Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.MyInfo())),
+        val myInfo = Screens.follow(Screens.open(NavigationRoute.MyInfo()),
             { it.findViewById<TextView>(R.id.partnerNameText).text.isNotEmpty() })
         val texts = Screens.texts(myInfo.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("멜바렐 강남지점", "P-0001", "manager", "김매니저")))

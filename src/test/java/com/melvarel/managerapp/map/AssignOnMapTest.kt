@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.naver.maps.geometry.LatLng
 import com.naver.maps.map.overlay.Marker
@@ -35,7 +34,7 @@ class AssignOnMapTest : AppTest() {
 
     private fun openMap(orderId: Long) {
         logIn()
-        activity = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.MapForAssign(orderId)))
+        activity = Screens.open(NavigationRoute.MapForAssign(orderId))
         Screens.follow(activity, { markers().size > 2 })
     }
 

@@ -9,7 +9,6 @@ import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.legacy.accounting.search.CashHistoryInquiryActivity
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +22,7 @@ class McashAccountingTest : AppTest() {
     /** Opens the search, picks the [period] (ending yesterday) and presses the search button [button]. */
     private fun search(period: String, days: Int, button: String): String {
         logIn()
-        val search = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.McashAccounting()))
+        val search = Screens.open(NavigationRoute.McashAccounting())
         click(search, period)
         val from = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, -days) }.time)
         assertTrue(Screens.describe(search).contains(from))

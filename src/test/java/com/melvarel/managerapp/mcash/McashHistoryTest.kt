@@ -9,7 +9,6 @@ import app.calendar.model.CalendarDate
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import app.res.ids.ViewIds
 import net.fenvinex.android.component.calendar.view.calendar.SelectableCalendarView
@@ -29,7 +28,7 @@ import ui.dateperiod.CommonAlertDialog
 class McashHistoryTest : AppTest() {
     private fun open(): Activity {
         logIn()
-        return Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.McashHistory())), millis = 1500)
+        return Screens.follow(Screens.open(NavigationRoute.McashHistory()), millis = 1500)
     }
 
     private fun daysAgo(days: Int): Date = Calendar.getInstance().apply { add(Calendar.DATE, -days) }.time

@@ -10,7 +10,6 @@ import android.widget.Spinner
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +21,7 @@ import ui.dateperiod.CommonAlertDialog
 class McashMyInfoTest : AppTest() {
     private fun open(): Activity {
         logIn()
-        return Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.McashMyInfo())), millis = 1500)
+        return Screens.follow(Screens.open(NavigationRoute.McashMyInfo()), millis = 1500)
     }
 
     private fun copied(screen: Activity, view: Int): String {

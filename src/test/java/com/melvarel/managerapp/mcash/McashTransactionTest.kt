@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,7 @@ import ui.dateperiod.CommonAlertDialog
 class McashTransactionTest : AppTest() {
     private fun open(): Activity {
         logIn()
-        return Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.McashTransaction())), millis = 1500)
+        return Screens.follow(Screens.open(NavigationRoute.McashTransaction()), millis = 1500)
     }
 
     /** Requests [amount] and answers the password dialog with [password]. */

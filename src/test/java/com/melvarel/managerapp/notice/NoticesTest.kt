@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.notice.list.AnnouncementAdapter
 import org.junit.Assert.assertEquals
@@ -20,7 +19,7 @@ class NoticesTest : AppTest() {
         backend.announcements[0]["message"] = "**연휴**에도 _정상_ 운영합니다."
         backend.announcements += (4L..55L).map { id -> backend.announcements.last().toMutableMap().apply { this["id"] = id } }
         logIn()
-        val list = Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.NoticeList())),
+        val list = Screens.follow(Screens.open(NavigationRoute.NoticeList()),
             { it.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 0 })
         val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = recycler.adapter as AnnouncementAdapter
@@ -53,7 +52,7 @@ class NoticesTest : AppTest() {
         val notice = backend.announcements.last().toMutableMap().apply { this["id"] = 100L; this["read"] = false }
         backend.announcements += notice
         logIn()
-        val detail = Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.NoticeDetail(100))),
+        val detail = Screens.follow(Screens.open(NavigationRoute.NoticeDetail(100)),
             { notice["read"] == true })
         assertEquals(notice["message"], detail.findViewById<TextView>(R.id.contentText).text.toString().trim())
         assertTrue(backend.calls.contains("POST manager/partner/findAnnouncement"))

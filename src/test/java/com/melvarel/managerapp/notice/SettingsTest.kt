@@ -19,7 +19,6 @@ import app.settings.prefs.ApplicationSettingsFragment
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.model.OrderListCardAddressType
 import net.fenvinex.android.lastmile.common.common.service.TextSizePreferences
@@ -56,7 +55,7 @@ class SettingsTest : AppTest() {
 
     private fun root(): Activity {
         logIn()
-        return Screens.start(NavigationIntents.createIntent(app, NavigationRoute.Settings()))
+        return Screens.open(NavigationRoute.Settings())
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +33,7 @@ class StoreNoticeTest : AppTest() {
     @Test
     fun aTitleAndContentAreSentAfterTheConfirmationAndAnEmptyTitleKeepsSendingOff() {
         logIn()
-        val screen: Activity = Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.StoreNotice())))
+        val screen: Activity = Screens.follow(Screens.open(NavigationRoute.StoreNotice()))
         val send = sendButton(screen.findViewById<View>(R.id.edittext_store_notice).rootView)!!
         screen.findViewById<EditText>(R.id.edittext_store_notice_description).setText("오늘 비가 와서 배달이 늦습니다.")
         shadowOf(Looper.getMainLooper()).idle()

@@ -10,7 +10,6 @@ import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.backend.ManagerBackend
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.component.weathercharge.result.WeatherChargeAdapter
 import net.fenvinex.android.component.calendar.view.calendar.SelectableCalendarView
@@ -48,7 +47,7 @@ class WeatherChargeHistoryTest : AppTest() {
         logIn()
     }
 
-    private fun searchScreen() = Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.WeatherChargeHistory())))
+    private fun searchScreen() = Screens.follow(Screens.open(NavigationRoute.WeatherChargeHistory()))
 
     /** Searches the period the [choose] sets on the search screen; the result screen once it shows its first page. */
     private fun search(screen: Activity, choose: () -> Unit): Activity {

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import com.melvarel.managerapp.v3.common.model.WebParam
 import com.melvarel.managerapp.v3.component.link.LinkActivity
@@ -37,7 +36,7 @@ class WebPageTest : AppTest() {
 
     private fun show(param: WebParam): PostingWebView {
         logIn()
-        val screen = Screens.start(NavigationIntents.createIntent(app, NavigationRoute.Web("안내", param)))
+        val screen = Screens.open(NavigationRoute.Web("안내", param))
         return webView(Screens.follow(screen, { webView(it).let { v -> v.lastLoadedUrl ?: v.posted ?: v.lastLoadDataWithBaseURL } != null }))
     }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ class AgentsTest : AppTest() {
     @Before
     fun setUp() = logIn()
 
-    private fun open(route: NavigationRoute): Activity = Screens.follow(Screens.start(NavigationIntents.createIntent(app, route)), millis = 1500)
+    private fun open(route: NavigationRoute): Activity = Screens.follow(Screens.open(route), millis = 1500)
 
     private fun texts(activity: Activity) = Screens.texts(activity.window.decorView)
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -29,7 +28,7 @@ class AssignTest : AppTest() {
 
     private fun order(id: Long) = backend.orders.first { it["id"] == id }
 
-    private fun open(route: NavigationRoute): Activity = Screens.follow(Screens.start(NavigationIntents.createIntent(app, route)), millis = 1500)
+    private fun open(route: NavigationRoute): Activity = Screens.follow(Screens.open(route), millis = 1500)
 
     /** Taps [id] and follows to the screen it opens, if any. */
     private fun tap(activity: Activity, id: Int): Activity {

@@ -13,7 +13,6 @@ import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.backend.ManagerBackend
-import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -32,7 +31,7 @@ class OrderDetailTest : AppTest() {
     private fun order(id: Long) = backend.orders.first { it["id"] == id }
 
     private fun open(id: Long): Activity =
-        Screens.follow(Screens.start(NavigationIntents.createIntent(app, NavigationRoute.OrderDetail(id))), millis = 1500)
+        Screens.follow(Screens.open(NavigationRoute.OrderDetail(id)), millis = 1500)
 
     private fun tap(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
