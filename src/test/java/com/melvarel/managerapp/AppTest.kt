@@ -20,6 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.util.Date
 
 /** A test of the app from its manifest against the stand-in backend, on a phone that is signed, not rooted, has Play services
@@ -31,11 +37,23 @@ abstract class AppTest {
         // the application builds its graph (with the backend's address) before each test begins
         lateinit var backend: ManagerBackend
 
+        private val direct: ProxySelector = ProxySelector.getDefault()
+
+        /** Starts the stand-in backend and points the app at it: the API's setting, and the release info's host (the
+         * address ServiceModule names) through the stand-in as its proxy. */
+        fun serve(): ManagerBackend = ManagerBackend().start().also { backend ->
+            System.setProperty(Environment.BASE_URL_PROPERTY, backend.url)
+            val proxy = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", URI(backend.url).port)))
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI): List<Proxy> = if (uri.host == "releases.example") proxy else direct.select(uri)
+                override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) = Unit
+            })
+        }
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = ManagerBackend().start()
-            System.setProperty(Environment.BASE_URL_PROPERTY, backend.url)
+            backend = serve()
         }
 
         @AfterClass

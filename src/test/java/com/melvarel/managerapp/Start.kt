@@ -1,7 +1,5 @@
 package com.melvarel.managerapp
 
-import app.network.api.Environment
-import com.melvarel.managerapp.backend.ManagerBackend
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -16,8 +14,7 @@ import kotlin.system.exitProcess
 object Start {
     @JvmStatic
     fun main(args: Array<String>) {
-        val backend = ManagerBackend().start()
-        System.setProperty(Environment.BASE_URL_PROPERTY, backend.url)
+        val backend = AppTest.serve()
         val result = JUnitCore.runClasses(StartScreen::class.java)
         result.failures.forEach { println(it.trace) }
         backend.close()

@@ -18,6 +18,7 @@ class StartTest : AppTest() {
     @Before
     fun setUp() {
         backend.agentAppMinVersion = "0"
+        backend.latestAppVersionName = "3.20.0"
     }
 
     /** Runs the launcher until the splash starts its next screen; returns that screen's class name. */
@@ -48,6 +49,7 @@ class StartTest : AppTest() {
     @Test
     fun aMinimumVersionAboveTheAppsStopsAtTheUpdateDialog() {
         backend.agentAppMinVersion = "999999"
+        backend.latestAppVersionName = "3.21.0"
         assertEquals("none", startNext())
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

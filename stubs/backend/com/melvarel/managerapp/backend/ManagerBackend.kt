@@ -31,9 +31,9 @@ class ManagerBackend : AutoCloseable {
     private class Unauthorized : Exception()
 
     /** The app's own minimum version: the splash stops at the update dialog when the app is older. */
-    @Volatile var agentAppMinVersion = "0"
+    @Volatile var agentAppMinVersion = "270"
     /** The latest release's version name in the release info the app reads: newer than the app's, an optional update. */
-    @Volatile var latestAppVersionName = "1.0"
+    @Volatile var latestAppVersionName = "3.20.0"
     val partner: MutableMap<String, Any?> = mutableMapOf(
         "id" to 1, "partnerName" to "멜바렐 강남지점", "partnerNumber" to "P-0001",
         "user" to mapOf("id" to 10, "username" to "manager", "name" to "김매니저", "partnerId" to 1),
@@ -109,13 +109,12 @@ class ManagerBackend : AutoCloseable {
             mapOf("latestVersion" to latestAppVersionName, "url" to "https://play.google.com/store/apps/details?id=com.melvarel.managerapp",
                 "releaseNotes" to listOf("주문 목록 개선"))
         }
-        route("GET manager/partner/getUser") { ok("managerType" to "PARTNER", "partner" to partner) }
+        route("GET manager/partner/getUser") { req -> ok("managerType" to "PARTNER", "partner" to partner + ("user" to userOf(req.manager!!))) }
         route("GET manager/partner/getInfo") { ok("needChangePassword" to (passwordRenewalStatus != "UNNECESSARY"), "passwordRenewalStatus" to passwordRenewalStatus) }
         route("GET common/getLoginAgreements") { ok("agreements" to loginAgreements) }
         route("GET common/getSystemStatus") {
             ok("systemStatuses" to listOf(mapOf("level" to "OK", "serviceType" to "MCASH", "detailMap" to emptyMap<String, String>())))
         }
-        route("POST common/addDevice") { ok() }
         // Orders
         route("POST manager/order/findMonitoringAndSalesOrders") { req ->
             val direction = req.fields["sortDirection"]?.toString() ?: "SUBMITTED_AT_ASC"
@@ -182,18 +181,19 @@ class ManagerBackend : AutoCloseable {
         }
         route("POST manager/partner/listAgentStats") { req ->
             // grouped by employment status, as the screen shows them
+            val window = orders.filter { req.inPeriod(it["submittedAt"], "startDate", "endDate") }
             req.paged("agentStats", agents.filter { req.passes("partnerId", partner["id"]) && req.eq("agentStatus", it["status"]) }
                 .sortedBy { it["employmentStatus"] as String }.map { a ->
                 // the app's AgentDto takes an agent's external id and bank account as always there
                 mapOf("agent" to a + mapOf("externalId" to "EXT-${a["id"]}", "operatingRegionIds" to emptyList<Long>(), "bankAccount" to mapOf("accountHolder" to agentName(a),
-                    "accountNumber" to "110-000-${a["id"]}", "bank" to mapOf("code" to "088", "name" to "신한은행"))), "completedOrderCount" to count(a, "DELIVERED"), "currentOrderCount" to a["currentOrdersCount"],
-                    "totalOrderCount" to count(a, "ASSIGNED", "PICKED_UP", "DELIVERED", "CANCELED"), "mcashAmount" to a["mcashAmount"])
+                    "accountNumber" to "110-000-${a["id"]}", "bank" to mapOf("code" to "088", "name" to "신한은행"))), "completedOrderCount" to count(a, "DELIVERED", of = window), "currentOrderCount" to a["currentOrdersCount"],
+                    "totalOrderCount" to count(a, "ASSIGNED", "PICKED_UP", "DELIVERED", "CANCELED", of = window), "mcashAmount" to a["mcashAmount"])
             })
         }
         // Partner
         route("POST manager/partner/getPartnerDetail") { req -> if (req.passesId("partnerId")) ok("partner" to partner) else notFound("PARTNER") }
         route("POST manager/partner/listPartnerStats") { req ->
-            val delivered = orders.filter { it["status"] == "DELIVERED" }
+            val delivered = orders.filter { it["status"] == "DELIVERED" && req.inPeriod(it["submittedAt"], "startDate", "endDate") }
             req.paged("partnerStats", listOf(mapOf("partnerId" to partner["id"], "partnerName" to partner["partnerName"],
                 "mcashAmount" to partner["mcashAmount"], "totalCompleteCount" to delivered.size,
                 "totalAgentFee" to money(delivered.sumOf { amountOf(it["agentFee"]) }))).filter { req.passes("partnerId", it["partnerId"]) })
@@ -261,6 +261,7 @@ class ManagerBackend : AutoCloseable {
             val amount = req.amount()
             if (req.fields["password"] != req.manager!!.password) return@route error("PASSWORD_INCORRECT", "비밀번호가 맞지 않습니다.")
             if (!mcashWithdrawAllowed) return@route error("NOT_ALLOW_WITHDRAW", "지금은 출금할 수 없습니다.")
+            if (amount <= 0) return@route error("INVALID_PARAMETER", "금액을 확인해 주세요.")
             spend(amount + mcashWithdrawalFee, "NOT_ENOUGH_MCASH_BALANCE")
                 ?: ok().also { mcashEntries.add(0, entry("MCASH_TRANSACTION", "WITHDRAW", "출금 신청", amount + mcashWithdrawalFee, "PENDING", null)) }
         }
@@ -274,7 +275,10 @@ class ManagerBackend : AutoCloseable {
             }
         }
         route("POST manager/partner/updateMcashBankAccount") { req ->
+            val account = req.fields["bankAccount"] as? Map<*, *>
             if (req.fields["password"] != req.manager!!.password) error("PASSWORD_INCORRECT", "비밀번호가 맞지 않습니다.")
+            else if (listOf("accountHolder", "accountNumber").any { (account?.get(it) as? String).isNullOrBlank() })
+                error("INVALID_ACCOUNT_NUMBER", "계좌 정보를 확인해 주세요.")
             else ok("partner" to partner.apply { this["bankAccount"] = req.fields["bankAccount"] })
         }
         route("GET common/listBanks") {
@@ -362,8 +366,8 @@ class ManagerBackend : AutoCloseable {
 
     private fun agentIdOf(order: Map<String, Any?>) = (order["assignedAgent"] as Map<*, *>?)?.get("id")
 
-    private fun count(agent: Map<String, Any?>, vararg statuses: String) =
-        orders.count { agentIdOf(it) == agent["id"] && it["status"] in statuses }
+    private fun count(agent: Map<String, Any?>, vararg statuses: String, of: List<Map<String, Any?>> = orders) =
+        of.count { agentIdOf(it) == agent["id"] && it["status"] in statuses }
 
     private fun recount() = agents.forEach { it["currentOrdersCount"] = count(it, "ASSIGNED", "PICKED_UP") }
 

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.backend.ManagerBackend
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,15 +15,17 @@ import org.junit.Test
 /** Logging in from the login screen the start opens. */
 class LogInTest : AppTest() {
     @Test
-    fun logInWithSaveIdReachesTheMainScreenAndTheNextLoginShowsTheId() {
+    fun logInWithSaveIdReachesTheMainScreenAsThatManagerAndTheNextLoginShowsTheId() {
+        backend.managers += ManagerBackend.Manager(11, "manager2", "manager2345!", "이매니저")
         val login = loginScreen()
         login.findViewById<CheckBox>(R.id.saveIdCheckbox).isChecked = true
-        login.logInAs("manager", "manager1234!")
+        login.logInAs("manager2", "manager2345!")
 
         assertTrue(opensMain(login))
-        assertEquals("manager", app.component.sessionService.getAccount()?.userName)
+        val account = app.component.sessionService.getAccount()!!
+        assertEquals(listOf(11L, "manager2", "이매니저"), listOf(account.userId, account.userName, account.displayName))
         val next = Screens.open(NavigationRoute.Login(clearTask = true))
-        assertEquals("manager", next.findViewById<TextView>(R.id.userNameInput).text.toString())
+        assertEquals("manager2", next.findViewById<TextView>(R.id.userNameInput).text.toString())
         assertTrue(next.findViewById<CheckBox>(R.id.saveIdCheckbox).isChecked)
     }
 

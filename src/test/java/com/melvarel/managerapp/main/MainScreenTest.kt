@@ -20,12 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import java.time.Duration
 import java.util.Date
 
@@ -38,6 +32,7 @@ class MainScreenTest : AppTest() {
     @Before
     fun setUp() {
         backend.agentAppMinVersion = "0"
+        backend.latestAppVersionName = "3.20.0"
         backend.calls.clear()
         logIn()
     }
@@ -89,6 +84,7 @@ class MainScreenTest : AppTest() {
     fun aMinimumVersionAboveTheAppsForcesTheUpdate() {
         main = openMain()
         backend.agentAppMinVersion = "999999"
+        backend.latestAppVersionName = "3.21.0"
         main.recreate()
         until { dialogShowing(R.string.app_update_title) != null }
         val dialog = dialogShowing(R.string.app_update_title)!!
@@ -99,20 +95,9 @@ class MainScreenTest : AppTest() {
     @Test
     fun aNewerReleaseOffersAnOptionalUpdate() {
         main = openMain()
-        backend.latestAppVersionName = "1.1"
-        val direct = ProxySelector.getDefault()
-        ProxySelector.setDefault(object : ProxySelector() { // the release address reaches the stand-in
-            override fun select(uri: URI): List<Proxy> = if (uri.host != "releases.example") direct.select(uri)
-                else listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", URI(backend.url).port)))
-            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) = Unit
-        })
-        try {
-            main.recreate()
-            until { dialogShowing(R.string.app_update_not_force_msg) != null }
-        } finally {
-            ProxySelector.setDefault(direct)
-            backend.latestAppVersionName = "1.0"
-        }
+        backend.latestAppVersionName = "3.21.0"
+        main.recreate()
+        until { dialogShowing(R.string.app_update_not_force_msg) != null }
         assertTrue("GET manager-android/prod/release-info.json" in backend.calls)
         dialogShowing(R.string.app_update_not_force_msg)!!.findViewById<View>(R.id.negativeButton).performClick()
         until { !ShadowDialog.getLatestDialog().isShowing }

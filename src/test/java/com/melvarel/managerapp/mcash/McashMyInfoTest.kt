@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -14,8 +15,11 @@ import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ui.dateperiod.CommonAlertDialog
+import java.time.Duration
 
 /** My m-cash account info and the refund account edit, opened by the drawer's route. */
 class McashMyInfoTest : AppTest() {
@@ -50,6 +54,7 @@ class McashMyInfoTest : AppTest() {
         edit.findViewById<Spinner>(R.id.bankSpinner).setSelection(2)
         Screens.follow(edit, millis = 300)
         fun confirm(password: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))   // past the button's click throttle
             edit.findViewById<View>(R.id.completeButton).performClick()
             Screens.follow(edit, millis = 300)
             val dialog = ShadowDialog.getLatestDialog() as CommonAlertDialog
@@ -57,6 +62,10 @@ class McashMyInfoTest : AppTest() {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
             Screens.follow(edit, millis = 1000)
         }
+        edit.findViewById<EditText>(R.id.accountHolderEditText).setText(" ")
+        confirm("manager1234!")   // a blank holder is refused
+        assertEquals(listOf(app.getString(R.string.error_msg_invalid_account_number)), ShadowToast.getLatestToast()?.view?.let(Screens::texts))
+        edit.findViewById<EditText>(R.id.accountHolderEditText).setText("김새주인")
         confirm("wrong")
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.wrongPasswordText).visibility)
         assertEquals("110-123-456789", (backend.partner["bankAccount"] as Map<*, *>)["accountNumber"])

@@ -10,6 +10,7 @@ import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,12 @@ class McashTransactionTest : AppTest() {
         val before = backend.mcash(backend.partner)
         val shown = Screens.describe(screen)
         listOf("%,.0f원".format(before), "신한은행", "김매니저", "110-123-456789", "500원").forEach { assertTrue("$it in $shown", shown.contains(it)) }
+        request(screen, "", "manager1234!")   // nothing to withdraw: refused, no fee taken
+        assertFalse(screen.isFinishing)
+        assertEquals(before, backend.mcash(backend.partner), 0.0)
+        ShadowDialog.getLatestDialog().dismiss()
+        screen.findViewById<EditText>(R.id.amountInput).setText("25000")   // the deduction follows the typed amount
+        assertEquals("25,500원", screen.findViewById<TextView>(R.id.mcashDeductionAmountText).text.toString())
         request(screen, "10000", "manager1234!")
         assertTrue(screen.isFinishing)
         assertEquals(before - 10500.0, backend.mcash(backend.partner), 0.0)

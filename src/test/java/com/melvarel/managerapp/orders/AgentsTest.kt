@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.backend.ManagerBackend
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import java.time.Duration
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +40,21 @@ class AgentsTest : AppTest() {
         assertTrue(selector.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(selector).resultCode)
         assertEquals(102L, shadowOf(selector).resultIntent.getLongExtra("agent_id", -1))
+    }
+
+    @Test
+    fun statsCountOnlyTheOrdersOfTheStatsDay() {
+        val stats = open(NavigationRoute.AgentStats())
+        fun delivered() = Screens.views(stats.window.decorView).first { it is TextView && it.text == "박배달" }
+            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
+            .findViewById<TextView>(R.id.deliveredCountText).text.toString()
+        val today = delivered()
+        backend.orders += HashMap(backend.orders.first { it["status"] == "DELIVERED" && (it["assignedAgent"] as Map<*, *>)["id"] == 101L })
+            .apply { this["id"] = 2001L; this["submittedAt"] = ManagerBackend.formatDate(Date(System.currentTimeMillis() - 3 * 86_400_000L)) }
+        shadowOf(stats).clickMenuItem(R.id.refresh)
+        Screens.follow(stats, millis = 1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(today, delivered())   // an order of three days ago is not today's
     }
 
     @Test

@@ -72,7 +72,8 @@ class PushMessageTest : AppTest() {
         val pending = arrayOf("partnerName" to "멜바렐 강남지점", "agentName" to "박배달", "storeName" to "멜바렐치킨 역삼점",
             "orderNumber" to "A-1", "pendingAmount" to "3000")
         push("MCASH_PENDING", *pending)
-        assertEquals(app.getString(R.string.noti_title_mcash_partner_pending_occurred, "멜바렐 강남지점"), shownTitle())
+        assertEquals(listOf(app.getString(R.string.noti_title_mcash_partner_pending_occurred, "멜바렐 강남지점"),
+            "멜바렐 강남지점 박배달 멜바렐치킨 역삼점 3,000원 보류 (A-1)"), shown())
         push("MCASH_BALANCE_CHANGED", *pending)
         assertEquals(app.getString(R.string.noti_title_mcash_changed_due_to_enforced_assignment, "멜바렐 강남지점"), shownTitle())
         push("CUSTOM_NOTIFICATION", "message" to "점검 안내", "description" to "오늘 밤 점검합니다.")

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 import app.error.message.ErrorMessages
 import app.error.message.ViewBindingException
 import app.text.AppUtils
@@ -82,6 +83,7 @@ class McashTransactionFragment : BaseMvRxFragment(), ConnectivityView {
             allDepositButton.setOnClickListener {
                 withState(viewModel) { state -> state.data?.let { amountInput.setText("%.0f".format(it.depositMcashAmount)) } }
             }
+            amountInput.doAfterTextChanged { invalidate() }
             requestButton.setOnClickListener { showPasswordDialog(false) }
             connectivityIndicator.refreshListener = { viewModel.refreshMcashData() }
         }
