@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import org.robolectric.Robolectric
@@ -65,6 +66,11 @@ object Screens {
     /** Every view of a tree, the root first. */
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The list row (the RecyclerView's child) that shows the text [name]. */
+    fun row(activity: Activity, name: String): View = views(activity.window.decorView)
+        .first { it is TextView && it.text.toString() == name && it.isShown }
+        .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
 
     /** The texts a tree shows (also of a view on no window, such as a toast's): hidden views and their children left out. */
     fun texts(view: View): List<String> = when {

@@ -2,7 +2,6 @@ package com.melvarel.managerapp.orders
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
@@ -27,14 +26,20 @@ class AgentsTest : AppTest() {
 
     private fun texts(activity: Activity) = Screens.texts(activity.window.decorView)
 
+    /** Refreshes the stats from the toolbar and lets the list lay its changed rows out (on the next frames). */
+    private fun refresh(stats: Activity) {
+        shadowOf(stats).clickMenuItem(R.id.refresh)
+        Screens.follow(stats, millis = 1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     @Test
     fun theSelectorReturnsThePickedAgentToItsCaller() {
         val selector = open(NavigationRoute.AgentSelector(4000))
         assertTrue(texts(selector).containsAll(listOf("박배달", "이배송", "최라이더")))
         assertTrue("정휴무" !in texts(selector))   // off duty
 
-        Screens.views(selector.window.decorView).first { it is TextView && it.text == "이배송" }
-            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
+        Screens.row(selector, "이배송").performClick()
         Screens.follow(selector, { it.isFinishing }, 2000)
 
         assertTrue(selector.isFinishing)
@@ -45,15 +50,11 @@ class AgentsTest : AppTest() {
     @Test
     fun statsCountOnlyTheOrdersOfTheStatsDay() {
         val stats = open(NavigationRoute.AgentStats())
-        fun delivered() = Screens.views(stats.window.decorView).first { it is TextView && it.text == "박배달" }
-            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
-            .findViewById<TextView>(R.id.deliveredCountText).text.toString()
+        fun delivered() = Screens.row(stats, "박배달").findViewById<TextView>(R.id.deliveredCountText).text.toString()
         val today = delivered()
         backend.orders += HashMap(backend.orders.first { it["status"] == "DELIVERED" && (it["assignedAgent"] as Map<*, *>)["id"] == 101L })
             .apply { this["id"] = 2001L; this["submittedAt"] = ManagerBackend.formatDate(Date(System.currentTimeMillis() - 3 * 86_400_000L)) }
-        shadowOf(stats).clickMenuItem(R.id.refresh)
-        Screens.follow(stats, millis = 1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        refresh(stats)
         assertEquals(today, delivered())   // an order of three days ago is not today's
     }
 
@@ -77,9 +78,7 @@ class AgentsTest : AppTest() {
         assertTrue(texts(stats).containsAll(listOf(leave, "정휴무", "5,000원")))
 
         backend.agents.first { it["id"] == 104L }["mcashAmount"] = backend.money(7000.0)
-        shadowOf(stats).clickMenuItem(R.id.refresh)
-        Screens.follow(stats, millis = 1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the list lays its changed rows out on the next frames
+        refresh(stats)
         assertTrue(texts(stats).containsAll(listOf(leave, "정휴무", "7,000원")))   // the refresh keeps both pages
     }
 }

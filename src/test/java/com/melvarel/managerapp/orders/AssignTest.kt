@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
@@ -36,14 +35,9 @@ class AssignTest : AppTest() {
         return Screens.follow(activity, millis = 1500)
     }
 
-    /** The agent list's row that shows [name]. */
-    private fun row(activity: Activity, name: String): View = Screens.views(activity.window.decorView)
-        .first { it is TextView && it.text.toString() == name && it.isShown }
-        .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
-
     private fun pick(activity: Activity, name: String): CommonAlertDialog {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the rows take one tap in half a second
-        row(activity, name).performClick()
+        Screens.row(activity, name).performClick()
         Screens.follow(activity, millis = 800)
         return ShadowDialog.getLatestDialog() as CommonAlertDialog
     }
@@ -79,8 +73,8 @@ class AssignTest : AppTest() {
         val assign = Screens.follow(detail, { it !== detail }, 3000).let { Screens.follow(it, millis = 1500) }
 
         val highlight = ContextCompat.getColor(app, R.color.manager_drover_40)
-        assertEquals(highlight, (row(assign, "이배송").background as ColorDrawable).color)
-        assertEquals(0, (row(assign, "박배달").background as ColorDrawable).color)
+        assertEquals(highlight, (Screens.row(assign, "이배송").background as ColorDrawable).color)
+        assertEquals(0, (Screens.row(assign, "박배달").background as ColorDrawable).color)
 
         // the reassignment was confirmed in the order detail: the assign screen asks only to confirm
         val confirm = pick(assign, "박배달")
