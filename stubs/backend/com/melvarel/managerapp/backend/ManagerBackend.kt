@@ -180,8 +180,8 @@ class ManagerBackend : AutoCloseable {
             })
         }
         route("POST manager/partner/listAgentStats") { req ->
-            // grouped by employment status, as the screen shows them
             val window = orders.filter { req.inPeriod(it["submittedAt"], "startDate", "endDate") }
+            // grouped by employment status, as the screen shows them
             req.paged("agentStats", agents.filter { req.passes("partnerId", partner["id"]) && req.eq("agentStatus", it["status"]) }
                 .sortedBy { it["employmentStatus"] as String }.map { a ->
                 // the app's AgentDto takes an agent's external id and bank account as always there
@@ -279,7 +279,7 @@ class ManagerBackend : AutoCloseable {
             if (req.fields["password"] != req.manager!!.password) error("PASSWORD_INCORRECT", "비밀번호가 맞지 않습니다.")
             else if (listOf("accountHolder", "accountNumber").any { (account?.get(it) as? String).isNullOrBlank() })
                 error("INVALID_ACCOUNT_NUMBER", "계좌 정보를 확인해 주세요.")
-            else ok("partner" to partner.apply { this["bankAccount"] = req.fields["bankAccount"] })
+            else ok("partner" to partner.apply { this["bankAccount"] = account })
         }
         route("GET common/listBanks") {
             ok("banks" to listOf("004" to "KB국민은행", "088" to "신한은행", "020" to "우리은행", "081" to "하나은행", "011" to "NH농협은행")
