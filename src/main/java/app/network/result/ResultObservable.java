@@ -1,69 +1,73 @@
 package app.network.result;
 
-import j.b.o_2;
-import j.b.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import q.j_2;
-import q.t;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 // Emits the body of successful responses and turns other responses into errors.
-public final class ResultObservable<T> extends o_2<Result<T>> {
-    private final o_2<t<T>> source;
+public final class ResultObservable<T> extends Observable<Result<T>> {
+    private final Observable<Response<T>> source;
 
-    public ResultObservable(o_2<t<T>> source) {
+    public ResultObservable(Observable<Response<T>> source) {
         this.source = source;
     }
 
     @Override
-    protected void F0(r_2<? super Result<T>> observer) {
-        source.e(new ResultObserver<T>(observer));
+    protected void subscribeActual(Observer<? super Result<T>> observer) {
+        source.subscribe(new ResultObserver<T>(observer));
     }
 
-    private static final class ResultObserver<R> implements r_2<t<R>> {
-        private final r_2<? super Result<R>> downstream;
+    private static final class ResultObserver<R> implements Observer<Response<R>> {
+        private final Observer<? super Result<R>> downstream;
         private boolean terminated;
 
-        public ResultObserver(r_2<? super Result<R>> observer) {
+        public ResultObserver(Observer<? super Result<R>> observer) {
             this.downstream = observer;
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
             if (!terminated) {
-                this.downstream.a(throwable);
+                this.downstream.onError(throwable);
             } else {
                 AssertionError error = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
                 error.initCause(throwable);
-                j.b.f0.a.s(error);
+                RxJavaPlugins.onError(error);
             }
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
             if (!terminated) {
-                this.downstream.b();
+                this.downstream.onComplete();
             }
         }
 
         @Override
-        public void g(t<R> response) {
-            if (response.f()) {
-                this.downstream.g(new Result<>(response.a()));
+        public void onNext(Response<R> response) {
+            if (response.isSuccessful()) {
+                this.downstream.onNext(new Result<>(response.body()));
             } else {
                 terminated = true;
-                j_2 t = new j_2(response);
+                HttpException t = new HttpException(response);
                 try {
-                    this.downstream.a(t);
+                    this.downstream.onError(t);
                 } catch (Throwable inner) {
-                    j.b.a0.b.b(inner);
-                    j.b.f0.a.s(new j.b.a0.a(t, inner));
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }
 
         @Override
-        public void d(j.b.z.b disposable) {
-            this.downstream.d(disposable);
+        public void onSubscribe(Disposable disposable) {
+            this.downstream.onSubscribe(disposable);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.common.glide.AppGlide
 import com.melvarel.managerapp.v3.component.notice.list.AnnouncementAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +17,8 @@ import org.junit.Test
 class NoticesTest : AppTest() {
     @Test
     fun theListPagesAndBadgesNewOnesAndOpeningOneShowsItsMarkdownAndMarksItRead() {
-        backend.announcements[0]["message"] = "**연휴**에도 _정상_ 운영합니다."
+        val image = "${backend.url}notice/holiday.png"
+        backend.announcements[0]["message"] = "**연휴**에도 _정상_ 운영합니다.\n\n![]($image)"
         backend.announcements += (4L..55L).map { id -> backend.announcements.last().toMutableMap().apply { this["id"] = id } }
         logIn()
         val list = Screens.follow(Screens.open(NavigationRoute.NoticeList()),
@@ -38,7 +40,11 @@ class NoticesTest : AppTest() {
         row(0).performClick()
         val detail = Screens.follow(list, { it !== list && it.findViewById<TextView>(R.id.contentText)?.text?.isNotEmpty() == true })
         assertEquals("설 연휴 배송 운영 안내", detail.findViewById<TextView>(R.id.titleText).text.toString())
-        assertEquals("연휴에도 정상 운영합니다.", detail.findViewById<TextView>(R.id.contentText).text.toString().trim())
+        assertEquals("연휴에도 정상 운영합니다.\n\n\uFFFC", detail.findViewById<TextView>(R.id.contentText).text.toString().trim())
+        // the image is fetched through the app's own request manager, whose requests are sized to 1200 px
+        Screens.follow(detail, { "GET notice/holiday.png" in backend.calls })
+        assertTrue("GET notice/holiday.png" in backend.calls)
+        assertEquals(1200, AppGlide.with(detail).load(image).overrideWidth)
         Screens.follow(detail, { backend.announcements[0]["read"] == true })
         assertEquals(true, backend.announcements[0]["read"])
         assertTrue(backend.calls.contains("POST manager/partner/markAnnouncementRead"))

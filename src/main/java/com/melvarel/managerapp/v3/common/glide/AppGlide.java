@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 
 public final class AppGlide {
-    public static AppRequestManager get(Context context) {
+    public static AppRequestManager with(Context context) {
         return (AppRequestManager) Glide.with(context);
     }
 }

@@ -6,44 +6,44 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.n.h_2;
-import com.bumptech.glide.n.m_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppRequestManager extends RequestManager {
-    public AppRequestManager(Glide glide, h_2 lifecycle, m_2 requestManagerTreeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    protected void y(f_2 requestOptions) {
-        super.y(!(requestOptions instanceof AppRequestOptions) ?
-                new AppRequestOptions().b(requestOptions) :
+    protected void setRequestOptions(RequestOptions requestOptions) {
+        super.setRequestOptions(!(requestOptions instanceof AppRequestOptions) ?
+                new AppRequestOptions().apply(requestOptions) :
                 requestOptions);
     }
 
-    public synchronized AppRequestManager applyRequestOptions(f_2 toBeAppliedOption) {
-        super.l(toBeAppliedOption);
+    public synchronized AppRequestManager applyRequestOptions(RequestOptions toBeAppliedOption) {
+        super.applyDefaultRequestOptions(toBeAppliedOption);
         return this;
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> m(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(c, this, resourceClass, H);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> n() {
-        return (AppRequestBuilder<Bitmap>) super.n();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> o() {
-        return (AppRequestBuilder<Drawable>) super.o();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> t(String model) {
-        return (AppRequestBuilder<Drawable>) super.t(model);
+    public AppRequestBuilder<Drawable> load(String model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 }

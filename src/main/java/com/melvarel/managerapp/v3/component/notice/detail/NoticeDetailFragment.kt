@@ -20,7 +20,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.v3.base.Destination
 import com.melvarel.managerapp.v3.base.ErrorHandler
-import com.bumptech.glide.Glide
+import com.melvarel.managerapp.v3.common.glide.AppGlide
 import com.melvarel.managerapp.v3.common.service.AccountRequiredException
 import app.network.ApiException
 import app.network.TimeoutChecker
@@ -65,8 +65,8 @@ class NoticeDetailFragment : BaseFragment(), ConnectivityView {
             .usePlugin(CorePlugin.create())
             .usePlugin(
                 GlideImagesPlugin.create(
-                    Glide.with(requireContext())
-                        .applyDefaultRequestOptions(RequestOptions().override(1200))
+                    AppGlide.with(requireContext())
+                        .applyRequestOptions(RequestOptions().override(1200))
                 )
             )
             .usePlugin(TablePlugin.create(requireContext()))
