@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import ui.dateperiod.CommonAlertDialog
 
 /** Drives the app as a person would: starts activities, lets them work, follows where they go, reads the screen. */
 object Screens {
@@ -66,6 +68,10 @@ object Screens {
     /** Every view of a tree, the root first. */
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The alert on screen. Not simply the latest dialog: an assign check's progress wheel may show after its answer. */
+    fun alert(): CommonAlertDialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it is CommonAlertDialog && it.isShowing } as CommonAlertDialog?
 
     /** The list row (the RecyclerView's child) that shows the text [name]. */
     fun row(activity: Activity, name: String): View = views(activity.window.decorView)

@@ -43,8 +43,8 @@ class AssignOnMapTest : AppTest() {
         marker(name).performClick()
         Screens.follow(activity, { activity.findViewById<RecyclerView>(R.id.orderList).adapter!!.itemCount > 0 })
         activity.findViewById<View>(R.id.assignButton).performClick()
-        Screens.follow(activity, { (ShadowDialog.getLatestDialog() as? CommonAlertDialog)?.isShowing == true })
-        return ShadowDialog.getLatestDialog() as CommonAlertDialog
+        Screens.follow(activity, { Screens.alert() != null })
+        return Screens.alert()!!
     }
 
     private fun confirm(dialog: CommonAlertDialog) {

@@ -38,8 +38,8 @@ class AssignTest : AppTest() {
     private fun pick(activity: Activity, name: String): CommonAlertDialog {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the rows take one tap in half a second
         Screens.row(activity, name).performClick()
-        Screens.follow(activity, millis = 800)
-        return ShadowDialog.getLatestDialog() as CommonAlertDialog
+        Screens.follow(activity, { Screens.alert() != null })
+        return Screens.alert()!!
     }
 
     private fun CommonAlertDialog.message() = findViewById<TextView>(R.id.messageText)!!.text.toString()
