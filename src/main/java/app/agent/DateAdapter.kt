@@ -15,9 +15,9 @@ class DateAdapter() : JsonAdapter<Date>() {
 
     companion object {
         private val formats = arrayListOf("yyyy-MM-dd'T'HH:mm:ss.SSSZZ",
-            "yyyy-MM-dd",
             "yyyy-MM-dd HH:mm:ss",
-            "yyyy-MM-dd'T'HH:mm:ss'Z'")
+            "yyyy-MM-dd'T'HH:mm:ss'Z'",
+            "yyyy-MM-dd")
     }
 
     private val lazyFormatter = lazy {
