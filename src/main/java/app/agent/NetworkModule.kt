@@ -10,6 +10,7 @@ import com.melvarel.managerapp.R
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 import net.fenvinex.android.architecture.core.Logger
 import net.fenvinex.android.architecture.core.MoshiFactory
@@ -40,7 +41,7 @@ class NetworkModule {
     }
 
     @Provides
-    fun createRetrofit(agentServer: AgentServer, client: OkHttpClient, moshi: Moshi, errorHandler: RxErrorCallAdapterFactory): Retrofit {
+    fun createRetrofit(agentServer: AgentServer, @Named("agentApiClient") client: OkHttpClient, moshi: Moshi, errorHandler: RxErrorCallAdapterFactory): Retrofit {
         val builder = Retrofit.Builder()
                 .baseUrl(agentServer.url)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -56,6 +57,7 @@ class NetworkModule {
     }
 
     @Provides
+    @Named("agentApiClient")
     fun addApiKeyInterceptor(client: OkHttpClient, apiKey: String): OkHttpClient {
         return client.newBuilder().apply {
             connectTimeout(30000, TimeUnit.MILLISECONDS)
