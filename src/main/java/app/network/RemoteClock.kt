@@ -20,7 +20,7 @@ class RemoteClock {
 
     private fun notifyListeners(current: Date) {
         synchronized(listeners) {
-            val iterator = listeners.iterator()
+            val iterator = ArrayList(listeners).iterator()
             while (iterator.hasNext()) {
                 iterator.next().invoke(current)
             }
