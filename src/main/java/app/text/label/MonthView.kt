@@ -62,6 +62,10 @@ open class MonthView : View {
         init(context, null, R.attr.fenviNexMonthView, R.style.Widget_FenviNex_MonthView)
     }
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init(context, attrs, R.attr.fenviNexMonthView, R.style.Widget_FenviNex_MonthView)
+    }
+
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyle: Int) {
         isClickable = true
         isSaveEnabled = false
