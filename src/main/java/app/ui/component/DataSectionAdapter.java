@@ -29,7 +29,7 @@ public abstract class DataSectionAdapter<T, H, F>
 
     @Override
     public void onMoved(int from, int to) {
-      notifyItemMoved(toAdapterPosition(from), to);
+      notifyItemMoved(toAdapterPosition(from), toAdapterPosition(to));
     }
 
     @Override
