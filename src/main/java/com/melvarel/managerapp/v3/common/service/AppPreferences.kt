@@ -193,7 +193,7 @@ interface AppPreferences : Loadable {
             started = true
             pendingSubscription?.dispose()
             pendingSubscription = eventSubject
-                    .throttleFirst(10000L, TimeUnit.MILLISECONDS)
+                    .throttleLast(10000L, TimeUnit.MILLISECONDS)
                     .subscribe(FunctionConsumer(::postBusEvent), FunctionConsumer(DeviceInfoUtils::rethrowOnMainThread))
             preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
         }
