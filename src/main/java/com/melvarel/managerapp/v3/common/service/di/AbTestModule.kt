@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.melvarel.managerapp.R
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 import net.fenvinex.android.architecture.core.MoshiFactory
 import java.util.concurrent.TimeUnit
@@ -20,6 +21,7 @@ class AbTestModule {
     fun provideAbTestApi(retrofit: Retrofit): ExperimentApi = retrofit.create(ExperimentApi::class.java)
 
     @Provides
+    @Named("abtest")
     fun provideOkHttpClient(okHttpClient: OkHttpClient, context: Context): OkHttpClient {
         return okHttpClient.newBuilder().apply {
             addInterceptor(ApiKeyInterceptor(context.getString(R.string.abtest_api_key)))
@@ -31,7 +33,7 @@ class AbTestModule {
 
     @Provides
     fun provideRetrofit(
-        okHttpClient: OkHttpClient,
+        @Named("abtest") okHttpClient: OkHttpClient,
         moshi: Moshi,
         errorHandlingCallAdapterFactory: RxErrorCallAdapterFactory
     ): Retrofit {
