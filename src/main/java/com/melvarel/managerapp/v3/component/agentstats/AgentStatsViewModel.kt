@@ -98,6 +98,7 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
             Observable.empty()
         } else {
             val nextPage = state.data.page + 1
+            Observable.defer<ReduxAction> {
             partnerService.listAgentStats(createAgentStatsRequest(nextPage, PAGE_SIZE, Emptiable(sessionService.requireAccount().partnerId)))
                     .map<ReduxAction> {
                         val items = mutableListOf<AgentStatsDto>().apply {
@@ -106,15 +107,17 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
                         }
                         AgentStatsAction.SetData(State.Data.Valid(items, nextPage, !it.hasNext))
                     }
-                    .onErrorReturn { Action.ShowError(it) }
                     .toObservable()
+            }
+                    .onErrorReturn { Action.ShowError(it) }
         }
     }
 
     private fun refreshAgentStats(getState: () -> GlobalState<State>): Observable<ReduxAction> {
         val data = getState().subState.data as? State.Data.Valid
         val size = ((data?.page ?: 0) + 1) * PAGE_SIZE
-        return partnerService.listAgentStats(
+        return Observable.defer<ReduxAction> {
+            partnerService.listAgentStats(
                         createAgentStatsRequest(
                                 page = 0,
                                 size = size,
@@ -123,12 +126,13 @@ class AgentStatsViewModel constructor(component: ApplicationComponent)
                 .map {
                     State.Data.Valid(
                             agents = it.agentStats,
-                            page = 0,
+                            page = data?.page ?: 0,
                             endOfList = !it.hasNext
                     ) }
                 .map<ReduxAction> { AgentStatsAction.SetData(it) }
                 .toObservable()
                 .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+        }
                 .onErrorResumeNext { throwable: Throwable ->
                     val list = ArrayList<ReduxAction>()
                     if (getState().subState.data !is State.Data.Valid) {
