@@ -73,11 +73,13 @@ class AssignViewModel(component: ApplicationComponent) : ComponentViewModel<Stat
     private fun loadAssignableAgents(
         getState: () -> GlobalState<State>
     ): Observable<ReduxAction> {
-        return timeService
-            .getAgentsWithOrderCount(sessionService.requireAccount().partnerId, false)
-            .map(OnDutyAgentsMapper)
-            .map(SetDataWrapper)
-            .toObservable()
+        return Observable.defer {
+            timeService
+                .getAgentsWithOrderCount(sessionService.requireAccount().partnerId, false)
+                .map(OnDutyAgentsMapper)
+                .map(SetDataWrapper)
+                .toObservable()
+        }
             .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
             .onErrorResumeNext { error: Throwable ->
                 val result: MutableList<ReduxAction> = mutableListOf()
