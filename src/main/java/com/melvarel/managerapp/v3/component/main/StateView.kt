@@ -135,11 +135,11 @@ class StateView(
             override fun onDrawerClosed(drawerView: View) {}
 
             override fun onDrawerStateChanged(newState: Int) {
-                if (newState == 2) {
+                if (newState == DrawerLayout.STATE_IDLE) {
                     if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
-                        dispatch(MainAction.SetState(MainState.DrawerState.IDLE))
-                    } else {
                         dispatch(MainAction.SetState(MainState.DrawerState.START))
+                    } else {
+                        dispatch(MainAction.SetState(MainState.DrawerState.IDLE))
                     }
                 }
             }
