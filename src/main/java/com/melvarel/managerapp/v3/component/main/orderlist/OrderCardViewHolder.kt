@@ -126,8 +126,8 @@ class OrderCardViewHolder(
         )
     ) {
       when (addressFormat) {
-        AddressFormat.OLD -> dongho + (if (!jibun.isNullOrEmpty()) " ($jibun)" else "")
-        AddressFormat.NEW -> jibun + (if (!dongho.isNullOrEmpty()) " ($dongho)" else "")
+        AddressFormat.OLD -> if (dongho.isNullOrEmpty()) jibun.orEmpty() else dongho + (if (!jibun.isNullOrEmpty()) " ($jibun)" else "")
+        AddressFormat.NEW -> if (jibun.isNullOrEmpty()) dongho.orEmpty() else jibun + (if (!dongho.isNullOrEmpty()) " ($dongho)" else "")
         else -> "" // no address
       }
     } else if (!jibun.isNullOrEmpty() && cardAddressTypes.contains(OrderListCardAddressType.NEW)) {
