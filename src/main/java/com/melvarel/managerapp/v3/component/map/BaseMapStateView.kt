@@ -170,7 +170,7 @@ abstract class BaseMapStateView<T : BaseMapState>(
             // Display error if selected/not-drawn agent doesn't have location
             if ((drawingState == null || drawingState.drawingId != drawingId) && !map.isDrawingSelected(
                 agent.agentId
-              )
+              ) && agent.agentLocation == null
             ) {
               toaster.toast(R.string.map_failed_to_find_agent_location)
             } else if (agent.agentLocation == null) {
