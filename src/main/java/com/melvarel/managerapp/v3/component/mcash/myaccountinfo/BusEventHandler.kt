@@ -25,4 +25,9 @@ class BusEventHandler constructor(
     fun onCreate() {
         bus.register(eventListener)
     }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        bus.unregister(eventListener)
+    }
 }
