@@ -53,7 +53,7 @@ class ExtraHandler(
       if (dto.expenseFee != null) total += dto.expenseFee.amount
       total
     } ?: 0.0
-    val defaultValue = dto.agentFee.amount
+    val defaultValue = dto.agentFee?.amount ?: 0.0
     val extraList = dto.extraChargeItems
 
     val inflater = CommonAlertDialog.createInflater(context)
