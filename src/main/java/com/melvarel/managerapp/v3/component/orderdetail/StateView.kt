@@ -577,7 +577,7 @@ class StateView(
         val now = Date()
         val pickUpAvailableAt = order.pickUpAvailableAt
 
-        timeBinding.pickUpAvailableAtText.visibility = View.GONE
+        timeBinding.pickUpAvailableAtText.visibility = if (pickUpAvailableAt != null) View.VISIBLE else View.GONE
         timeBinding.pickUpAvailableAtText.text = pickUpAvailableAt?.let {
             val minAvailable = (it.time - now.time) / (1000 * 60)
             if (minAvailable <= 0) {
