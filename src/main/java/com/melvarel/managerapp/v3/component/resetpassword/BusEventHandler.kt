@@ -29,6 +29,6 @@ class BusEventHandler(contextDelegate: ContextDelegate, private val bus: Bus) : 
 
     @OnLifecycleEvent(ON_DESTROY)
     fun onDestroy() {
-        bus.unregister(busListener)
+        if (::binding.isInitialized) bus.unregister(busListener)
     }
 }
