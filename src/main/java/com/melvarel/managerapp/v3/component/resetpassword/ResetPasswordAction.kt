@@ -11,7 +11,7 @@ sealed class ResetPasswordAction : ReduxAction {
         val newPassword: String
     ) : ResetPasswordAction() {
         override fun toString() =
-            "ResetPassword(authNumber=${authNumber}, newPassword=${newPassword})"
+            "ResetPassword(authNumber=****, newPassword=****)"
     }
 
     object Completed : ResetPasswordAction(), ReduxAction.UnsubscribeAction
