@@ -33,6 +33,7 @@ class SplashActivity : LegacySingleFragmentActivity() {
 
                 // The task already has a root activity, so close this instance
                 finish()
+                return
             }
         }
         supportFragmentManager.beginTransaction()
