@@ -181,7 +181,7 @@ class WeatherChargeResultViewModel(component: ApplicationComponent) :
                     actions.add(WeatherChargeAction.Clear)
                     actions.add(WeatherChargeAction.AddItems(res.items.orEmpty()))
                     actions.add(WeatherChargeAction.SetTotal(res.totalItems.toLong()))
-                    actions.add(WeatherChargeAction.SetPage(0))
+                    actions.add(WeatherChargeAction.SetPage(current.page))
                     return Observable.fromIterable(actions)
                 }
             })
