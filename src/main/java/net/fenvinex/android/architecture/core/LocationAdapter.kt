@@ -26,17 +26,17 @@ class LocationAdapter : JsonAdapter<Location>() {
                     "bearingAccuracyDegrees" -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             location.bearingAccuracyDegrees = reader.nextDouble().toFloat()
-                        }
+                        } else reader.skipValue()
                     }
                     "speedAccuracyMetersPerSecond" -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             location.speedAccuracyMetersPerSecond = reader.nextDouble().toFloat()
-                        }
+                        } else reader.skipValue()
                     }
                     "verticalAccuracyMeters" -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             location.verticalAccuracyMeters = reader.nextDouble().toFloat()
-                        }
+                        } else reader.skipValue()
                     }
                     "elapsedRealTimeNanos" -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -48,6 +48,7 @@ class LocationAdapter : JsonAdapter<Location>() {
                     "provider" -> location.provider = reader.nextString()
                     "speed" -> location.speed = reader.nextDouble().toFloat()
                     "time" -> location.time = reader.nextLong()
+                    else -> reader.skipValue()
                 }
             }
             reader.endObject()
