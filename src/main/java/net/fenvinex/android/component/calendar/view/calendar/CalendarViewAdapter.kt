@@ -96,6 +96,7 @@ open class CalendarViewAdapter(private val context: Context,
             field = value
             defaultDayOfWeekDrawer = createDayOfWeekDrawer(value)
             defaultDayDrawer = createDayDrawer(value)
+            defaultMonthNameDrawer = createMonthNameDrawer(value)
             recyclerView?.adapter = this
         }
 
