@@ -71,6 +71,7 @@ public class CenteredCheckBox extends LinearLayout {
         this.addView(this.checkImage);
         this.addView(this.boxTextView);
         this.addView(this.subTextView);
+        this.setBoxChecked(this.boxChecked);
     }
 
     public Drawable getBoxCheckDrawable() {
