@@ -46,7 +46,14 @@ class AppUpdater(
         when (requestCode) {
             ACTION_MANAGE_UNKNOWN_APP_SOURCE -> {
                 pendingPayload?.let {
-                    startUpdate(it.versionName, it.releaseNotes, it.downloadUrl, it.cancelable, it.updateListener)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        && !activity.packageManager.canRequestPackageInstalls()
+                    ) {
+                        pendingPayload = null
+                        it.updateListener?.onCanceled()
+                    } else {
+                        startUpdate(it.versionName, it.releaseNotes, it.downloadUrl, it.cancelable, it.updateListener)
+                    }
                 }
             }
         }
