@@ -84,13 +84,13 @@ class NetworkCallbackStateMonitor(override val context: Context) : NetworkStateM
             if (Looper.myLooper() !== Looper.getMainLooper()) {
                 handler.post {
                     run {
-                        for (listener in listeners) {
+                        for (listener in synchronized(this@NetworkCallbackStateMonitor) { listeners.toList() }) {
                             listener.onFlagsChanged(flags)
                         }
                     }
                 }
             } else {
-                for (listener in listeners) {
+                for (listener in listeners.toList()) {
                     listener.onFlagsChanged(flags)
                 }
             }
