@@ -69,17 +69,17 @@ interface RemoteConfigSource {
 
                 remoteConfig.setConfigSettingsAsync(settings)
                     .continueWithTask { remoteConfig.fetchAndActivate() }
-                    .continueWithTask {
+                    .continueWithTask { fetchTask ->
                         // fetch 끝났으면 원복.
                         settings =
                             settings.toBuilder().apply { setMinimumFetchIntervalInSeconds(43200) }.build()
                         remoteConfig.setConfigSettingsAsync(
                             settings
-                        )
+                        ).continueWith { it.isSuccessful && fetchTask.isSuccessful }
                     }
                     .addOnCompleteListener { task ->
                         if (!subscriber.isDisposed) {
-                            subscriber.onSuccess(task.isSuccessful)
+                            subscriber.onSuccess(task.isSuccessful && task.result == true)
                         }
                     }
             }.doOnSuccess { success ->
