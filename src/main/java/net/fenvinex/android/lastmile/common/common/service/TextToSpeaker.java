@@ -95,6 +95,8 @@ public interface TextToSpeaker extends Loadable {
         TextToSpeech engine = listener.getEngine();
         if (engine != null) {
           engine.shutdown();
+          listener.engine = null;
+          listener.ready = false;
         }
       }
 
