@@ -56,7 +56,9 @@ class AwsUploadWorker constructor(
 
         // Block until the transfer listener has stored a result.
         synchronized(lock) {
-            (lock as Object).wait()
+            while (output.element == null) {
+                (lock as Object).wait()
+            }
         }
 
         return output.element ?: throw IllegalArgumentException("Required value was null.")
