@@ -305,6 +305,7 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
             }
 
         fun attachTo(mapView: MapView2) {
+            markerHandle?.remove()
             markerHandle = mapView.addMarker(MapView2.MarkerOptions(point, name, option, id)).also {
                 if (isSelected()) it.setVisible(false)
             }
@@ -359,6 +360,7 @@ open class DaumMapHolder(private val context: Context) : MapView2 {
         }
 
         fun attachTo(mapView: MapView2) {
+            polylineHandle?.remove()
             polylineHandle = mapView.addPolyline2(MapView2.PolylineOptions(points, zIndex, id))
         }
 
