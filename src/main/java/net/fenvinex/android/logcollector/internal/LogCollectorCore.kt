@@ -111,7 +111,7 @@ internal class LogCollectorCore(
         val log = ExceptionLogBuilder(e) {
             sender.insertLog(buildExceptionJson(it))
         }
-        log.setHandled(true)
+        log.setHandled(false)
         log.report()
     }
 
