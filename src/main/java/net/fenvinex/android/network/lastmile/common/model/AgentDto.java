@@ -161,13 +161,15 @@ public class AgentDto implements Serializable {
         if (hasLimitOrderCountPolicy != agent.hasLimitOrderCountPolicy) return false;
         if (withholdingTaxEnabled != agent.withholdingTaxEnabled) return false;
         if (identificationNumberRequested != agent.identificationNumberRequested) return false;
-        if (!externalId.equals(agent.externalId)) return false;
+        if (externalId != null ? !externalId.equals(agent.externalId) : agent.externalId != null)
+            return false;
         if (address != null ? !address.equals(agent.address) : agent.address != null) return false;
         if (agentNumber != null ? !agentNumber.equals(agent.agentNumber) : agent.agentNumber != null)
             return false;
         if (appVersion != null ? !appVersion.equals(agent.appVersion) : agent.appVersion != null)
             return false;
-        if (!bankAccount.equals(agent.bankAccount)) return false;
+        if (bankAccount != null ? !bankAccount.equals(agent.bankAccount) : agent.bankAccount != null)
+            return false;
         if (barcode != null ? !barcode.equals(agent.barcode) : agent.barcode != null) return false;
         if (contact != null ? !contact.equals(agent.contact) : agent.contact != null) return false;
         if (createdAt != null ? !createdAt.equals(agent.createdAt) : agent.createdAt != null)
@@ -227,7 +229,8 @@ public class AgentDto implements Serializable {
             return false;
         if (contractType != null ? !contractType.equals(agent.contractType) : agent.contractType != null)
             return false;
-        if (!operatingRegionIds.equals(agent.operatingRegionIds)) return false;
+        if (operatingRegionIds != null ? !operatingRegionIds.equals(agent.operatingRegionIds) : agent.operatingRegionIds != null)
+            return false;
         if (orderInformingPolicy != agent.orderInformingPolicy) return false;
         if (assigningType != agent.assigningType) return false;
         return agentLocation != null ? agentLocation.equals(agent.agentLocation) : agent.agentLocation == null;
@@ -420,11 +423,11 @@ public class AgentDto implements Serializable {
     @Override
     public int hashCode() {
         int result = (int) (id ^ (id >>> 32));
-        result = 31 * result + externalId.hashCode();
+        result = 31 * result + (externalId != null ? externalId.hashCode() : 0);
         result = 31 * result + (address != null ? address.hashCode() : 0);
         result = 31 * result + (agentNumber != null ? agentNumber.hashCode() : 0);
         result = 31 * result + (appVersion != null ? appVersion.hashCode() : 0);
-        result = 31 * result + bankAccount.hashCode();
+        result = 31 * result + (bankAccount != null ? bankAccount.hashCode() : 0);
         result = 31 * result + (barcode != null ? barcode.hashCode() : 0);
         result = 31 * result + (contact != null ? contact.hashCode() : 0);
         result = 31 * result + (createdAt != null ? createdAt.hashCode() : 0);
@@ -439,7 +442,7 @@ public class AgentDto implements Serializable {
         result = 31 * result + (joinedAt != null ? joinedAt.hashCode() : 0);
         result = 31 * result + (leftAt != null ? leftAt.hashCode() : 0);
         result = 31 * result + (locationTimestamp != null ? locationTimestamp.hashCode() : 0);
-        result = 31 * result + mcashWithdrawAllowStatus.hashCode();
+        result = 31 * result + (mcashWithdrawAllowStatus != null ? mcashWithdrawAllowStatus.hashCode() : 0);
         result = 31 * result + (nameCertification != null ? nameCertification.hashCode() : 0);
         result = 31 * result + (notes != null ? notes.hashCode() : 0);
         result = 31 * result + (partner != null ? partner.hashCode() : 0);
@@ -463,9 +466,9 @@ public class AgentDto implements Serializable {
         result = 31 * result + (withholdingTaxEnabled ? 1 : 0);
         result = 31 * result + (identificationNumberRequested ? 1 : 0);
         result = 31 * result + (contractType != null ? contractType.hashCode() : 0);
-        result = 31 * result + operatingRegionIds.hashCode();
-        result = 31 * result + orderInformingPolicy.hashCode();
-        result = 31 * result + assigningType.hashCode();
+        result = 31 * result + (operatingRegionIds != null ? operatingRegionIds.hashCode() : 0);
+        result = 31 * result + (orderInformingPolicy != null ? orderInformingPolicy.hashCode() : 0);
+        result = 31 * result + (assigningType != null ? assigningType.hashCode() : 0);
         result = 31 * result + (agentLocation != null ? agentLocation.hashCode() : 0);
         return result;
     }
