@@ -758,11 +758,11 @@ public class OrderDto implements Serializable {
         result = 31 * result + (submittedAt != null ? submittedAt.hashCode() : 0);
         result = 31 * result + (submittedBy != null ? submittedBy.hashCode() : 0);
         result = 31 * result + (tphoneSupport != null ? tphoneSupport.hashCode() : 0);
-        result = 31 * result + paymentRelayType.hashCode();
+        result = 31 * result + (paymentRelayType != null ? paymentRelayType.hashCode() : 0);
         result = 31 * result + (storeBizNo != null ? storeBizNo.hashCode() : 0);
         result = 31 * result + (storeSerialNo != null ? storeSerialNo.hashCode() : 0);
         result = 31 * result + (storeDownloadPassword != null ? storeDownloadPassword.hashCode() : 0);
-        result = 31 * result + (enforcedAssignmentStatus.hashCode());
+        result = 31 * result + (enforcedAssignmentStatus != null ? enforcedAssignmentStatus.hashCode() : 0);
         result = 31 * result + (enforcedAssignmentConfirmAt != null ? enforcedAssignmentConfirmAt.hashCode() : 0);
         result = 31 * result + (enforcedAssignmentBySystem ? 1 : 0);
         result = 31 * result + (lastConfirmRequiredUpdateTime != null ? lastConfirmRequiredUpdateTime.hashCode() : 0);
