@@ -245,8 +245,9 @@ class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(con
     }
 
     fun setProgress2(value: Int) {
-        if (m_started) {
-            m_viewHolder!!.getProgressBar().progress = value
+        val viewHolder = m_viewHolder
+        if (viewHolder != null) {
+            viewHolder.getProgressBar().progress = value
             sendUpdate()
         } else {
             m_progress = value
