@@ -157,7 +157,7 @@ class PendingOrderListViewModel(
         val datasource = orderApi
         val nextPage = content.page + 1
 
-        return datasource.findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
+        return Observable.defer<ReduxAction> { datasource.findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
             nextPage,
             PAGE_SIZE,
             listOf(OrderStatusDto.SUBMITTED),
@@ -184,6 +184,7 @@ class PendingOrderListViewModel(
                 PendingAction.SetContent(newContent)
             }
             .toObservable()
+        }
             .onErrorReturn { Action.ShowError(it) }
     }
 
@@ -207,15 +208,15 @@ class PendingOrderListViewModel(
             0
         }
 
-        val req = FindMonitoringAndSalesOrdersReq(
+        val req by lazy { FindMonitoringAndSalesOrdersReq(
             0,
             (currentPages + 1) * PAGE_SIZE,
             listOf(OrderStatusDto.SUBMITTED),
             Emptiable(sessionService.requireAccount().partnerId),
             direction
-        )
+        ) }
 
-        val result = orderApi.findMonitoringAndSalesOrders(req)
+        val result = Observable.defer<ReduxAction> { orderApi.findMonitoringAndSalesOrders(req)
             .map<ReduxAction> { res ->
                 val orders = ArrayList<OrderListItem>()
                 orders.addAll(res.orders.orEmpty().map { OrderListItem.create(it, sessionService) })
@@ -230,6 +231,7 @@ class PendingOrderListViewModel(
             }
             .toObservable()
             .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+        }
             .onErrorResumeNext { t: Throwable ->
                 mutableListOf<ReduxAction>()
                     .apply {
