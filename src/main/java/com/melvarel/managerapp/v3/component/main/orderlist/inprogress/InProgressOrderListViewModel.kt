@@ -134,7 +134,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             Tab.PICKED_UP -> listOf(OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN)
         }
 
-        return orderApi
+        return Observable.defer<ReduxAction> { orderApi
             .findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
                     page = page,
                     size = PAGE_SIZE,
@@ -157,6 +157,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
                 InProgressAction.SetContent(content)
             }
             .toObservable()
+        }
             .onErrorReturn { error ->
                 Action.ShowError(error)
             }
@@ -183,7 +184,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             Tab.PICKED_UP -> listOf(OrderStatusDto.PICKED_UP, OrderStatusDto.RETURN)
         }
 
-        var result = orderApi
+        var result = Observable.defer<ReduxAction> { orderApi
             .findMonitoringAndSalesOrders(FindMonitoringAndSalesOrdersReq(
                 page = 0,
                 size = (page + 1) * PAGE_SIZE,
@@ -203,6 +204,7 @@ class InProgressOrderListViewModel(component: ApplicationComponent)
             }
             .toObservable()
             .concatWith(loadingStateObservable)
+        }
             .onErrorResumeNext { error: Throwable ->
                 val actions = mutableListOf<ReduxAction>()
                 if (getState().subState.content !is Content.Valid) {
