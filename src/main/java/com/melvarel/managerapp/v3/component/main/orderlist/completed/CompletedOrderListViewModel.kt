@@ -212,7 +212,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
         content: Content.Valid
     ): Observable<ReduxAction> {
         val nextPage = content.page + 1
-        return orderApi
+        return Observable.defer<ReduxAction> { orderApi
             .findMonitoringAndSalesOrders(
                 FindMonitoringAndSalesOrdersReq(
                     page = nextPage,
@@ -250,6 +250,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
                 CompletedAction.SetContent(newContent)
             }
             .toObservable()
+        }
             .onErrorReturn { Action.ShowError(it) }
     }
 
@@ -264,7 +265,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
 
         val preserve = content is Content.Valid && content.direction == direction && tab == localState.tab
         val startPage = if (preserve) (content as Content.Valid).page else 0
-        return orderApi
+        return Observable.defer<ReduxAction> { orderApi
             .findMonitoringAndSalesOrders(
                 FindMonitoringAndSalesOrdersReq(
                     page = 0,
@@ -295,6 +296,7 @@ class CompletedOrderListViewModel(component: ApplicationComponent) :
             }
             .toObservable()
             .concatWith(Observable.just(Action.SetLoading(LoadingState.IDLE)))
+        }
             .onErrorResumeNext { err: Throwable ->
                 val actions = ArrayList<ReduxAction>()
                 if (getState().subState.content !is Content.Valid) {
