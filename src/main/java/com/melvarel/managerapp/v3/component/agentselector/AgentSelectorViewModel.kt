@@ -69,7 +69,7 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
 
     private fun loadAgentsWithFallback(getState: () -> GlobalState<State>): Observable<ReduxAction> {
         val fallbackErrorCodes = setOf(ErrorCodeDto.USER_NOT_FOUND)
-        return timeService.getAgentsWithOrderCount(
+        return Observable.defer { timeService.getAgentsWithOrderCount(
             sessionService.requireAccount().partnerId,
             true
         )
@@ -77,6 +77,7 @@ class AgentSelectorViewModel(component: ApplicationComponent) : ComponentViewMod
             .map(ToSetDataMapper)
             .toObservable()
             .concatWith(Observable.just(Action.SetLoading(GlobalState.LoadingState.IDLE)))
+        }
             .onErrorResumeNext { it: Throwable ->
                 val actions = mutableListOf<ReduxAction>()
                 if (getState().subState.data !is State.Data.Valid) {
