@@ -30,7 +30,7 @@ class ManagerJsonTest {
               "baseCharge":{"amount":3500.0,"currency":"KRW"},
               "assignedAgent":{"id":7,"name":"김기사","agentNumber":"0007","partnerId":3,"contact":{"name":"김기사","phone1":"010-1234-5678"}},
               "extraChargeItems":[{"title":"우천","charge":{"amount":500.0,"currency":"KRW"}}],
-              "origin":{"companyName":"가게"}}]}"""
+              "origin":{"companyName":"가게"},"paymentRelayType":null,"enforcedAssignmentStatus":null}]}"""
 
         val res = requireNotNull(moshi.adapter(OrdersRes::class.java).fromJson(json))
 
@@ -49,6 +49,10 @@ class ManagerJsonTest {
         assertEquals(500.0, order.extraChargeItems.single().charge.amount, 0.0)
         assertEquals("가게", order.origin.companyName)
         assertNull(order.dest)
+        // the agent has no external id, bank account or regions, the order no relay type: both still compare and hash
+        val again = moshi.adapter(OrdersRes::class.java).fromJson(json)!!.orders!!.single()
+        assertEquals(order, again)
+        assertEquals(order.hashCode(), again.hashCode())
     }
 
     @Test

@@ -3,12 +3,16 @@ package com.melvarel.managerapp.orders
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.backend.ManagerBackend
 import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.component.agentstats.AgentStatsViewModel
+import com.melvarel.managerapp.v3.component.agentstats.State
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -80,5 +84,33 @@ class AgentsTest : AppTest() {
         backend.agents.first { it["id"] == 104L }["mcashAmount"] = backend.money(7000.0)
         refresh(stats)
         assertTrue(texts(stats).containsAll(listOf(leave, "정휴무", "7,000원")))   // the refresh keeps both pages
+    }
+
+    @Test
+    fun theNextPageAfterARefreshFollowsTheRefreshedPages() {
+        val added = (301L..400L).map { id ->
+            HashMap(backend.agents[0]).apply { this["id"] = id; this["agentNumber"] = "A-$id"; this["contact"] = mapOf("name" to "기사$id", "phone1" to "010-5555-$id") }
+        }
+        backend.agents += added
+        try {
+            val stats = open(NavigationRoute.AgentStats())
+            val list = Screens.views(stats.window.decorView).filterIsInstance<RecyclerView>().single()
+            fun scrollToEnd() {
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                Screens.follow(stats, millis = 1500)
+            }
+            scrollToEnd()   // two pages of 50
+            refresh(stats)  // both pages again, in one request
+            list.scrollToPosition(0)
+            Screens.follow(stats, millis = 500)
+            scrollToEnd()   // the third page, not the second again
+            val fragment = (stats as FragmentActivity).supportFragmentManager.fragments.single()
+            val data = ViewModelProvider(fragment)[AgentStatsViewModel::class.java].dispatcher!!.state!!.subState.data as State.Data.Valid
+            val ids = data.agents.map { it.agent.id }
+            assertTrue(ids.size > 100)
+            assertEquals(ids.distinct(), ids)
+        } finally {
+            backend.agents -= added
+        }
     }
 }

@@ -75,6 +75,19 @@ class OrderDetailTest : AppTest() {
     }
 
     @Test
+    fun anOrderWithoutAgentFeeShowsNoChargesAndWhenItCanBePickedUp() {
+        order(1003).remove("agentFee")
+        order(1003)["pickupAvailableAt"] = at(30)
+        val detail = open(1003)
+        val available = detail.findViewById<TextView>(R.id.pickUpAvailableAtText)
+        assertEquals(View.VISIBLE, available.visibility)
+        assertTrue(available.text.endsWith("분 후 픽업 가능"))
+
+        tap(detail, R.id.extraChargeDetailButton)
+        assertTrue(Screens.texts(dialog().window!!.decorView).contains("0원"))
+    }
+
+    @Test
     fun togglesTheAddressAndDialsOriginDestinationAndAgent() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         val detail = open(1007)
