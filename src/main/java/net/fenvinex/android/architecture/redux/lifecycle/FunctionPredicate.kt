@@ -1,10 +1,10 @@
 package net.fenvinex.android.architecture.redux.lifecycle
 
-import j.b.b0.h_2
+import io.reactivex.functions.Predicate
 
 internal class FunctionPredicate<T> constructor(private val predicate: (T) -> Boolean) :
-    h_2<T> {
-    override fun c(value: T): Boolean {
+    Predicate<T> {
+    override fun test(value: T & Any): Boolean {
         return predicate(value)
     }
 }
