@@ -2,10 +2,8 @@ package net.fenvinex.android.lastmile.common.common.service;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
-import java.util.HashMap;
 import java.util.Locale;
 
 import net.fenvinex.android.lastmile.common.base.Loadable;
@@ -29,7 +27,7 @@ public interface TextToSpeaker extends Loadable {
 
     public final TextToSpeaker create(final Context context) {
 
-      return (TextToSpeaker) new TextToSpeakerImpl(context);
+      return new TextToSpeakerImpl(context);
     }
 
     private static final class TextToSpeakerImpl implements TextToSpeaker {
@@ -55,11 +53,7 @@ public interface TextToSpeaker extends Loadable {
           if (ready) {
             return;
           }
-          TextToSpeech.OnInitListener listener = (TextToSpeech.OnInitListener) this;
-          Context context = TextToSpeakerImpl.this.context;
-          android.content.Context appContext = context.getApplicationContext();
-          TextToSpeech textToSpeech = new TextToSpeech(appContext, listener);
-          this.engine = textToSpeech;
+          this.engine = new TextToSpeech(context.getApplicationContext(), this);
         }
 
         @Override
@@ -74,11 +68,10 @@ public interface TextToSpeaker extends Loadable {
                 && engine.isLanguageAvailable(Locale.KOREAN) != TextToSpeech.LANG_MISSING_DATA
                 && engine.isLanguageAvailable(Locale.KOREAN) != TextToSpeech.LANG_NOT_SUPPORTED) {
               try {
-                Locale locale = Locale.KOREAN;
-                engine.setLanguage(locale);
+                engine.setLanguage(Locale.KOREAN);
               }
               catch (Exception e) {
-                this.engine = (TextToSpeech) null;
+                this.engine = null;
               }
             }
           }
@@ -110,18 +103,14 @@ public interface TextToSpeaker extends Loadable {
         TextToSpeech engine = this.listener.getEngine();
         if (engine != null) {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int code = 0;
-            Object params = null;
-            engine.speak(text, code, (Bundle) params, String.valueOf(context.hashCode()));
+            engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, String.valueOf(context.hashCode()));
           }
           else {
-            engine.speak(text, 0, (HashMap<String, String>) null);
+            engine.speak(text, TextToSpeech.QUEUE_FLUSH, null);
           }
-          boolean result = true;
-          return result;
+          return true;
         }
-        boolean result = false;
-        return result;
+        return false;
       }
 
       public TextToSpeakerImpl(Context context) {
