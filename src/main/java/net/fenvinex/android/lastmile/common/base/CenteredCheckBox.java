@@ -6,6 +6,10 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,8 +28,7 @@ public class CenteredCheckBox extends LinearLayout {
     private TextView subTextView;
 
     static {
-        int[] checkedStates = new int[]{R.attr.boxChecked};
-        CHECKED_STATE_SET = checkedStates;
+        CHECKED_STATE_SET = new int[]{R.attr.boxChecked};
     }
 
     public CenteredCheckBox(Context context, AttributeSet attrs) {
@@ -47,27 +50,27 @@ public class CenteredCheckBox extends LinearLayout {
         typedArray.recycle();
         this.checkImage = new ImageView(context);
         this.checkImage.setImageDrawable(boxCheckDrawable);
-        this.checkImage.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.checkImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.checkImage.setPadding(0, 0, this.boxCheckDrawablePadding, 0);
         this.boxTextView = new TextView(context);
         this.boxTextView.setText(boxText);
-        this.boxTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.boxTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.boxTextView.setTextColor(this.boxTextColor);
-        this.boxTextView.setTextSize(0, this.boxTextSize);
+        this.boxTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.boxTextSize);
         this.subTextView = new TextView(context);
         this.subTextView.setText(boxSubText);
-        this.subTextView.setTextSize(0, this.boxTextSize);
-        this.subTextView.setGravity(17);
+        this.subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.boxTextSize);
+        this.subTextView.setGravity(Gravity.CENTER);
         this.subTextView.setMinWidth(this.boxSubTextMinWidth);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(boxSubTextMarginLeft, params.topMargin, params.rightMargin, params.bottomMargin);
         this.subTextView.setLayoutParams(params);
         if (TextUtils.isEmpty(boxSubText) && this.boxSubTextMinWidth == 0) {
-            this.subTextView.setVisibility(8);
+            this.subTextView.setVisibility(View.GONE);
         }
 
-        this.setOrientation(0);
-        this.setGravity(17);
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER);
         this.addView(this.checkImage);
         this.addView(this.boxTextView);
         this.addView(this.subTextView);
@@ -120,12 +123,11 @@ public class CenteredCheckBox extends LinearLayout {
         int textColor;
         int imageVisibility;
         if (this.boxChecked) {
-            ColorStateList colors = this.boxTextColor;
-            textColor = colors.getColorForState(CHECKED_STATE_SET, colors.getDefaultColor());
-            imageVisibility = 0;
+            textColor = this.boxTextColor.getColorForState(CHECKED_STATE_SET, this.boxTextColor.getDefaultColor());
+            imageVisibility = View.VISIBLE;
         } else {
             textColor = this.boxTextColor.getDefaultColor();
-            imageVisibility = 4;
+            imageVisibility = View.INVISIBLE;
         }
 
         this.boxTextView.setTextColor(textColor);
@@ -136,9 +138,9 @@ public class CenteredCheckBox extends LinearLayout {
     public void setBoxSubText(CharSequence subText) {
         this.subTextView.setText(subText);
         if (TextUtils.isEmpty(subText) && this.boxSubTextMinWidth == 0) {
-            this.subTextView.setVisibility(8);
+            this.subTextView.setVisibility(View.GONE);
         } else {
-            this.subTextView.setVisibility(0);
+            this.subTextView.setVisibility(View.VISIBLE);
         }
 
         this.invalidate();
