@@ -30,7 +30,7 @@ class HistoryFilterDialog : BaseFragment() {
   private var dialogManager: DialogManager? = null
 
   private val filterCallback = object : McashHistoryFilterController.FilterActionHandler {
-    override fun onFilterApplied(viewHolder: McashHistoryFilterController, filter: McashHistoryFilter) {
+    override fun onPeriodEndClicked(viewHolder: McashHistoryFilterController, filter: McashHistoryFilter) {
       openDatePicker(startDate = filter.period.startDate, endDate = filter.period.endDate) { selectedStartDate, selectedEndDate ->
         viewHolder.filter = filter.copy(
           period = McashHistoryFilter.McashFilterPeriod.ManualPeriod(selectedStartDate, selectedEndDate),
@@ -38,7 +38,7 @@ class HistoryFilterDialog : BaseFragment() {
       }
     }
 
-    override fun onFilterReset(viewHolder: McashHistoryFilterController, filter: McashHistoryFilter) {
+    override fun onPeriodStartClicked(viewHolder: McashHistoryFilterController, filter: McashHistoryFilter) {
       openDatePicker(startDate = filter.period.startDate, endDate = filter.period.endDate) { selectedStartDate, selectedEndDate ->
         viewHolder.filter = filter.copy(
           period = McashHistoryFilter.McashFilterPeriod.ManualPeriod(selectedStartDate, selectedEndDate),

@@ -176,7 +176,7 @@ class McashHistoryFilterController(
       if (currentFilter.period !is McashFilterPeriod.ManualPeriod) {
         binding.periodManualButton.isChecked = true
       }
-      actionHandler.onFilterReset(this@McashHistoryFilterController, currentFilter)
+      actionHandler.onPeriodStartClicked(this@McashHistoryFilterController, currentFilter)
       true
     })
 
@@ -185,7 +185,7 @@ class McashHistoryFilterController(
       if (currentFilter.period !is McashFilterPeriod.ManualPeriod) {
         binding.periodManualButton.isChecked = true
       }
-      actionHandler.onFilterApplied(this@McashHistoryFilterController, currentFilter)
+      actionHandler.onPeriodEndClicked(this@McashHistoryFilterController, currentFilter)
       true
     })
   }
@@ -280,9 +280,9 @@ class McashHistoryFilterController(
   }
 
   interface FilterActionHandler {
-    fun onFilterApplied(controller: McashHistoryFilterController, filter: McashHistoryFilter)
+    fun onPeriodEndClicked(controller: McashHistoryFilterController, filter: McashHistoryFilter)
 
-    fun onFilterReset(controller: McashHistoryFilterController, filter: McashHistoryFilter)
+    fun onPeriodStartClicked(controller: McashHistoryFilterController, filter: McashHistoryFilter)
   }
 
   companion object {
