@@ -46,9 +46,7 @@ class AppUpdater(
         when (requestCode) {
             ACTION_MANAGE_UNKNOWN_APP_SOURCE -> {
                 pendingPayload?.let {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                        && !activity.packageManager.canRequestPackageInstalls()
-                    ) {
+                    if (lacksInstallPermission()) {
                         pendingPayload = null
                         it.updateListener?.onCanceled()
                     } else {
@@ -58,6 +56,9 @@ class AppUpdater(
             }
         }
     }
+
+    private fun lacksInstallPermission() =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.packageManager.canRequestPackageInstalls()
 
     @SuppressLint("CheckResult")
     fun startUpdate(
@@ -72,9 +73,7 @@ class AppUpdater(
         // if download url is known
         if (downloadUrl != null && !downloadUrl.contains("play.google.com")) {
             // check permission
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && !activity.packageManager.canRequestPackageInstalls()
-            ) {
+            if (lacksInstallPermission()) {
                 pendingPayload = UpdatePayload(versionName, releaseNotes, downloadUrl, cancelable, updateListener)
 
                 activity.startActivityForResult(
