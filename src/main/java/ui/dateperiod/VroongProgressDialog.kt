@@ -59,7 +59,6 @@ class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(con
     private var m_showFormat: String? = "%1d/%2d"
     private var m_percentFormat: NumberFormat? = null
 
-    private var m_started: Boolean = false
     /**
      * Handler that refreshes the number and percent texts of the horizontal layout
      */
@@ -184,16 +183,6 @@ class VroongProgressDialog(context: Context, theme: Int) : CommonAlertDialog(con
         sendUpdate()
 
         super.onCreate(savedInstanceState)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        m_started = true
-    }
-
-    override fun onStop() {
-        m_started = false
-        super.onStop()
     }
 
     fun incrementProgress(diff: Int) {
