@@ -30,9 +30,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * The way in from the start by touch, on a phone of 360 by 740 dp with native graphics: each control touched on the way,
- * and each control that the screens on the way show, has a size and lies on the screen (or in a list or scroll view that
- * brings it there), and a touch at its centre reaches it.
+ * The way in from the start by touch, on a phone of 360 by 740 dp with native graphics: each control that the screens on
+ * the way show has a size and lies on the screen (or in a list or scroll view that brings it there), and a touch at the
+ * centre of each control touched on the way reaches it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
