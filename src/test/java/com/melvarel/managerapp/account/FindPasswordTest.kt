@@ -40,6 +40,7 @@ class FindPasswordTest : AppTest() {
         repeat(3) { n ->
             reset.click(R.id.resendAuthNumberButton)
             Screens.follow(reset, { sent == n + 2 })
+            Screens.follow(reset, millis = 300) // the app drops a request made while the last one is still out
         }
         Screens.follow(reset, millis = 300)
         assertEquals(4, sent)
