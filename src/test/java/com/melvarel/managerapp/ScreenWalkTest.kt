@@ -86,10 +86,11 @@ class ScreenWalkTest : AppTest() {
     private fun waitFor(screen: Activity, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         val root = screen.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            root.draw(frame)
             Thread.sleep(20)
         }
     }

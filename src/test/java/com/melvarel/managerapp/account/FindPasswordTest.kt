@@ -42,7 +42,6 @@ class FindPasswordTest : AppTest() {
             Screens.follow(reset, { sent == n + 2 })
             Screens.follow(reset, millis = 300) // the app drops a request made while the last one is still out
         }
-        Screens.follow(reset, millis = 300)
         assertEquals(4, sent)
         assertFalse(reset.findViewById<TextView>(R.id.resendAuthNumberButton).isEnabled)
 
