@@ -16,9 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import ui.dateperiod.CommonAlertDialog
 import java.time.Duration
 
 /** My m-cash account info and the refund account edit, opened by the drawer's route. */
@@ -53,24 +51,25 @@ class McashMyInfoTest : AppTest() {
         edit.findViewById<EditText>(R.id.accountNumberEditText).setText("1002-333-444444")
         edit.findViewById<Spinner>(R.id.bankSpinner).setSelection(2)
         Screens.follow(edit, millis = 300)
-        fun confirm(password: String) {
+        /** Answers the password dialog with [password], then waits for the answer's outcome: [answered]. */
+        fun confirm(password: String, answered: (Activity) -> Boolean) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))   // past the button's click throttle
             edit.findViewById<View>(R.id.completeButton).performClick()
-            Screens.follow(edit, millis = 300)
-            val dialog = ShadowDialog.getLatestDialog() as CommonAlertDialog
+            Screens.follow(edit, { Screens.alert() != null })
+            val dialog = Screens.alert()!!
             dialog.findViewById<EditText>(R.id.passwordInput)!!.setText(password)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
-            Screens.follow(edit, millis = 1000)
+            Screens.follow(edit, answered)
         }
         edit.findViewById<EditText>(R.id.accountHolderEditText).setText(" ")
-        confirm("manager1234!")   // a blank holder is refused
+        confirm("manager1234!") { ShadowToast.getLatestToast() != null }   // a blank holder is refused
         assertEquals(listOf(app.getString(R.string.error_msg_invalid_account_number)), ShadowToast.getLatestToast()?.view?.let(Screens::texts))
         edit.findViewById<EditText>(R.id.accountHolderEditText).setText("김새주인")
-        confirm("wrong")
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.wrongPasswordText).visibility)
+        confirm("wrong") { Screens.alert() != null }
+        assertEquals(View.VISIBLE, Screens.alert()!!.findViewById<View>(R.id.wrongPasswordText)!!.visibility)
         assertEquals("110-123-456789", (backend.partner["bankAccount"] as Map<*, *>)["accountNumber"])
-        ShadowDialog.getLatestDialog().dismiss()
-        confirm("manager1234!")
+        Screens.alert()!!.dismiss()
+        confirm("manager1234!") { it.isFinishing }
         val account = backend.partner["bankAccount"] as Map<*, *>
         assertEquals(listOf("김새주인", "1002-333-444444", "020"), listOf(account["accountHolder"], account["accountNumber"], (account["bank"] as Map<*, *>)["code"]))
         assertTrue(edit.isFinishing)

@@ -14,8 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import ui.dateperiod.CommonAlertDialog
 
 /** Withdrawal to the own bank account and transfer to an agent, opened by the drawer's route. */
 class McashTransactionTest : AppTest() {
@@ -32,10 +30,10 @@ class McashTransactionTest : AppTest() {
     }
 
     private fun answerPassword(screen: Activity, password: String) {
-        val dialog = ShadowDialog.getLatestDialog() as CommonAlertDialog
+        val dialog = Screens.alert()!!
         dialog.findViewById<EditText>(R.id.passwordInput)!!.setText(password)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
-        Screens.follow(screen, { it.isFinishing }, 1500)
+        Screens.follow(screen, { it.isFinishing || Screens.alert() != null })   // done, or refused with an alert
     }
 
     @Test
@@ -47,7 +45,7 @@ class McashTransactionTest : AppTest() {
         request(screen, "", "manager1234!")   // nothing to withdraw: refused, no fee taken
         assertFalse(screen.isFinishing)
         assertEquals(before, backend.mcash(backend.partner), 0.0)
-        ShadowDialog.getLatestDialog().dismiss()
+        Screens.alert()!!.dismiss()
         screen.findViewById<EditText>(R.id.amountInput).setText("25000")   // the deduction follows the typed amount
         assertEquals("25,500원", screen.findViewById<TextView>(R.id.mcashDeductionAmountText).text.toString())
         request(screen, "10000", "manager1234!")
@@ -76,7 +74,7 @@ class McashTransactionTest : AppTest() {
         assertEquals("이배송", screen.findViewById<EditText>(R.id.transferTargetText).text.toString())
 
         request(screen, "7000", "wrong")
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.wrongPasswordText).visibility)
+        assertEquals(View.VISIBLE, Screens.alert()!!.findViewById<View>(R.id.wrongPasswordText)!!.visibility)
         assertEquals(before, backend.mcash(backend.partner), 0.0)
         answerPassword(screen, "manager1234!")
         assertTrue(screen.isFinishing)
