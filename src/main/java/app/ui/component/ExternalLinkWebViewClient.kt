@@ -30,8 +30,12 @@ open class ExternalLinkWebViewClient(
 
         val intent = try {
             if (url.startsWith("intent://")) {
-                // parse intent://
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // parse intent://, as a browser does: browsable activities only, no component or selector from the page
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
             } else {
                 // 일반적인 실행
                 Intent(Intent.ACTION_VIEW, uri)

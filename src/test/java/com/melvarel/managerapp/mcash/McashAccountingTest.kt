@@ -52,4 +52,17 @@ class McashAccountingTest : AppTest() {
         listOf("1 ${app.getString(R.string.cash_history_count)}", "0 $won", "20,000 $won", "-20,000 $won")
             .forEach { assertTrue("$it in $shown", shown.contains(it)) }
     }
+
+    @Test
+    fun theAgentResultTakesEveryPageOfThePeriodsEntries() {
+        // a thousand more of yesterday's transfers to 박배달: the period's entries fill more than one page
+        val added = List(1000) { i -> HashMap(backend.mcashEntries[1]).apply { put("id", "copy $i") } }
+        backend.mcashEntries.addAll(added)
+        try {
+            val shown = search("1주일", 7, "기사별")
+            assertTrue(shown, shown.contains("박배달 | ") && shown.contains("20,020,000"))
+        } finally {
+            backend.mcashEntries.removeAll(added)
+        }
+    }
 }

@@ -9,12 +9,15 @@ import app.calendar.model.CalendarDate
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
+import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
 import app.res.ids.ViewIds
 import net.fenvinex.android.component.calendar.view.calendar.SelectableCalendarView
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -89,5 +92,20 @@ class McashHistoryTest : AppTest() {
         shown = Screens.describe(screen)
         assertTrue(shown, shown.contains(header(2)) && shown.contains("배달 수수료 정산"))
         assertFalse(shown, shown.contains(header(1)) || shown.contains("기사 송금"))
+    }
+
+    @Test
+    fun theFilterDialogRestoredWithItsScreenStillOpensTheDatePicker() {
+        logIn()
+        val intent = NavigationIntents.createIntent(app, NavigationRoute.McashHistory())
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        openFilter(Screens.follow(screen.get(), millis = 1500))
+        screen.recreate()
+        Screens.follow(screen.get(), millis = 1500)
+        val filter = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.periodStartText) != null }
+        filter.findViewById<View>(R.id.periodStartText)!!.performClick()
+        Screens.follow(screen.get(), millis = 300)
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<SelectableCalendarView>(ViewIds.calendarView))
     }
 }

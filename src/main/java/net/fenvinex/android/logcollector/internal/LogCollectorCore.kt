@@ -116,7 +116,7 @@ internal class LogCollectorCore(
     }
 
     private fun logBoot() {
-        createPageViewTask("Boot")
+        createPageViewTask("Boot").report()
     }
 
     private fun buildExceptionJson(log: ExceptionLog, eventId: String? = null): String {

@@ -73,10 +73,13 @@ class LogCollectorTest {
         }
     }
 
-    private fun storedLogs() = CollectorDatabase.create(app, ServerEnvironment.QA1).logEntityDao().getCount()
+    private fun storedLogs(env: ServerEnvironment = ServerEnvironment.QA1) = CollectorDatabase.create(app, env).logEntityDao().getCount()
         .subscribeOn(Schedulers.io()).blockingGet()
 
-    private fun descriptions(json: String) = JSONArray(json).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("exDescription") } }
+    /** Each log's crash message, or a page view's screen name. */
+    private fun descriptions(json: String) = JSONArray(json).let { a ->
+        (0 until a.length()).map { a.getJSONObject(it).run { if (has("exDescription")) getString("exDescription") else getString("screenName") } }
+    }
 
     @Test
     fun crashesAreStoredThenFlushedInChunks() {
@@ -84,15 +87,16 @@ class LogCollectorTest {
             .setApplication(app).setClient(client).setAppInfo(ServerEnvironment.QA1).setName("manager")
             .setBaseUrl("app").setApiKey("key").setDeviceId("Mobile").setBuildCode(100).setVersion(2)
             .build().collector()
+        await { storedLogs() == 1 } // the boot page view
         (1..5).forEach { crash("crash $it") }
-        assertEquals(5, storedLogs())
+        assertEquals(6, storedLogs())
 
         var flushed = false
         collector.flushCached({ flushed = true }, { throw it })
         await { flushed }
 
         assertEquals(listOf("/collect", "/collect", "/collect"), requests.map { it.first })
-        assertEquals(listOf(listOf("crash 1", "crash 2"), listOf("crash 3", "crash 4"), listOf("crash 5")),
+        assertEquals(listOf(listOf("Boot", "crash 1"), listOf("crash 2", "crash 3"), listOf("crash 4", "crash 5")),
             requests.map { descriptions(it.second) })
         assertEquals(0, storedLogs())
     }
@@ -100,6 +104,7 @@ class LogCollectorTest {
     @Test
     fun appEventsAndTheFlushWorkerReachTheLogServer() {
         LogCollector.initialize(app, "manager", "app", "key", ServerEnvironment.QA2, client)
+        await { storedLogs(ServerEnvironment.QA2) == 1 } // the boot page view
         val workManager = WorkManager.getInstance(app)
         assertEquals(1, workManager.getWorkInfosForUniqueWork("net.fenvinex.android.logcollector.PeriodicFlushWorker").get().size)
 
@@ -113,8 +118,8 @@ class LogCollectorTest {
         val work = OneTimeWorkRequest.from(PeriodicFlushWorker::class.java)
         workManager.enqueue(work)
         await { workManager.getWorkInfoById(work.id).get().state == WorkInfo.State.SUCCEEDED }
-        // the meta log was deleted once sent: the worker sends only the crash
+        // the meta log was deleted once sent: the worker sends the boot page view and the crash
         assertEquals(listOf("/collect"), requests.map { it.first })
-        assertEquals(listOf("crash"), descriptions(requests[0].second))
+        assertEquals(listOf("Boot", "crash"), descriptions(requests[0].second))
     }
 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import app.error.message.ErrorMessages
 import app.error.message.ViewBindingException
@@ -61,6 +62,13 @@ class McashHistoryFragment : BaseMvRxFragment(), ConnectivityView, McashHistoryA
             startActivity(NavigationIntents.createIntent(requireContext(), NavigationRoute.McashTransaction(status)))
         }
         withState(viewModel) { if (it.mcashAsync is Uninitialized) viewModel.loadMcashStatus() }
+    }
+
+    // The dialog manager also reaches a filter dialog that the system restores (show() hands it only to a new one)
+    @Suppress("DEPRECATION")
+    override fun onAttachFragment(childFragment: Fragment) {
+        super.onAttachFragment(childFragment)
+        (childFragment as? HistoryFilterDialog)?.setDialogManager(presenter.dialogManager2)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -148,7 +148,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
             val mapPointOnGeo = mapPoint?.mapPointGeoCoord ?: return
             synchronized(mapEventListeners) {
                 for (listener in mapEventListeners) {
-                    listener.onMapLongClick(
+                    listener.onMapDrag(
                         MapView2.MapPoint2(
                             mapPointOnGeo.latitude,
                             mapPointOnGeo.longitude
@@ -184,7 +184,7 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
             val mapPointOnGeo = mapPoint?.mapPointGeoCoord ?: return
             synchronized(mapEventListeners) {
                 for (listener in mapEventListeners) {
-                    listener.onMapDrag(
+                    listener.onMapLongClick(
                         MapView2.MapPoint2(mapPointOnGeo.latitude, mapPointOnGeo.longitude)
                     )
                 }
@@ -453,7 +453,8 @@ class MapViewDaumImpl(val context: Context) : MapView2 {
 
     private fun drawableToBitmap(drawable: Drawable): Bitmap {
         if (drawable is BitmapDrawable) {
-            return drawable.bitmap
+            // a copy: the marker's bitmap is recycled with the marker, the drawable's is shared
+            return drawable.bitmap.let { it.copy(it.config, false) }
         }
 
         val bitmap = if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
