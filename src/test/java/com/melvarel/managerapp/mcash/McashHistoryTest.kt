@@ -11,6 +11,7 @@ import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.v3.base.NavigationIntents
 import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.base.SingleFragmentReduxActivity
 import app.res.ids.ViewIds
 import net.fenvinex.android.component.calendar.view.calendar.SelectableCalendarView
 import org.junit.Assert.assertFalse
@@ -98,8 +99,7 @@ class McashHistoryTest : AppTest() {
     fun theFilterDialogRestoredWithItsScreenStillOpensTheDatePicker() {
         logIn()
         val intent = NavigationIntents.createIntent(app, NavigationRoute.McashHistory())
-        @Suppress("UNCHECKED_CAST")
-        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        val screen = Robolectric.buildActivity(SingleFragmentReduxActivity::class.java, intent).setup()
         openFilter(Screens.follow(screen.get(), millis = 1500))
         screen.recreate()
         Screens.follow(screen.get(), millis = 1500)
