@@ -1,11 +1,13 @@
 package com.melvarel.managerapp.account
 
 import android.app.Activity
+import android.widget.CheckBox
 import android.widget.TextView
 import com.melvarel.managerapp.AppTest
 import com.melvarel.managerapp.R
 import com.melvarel.managerapp.Screens
 import com.melvarel.managerapp.v3.base.NavigationRoute
+import com.melvarel.managerapp.v3.component.agreement.login.LoginAgreementFragment
 import com.melvarel.managerapp.v3.component.changepassword.ChangePasswordFragment
 import com.melvarel.managerapp.v3.component.changepassword.PasswordChangeRequiredFragment
 import org.junit.Assert.assertEquals
@@ -27,6 +29,18 @@ class ChangePasswordTest : AppTest() {
     @After
     fun restorePassword() {
         backend.managers[0].password = "manager1234!"
+        backend.loginAgreements.clear()
+    }
+
+    /** Changes the password that [from] leads to renewing; whether the agreement still to sign follows, then main. */
+    private fun changingLeadsToTheAgreementThenMain(from: Activity): Boolean {
+        val form = following(from, PasswordChangeRequiredFragment::class.java)
+        form.changePassword("manager1234!", "melvarel2026x")
+        val agreements = following(form, LoginAgreementFragment::class.java)
+        val agreeToAll = agreements.findViewById<CheckBox?>(R.id.agreeToAllCheckbox) ?: return false
+        agreeToAll.isChecked = true
+        agreements.click(R.id.proceedButton)
+        return opensMain(agreements) && backend.loginAgreements.isEmpty()
     }
 
     @Test
@@ -61,5 +75,18 @@ class ChangePasswordTest : AppTest() {
         assertTrue(opensMain(form))
         assertEquals("melvarel2026x", backend.managers[0].password)
         assertEquals("UNNECESSARY", backend.passwordRenewalStatus)
+    }
+
+    @Test
+    fun aPasswordToRenewAndAnAgreementToSignAreBothTakenAtTheLoginAndAtTheStart() {
+        backend.passwordRenewalStatus = "EXPIRED"
+        backend.loginAgreements += LoginAgreementTest.agreement(7, "위치정보 이용약관", "REQUIRED")
+        assertTrue(changingLeadsToTheAgreementThenMain(loginScreen().apply { logInAs("manager", "manager1234!") }))
+
+        restorePassword()
+        logIn()
+        backend.passwordRenewalStatus = "EXPIRED"
+        backend.loginAgreements += LoginAgreementTest.agreement(7, "위치정보 이용약관", "REQUIRED")
+        assertTrue(changingLeadsToTheAgreementThenMain(Screens.launch()))
     }
 }

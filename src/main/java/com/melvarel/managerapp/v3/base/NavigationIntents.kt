@@ -217,7 +217,7 @@ object NavigationIntents {
             is NavigationRoute.PasswordChangeRequired -> {
                 SingleFragmentReduxActivity.createIntent(
                     context, PasswordChangeRequiredFragment::class.java,
-                    PasswordChangeRequiredArgs(route.status)
+                    PasswordChangeRequiredArgs(route.status, route.next)
                 )
             }
             is NavigationRoute.LoginAgreement -> {

@@ -115,7 +115,7 @@ sealed class NavigationRoute : ReduxAction.SubscribeAction, Serializable {
     data class ChangePassword(override val requestCode: Int? = null) : NavigationRoute()
 
     @ServiceScope
-    data class PasswordChangeRequired(val status: PasswordRenewalStatus, override val requestCode: Int? = null) : NavigationRoute()
+    data class PasswordChangeRequired(val status: PasswordRenewalStatus, val next: NavigationRoute, override val requestCode: Int? = null) : NavigationRoute()
 
     data class Permission(val next: NavigationRoute, override val requestCode: Int? = null) : NavigationRoute()
 

@@ -13,7 +13,7 @@ import net.fenvinex.android.lastmile.common.common.service.DialogManager
 import net.fenvinex.android.lastmile.common.common.service.StringProvider
 import net.fenvinex.android.lastmile.common.common.service.ToastManager
 
-/** On a changed password: a toast, then back (or, when the change was required, on to the main screen). */
+/** On a changed password: a toast, then back (or, when the change was required, on to the screen [next] that was to follow). */
 class ExtraHandler(
   contextDelegate: ContextDelegate,
   stringProvider: StringProvider,
@@ -21,16 +21,14 @@ class ExtraHandler(
   toaster: ToastManager,
   rxLifecycleProvider: LifecycleProvider<Lifecycle.Event>,
   accountManager: AccountRepository,
-  private val passwordChangeRequired: Boolean
+  private val next: NavigationRoute?
 ) : ManagerExtraHandler("ChangePasswordExtra", contextDelegate, stringProvider, dialogManager, toaster, rxLifecycleProvider, accountManager) {
 
   override fun handleExtra(extra: ReduxAction.SubscribeAction) {
     when (extra) {
       is ChangePasswordEvent.ChangeSucceeded -> {
         toaster.toast(R.string.change_password_success, ToastManager.ToastLength.SHORT)
-        if (passwordChangeRequired) {
-          startActivity(NavigationIntents.createIntent(context, NavigationRoute.Main(clearTask = true)))
-        }
+        next?.let { context.startActivities(NavigationIntents.createIntents(context, it)) }
         finish()
       }
       else -> super.handleExtra(extra)

@@ -132,7 +132,8 @@ class LoginFragment : BaseFragment() {
             ?: NavigationRoute.Main(clearTask = true)
         val route = when {
             account.passwordRenewalStatus != PasswordRenewalStatus.UNNECESSARY ->
-                NavigationRoute.PasswordChangeRequired(account.passwordRenewalStatus)
+                NavigationRoute.PasswordChangeRequired(account.passwordRenewalStatus,
+                    if (account.requiredAgreements.isNotEmpty()) NavigationRoute.LoginAgreement(account.requiredAgreements, next) else next)
             account.requiredAgreements.isNotEmpty() -> NavigationRoute.LoginAgreement(account.requiredAgreements, next)
             else -> next
         }

@@ -121,7 +121,8 @@ class SplashFragment : BaseFragment() {
         nextRoute =
             when {
                 account != null && account.passwordRenewalStatus != PasswordRenewalStatus.UNNECESSARY ->
-                    NavigationRoute.PasswordChangeRequired(account.passwordRenewalStatus)
+                    NavigationRoute.PasswordChangeRequired(account.passwordRenewalStatus,
+                        if (account.requiredAgreements.isNotEmpty()) NavigationRoute.LoginAgreement(account.requiredAgreements, nextRoute) else nextRoute)
                 nextRoute.isAuthRequired() && account == null -> NavigationRoute.Login(next = nextRoute)
                 account != null && account.requiredAgreements.isNotEmpty() ->
                     NavigationRoute.LoginAgreement(account.requiredAgreements, nextRoute)
