@@ -42,7 +42,7 @@ interface ChangePasswordComponent : ScreenComponent<Unit> {
         dispatcher,
         lifecycleProvider,
         sessionService,
-        (fragment as? PasswordChangeRequiredFragment)?.requireNavigationArgs(PasswordChangeRequiredArgs::class.java)?.next
+        (fragment as? PasswordChangeRequiredFragment)?.args?.next
       )
     }
   }

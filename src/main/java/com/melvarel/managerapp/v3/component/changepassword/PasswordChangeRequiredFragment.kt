@@ -16,7 +16,7 @@ class PasswordChangeRequiredFragment : ChangePasswordBaseFragment() {
     get() =
       binding ?: throw ViewBindingException()
 
-  private val args by lazy { requireNavigationArgs(PasswordChangeRequiredArgs::class.java) }
+  val args by lazy { requireNavigationArgs(PasswordChangeRequiredArgs::class.java) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
